@@ -4045,45 +4045,17 @@ public class FrameMain extends JFrame {
 
     menuSolicitudesAbastecimiento.setText("   Solicitudes de Abastecimiento");
     menuSolicitudesAbastecimiento.setFont(new java.awt.Font("Tahoma", 0, 13));
-    menuSolicitudesAbastecimiento.addActionListener(new java.awt.event.ActionListener()
-      {
-        public void actionPerformed(ActionEvent e)
-        {
-          menuSolicitudesAbastecimiento_actionPerformed(e);
-        }
-      });
 
     menuBandejaAbastecimiento.setText("   Bandeja de Abastecimiento");
     menuBandejaAbastecimiento.setFont(new java.awt.Font("Tahoma", 0, 13));
-    menuBandejaAbastecimiento.addActionListener(new java.awt.event.ActionListener()
-      {
-        public void actionPerformed(ActionEvent e)
-        {
-          menuBandejaAbastecimiento_actionPerformed(e);
-        }
-      });
     menuPedidosEcom.setText("   Pedidos Ecom");
     // The action command has four leading spaces while the visible text has three. Code that
     // compares getActionCommand() must use the four-space string.
     menuPedidosEcom.setActionCommand("    Pedidos Ecom");
     menuPedidosEcom.setFont(new java.awt.Font("Tahoma", 0, 13));
-    menuPedidosEcom.addActionListener(new java.awt.event.ActionListener()
-      {
-        public void actionPerformed(ActionEvent e)
-        {
-          menuPedidosEcom_actionPerformed(e);
-        }
-      });
     menuMovimientosVentasAdministrador1.setText("   Administrador de Ventas");
     menuMovimientosVentasAdministrador1.setIcon(busqueda);
     menuMovimientosVentasAdministrador1.setFont(textoMenus);
-    menuMovimientosVentasAdministrador1.addActionListener(new java.awt.event.ActionListener()
-      {
-        public void actionPerformed(ActionEvent e)
-        {
-          SalidaModificaciones_ActionPerformed(e);
-        }
-      });
     menuHelp.add(menuHelpAbout);
     menuHelp.addSeparator();
     menuHelp.add(menuManual);
@@ -4208,23 +4180,9 @@ public class FrameMain extends JFrame {
     menuMovimientosDTE1.setText("   Administrador de DTE");
     menuMovimientosDTE1.setIcon(busqueda);
     menuMovimientosDTE1.setFont(textoMenus);
-    menuMovimientosDTE1.addActionListener(new java.awt.event.ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        SalidaModificaciones_ActionPerformed(e);
-      }
-    });
     menuHerramientasPortalClientes.setText("   Usuarios Portal Cliente");
     menuHerramientasPortalClientes.setFont(new java.awt.Font("Tahoma", 0, 13));
     menuHerramientasPortalClientes.setIcon(menuEcommerceUsuarios);
-    menuHerramientasPortalClientes.addActionListener(new java.awt.event.ActionListener()
-    {
-      public void actionPerformed(ActionEvent e)
-      {
-        menuHerramientasPortalClientes_actionPerformed(e);
-      }
-    });
     MovimientosDTE.setText("Movimientos DTE");
     menuHelpAbout.setFont(textoMenus);
     menuBar.add(menuHerramientas);

@@ -478,10 +478,11 @@ public class LogIn extends JFrame {
             System.out.println("Conectando a...:" + ip+":"+puerto+ " usuario: "+user[i]);
             try {
                 DriverManager.registerDriver(new com.mysql.jdbc.Driver());
+				String host = ip;
 				if(puerto!=null){
-					ip=ip.split("/")[0]+":"+puerto+"/"+ip.split("/")[1];
+					host=ip.split("/")[0]+":"+puerto+"/"+ip.split("/")[1];
                 }
-                conn = DriverManager.getConnection("jdbc:mysql://" + ip + "?connectTimeout=2500&autoReconnect=true&failOverReadOnly=false&maxReconnects=3&noAccessToProcedureBodies=true&interactiveTimeout=600000&useSSL=false",
+                conn = DriverManager.getConnection("jdbc:mysql://" + host + "?connectTimeout=2500&autoReconnect=true&failOverReadOnly=false&maxReconnects=3&noAccessToProcedureBodies=true&interactiveTimeout=600000&useSSL=false",
                         user[i],
                         password);
                 if (getConexionLocal().equals("203.0.113.101")) {
