@@ -629,8 +629,6 @@ public class DocumentoCompraNuevo extends JFrame {
 
     ArrayList<beanComprasOtrosCif> columnsOtrosCif = new ArrayList<beanComprasOtrosCif>();
 
-    ArrayList<beansDTE> columnsDTE = new ArrayList<beansDTE>();
-    ArrayList<beanComprasOtrosCif> columnsOtrosCif = new ArrayList<beanComprasOtrosCif>();
     TableModel dataModelOtrosCif = new javax.swing.table.AbstractTableModel() {
         String[] columnNames = { "Otros Costos CIF", "Costo($)", "Iva Importación", "Aplica al Costo", "Producto" };
 
@@ -816,11 +814,6 @@ public class DocumentoCompraNuevo extends JFrame {
     }
 
 
-    private XYLayout xYLayout1 = new XYLayout();
-    private XYLayout xYLayout4 = new XYLayout();
-    private XYLayout xYLayout3 = new XYLayout();
-    private XYLayout xYLayout5 = new XYLayout();
-    private XYLayout xYLayout2 = new XYLayout();
 
     /**
      * Builds and wires every component of the frame. It declares Exception because the
@@ -1627,9 +1620,6 @@ public class DocumentoCompraNuevo extends JFrame {
 
 @SuppressWarnings("unchecked, deprecation")
 
-    ArrayList<beanCompra> columnsProductos = new ArrayList<beanCompra>();
-    ArrayList<beanComprasOtrosCif> columnsGastosImportacion = new ArrayList<beanComprasOtrosCif>();
-    ArrayList<beanComprasOtrosCif> columnsOtrosCif = new ArrayList<beanComprasOtrosCif>();
 
     /**
      * Recomputes every total from the product, import-expense and Otros CIF lists and writes them
@@ -1908,10 +1898,6 @@ public class DocumentoCompraNuevo extends JFrame {
         }
     }
 
-    ArrayList<beanCompra> columnsParaEliminar = new ArrayList<beanCompra>();
-    ArrayList<beanCompra> columnsProductos    = new ArrayList<beanCompra>();
-    ArrayList<beanComprasOtrosCif> columnsGastosImportacion = new ArrayList<beanComprasOtrosCif>();
-    ArrayList<beanComprasOtrosCif> columnsOtrosCif          = new ArrayList<beanComprasOtrosCif>();
     
     /**
      * Fills columnsProductos from the detail lines of operation idOrdenCompra. When
@@ -2022,7 +2008,6 @@ public class DocumentoCompraNuevo extends JFrame {
     }
  
     
-    ArrayList<beansDTE> columnsDTE = new ArrayList<beansDTE>();
     
     private void jButton2_actionPerformed(ActionEvent e) {
     }
@@ -2264,14 +2249,7 @@ public class DocumentoCompraNuevo extends JFrame {
  */
 
 
-    ArrayList<beansDTE> columnsDTE = new ArrayList<beansDTE>();
-    ArrayList<beanCompra> columnsParaEliminar = new ArrayList<beanCompra>();
-    ArrayList<beanCompra> columnsProductos = new ArrayList<beanCompra>();
-    ArrayList<beanComprasOtrosCif> columnsGastosImportacion = new ArrayList<beanComprasOtrosCif>();
-    ArrayList<beanComprasOtrosCif> columnsOtrosCif = new ArrayList<beanComprasOtrosCif>();
-    private QuedanNuevo parentQuedan = null;
 
-    private ordenProduccionNuevo parentProduccion = null;
 
     /**
      * Validates the form, persists the document header, its line items, taxes,
@@ -2692,11 +2670,6 @@ public class DocumentoCompraNuevo extends JFrame {
  * operation.
  */
 
-    ArrayList<beansDTE> columnsDTE = new ArrayList<>();
-    ArrayList<beanCompra> columnsParaEliminar = new ArrayList<>();
-    ArrayList<beanCompra> columnsProductos = new ArrayList<>();
-    ArrayList<beanComprasOtrosCif> columnsGastosImportacion = new ArrayList<>();
-    ArrayList<beanComprasOtrosCif> columnsOtrosCif = new ArrayList<>();
 
     /**
      * cargarInventario "3" sends the save through cambiarIngresoInventario, and every other value
@@ -3143,12 +3116,7 @@ public class DocumentoCompraNuevo extends JFrame {
  */
 
     //es variable tipo File para almacenar el archivo seleccionado
-    ArrayList<beansDTE> columnsDTE = new ArrayList<>();
 
-    ArrayList<beanCompra> columnsProductos  = new ArrayList<>();
-    ArrayList<beanComprasOtrosCif> columnsGastosImportacion  = new ArrayList<>();
-    ArrayList<beanComprasOtrosCif> columnsOtrosCif  = new ArrayList<>();
-    private QuedanNuevo parentQuedan = null;
 
 
 
@@ -3323,7 +3291,6 @@ public class DocumentoCompraNuevo extends JFrame {
         this.parentProduccion = parentProduccion;
     }
 
-    private ordenProduccionNuevo parentProduccion = null;
 
     public String getIdQuedan() {
         return idQuedan;

@@ -1022,7 +1022,6 @@ public class FrameMain extends JFrame {
   /**
    * Layout of the content pane. jbInit gives it a size of 1026x610.
    */
-  private XYLayout xYLayout2 = new XYLayout();
   /**
    * Top-level bar. It is installed on the frame before any menu is added to it.
    */

@@ -578,12 +578,10 @@ public class CatalogoProductos extends JFrame {
      * Set to true each time a row is picked in jTable1 and its product is loaded. Nothing in this
      * class resets it to false.
      */
-    private XYLayout xYLayout1 = new XYLayout();
 
     /**
      * Backing list for the barcode table. The model below reads it live on every call.
      */
-    ArrayList<beanFarCodigosBarra> columnsFarCodigosBarra = new ArrayList<beanFarCodigosBarra>();
     /**
      * Single-column model over columnsFarCodigosBarra. Row count is the list size at the moment of
      * each call, so after beans are added or removed the table has to be notified through a fire
@@ -1935,11 +1933,6 @@ public class CatalogoProductos extends JFrame {
 
 
 
-    private CatalogoProductos_TablePorcentajesExtras classTablePorcentajesExtras;
-    private CatalogoProductos_TableMinimosMaximos classTableMinimosMaximos;
-    private CatalogoProductos_TableRegistrosSanitarios classTableRegistrosSanitarios;
-    private CatalogoProductos_TableAtributos classTableAtributos;
-    private CatalogoProductos_TableUbicaciones classTableUbicaciones;
 
     /** Loads the product with the given id into the form fields and tables. */
     public void SelectValue(String code) {
@@ -2529,12 +2522,6 @@ public class CatalogoProductos extends JFrame {
 
     
 
-    private CatalogoProductos_TablePorcentajesExtras classTablePorcentajesExtras;
-    private CatalogoProductos_TableMinimosMaximos classTableMinimosMaximos;
-    private CatalogoProductos_TableRegistrosSanitarios classTableRegistrosSanitarios;
-    private CatalogoProductos_TableAtributos classTableAtributos;
-    private CatalogoProductos_TableUbicaciones classTableUbicaciones;
-    beansSincronizacionCatalogos beanSincronizacion;
 
     private static String texto(String valor) {
         return valor.replace("'", "''");
@@ -3308,10 +3295,7 @@ public class CatalogoProductos extends JFrame {
 
 
 
-    private CatalogoProductos_TableAtributos classTableAtributos;
 
-    beansSincronizacionCatalogos beanSincronizacion;
-    ArrayList<beanFarCodigosBarra> columnsFarCodigosBarra = new ArrayList<beanFarCodigosBarra>();
 
     //Abre la ventana de importacion de productos
     private void jButton14_actionPerformed(ActionEvent e) {

@@ -1296,7 +1296,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 		beanDetalle.setValPrecioAdvaloren(GeneralTools.stringToDouble(rs.getString("PRECIO_ADVALOREM")));
 		if (Gt.validarConfiguracion(conn, "10") && Gt.aplicaPrecioSucursal(conn, FrameMain.IdSucursal)) {
 		    beanDetalle.setPrecioVentaOrigen(precio / (1 + Gt.IVA));
-		    beanDetalle.setDescuento(0);
+		    beanDetalle.setDescuento(0.0);
 		} else {
 		    beanDetalle.setPrecioVentaOrigen(precio);
 		    beanDetalle.setDescuento(descuento);
@@ -1308,7 +1308,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 		} else {
 		    beanDetalle.setPrecioVenta(precio);
 		}
-		beanDetalle.setCesc(0);
+		beanDetalle.setCesc(0.0);
 		beanDetalle.setGarantia(rs.getString("garantia"));
 		if (Gravado.equals("No")) {
 		    beanDetalle.setExenta(Gt.round((rs.getDouble("CANTIDAD_TOTAL") * (precio * (1 - (descuento /100)))),2));
@@ -1376,9 +1376,9 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 	double totalcobrar = beanDetalle.getUnidadesVendidas() * precioRecargo;
 	if (Gravado.equals("No")) {
 	    beanDetalle.setExenta(Gt.round(totalcobrar - (totalcobrar * (descuento / 100)), ConstantesSistema.getDECIMALES_GRAVADAS_INT_VALUE() ));
-	    beanDetalle.setGravada(0);
+	    beanDetalle.setGravada(0.0);
 	} else {
-	    beanDetalle.setExenta(0);
+	    beanDetalle.setExenta(0.0);
 	    beanDetalle.setGravada(Gt.round(totalcobrar - (totalcobrar * (descuento / 100)), ConstantesSistema.getDECIMALES_GRAVADAS_INT_VALUE() ));
 	}
 	beanDetalle.setCodigoEquivalente(codEquivalente.getText());

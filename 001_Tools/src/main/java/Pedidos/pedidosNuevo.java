@@ -608,10 +608,6 @@ public class pedidosNuevo extends JFrame {
  * and the inner panels use XYLayout constraints.
  */
 
-    private XYLayout xYLayout1 = new XYLayout();
-    private XYLayout xYLayout2 = new XYLayout();
-    private XYLayout xYLayout4 = new XYLayout();
-    private XYLayout xYLayout3 = new XYLayout();
 
     /**
      * Builds and places every component and wires all listeners. It also registers the
@@ -1683,8 +1679,6 @@ public class pedidosNuevo extends JFrame {
      * Holds "1" when the 1% is shown as a perception added to the total, and "-1" when it is a
      * retention subtracted from it. Set on every LoadTable run.
      */
-    private beanConfiguraciones configuracionVista;
-    private ToolsVentas toolsVentas = new ToolsVentas();
 
     /**
      * Highest CORRELATIVO among the loaded lines, not the row count. Stays 0 when the operation
@@ -2179,7 +2173,6 @@ public class pedidosNuevo extends JFrame {
 
 
 
-	private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
 
 
 
@@ -2195,7 +2188,6 @@ public class pedidosNuevo extends JFrame {
 
 	
 	
-	ArrayList<beansDTE> columnsDTE = new ArrayList();
 	
 	
 	/**
@@ -2853,10 +2845,6 @@ public class pedidosNuevo extends JFrame {
 		LimpiarCampos();
 	}
 
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
-    private JPanelDatePicker fechaEmbarque = new JPanelDatePicker("yyyy/MM/dd");
-    ArrayList<beansDTE> columnsDTE = new ArrayList<>();
-    private pedidosEnLineaAdministrador pedidosEnLineaParent;
 
     /**
      * Validates the order and then saves it. Each check shows a message and returns at the first
@@ -3420,10 +3408,8 @@ public class pedidosNuevo extends JFrame {
 
 
 
-    ArrayList<beansDTE> columnsDTE = new ArrayList<beansDTE>();
 
 
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
 
     /**
      * The DTE check runs only when the sucursal issues electronic invoices. Client "1" may go on
@@ -3786,9 +3772,7 @@ public class pedidosNuevo extends JFrame {
     private void Lote_actionPerformed(ActionEvent e) {
         Unidades.grabFocus();
     }
-    CodigoBarraTool cb = null;
 
-  private pedidosAdministrador parentPedidos = null;
     private void jButton10_actionPerformed(ActionEvent e) {
         HistorialVentaCliente hcv = new HistorialVentaCliente(conn, nombreCliente.getText()) ;
         hcv.setVisible(true);
@@ -3984,8 +3968,6 @@ public class pedidosNuevo extends JFrame {
 
   }
 
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
-    private JPanelDatePicker fechaEmbarque = new JPanelDatePicker("yyyy/MM/dd");
       
     
     
@@ -4330,8 +4312,6 @@ public class pedidosNuevo extends JFrame {
     /**
      * This same list is handed to the DTE dialog on every open.
      */
-    ArrayList<beansDTE> columnsDTE = new ArrayList<beansDTE>();
-    private pedidosEnLineaAdministrador pedidosEnLineaParent;
 
 
 

@@ -659,7 +659,6 @@ public class SalidaFactura extends JFrame {
     private int ContKeys = 0;
     Icon comprasrecepcion = new ImageIcon(getClass().getResource("Imagenes/document_add.png"));
     private boolean bandEditar = false;
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
     private JPanelDatePicker fechaEmbarque = new JPanelDatePicker("yyyy/MM/dd");
     private int cantidadItems = 0;
     Icon Print = new ImageIcon(getClass().getResource(Gt.IMAGEN_IMPRIMIR));
@@ -673,10 +672,6 @@ public class SalidaFactura extends JFrame {
             new JTextField("Si"), idCliente.getText(), idOperacion, 0, mostrarPrecio1.getText(),
             mostrarPrecio2.getText(), mostrarPrecio3.getText(), mostrarPrecio4.getText(), mostrarPrecio5.getText());
 
-    private XYLayout xYLayout1 = new XYLayout();
-    private XYLayout xYLayout2 = new XYLayout();
-    private XYLayout xYLayout4 = new XYLayout();
-    private XYLayout xYLayout5 = new XYLayout();
 
     /**
      * Builds and wires the whole form. Any exception raised here, such as one from the colour
@@ -1817,11 +1812,8 @@ public class SalidaFactura extends JFrame {
     
     
     
-     private beanConfiguraciones configuracionVista;
     
-    SalidaFacturaVentanaCliente frameCliente = null;
     
-    private ToolsVentas toolsVentas = new ToolsVentas();
     
     /**
      * Holds the correlativo of the last loaded line, not the number of rows.
@@ -2411,9 +2403,7 @@ public class SalidaFactura extends JFrame {
      */
 
 
-    ArrayList<beansDTE> columnsDTE = new ArrayList<>();
 
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
 
     private void CodigiProducto_actionPerformed(ActionEvent e) {
 
@@ -2943,13 +2933,6 @@ public class SalidaFactura extends JFrame {
      * Clase que se instancia para verificar  la seguridad, si puede ejecutar una accion en el programa
      */
     
-      private ArrayList<beanFarOperacionesFormasPago> listFormasPago = new ArrayList<>();
-    private pedidosEnLineaAdministrador pedidosEnLineaParent;
-     private EmpresaConfiguracionClass conf= new EmpresaConfiguracionClass();
-     ArrayList<beansDTE> columnsDTE=new ArrayList();
-    private JComboBox<beansCorrelativoString> comboCorrelativo=new JComboBox<>();
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
-    private JPanelDatePicker fechaEmbarque = new JPanelDatePicker("yyyy/MM/dd");
 
     /**
      * Appends the value to the parameter list and returns a "?" placeholder, so each placeholder
@@ -3797,10 +3780,7 @@ public class SalidaFactura extends JFrame {
 
     //Parametros
     //Variables
-    private ArrayList<beanFarOperacionesFormasPago> listFormasPago = new ArrayList<beanFarOperacionesFormasPago>();
-    ArrayList<beansDTE> columnsDTE = new ArrayList<beansDTE>();
 
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
 
     /**
      * Handler for jButton6. The checks run in this order, and any failed check or declined prompt
@@ -4231,10 +4211,6 @@ public class SalidaFactura extends JFrame {
     }
 
 
-    CodigoBarraTool cb = null;
-    private pedidosAdministrador parentPedidos = null;
-    SalidaFacturaVentanaCliente frameCliente = null;
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
     private void CodigoBarra_keyReleased(KeyEvent e) {
         if (CodigoBarra.getText().length() > 0) {
             // The flag is reset before the lookup, so a stale "S" from the previous scan cannot be
@@ -4630,7 +4606,6 @@ public class SalidaFactura extends JFrame {
      * Starts at "0.0" so the balance procedures can parse the credit limit before any client is
      * loaded.
      */
-    ArrayList<beansDTE> columnsDTE = new ArrayList<beansDTE>();
     private void insertarEncabezado() {
         idOperacion = "";
         String sql = "", idCierre="";
@@ -5203,18 +5178,13 @@ public class SalidaFactura extends JFrame {
      * These fields are declared last but are still initialized with the others when the frame is
      * built, before the constructor body runs.
      */
-    private JComboBox<beansCorrelativoString> comboCorrelativo = new JComboBox<>();
-    private JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
 
 
 
 
 
-    private pedidosEnLineaAdministrador pedidosEnLineaParent;
 
-    ArrayList<beansDTE> columnsDTE = new ArrayList<>();
 
-    private JComboBox<beansCorrelativoString> comboCorrelativo = new JComboBox<beansCorrelativoString>();
 
 
 

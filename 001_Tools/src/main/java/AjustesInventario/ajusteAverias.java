@@ -1,0 +1,14 @@
+package AjustesInventario;
+
+import javax.swing.JFrame;
+
+/** Screen not part of this source: the plainest window that its caller opens. */
+public class ajusteAverias extends JFrame {
+
+    public ajusteAverias() {
+        setTitle("Ajustes por Averias");
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setSize(800, 600);
+        setLocationRelativeTo(null);
+    }
+}

@@ -1,0 +1,16 @@
+package Compras;
+
+import java.sql.Connection;
+import java.util.Vector;
+import javax.swing.JFrame;
+
+/** Screen not part of this source: the plainest window that its menu entry opens. */
+public class OrdenCompraCreditosBusqueda extends JFrame {
+
+    public OrdenCompraCreditosBusqueda(Connection conn, String idSucursal, String idUsuario, String nombreSucursal, Vector opciones) {
+        super("Cuentas por Pagar - Cambio de Estado");
+        setSize(800, 500);
+        setLocationRelativeTo(null);
+    }
+
+}

@@ -1,0 +1,16 @@
+package DespachosGarantias;
+
+import java.sql.Connection;
+import java.util.Vector;
+import javax.swing.JFrame;
+
+/** Screen not part of this source: the plainest window that its menu entry opens. */
+public class despachosAdministrador extends JFrame {
+
+    public despachosAdministrador(Connection conn, String idSucursal, String idUsuario, String nombreSucursal, Vector opciones, String granContribuyente) {
+        setTitle("Despachos y Garantias");
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setSize(800, 600);
+        setLocationRelativeTo(null);
+    }
+}

@@ -1,0 +1,16 @@
+package PellaVioCosteos;
+
+import java.sql.Connection;
+import java.util.Vector;
+import javax.swing.JFrame;
+
+/** Screen not part of this source: the plainest window that its menu entry opens. */
+public class CosteosProduccionAdministrador extends JFrame {
+
+    public CosteosProduccionAdministrador(Connection conn, String idSucursal, String idUsuario, String nombreSucursal, Vector opciones, String granContribuyente) {
+        setTitle("Costeos de Produccion");
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setSize(800, 600);
+        setLocationRelativeTo(null);
+    }
+}

@@ -1,0 +1,15 @@
+package ProPellaVioEtapas;
+
+import java.sql.Connection;
+import javax.swing.JFrame;
+
+/** Screen not part of this source: the plainest window that its menu entry opens. */
+public class proPellaVioEtapasAdministrador extends JFrame {
+
+    public proPellaVioEtapasAdministrador(Connection conn, String idUsuario) {
+        setTitle("Etapas de Producción");
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setSize(800, 600);
+        setLocationRelativeTo(null);
+    }
+}

@@ -1,0 +1,16 @@
+package Produccion;
+
+import java.sql.Connection;
+import java.util.Vector;
+import javax.swing.JFrame;
+
+/** Screen not part of this source: the plainest window that its menu entry opens. */
+public class salidaProduccionAdministrador extends JFrame {
+
+    public salidaProduccionAdministrador(Connection conn, String idSucursal, String idUsuario, String nombreSucursal, Vector opciones, String granContribuyente) {
+        setTitle("Salidas Materia Prima");
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setSize(800, 600);
+        setLocationRelativeTo(null);
+    }
+}

@@ -1,0 +1,16 @@
+package ProduccionV2;
+
+import java.sql.Connection;
+import java.util.Vector;
+import javax.swing.JFrame;
+
+/** Screen not part of this source: the plainest window that its menu entry opens. */
+public class ordenProduccionAdministrador extends JFrame {
+
+    public ordenProduccionAdministrador(Connection conn, String idSucursal, String idUsuario, String nombreSucursal, Vector opciones, String granContribuyente) {
+        setTitle("Orden de Producción");
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setSize(800, 600);
+        setLocationRelativeTo(null);
+    }
+}
