@@ -53,10 +53,10 @@ public class ConnectionTools {
         }
     }
 
-    /** The date for a new document: the server's date plus dias days (yyyy-MM-dd). */
+    /** The date for a new document: the server's date plus dias days (yyyy/MM/dd, as the date fields show it). */
     public static String ObtenerFechaParaIngreso(int dias, Connection conn, String idSucursal) {
         String fecha = "";
-        String sql = "SELECT DATE_ADD(CURDATE(), INTERVAL ? DAY) AS fecha";
+        String sql = "SELECT DATE_FORMAT(DATE_ADD(CURDATE(), INTERVAL ? DAY), '%Y/%m/%d') AS fecha";
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setInt(1, dias);

@@ -1,0 +1,111 @@
+package Farmacias;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import Ficheros.CatalogoClientes;
+import Permisos.ClaveSeguridad;
+import FarPortalClientes.farPortalClientesAdministrador;
+
+import java.awt.Window;
+import java.sql.Connection;
+
+import javax.swing.JButton;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Gui;
+
+/** The start path: log in, the main window, and the supervisor prompt of a menu option. */
+public class LogInTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    /** Opens the login window as FrameInicial does, types the user and password and presses Ingresar. */
+    static void logIn(String user, String password) throws Exception {
+        LogIn login = Gui.edt(() -> {
+            LogIn l = new LogIn(Gui.configUrl());
+            l.setVisible(true);
+            return l;
+        });
+        Gui.edt(() -> {
+            Gui.find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText(user);
+            Gui.find(login, JPasswordField.class, f -> true).setText(password);
+            return null;
+        });
+        Gui.later(() -> Gui.button(login, JButton.class, "Ingresar").doClick());
+    }
+
+    @Test
+    public void initialUserOpensTheMainWindow() throws Exception {
+        logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        assertTrue(main.getTitle(), main.getTitle().contains("SUCURSAL CASA MATRIZ"));
+        assertTrue(main.getTitle(), main.getTitle().endsWith("Usuario Conectado: admin"));
+        assertEquals("1", FrameMain.IdSucursal);
+        assertTrue(Gui.menuItem(main, "Ficheros", "Clientes").isEnabled());
+    }
+
+    @Test
+    public void wrongPasswordIsDenied() throws Exception {
+        logIn("admin", "otra");
+        Gui.waitMessage("Acceso Denegado.", 30);
+        Thread.sleep(500);
+        assertNull(Gui.showing(FrameMain.class));
+    }
+
+    @Test
+    public void optionTheUserLacksAsksForASupervisor() throws Exception {
+        logIn("cajero", "cajero");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Clientes").doClick());
+        ClaveSeguridad clave = Gui.waitWindow(ClaveSeguridad.class, 30);
+        Gui.edt(() -> {
+            Gui.find(clave, JTextField.class, f -> !(f instanceof JPasswordField)).setText("admin");
+            Gui.find(clave, JPasswordField.class, f -> true).setText("admin");
+            return null;
+        });
+        Gui.later(() -> Gui.button(clave, JButton.class, "Aceptar").doClick());
+        Gui.waitWindow(CatalogoClientes.class, 30);
+    }
+
+    @Test
+    public void aMenuEntryOpensOneWindow() throws Exception {
+        logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Configuraciones", "Usuarios Portal Cliente").doClick());
+        Gui.waitWindow(farPortalClientesAdministrador.class, 30);
+        Thread.sleep(1000);
+        int abiertas = Gui.edt(() -> {
+            int n = 0;
+            for (Window w : Window.getWindows()) {
+                n += w instanceof farPortalClientesAdministrador && w.isShowing() ? 1 : 0;
+            }
+            return n;
+        });
+        assertEquals(1, abiertas);
+    }
+
+    @Test
+    public void laterDatabaseUsersKeepTheHostAndPort() throws Exception {
+        LogIn.puerto = "3306";
+        try (Connection conn = LogIn.getcon("127.0.0.1/esdel", new String[] {"sin_acceso", "wifin"}, "wifin")) {
+            assertNotNull(conn);
+        }
+    }
+}

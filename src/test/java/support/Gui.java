@@ -1,0 +1,204 @@
+package support;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: a fresh database, the program's config URL, Swing access on the event thread,
+ * component look-up, and an answerer for the program's message dialogs (JOptionPane).
+ */
+public final class Gui {
+
+    /** Text of every message dialog shown since the last {@link #clearMessages()}. */
+    public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
+    private static final Deque<Object> answers = new ArrayDeque<Object>();
+    private static boolean started;
+
+    private Gui() {
+    }
+
+    /** Loads db/schema.sql and db/data.sql anew (once per test run) and starts the dialog answerer. */
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        Process p = new ProcessBuilder("bash", "db/setup", "--reset").inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException("db/setup failed");
+        }
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(java.awt.AWTEvent event) {
+                if (event.getID() == WindowEvent.WINDOW_OPENED && event.getSource() instanceof JDialog) {
+                    final JOptionPane pane = find((JDialog) event.getSource(), JOptionPane.class, x -> true);
+                    if (pane != null) {
+                        messages.add(String.valueOf(pane.getMessage()));
+                        final Object answer;
+                        synchronized (answers) {
+                            answer = answers.isEmpty() ? Integer.valueOf(JOptionPane.YES_OPTION) : answers.poll();
+                        }
+                        SwingUtilities.invokeLater(() -> pane.setValue(answer));
+                    }
+                }
+            }
+        }, java.awt.AWTEvent.WINDOW_EVENT_MASK);
+        started = true;
+    }
+
+    /** The answer (a JOptionPane option value) given to the next message dialog; by default YES/OK. */
+    public static void answerNext(int option) {
+        synchronized (answers) {
+            answers.add(Integer.valueOf(option));
+        }
+    }
+
+    public static void clearMessages() {
+        messages.clear();
+        synchronized (answers) {
+            answers.clear();
+        }
+    }
+
+    public static String configUrl() {
+        return new File("config.properties").toURI().toString();
+    }
+
+    /** A connection to the program's database, with the user of config.properties. */
+    public static Connection db() throws Exception {
+        Properties p = new Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream("config.properties")) {
+            p.load(in);
+        }
+        return DriverManager.getConnection("jdbc:mysql://" + p.getProperty("servidor") + ":" + p.getProperty("puerto")
+                + "/" + p.getProperty("basedatos") + "?useSSL=false", p.getProperty("user"), p.getProperty("password"));
+    }
+
+    /** Runs on the event thread and waits for the result. */
+    public static <T> T edt(Callable<T> c) throws Exception {
+        AtomicReference<T> r = new AtomicReference<T>();
+        AtomicReference<Exception> err = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                r.set(c.call());
+            } catch (Exception e) {
+                err.set(e);
+            }
+        });
+        if (err.get() != null) {
+            throw err.get();
+        }
+        return r.get();
+    }
+
+    /** Runs on the event thread without waiting (for actions that open modal dialogs). */
+    public static void later(Runnable r) {
+        SwingUtilities.invokeLater(r);
+    }
+
+    /** Depth-first search of a component tree (menus included). */
+    public static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        List<Component> children = new ArrayList<Component>();
+        if (root instanceof JMenu) {
+            Collections.addAll(children, ((JMenu) root).getMenuComponents());
+        } else if (root instanceof Container) {
+            Collections.addAll(children, ((Container) root).getComponents());
+        }
+        if (root instanceof javax.swing.RootPaneContainer && ((javax.swing.RootPaneContainer) root).getRootPane().getJMenuBar() != null) {
+            children.add(((javax.swing.RootPaneContainer) root).getRootPane().getJMenuBar());
+        }
+        for (Component c : children) {
+            T found = find(c, type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The button or menu item whose trimmed text is {@code text}. */
+    public static <T extends AbstractButton> T button(Component root, Class<T> type, String text) {
+        return find(root, type, b -> text.equals(b.getText() == null ? null : b.getText().trim()));
+    }
+
+    /** The menu item {@code item} under the menu-bar menu {@code menu} (texts trimmed). */
+    public static JMenuItem menuItem(Component root, String menu, String item) {
+        JMenuBar bar = find(root, JMenuBar.class, b -> true);
+        JMenu m = find(bar, JMenu.class, x -> menu.equals(x.getText().trim()));
+        return find(m, JMenuItem.class, x -> !(x instanceof JMenu) && item.equals(x.getText().trim()));
+    }
+
+    /** Waits up to {@code seconds} for a showing window of the given class. */
+    public static <T extends Window> T waitWindow(Class<T> type, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            T w = showing(type);
+            if (w != null) {
+                return w;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " window within " + seconds + " s; messages: " + messages);
+    }
+
+    /** A showing window of the given class, or null. */
+    public static <T extends Window> T showing(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()) {
+                return type.cast(w);
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a message containing {@code text} was shown. */
+    public static void waitMessage(String text, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            synchronized (messages) {
+                for (String m : messages) {
+                    if (m.contains(text)) {
+                        return;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message \"" + text + "\"; messages: " + messages);
+    }
+
+    /** Closes every window without running its close handlers. */
+    public static void disposeAll() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+}
