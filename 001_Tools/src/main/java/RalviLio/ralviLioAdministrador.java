@@ -522,7 +522,7 @@ public class ralviLioAdministrador extends JFrame {
                 params.add("%" + txtUsuario.getText().toUpperCase() + "%");
             }
             if (cbxProductoCategoria.getSelectedIndex() > 0) {
-                sql += " and a.ID_PRODUCTO_CATEGORIA = "+((beansSucursales)cbxProductoCategoria.getSelectedItem()).getId()+" ";
+                sql += " and a.ID_PRODUCTO_CATEGORIA = "+((Beans.beansCategoriasProductos)cbxProductoCategoria.getSelectedItem()).getId()+" ";
             }
             // Index 0 is "-- Seleccione --", which means no filter on the dispatching branch.
             if(cmbSucursalDespacho.getSelectedIndex()>0){

@@ -2285,7 +2285,7 @@ public class GeneralTools
                 bean.setId(rs.getString("id_sucursal"));
                 nombreSucursal.addItem(bean);
             }
-            bean.setId(idSucursal);
+            bean = new beansSucursales(idSucursal, "", "");
             nombreSucursal.setSelectedItem(bean);
             
             rs.close();
