@@ -36,24 +36,9 @@ public class LogInTest {
         Gui.clearMessages();
     }
 
-    /** Opens the login window as FrameInicial does, types the user and password and presses Ingresar. */
-    static void logIn(String user, String password) throws Exception {
-        LogIn login = Gui.edt(() -> {
-            LogIn l = new LogIn(Gui.configUrl());
-            l.setVisible(true);
-            return l;
-        });
-        Gui.edt(() -> {
-            Gui.find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText(user);
-            Gui.find(login, JPasswordField.class, f -> true).setText(password);
-            return null;
-        });
-        Gui.later(() -> Gui.button(login, JButton.class, "Ingresar").doClick());
-    }
-
     @Test
     public void initialUserOpensTheMainWindow() throws Exception {
-        logIn("admin", "admin");
+        Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
         assertTrue(main.getTitle(), main.getTitle().contains("SUCURSAL CASA MATRIZ"));
         assertTrue(main.getTitle(), main.getTitle().endsWith("Usuario Conectado: admin"));
@@ -63,7 +48,7 @@ public class LogInTest {
 
     @Test
     public void wrongPasswordIsDenied() throws Exception {
-        logIn("admin", "otra");
+        Gui.logIn("admin", "otra");
         Gui.waitMessage("Acceso Denegado.", 30);
         Thread.sleep(500);
         assertNull(Gui.showing(FrameMain.class));
@@ -71,7 +56,7 @@ public class LogInTest {
 
     @Test
     public void optionTheUserLacksAsksForASupervisor() throws Exception {
-        logIn("cajero", "cajero");
+        Gui.logIn("cajero", "cajero");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
         Gui.later(() -> Gui.menuItem(main, "Ficheros", "Clientes").doClick());
         ClaveSeguridad clave = Gui.waitWindow(ClaveSeguridad.class, 30);
@@ -86,7 +71,7 @@ public class LogInTest {
 
     @Test
     public void aMenuEntryOpensOneWindow() throws Exception {
-        logIn("admin", "admin");
+        Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
         Gui.later(() -> Gui.menuItem(main, "Configuraciones", "Usuarios Portal Cliente").doClick());
         Gui.waitWindow(farPortalClientesAdministrador.class, 30);

@@ -19,12 +19,17 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import Farmacias.LogIn;
+
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -190,6 +195,21 @@ public final class Gui {
             Thread.sleep(100);
         }
         throw new AssertionError("no message \"" + text + "\"; messages: " + messages);
+    }
+
+    /** Opens the login window as FrameInicial does, types the user and password and presses Ingresar. */
+    public static void logIn(String user, String password) throws Exception {
+        LogIn login = edt(() -> {
+            LogIn l = new LogIn(configUrl());
+            l.setVisible(true);
+            return l;
+        });
+        edt(() -> {
+            find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText(user);
+            find(login, JPasswordField.class, f -> true).setText(password);
+            return null;
+        });
+        later(() -> button(login, JButton.class, "Ingresar").doClick());
     }
 
     /** Closes every window without running its close handlers. */

@@ -4657,7 +4657,6 @@ public class SalidaFactura extends JFrame {
                 + "ID_PROVEEDOR,"
                 + "DIAS_CREDITO,"
                 + "FECHA_ENTREGA,"
-                + "COMENTARIOS,"
                 + "NUM_DOCUMENTO,"
                 + "hora_operacion,"
                 + "id_vendedor,"
