@@ -64,7 +64,11 @@ public class despachosPantalla extends JDialog {
     private JButton btnGuardar = new JButton();
 
     public despachosPantalla(Frame parent, Connection conn, String idOperacion) {
-        super(parent, "Despachos y Garantias", true);
+        this(parent, "Despachos y Garantias", conn, idOperacion);
+    }
+
+    protected despachosPantalla(Frame parent, String title, Connection conn, String idOperacion) {
+        super(parent, title, true);
         this.conn = conn;
         this.idOperacion = idOperacion;
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -89,6 +93,13 @@ public class despachosPantalla extends JDialog {
         LoadTable();
     }
 
+    /**
+     * Table holding the warranty lines. Called from the constructor, so it must return a constant.
+     */
+    protected String tablaGarantias() {
+        return "far_operaciones_garantias";
+    }
+
     private void LoadTable() {
         try {
             PreparedStatement stmt = conn.prepareStatement(
@@ -104,7 +115,7 @@ public class despachosPantalla extends JDialog {
             stmt.close();
 
             stmt = conn.prepareStatement(
-                "select id_transaccion, id_producto, descripcion, codigo from far_operaciones_garantias "
+                "select id_transaccion, id_producto, descripcion, codigo from " + tablaGarantias() + " "
                 + "where id_operacion = ? order by id_producto, id_transaccion");
             stmt.setString(1, idOperacion);
             rs = stmt.executeQuery();
@@ -132,7 +143,7 @@ public class despachosPantalla extends JDialog {
         }
         try {
             PreparedStatement stmt = conn.prepareStatement(
-                "update far_operaciones_garantias set codigo = ? where id_operacion = ? and id_transaccion = ?");
+                "update " + tablaGarantias() + " set codigo = ? where id_operacion = ? and id_transaccion = ?");
             for (String[] fila : columns) {
                 stmt.setString(1, fila[3].length() == 0 ? null : fila[3]);
                 stmt.setString(2, idOperacion);

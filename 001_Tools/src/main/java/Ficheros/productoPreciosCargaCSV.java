@@ -46,7 +46,7 @@ public class productoPreciosCargaCSV extends JDialog {
     private CatalogoProductos catalogo;
     private Connection conn;
     private JTable jTable1 = new JTable();
-    private JLabel lblArchivo = new JLabel("Formato: ID_PRODUCTO,PRECIO_1,PRECIO_2,PRECIO_3,PRECIO_4,PRECIO_5 (primera linea: encabezado)");
+    private JLabel lblArchivo = new JLabel("Formato: " + formato() + " (primera linea: encabezado)");
     private JButton btnArchivo = new JButton("Seleccionar archivo");
     private JButton btnAplicar = new JButton("Aplicar");
     private JButton btnCerrar = new JButton("Cerrar");
@@ -54,7 +54,7 @@ public class productoPreciosCargaCSV extends JDialog {
     private ArrayList<Object[]> rows = new ArrayList<Object[]>();
 
     private AbstractTableModel dataModel = new AbstractTableModel() {
-        String[] colNames = {"Codigo", "Producto", "Precio 1", "Precio 2", "Precio 3", "Precio 4", "Precio 5"};
+        String[] colNames = columnas();
         public int getColumnCount() { return colNames.length; }
         public int getRowCount() { return rows.size(); }
         public String getColumnName(int column) { return colNames[column]; }
@@ -66,7 +66,11 @@ public class productoPreciosCargaCSV extends JDialog {
     };
 
     public productoPreciosCargaCSV(CatalogoProductos catalogo, Connection conn, String idUsuario) {
-        super(catalogo, "Cargar Precios desde CSV", true);
+        this(catalogo, conn, idUsuario, "Cargar Precios desde CSV");
+    }
+
+    protected productoPreciosCargaCSV(CatalogoProductos catalogo, Connection conn, String idUsuario, String titulo) {
+        super(catalogo, titulo, true);
         this.catalogo = catalogo;
         this.conn = conn;
         jTable1.setModel(dataModel);
@@ -88,6 +92,62 @@ public class productoPreciosCargaCSV extends JDialog {
         this.setLocationRelativeTo(catalogo);
     }
 
+    /** The expected file columns, shown in the label. Called during construction: constants only. */
+    protected String formato() {
+        return "ID_PRODUCTO,PRECIO_1,PRECIO_2,PRECIO_3,PRECIO_4,PRECIO_5";
+    }
+
+    /** Table columns: codigo, producto, then one per value read. Called during construction: constants only. */
+    protected String[] columnas() {
+        return new String[]{"Codigo", "Producto", "Precio 1", "Precio 2", "Precio 3", "Precio 4", "Precio 5"};
+    }
+
+    /** What is updated, for the confirmation. */
+    protected String descripcion() {
+        return "los precios";
+    }
+
+    /** Name of one value, for the error of an unreadable value. */
+    protected String nombreValor() {
+        return "Precio";
+    }
+
+    /** Message shown when the update is done. */
+    protected String mensajeFinal() {
+        return "Precios actualizados.";
+    }
+
+    /** The update: the parameters bound by asignarValores, then id_producto last. */
+    protected String sqlActualizar() {
+        return "update far_productos set "
+                + "precio_venta_1 = ifnull(round(?/(1+?),10), precio_venta_1), "
+                + "precio_venta_2 = ifnull(round(?/(1+?),10), precio_venta_2), "
+                + "precio_venta_3 = ifnull(round(?/(1+?),10), precio_venta_3), "
+                + "precio_venta_4 = ifnull(round(?/(1+?),10), precio_venta_4), "
+                + "precio_venta_5 = ifnull(round(?/(1+?),10), precio_venta_5) "
+                + "where id_producto = ?";
+    }
+
+    /**
+     * Binds the values of one row (every parameter but the last id_producto) and returns them as
+     * SQL literals, in parameter order. An empty price keeps the current one.
+     */
+    protected String[] asignarValores(PreparedStatement stmt, Object[] r) throws SQLException {
+        double iva = catalogo.desglosarIva ? 0.0 : Gt.IVA;
+        String[] valores = new String[10];
+        for (int i = 1; i <= 5; i++) {
+            if (r[i + 1] == null) {
+                stmt.setNull(i * 2 - 1, java.sql.Types.DOUBLE);
+            } else {
+                stmt.setDouble(i * 2 - 1, (Double) r[i + 1]);
+            }
+            stmt.setDouble(i * 2, iva);
+            valores[i * 2 - 2] = r[i + 1] == null ? "null" : r[i + 1].toString();
+            valores[i * 2 - 1] = Double.toString(iva);
+        }
+        return valores;
+    }
+
     private void seleccionarArchivo() {
         JFileChooser jfc = new JFileChooser();
         jfc.setAcceptAllFileFilterUsed(false);
@@ -107,9 +167,10 @@ public class productoPreciosCargaCSV extends JDialog {
                     continue;
                 }
                 String[] campos = texto.split("[,;]", -1);
-                Object[] r = new Object[7];
+                int n = dataModel.getColumnCount() - 2;
+                Object[] r = new Object[n + 2];
                 r[0] = campos[0].trim().replace("\"", "");
-                for (int i = 1; i <= 5; i++) {
+                for (int i = 1; i <= n; i++) {
                     String valor = i < campos.length ? campos[i].trim().replace("\"", "") : "";
                     r[i + 1] = valor.equals("") ? null : Double.valueOf(valor);
                 }
@@ -122,7 +183,7 @@ public class productoPreciosCargaCSV extends JDialog {
             stmt.close();
         } catch (NumberFormatException e) {
             rows.clear();
-            Ap.GetMessage("Precio no valido en la linea " + linea + ": " + e.getMessage(), 1, "");
+            Ap.GetMessage(nombreValor() + " no valido en la linea " + linea + ": " + e.getMessage(), 1, "");
         } catch (Exception e) {
             rows.clear();
             e.printStackTrace();
@@ -132,7 +193,7 @@ public class productoPreciosCargaCSV extends JDialog {
         btnAplicar.setEnabled(!rows.isEmpty());
     }
 
-    /** Updates the prices of the products that exist; the others are reported and skipped. */
+    /** Updates the values of the products that exist; the others are reported and skipped. */
     private void aplicar() {
         int noExisten = 0;
         for (Object[] r : rows) {
@@ -140,19 +201,12 @@ public class productoPreciosCargaCSV extends JDialog {
                 noExisten++;
             }
         }
-        if (!Ap.GetMessage("Se actualizaran los precios de " + (rows.size() - noExisten) + " productos"
+        if (!Ap.GetMessage("Se actualizaran " + descripcion() + " de " + (rows.size() - noExisten) + " productos"
                 + (noExisten > 0 ? " (" + noExisten + " codigos no existen y se omitiran)" : "") + ". Desea continuar?", 4, "")) {
             return;
         }
-        double iva = catalogo.desglosarIva ? 0.0 : Gt.IVA;
         ArrayList<String> sqlSincronizar = new ArrayList<String>();
-        String sql = "update far_productos set "
-                + "precio_venta_1 = ifnull(round(?/(1+?),10), precio_venta_1), "
-                + "precio_venta_2 = ifnull(round(?/(1+?),10), precio_venta_2), "
-                + "precio_venta_3 = ifnull(round(?/(1+?),10), precio_venta_3), "
-                + "precio_venta_4 = ifnull(round(?/(1+?),10), precio_venta_4), "
-                + "precio_venta_5 = ifnull(round(?/(1+?),10), precio_venta_5) "
-                + "where id_producto = ?";
+        String sql = sqlActualizar();
         try {
             GeneralTools.START_TRANSACTION();
             PreparedStatement stmt = conn.prepareStatement(sql);
@@ -160,20 +214,11 @@ public class productoPreciosCargaCSV extends JDialog {
                 if (r[1] == null) {
                     continue;
                 }
-                String[] valores = new String[11];
-                for (int i = 1; i <= 5; i++) {
-                    if (r[i + 1] == null) {
-                        stmt.setNull(i * 2 - 1, java.sql.Types.DOUBLE);
-                    } else {
-                        stmt.setDouble(i * 2 - 1, (Double) r[i + 1]);
-                    }
-                    stmt.setDouble(i * 2, iva);
-                    valores[i * 2 - 2] = r[i + 1] == null ? "null" : r[i + 1].toString();
-                    valores[i * 2 - 1] = Double.toString(iva);
-                }
-                stmt.setString(11, (String) r[0]);
+                String[] asignados = asignarValores(stmt, r);
+                String[] valores = java.util.Arrays.copyOf(asignados, asignados.length + 1);
+                stmt.setString(asignados.length + 1, (String) r[0]);
                 stmt.executeUpdate();
-                valores[10] = "'" + ((String) r[0]).replace("\\", "\\\\").replace("'", "''") + "'";
+                valores[asignados.length] = "'" + ((String) r[0]).replace("\\", "\\\\").replace("'", "''") + "'";
                 sqlSincronizar.add(conValores(sql, valores));
             }
             stmt.close();
@@ -198,7 +243,7 @@ public class productoPreciosCargaCSV extends JDialog {
             e.printStackTrace();
             Ap.GetMessage(e.toString(), 1, "");
         }
-        Ap.GetMessage("Precios actualizados.", 3, "");
+        Ap.GetMessage(mensajeFinal(), 3, "");
         catalogo.LoadTable();
         this.dispose();
     }

@@ -111,6 +111,13 @@ public class ListaClientesSalidaFacturaGranContribuyente extends JDialog {
         }
     }
 
+    /**
+     * Update that stores the chosen type; parameters are the type and the id.
+     */
+    protected String actualizacionContribuyente() {
+        return "update far_clientes set GRAN_CONTRIBUYENTE = ? where ID_CLIENTE = ?";
+    }
+
     private void guardar() {
         int row = jTable1.getSelectedRow();
         if (row < 0) {
@@ -119,7 +126,7 @@ public class ListaClientesSalidaFacturaGranContribuyente extends JDialog {
         }
         String tipo = jTable1.getValueAt(row, 0).toString();
         try {
-            PreparedStatement stmt = conn.prepareStatement("update far_clientes set GRAN_CONTRIBUYENTE = ? where ID_CLIENTE = ?");
+            PreparedStatement stmt = conn.prepareStatement(actualizacionContribuyente());
             stmt.setString(1, tipo);
             stmt.setString(2, id);
             stmt.executeUpdate();

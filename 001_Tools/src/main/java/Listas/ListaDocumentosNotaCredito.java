@@ -84,15 +84,7 @@ public class ListaDocumentosNotaCredito extends JDialog {
 
     private void LoadTable() {
         try {
-            String sql = "select * from (select a.ID_OPERACION, concat(b.siglas,' ',ifnull(a.NUM_DOCUMENTO,'')) as documento,"
-                    + " date_format(a.FECHA_OPERACION,'%d/%m/%Y') as fecha, a.TOTAL_CON_IVA,"
-                    + " round(obtenerSaldoDisponibleNC(a.ID_OPERACION),2) as saldo"
-                    + " from far_operaciones a, far_tipo_operaciones b"
-                    + " where a.ID_TIPO_OPERACION = b.ID_TIPO_OPERACION"
-                    + " and a.ID_CLIENTE = ? and a.ESTADO = 'A' and b.TIPO = 'S' and a.ID_OPERACION <> ?"
-                    + " and a.ID_TIPO_OPERACION = (select x.ID_TIPO_OPERACION from far_operaciones x where x.ID_OPERACION = ?)) d"
-                    + " where d.saldo > 0 order by d.ID_OPERACION desc";
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            PreparedStatement stmt = conn.prepareStatement(consultaDocumentos());
             stmt.setString(1, idCliente);
             stmt.setString(2, idOperacion);
             stmt.setString(3, idOperacion);
@@ -124,6 +116,21 @@ public class ListaDocumentosNotaCredito extends JDialog {
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
         }
+    }
+
+    /**
+     * Query of the documents with balance; parameters are the client (or supplier), the original operation and
+     * again the original operation. Called from the constructor, so it must return a constant.
+     */
+    protected String consultaDocumentos() {
+        return "select * from (select a.ID_OPERACION, concat(b.siglas,' ',ifnull(a.NUM_DOCUMENTO,'')) as documento,"
+                + " date_format(a.FECHA_OPERACION,'%d/%m/%Y') as fecha, a.TOTAL_CON_IVA,"
+                + " round(obtenerSaldoDisponibleNC(a.ID_OPERACION),2) as saldo"
+                + " from far_operaciones a, far_tipo_operaciones b"
+                + " where a.ID_TIPO_OPERACION = b.ID_TIPO_OPERACION"
+                + " and a.ID_CLIENTE = ? and a.ESTADO = 'A' and b.TIPO = 'S' and a.ID_OPERACION <> ?"
+                + " and a.ID_TIPO_OPERACION = (select x.ID_TIPO_OPERACION from far_operaciones x where x.ID_OPERACION = ?)) d"
+                + " where d.saldo > 0 order by d.ID_OPERACION desc";
     }
 
     private void seleccionar() {

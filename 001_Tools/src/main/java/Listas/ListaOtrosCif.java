@@ -66,7 +66,7 @@ public class ListaOtrosCif extends JDialog {
     private void jbInit() throws Exception {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(470, 250));
-        this.setTitle("Costos C.I.F.");
+        this.setTitle(titulo());
         Font f = new Font("Tahoma", 0, 13);
         jLabel1.setText("Gasto:");
         jLabel1.setFont(f);
@@ -115,6 +115,15 @@ public class ListaOtrosCif extends JDialog {
         this.getContentPane().add(aplicaCosto, null);
     }
 
+    /** Title of the dialog. Called during construction: constants only. */
+    protected String titulo() {
+        return "Costos C.I.F.";
+    }
+
+    /** Completes the new line before it is added to the list; nothing here. */
+    protected void completar(beanComprasOtrosCif bean) {
+    }
+
     private void loadRetaceos() {
         try {
             PreparedStatement stmt = conn.prepareStatement("select id_retaceo, nombre_retaceo from far_retaceos order by nombre_retaceo");
@@ -149,6 +158,7 @@ public class ListaOtrosCif extends JDialog {
         bean.setCostoSinImpuestos(valor);
         bean.setIva(aplicaIva.isSelected() ? FrameMain.Gt.IVA : 0.00);
         bean.setAplicaCosto(aplicaCosto.isSelected());
+        completar(bean);
         lista.add(bean);
         volverCargar.setText("Si");
         dispose();

@@ -16,6 +16,7 @@ import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -33,7 +34,7 @@ import javax.swing.table.DefaultTableModel;
  * caller's two fields and closes.
  */
 public class ListaProductos extends JDialog {
-    private Connection conn;
+    protected Connection conn;
     private JTextField idProducto;
     private JTextField nombreProducto;
     private JLabel jLabel1 = new JLabel();
@@ -74,7 +75,11 @@ public class ListaProductos extends JDialog {
             public void keyReleased(KeyEvent e) {
                 int row = jTable1.getSelectedRow();
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-                    seleccionar();
+                    if (seleccionable()) {
+                        seleccionar();
+                    } else {
+                        LoadTable();
+                    }
                 } else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                     if (row < jTable1.getRowCount() - 1) jTable1.setRowSelectionInterval(row + 1, row + 1);
                     jTable1.scrollRectToVisible(jTable1.getCellRect(jTable1.getSelectedRow(), 0, true));
@@ -96,19 +101,21 @@ public class ListaProductos extends JDialog {
         jTable1.setFont(f);
         jTable1.setRowHeight(20);
         jTable1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        jTable1.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent e) {
-                if (e.getClickCount() == 2) seleccionar();
-            }
-        });
-        jTable1.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
-                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-                    e.consume();
-                    seleccionar();
+        if (seleccionable()) {
+            jTable1.addMouseListener(new MouseAdapter() {
+                public void mouseClicked(MouseEvent e) {
+                    if (e.getClickCount() == 2) seleccionar();
                 }
-            }
-        });
+            });
+            jTable1.addKeyListener(new KeyAdapter() {
+                public void keyPressed(KeyEvent e) {
+                    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+                        e.consume();
+                        seleccionar();
+                    }
+                }
+            });
+        }
         jScrollPane1.getViewport().add(jTable1, null);
         this.getContentPane().add(jLabel1, null);
         this.getContentPane().add(Nombre, null);
@@ -116,12 +123,35 @@ public class ListaProductos extends JDialog {
         this.getContentPane().add(jScrollPane1, null);
     }
 
+    /** Whether Enter or a double click picks the product; when not, Enter in the name searches. Constant only. */
+    protected boolean seleccionable() {
+        return true;
+    }
+
+    /** Connection for the search. */
+    protected Connection conexion() {
+        // Some callers build the list in a field initialiser, before their connection is set.
+        return conn != null ? conn : FrameMain.conn;
+    }
+
+    /** Columns selected besides id_producto, nombre_producto and nombre_marca. Constant only. */
+    protected String camposExtra() {
+        return "";
+    }
+
+    /** Adds the values of the extra columns to one row. */
+    protected void agregarExtras(Vector<Object> fila, ResultSet rs) throws SQLException {
+    }
+
+    /** Adds the headers of the extra columns. */
+    protected void agregarNombresExtra(Vector<String> nombres) {
+    }
+
     public void LoadTable() {
         try {
-            // Some callers build the list in a field initialiser, before their connection is set.
-            Connection c = conn != null ? conn : FrameMain.conn;
+            Connection c = conexion();
             Vector<String> params = new Vector<String>();
-            String sql = "select a.id_producto, a.nombre_producto, mc.nombre_marca from far_productos a, far_marcas mc"
+            String sql = "select a.id_producto, a.nombre_producto, mc.nombre_marca" + camposExtra() + " from far_productos a, far_marcas mc"
                     + " where a.id_marca = mc.id_marca and a.activo = 'A' ";
             if (Nombre.getText().trim().length() > 0) {
                 for (String palabra : Nombre.getText().trim().split("\\s+")) {
@@ -141,6 +171,7 @@ public class ListaProductos extends JDialog {
                 fila.add(rs.getString("id_producto"));
                 fila.add(rs.getString("nombre_producto"));
                 fila.add(rs.getString("nombre_marca"));
+                agregarExtras(fila, rs);
                 filas.add(fila);
             }
             rs.close();
@@ -149,6 +180,7 @@ public class ListaProductos extends JDialog {
             nombres.add("Código");
             nombres.add("Nombre");
             nombres.add("Marca");
+            agregarNombresExtra(nombres);
             jTable1.setModel(new DefaultTableModel(filas, nombres) {
                 public boolean isCellEditable(int row, int col) {
                     return false;

@@ -2,146 +2,44 @@ package Listas;
 
 import Farmacias.FrameMain;
 
-import Tools.ApplicationMessages;
 import Tools.GeneralTools;
 
-import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Frame;
-import java.awt.Rectangle;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Vector;
-
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.ListSelectionModel;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * Product browser opened by "Agregar Servicio": active products whose name, code or specifications
  * match every word typed, with their brand and sale price without and with IVA. It hands nothing
  * back to the caller.
  */
-public class ListaProductosFiltros extends JDialog {
-    private Connection conn;
-    private JLabel jLabel1 = new JLabel();
-    private JTextField Nombre = new JTextField();
-    private JButton jButton1 = new JButton();
-    private JScrollPane jScrollPane1 = new JScrollPane();
-    private JTable jTable1 = new JTable();
-    private ApplicationMessages Ap = new ApplicationMessages();
-    private GeneralTools Gt = new GeneralTools();
+public class ListaProductosFiltros extends ListaProductos {
 
     public ListaProductosFiltros(Frame parent, boolean modal, Connection conn) {
-        super(parent, "Productos", modal);
-        this.conn = conn;
-        try {
-            jbInit();
-            setResizable(false);
-            Gt.centerFrame(this);
-            LoadTable();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        super(parent, "Productos", modal, conn, null, null, null, null);
     }
 
-    private void jbInit() throws Exception {
-        this.getContentPane().setLayout(null);
-        this.setSize(new Dimension(780, 480));
-        this.setTitle("Lista de Productos");
-        Font f = new Font("Tahoma", 0, 13);
-        jLabel1.setText("Nombre:");
-        jLabel1.setFont(f);
-        jLabel1.setBounds(new Rectangle(10, 10, 60, 20));
-        Nombre.setFont(f);
-        Nombre.setBounds(new Rectangle(70, 10, 590, 20));
-        Nombre.addKeyListener(new KeyAdapter() {
-            public void keyReleased(KeyEvent e) {
-                int row = jTable1.getSelectedRow();
-                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-                    LoadTable();
-                } else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
-                    if (row < jTable1.getRowCount() - 1) jTable1.setRowSelectionInterval(row + 1, row + 1);
-                    jTable1.scrollRectToVisible(jTable1.getCellRect(jTable1.getSelectedRow(), 0, true));
-                } else if (e.getKeyCode() == KeyEvent.VK_UP) {
-                    if (row > 0) jTable1.setRowSelectionInterval(row - 1, row - 1);
-                    jTable1.scrollRectToVisible(jTable1.getCellRect(jTable1.getSelectedRow(), 0, true));
-                }
-            }
-        });
-        jButton1.setText("Buscar");
-        jButton1.setFont(f);
-        jButton1.setBounds(new Rectangle(670, 10, 90, 20));
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
-                LoadTable();
-            }
-        });
-        jScrollPane1.setBounds(new Rectangle(10, 40, 750, 395));
-        jTable1.setFont(f);
-        jTable1.setRowHeight(20);
-        jTable1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        jScrollPane1.getViewport().add(jTable1, null);
-        this.getContentPane().add(jLabel1, null);
-        this.getContentPane().add(Nombre, null);
-        this.getContentPane().add(jButton1, null);
-        this.getContentPane().add(jScrollPane1, null);
+    protected boolean seleccionable() {
+        return false;
     }
 
-    private void LoadTable() {
-        try {
-            Connection c = conn;
-            Vector<String> params = new Vector<String>();
-            String sql = "select a.id_producto, a.nombre_producto, mc.nombre_marca, a.precio_venta_1 from far_productos a, far_marcas mc"
-                    + " where a.id_marca = mc.id_marca and a.activo = 'A' ";
-            if (Nombre.getText().trim().length() > 0) {
-                for (String palabra : Nombre.getText().trim().split("\\s+")) {
-                    sql += "and (Ucase(a.nombre_producto) like ? or a.id_producto like ? or Ucase(a.ESPECIFICACIONES) like ?) ";
-                    params.add("%" + palabra.toUpperCase() + "%");
-                    params.add("%" + palabra.toUpperCase() + "%");
-                    params.add("%" + palabra.toUpperCase() + "%");
-                }
-            }
-            sql += "order by a.nombre_producto limit 250";
-            PreparedStatement stmt = c.prepareStatement(sql);
-            for (int i = 0; i < params.size(); i++) stmt.setString(i + 1, params.get(i));
-            ResultSet rs = stmt.executeQuery();
-            Vector<Vector<Object>> filas = new Vector<Vector<Object>>();
-            while (rs.next()) {
-                Vector<Object> fila = new Vector<Object>();
-                fila.add(rs.getString("id_producto"));
-                fila.add(rs.getString("nombre_producto"));
-                fila.add(rs.getString("nombre_marca"));
-                fila.add(GeneralTools.FormatValue("#.##", rs.getDouble("precio_venta_1")));
-                fila.add(GeneralTools.FormatValue("#.##", rs.getDouble("precio_venta_1") * (1 + FrameMain.Gt.IVA)));
-                filas.add(fila);
-            }
-            rs.close();
-            stmt.close();
-            Vector<String> nombres = new Vector<String>();
-            nombres.add("Código");
-            nombres.add("Nombre");
-            nombres.add("Marca");
-            nombres.add("Precio s/Iva");
-            nombres.add("Precio c/Iva");
-            jTable1.setModel(new DefaultTableModel(filas, nombres) {
-                public boolean isCellEditable(int row, int col) {
-                    return false;
-                }
-            });
-            jTable1.getColumnModel().getColumn(0).setPreferredWidth(120);
-            jTable1.getColumnModel().getColumn(1).setPreferredWidth(440);
-            if (jTable1.getRowCount() > 0) jTable1.setRowSelectionInterval(0, 0);
-        } catch (Exception e) {
-            Ap.GetMessage(e.toString(), 1, "");
-        }
+    protected Connection conexion() {
+        return conn;
+    }
+
+    protected String camposExtra() {
+        return ", a.precio_venta_1";
+    }
+
+    protected void agregarExtras(Vector<Object> fila, ResultSet rs) throws SQLException {
+        fila.add(GeneralTools.FormatValue("#.##", rs.getDouble("precio_venta_1")));
+        fila.add(GeneralTools.FormatValue("#.##", rs.getDouble("precio_venta_1") * (1 + FrameMain.Gt.IVA)));
+    }
+
+    protected void agregarNombresExtra(Vector<String> nombres) {
+        nombres.add("Precio s/Iva");
+        nombres.add("Precio c/Iva");
     }
 }

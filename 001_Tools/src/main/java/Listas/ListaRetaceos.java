@@ -1,31 +1,17 @@
 package Listas;
 
-import Compras.beanCompra;
 import Beans.beanComprasOtrosCif;
 
-import Farmacias.FrameMain;
+import Compras.beanCompra;
 
-import Tools.ApplicationMessages;
-import Tools.GeneralTools;
-
-import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -34,34 +20,22 @@ import javax.swing.JTextField;
  * and whether it goes into the product cost) to the caller's list. The expense may be tied to one product of the document (otherwise it is spread over all of them). volverCargar becomes "Si"
  * after a line is added, so the caller opens the dialog again, and "No" when it is closed.
  */
-public class ListaRetaceos extends JDialog {
-    private Connection conn;
-    private ArrayList<beanComprasOtrosCif> lista;
-    private JTextField volverCargar;
-    private Vector<String> idsRetaceos = new Vector<String>();
+public class ListaRetaceos extends ListaOtrosCif {
     private Vector<String> idsProductos = new Vector<String>();
-    private JLabel jLabel1 = new JLabel();
-    private JComboBox retaceo = new JComboBox();
-    private JLabel jLabel2 = new JLabel();
-    private JTextField costo = new JTextField();
-    private JCheckBox aplicaIva = new JCheckBox();
-    private JCheckBox aplicaCosto = new JCheckBox();
     private JLabel jLabel3 = new JLabel();
     private JComboBox producto = new JComboBox();
-    private JButton jButton1 = new JButton();
-    private JButton jButton2 = new JButton();
-    private ApplicationMessages Ap = new ApplicationMessages();
-    private GeneralTools Gt = new GeneralTools();
 
     public ListaRetaceos(Frame parent, String title, boolean modal, Connection conn, ArrayList<beanComprasOtrosCif> lista, JTextField volverCargar, ArrayList<beanCompra> productos) {
-        super(parent, title, modal);
-        this.conn = conn;
-        this.lista = lista;
-        this.volverCargar = volverCargar;
+        super(parent, title, modal, conn, lista, volverCargar);
         try {
-            jbInit();
-            Gt.centerFrame(this);
-            loadRetaceos();
+            Font f = new Font("Tahoma", 0, 13);
+            jLabel3.setText("Producto:");
+            jLabel3.setFont(f);
+            jLabel3.setBounds(new Rectangle(10, 80, 90, 20));
+            producto.setFont(f);
+            producto.setBounds(new Rectangle(100, 80, 350, 22));
+            this.getContentPane().add(jLabel3, null);
+            this.getContentPane().add(producto, null);
             producto.addItem("- Todos los productos -");
             idsProductos.add(null);
             for (beanCompra b : productos) {
@@ -73,106 +47,16 @@ public class ListaRetaceos extends JDialog {
         }
     }
 
-    private void jbInit() throws Exception {
-        this.getContentPane().setLayout(null);
-        this.setSize(new Dimension(470, 250));
-        this.setTitle("Gastos de Importación");
-        Font f = new Font("Tahoma", 0, 13);
-        jLabel1.setText("Gasto:");
-        jLabel1.setFont(f);
-        jLabel1.setBounds(new Rectangle(10, 15, 90, 20));
-        retaceo.setFont(f);
-        retaceo.setBounds(new Rectangle(100, 15, 350, 22));
-        jLabel2.setText("Costo s/IVA:");
-        jLabel2.setFont(f);
-        jLabel2.setBounds(new Rectangle(10, 45, 90, 20));
-        costo.setFont(f);
-        costo.setBounds(new Rectangle(100, 45, 120, 20));
-        aplicaIva.setText("Aplica IVA");
-        aplicaIva.setFont(f);
-        aplicaIva.setBounds(new Rectangle(230, 45, 100, 20));
-        aplicaCosto.setText("Aplica Costo");
-        aplicaCosto.setFont(f);
-        aplicaCosto.setSelected(true);
-        aplicaCosto.setBounds(new Rectangle(335, 45, 115, 20));
-        jLabel3.setText("Producto:");
-        jLabel3.setFont(f);
-        jLabel3.setBounds(new Rectangle(10, 80, 90, 20));
-        producto.setFont(f);
-        producto.setBounds(new Rectangle(100, 80, 350, 22));
-        jButton1.setText("Agregar");
-        jButton1.setFont(f);
-        jButton1.setBounds(new Rectangle(240, 175, 100, 25));
-        jButton1.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                agregar();
-            }
-        });
-        jButton2.setText("Cerrar");
-        jButton2.setFont(f);
-        jButton2.setBounds(new Rectangle(350, 175, 100, 25));
-        jButton2.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                volverCargar.setText("No");
-                dispose();
-            }
-        });
-        this.addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
-                volverCargar.setText("No");
-            }
-        });
-        this.getContentPane().add(jLabel1, null);
-        this.getContentPane().add(retaceo, null);
-        this.getContentPane().add(jLabel2, null);
-        this.getContentPane().add(costo, null);
-        this.getContentPane().add(aplicaIva, null);
-        this.getContentPane().add(aplicaCosto, null);
-        this.getContentPane().add(jLabel3, null);
-        this.getContentPane().add(producto, null);
+    protected String titulo() {
+        return "Gastos de Importación";
     }
 
-    private void loadRetaceos() {
-        try {
-            PreparedStatement stmt = conn.prepareStatement("select id_retaceo, nombre_retaceo from far_retaceos order by nombre_retaceo");
-            ResultSet rs = stmt.executeQuery();
-            while (rs.next()) {
-                idsRetaceos.add(rs.getString("id_retaceo"));
-                retaceo.addItem(rs.getString("nombre_retaceo"));
-            }
-            rs.close();
-            stmt.close();
-        } catch (Exception e) {
-            Ap.GetMessage(e.toString(), 1, "");
-        }
-    }
-
-    private void agregar() {
-        if (retaceo.getSelectedIndex() < 0) {
-            Ap.GetMessage("Debe seleccionar el gasto.", 2, "");
-            return;
-        }
-        double valor;
-        try {
-            valor = Double.parseDouble(costo.getText().replaceAll(",", ""));
-        } catch (NumberFormatException e) {
-            Ap.GetMessage("Debe digitar un costo valido.", 2, "");
-            costo.grabFocus();
-            return;
-        }
-        beanComprasOtrosCif bean = new beanComprasOtrosCif();
-        bean.setIdRetaceo(idsRetaceos.get(retaceo.getSelectedIndex()));
-        bean.setNombreRetaceo(retaceo.getSelectedItem().toString());
-        bean.setCostoSinImpuestos(valor);
-        bean.setIva(aplicaIva.isSelected() ? FrameMain.Gt.IVA : 0.00);
-        bean.setAplicaCosto(aplicaCosto.isSelected());
+    /** Ties the line to the chosen product, if any. */
+    protected void completar(beanComprasOtrosCif bean) {
         if (producto.getSelectedIndex() > 0) {
             bean.setIdProducto(idsProductos.get(producto.getSelectedIndex()));
             String texto = producto.getSelectedItem().toString();
             bean.setNombreProducto(texto.substring(texto.indexOf(" - ") + 3));
         }
-        lista.add(bean);
-        volverCargar.setText("Si");
-        dispose();
     }
 }

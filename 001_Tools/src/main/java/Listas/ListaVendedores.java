@@ -107,8 +107,7 @@ public class ListaVendedores extends JDialog {
 
     private void LoadTable() {
         try {
-            PreparedStatement stmt = conn.prepareStatement("select id_usuario, nombre_usuario from far_usuarios"
-                    + " where activo = 'A' and es_vendedor = 'Si' and Ucase(nombre_usuario) like ? order by nombre_usuario");
+            PreparedStatement stmt = conn.prepareStatement(consultaUsuarios());
             stmt.setString(1, "%" + Nombre.getText().toUpperCase() + "%");
             ResultSet rs = stmt.executeQuery();
             Vector<Vector<Object>> filas = new Vector<Vector<Object>>();
@@ -134,6 +133,15 @@ public class ListaVendedores extends JDialog {
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
         }
+    }
+
+    /**
+     * Query of the listed users; its only parameter is the name filter. Called from the constructor, so it must
+     * return a constant.
+     */
+    protected String consultaUsuarios() {
+        return "select id_usuario, nombre_usuario from far_usuarios"
+                + " where activo = 'A' and es_vendedor = 'Si' and Ucase(nombre_usuario) like ? order by nombre_usuario";
     }
 
     private void seleccionar() {
