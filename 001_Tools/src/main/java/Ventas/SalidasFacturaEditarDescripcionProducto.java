@@ -46,13 +46,18 @@ public class SalidasFacturaEditarDescripcionProducto extends JDialog {
         Gt.centerFrame(this);
     }
 
+    /** The table that holds the document's lines. */
+    protected String tablaDetalle() {
+        return "far_operaciones_detalle";
+    }
+
     private void guardar() {
         if (descripcion.getText().trim().equals("")) {
             Ap.GetMessage("La descripción no puede quedar vacía.", 1, "");
             return;
         }
         try {
-            PreparedStatement ps = conn.prepareStatement("update far_operaciones_detalle set descripcion = ? where id_transaccion = ?");
+            PreparedStatement ps = conn.prepareStatement("update " + tablaDetalle() + " set descripcion = ? where id_transaccion = ?");
             ps.setString(1, descripcion.getText().trim());
             ps.setString(2, idTransaccion);
             ps.executeUpdate();

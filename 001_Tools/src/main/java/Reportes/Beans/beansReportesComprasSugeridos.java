@@ -2,7 +2,8 @@ package Reportes.Beans;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
+import java.sql.SQLException;
+import java.util.Comparator;
 import java.util.Vector;
 
 /**
@@ -10,27 +11,12 @@ import java.util.Vector;
  * with its stock, minimum, maximum and the units to buy, gathered from every branch's database.
  * The report's query gives the columns NOMBRE_SUCURSAL, ID_PRODUCTO, NOMBRE_PRODUCTO, EXISTENCIAS, MINIMO, MAXIMO, SUGERIDO.
  */
-public class beansReportesComprasSugeridos {
+public class beansReportesComprasSugeridos extends beanReporteProducto {
 
-    private String nombreSucursal;
-    private String idProducto;
-    private String nombreProducto;
     private double existencias;
     private double minimo;
     private double maximo;
     private double sugerido;
-
-    public String getNombreSucursal() {
-        return nombreSucursal;
-    }
-
-    public String getIdProducto() {
-        return idProducto;
-    }
-
-    public String getNombreProducto() {
-        return nombreProducto;
-    }
 
     public double getExistencias() {
         return existencias;
@@ -48,41 +34,23 @@ public class beansReportesComprasSugeridos {
         return sugerido;
     }
 
-    /**
-     * Runs the report's query on one branch's connection and adds one bean per row to data,
-     * which the threads of the other branches fill at the same time.
-     */
+    @Override
+    void leer(ResultSet rs) throws SQLException {
+        super.leer(rs);
+        existencias = rs.getDouble("EXISTENCIAS");
+        minimo = rs.getDouble("MINIMO");
+        maximo = rs.getDouble("MAXIMO");
+        sugerido = rs.getDouble("SUGERIDO");
+    }
+
+    /** Adds one bean per row of the query on one branch's connection to data (see beanReporte.cargar). */
     public static void loadTable(Connection conn, String sql, Vector data) throws Exception {
-        Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
-        while (rs.next()) {
-            beansReportesComprasSugeridos bean = new beansReportesComprasSugeridos();
-            bean.nombreSucursal = rs.getString("NOMBRE_SUCURSAL");
-            bean.idProducto = rs.getString("ID_PRODUCTO");
-            bean.nombreProducto = rs.getString("NOMBRE_PRODUCTO");
-            bean.existencias = rs.getDouble("EXISTENCIAS");
-            bean.minimo = rs.getDouble("MINIMO");
-            bean.maximo = rs.getDouble("MAXIMO");
-            bean.sugerido = rs.getDouble("SUGERIDO");
-            data.add(bean);
-        }
-        rs.close();
-        stmt.close();
+        cargar(conn, sql, data, beansReportesComprasSugeridos::new);
     }
 
     /** Sorts the rows of all branches by nombreProducto, nombreSucursal. */
     public static void ordenarDataSource(Vector data) {
-        data.sort((a, b) -> {
-            beansReportesComprasSugeridos x = (beansReportesComprasSugeridos) a;
-            beansReportesComprasSugeridos y = (beansReportesComprasSugeridos) b;
-            int c = 0;
-            if (c == 0) c = texto(x.nombreProducto).compareToIgnoreCase(texto(y.nombreProducto));
-            if (c == 0) c = texto(x.nombreSucursal).compareToIgnoreCase(texto(y.nombreSucursal));
-            return c;
-        });
-    }
-
-    private static String texto(String s) {
-        return s == null ? "" : s;
+        ordenar(data, Comparator.comparing(beansReportesComprasSugeridos::getNombreProducto, TEXTO)
+                .thenComparing(beansReportesComprasSugeridos::getNombreSucursal, TEXTO));
     }
 }

@@ -2,7 +2,8 @@ package Reportes.Beans;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
+import java.sql.SQLException;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Vector;
 
@@ -11,7 +12,7 @@ import java.util.Vector;
  * (ReporteVentasPorFamiliaConsolidado): one per family for the whole company.
  * The report's query gives the columns ID_PRODUCTO_FAMILIA, NOMBRE_PRODUCTO_FAMILIA, UNIDADES, VENTA_SIN_IVA, COSTO, UTILIDAD.
  */
-public class beansReportesVentasPorFamiliasConsolidado {
+public class beansReportesVentasPorFamiliasConsolidado extends beanReporte {
 
     private String idProductoFamilia;
     private String nombreProductoFamilia;
@@ -44,25 +45,19 @@ public class beansReportesVentasPorFamiliasConsolidado {
         return utilidad;
     }
 
-    /**
-     * Runs the report's query on one branch's connection and adds one bean per row to data,
-     * which the threads of the other branches fill at the same time.
-     */
+    @Override
+    void leer(ResultSet rs) throws SQLException {
+        idProductoFamilia = rs.getString("ID_PRODUCTO_FAMILIA");
+        nombreProductoFamilia = rs.getString("NOMBRE_PRODUCTO_FAMILIA");
+        unidades = rs.getDouble("UNIDADES");
+        ventaSinIva = rs.getDouble("VENTA_SIN_IVA");
+        costo = rs.getDouble("COSTO");
+        utilidad = rs.getDouble("UTILIDAD");
+    }
+
+    /** Adds one bean per row of the query on one branch's connection to data (see beanReporte.cargar). */
     public static void loadTable(Connection conn, String sql, Vector data) throws Exception {
-        Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
-        while (rs.next()) {
-            beansReportesVentasPorFamiliasConsolidado bean = new beansReportesVentasPorFamiliasConsolidado();
-            bean.idProductoFamilia = rs.getString("ID_PRODUCTO_FAMILIA");
-            bean.nombreProductoFamilia = rs.getString("NOMBRE_PRODUCTO_FAMILIA");
-            bean.unidades = rs.getDouble("UNIDADES");
-            bean.ventaSinIva = rs.getDouble("VENTA_SIN_IVA");
-            bean.costo = rs.getDouble("COSTO");
-            bean.utilidad = rs.getDouble("UTILIDAD");
-            data.add(bean);
-        }
-        rs.close();
-        stmt.close();
+        cargar(conn, sql, data, beansReportesVentasPorFamiliasConsolidado::new);
     }
 
     /**
@@ -86,20 +81,6 @@ public class beansReportesVentasPorFamiliasConsolidado {
         }
         data.clear();
         data.addAll(filas.values());
-        ordenar(data);
-    }
-
-    private static void ordenar(Vector data) {
-        data.sort((a, b) -> {
-            beansReportesVentasPorFamiliasConsolidado x = (beansReportesVentasPorFamiliasConsolidado) a;
-            beansReportesVentasPorFamiliasConsolidado y = (beansReportesVentasPorFamiliasConsolidado) b;
-            int c = 0;
-            if (c == 0) c = texto(x.nombreProductoFamilia).compareToIgnoreCase(texto(y.nombreProductoFamilia));
-            return c;
-        });
-    }
-
-    private static String texto(String s) {
-        return s == null ? "" : s;
+        ordenar(data, Comparator.comparing(beansReportesVentasPorFamiliasConsolidado::getNombreProductoFamilia, TEXTO));
     }
 }

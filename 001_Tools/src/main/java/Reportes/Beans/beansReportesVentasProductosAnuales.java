@@ -2,7 +2,8 @@ package Reportes.Beans;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
+import java.sql.SQLException;
+import java.util.Comparator;
 import java.util.Vector;
 
 /**
@@ -10,27 +11,12 @@ import java.util.Vector;
  * consolidated form): the sales of a product in one month, from one branch's database.
  * The report's query gives the columns NOMBRE_SUCURSAL, ID_PRODUCTO, NOMBRE_PRODUCTO, ANIO, MES, UNIDADES, TOTAL.
  */
-public class beansReportesVentasProductosAnuales {
+public class beansReportesVentasProductosAnuales extends beanReporteProducto {
 
-    private String nombreSucursal;
-    private String idProducto;
-    private String nombreProducto;
     private int anio;
     private int mes;
     private double unidades;
     private double total;
-
-    public String getNombreSucursal() {
-        return nombreSucursal;
-    }
-
-    public String getIdProducto() {
-        return idProducto;
-    }
-
-    public String getNombreProducto() {
-        return nombreProducto;
-    }
 
     public int getAnio() {
         return anio;
@@ -48,43 +34,25 @@ public class beansReportesVentasProductosAnuales {
         return total;
     }
 
-    /**
-     * Runs the report's query on one branch's connection and adds one bean per row to data,
-     * which the threads of the other branches fill at the same time.
-     */
+    @Override
+    void leer(ResultSet rs) throws SQLException {
+        super.leer(rs);
+        anio = rs.getInt("ANIO");
+        mes = rs.getInt("MES");
+        unidades = rs.getDouble("UNIDADES");
+        total = rs.getDouble("TOTAL");
+    }
+
+    /** Adds one bean per row of the query on one branch's connection to data (see beanReporte.cargar). */
     public static void loadTable(Connection conn, String sql, Vector data) throws Exception {
-        Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
-        while (rs.next()) {
-            beansReportesVentasProductosAnuales bean = new beansReportesVentasProductosAnuales();
-            bean.nombreSucursal = rs.getString("NOMBRE_SUCURSAL");
-            bean.idProducto = rs.getString("ID_PRODUCTO");
-            bean.nombreProducto = rs.getString("NOMBRE_PRODUCTO");
-            bean.anio = rs.getInt("ANIO");
-            bean.mes = rs.getInt("MES");
-            bean.unidades = rs.getDouble("UNIDADES");
-            bean.total = rs.getDouble("TOTAL");
-            data.add(bean);
-        }
-        rs.close();
-        stmt.close();
+        cargar(conn, sql, data, beansReportesVentasProductosAnuales::new);
     }
 
     /** Sorts the rows of all branches by nombreProducto, nombreSucursal, anio, mes. */
     public static void ordenarDataSource(Vector data) {
-        data.sort((a, b) -> {
-            beansReportesVentasProductosAnuales x = (beansReportesVentasProductosAnuales) a;
-            beansReportesVentasProductosAnuales y = (beansReportesVentasProductosAnuales) b;
-            int c = 0;
-            if (c == 0) c = texto(x.nombreProducto).compareToIgnoreCase(texto(y.nombreProducto));
-            if (c == 0) c = texto(x.nombreSucursal).compareToIgnoreCase(texto(y.nombreSucursal));
-            if (c == 0) c = Integer.compare(x.anio, y.anio);
-            if (c == 0) c = Integer.compare(x.mes, y.mes);
-            return c;
-        });
-    }
-
-    private static String texto(String s) {
-        return s == null ? "" : s;
+        ordenar(data, Comparator.comparing(beansReportesVentasProductosAnuales::getNombreProducto, TEXTO)
+                .thenComparing(beansReportesVentasProductosAnuales::getNombreSucursal, TEXTO)
+                .thenComparingInt(beansReportesVentasProductosAnuales::getAnio)
+                .thenComparingInt(beansReportesVentasProductosAnuales::getMes));
     }
 }
