@@ -44,6 +44,18 @@ public class LogInTest {
         assertTrue(main.getTitle(), main.getTitle().endsWith("Usuario Conectado: admin"));
         assertEquals("1", FrameMain.IdSucursal);
         assertTrue(Gui.menuItem(main, "Ficheros", "Clientes").isEnabled());
+        assertEquals(1, separadores(main, "Ayuda"));
+        assertEquals(3, separadores(main, "Producción"));
+    }
+
+    private static int separadores(FrameMain main, String menu) throws Exception {
+        return Gui.edt(() -> {
+            int n = 0;
+            for (java.awt.Component c : Gui.find(main, javax.swing.JMenu.class, m -> menu.equals(m.getText())).getMenuComponents()) {
+                n += c instanceof javax.swing.JPopupMenu.Separator ? 1 : 0;
+            }
+            return n;
+        });
     }
 
     @Test

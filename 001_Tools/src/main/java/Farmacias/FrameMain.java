@@ -4055,11 +4055,6 @@ public class FrameMain extends JFrame {
     menuMovimientosVentasAdministrador1.setText("   Administrador de Ventas");
     menuMovimientosVentasAdministrador1.setIcon(busqueda);
     menuMovimientosVentasAdministrador1.setFont(textoMenus);
-    menuHelp.add(menuHelpAbout);
-    menuHelp.addSeparator();
-    menuHelp.add(menuManual);
-    menuHelp.setFont(textoMenus);
-    menuSeguridad.setFont(textoMenus);
 
     menuSolicitudesAbastecimiento.setText("   Solicitudes de Abastecimiento");
     menuSolicitudesAbastecimiento.setIcon(solicitudAbastecimiento);
@@ -4175,56 +4170,6 @@ public class FrameMain extends JFrame {
     if(!permisoModulos.isModuloProduccion()) menuFactoresdeCosto.setEnabled(false);
     menuProduccion.add(btnUsoAgua);
     // The label spans x 5 to 655 and y 20 to 470 (5+650, 20+450), inside the 1026x610 layout area.
-    getContentPane().add(jLabel1,new XYConstraints(5,20,650,450));
-    menuMovimientosDTE1.setText("   Administrador de DTE");
-    menuMovimientosDTE1.setIcon(busqueda);
-    menuMovimientosDTE1.setFont(textoMenus);
-    menuHerramientasPortalClientes.setText("   Usuarios Portal Cliente");
-    menuHerramientasPortalClientes.setFont(new java.awt.Font("Tahoma", 0, 13));
-    menuHerramientasPortalClientes.setIcon(menuEcommerceUsuarios);
-    MovimientosDTE.setText("Movimientos DTE");
-    menuHelpAbout.setFont(textoMenus);
-    menuBar.add(menuHerramientas);
-    menuBar.add(menuConfiguraciones);
-    menuBar.add(menuSeguridad);
-    menuBar.add(menuHelp);
-    if(!permisoModulos.isModuloProduccion() && !permisoModulos.isModuloTransormaciones()) materiaPrimaUtilizacion.setEnabled(false);
-    menuProduccion.add(menuCosumoMaterialesIndirectos);
-    menuProduccion.add(menuDestinosProduccion);
-    menuProduccion.add(materiaPrimaUtilizacion);
-    if(!permisoModulos.isModuloProduccion()) menuDestinosProduccion.setEnabled(false);
-    if(!permisoModulos.isModuloProduccion()) menuMaquinaria.setEnabled(false);
-    if(!permisoModulos.isModuloProduccion()) menuTiemposMuertos.setEnabled(false);
-    menuProduccion.add(menuMaquinaria);
-    menuProduccion.add(menuTiemposMuertos);
-    if(!permisoModulos.isModuloProduccion()) menuLineasProduccion.setEnabled(false);
-    menuProduccion.add(menuLineasProduccion);
-    menuProduccion.add(menuProduccionComposicion);
-    menuProduccion.add(jMenuItem3);
-    menuProduccion.add(this.menuFactoresdeCosto);
-    menuProduccion.add(ficheroFactoresOperarios);
-    menuProduccion.add(ficheroFactoresDetalle);
-    if(!permisoModulos.isModuloProduccion() && !permisoModulos.isModuloTransormaciones()) menuProduccionComposicion.setEnabled(false);
-    menuProduccion.addSeparator();
-    if(!permisoModulos.isModuloTransormaciones())menuTransformaciones.setEnabled(false);
-    menuProduccion.add(menuTransformaciones);
-    menuProduccion.addSeparator();
-    menuProduccion.add(menuRequisicionesProduccion);
-    if(!permisoModulos.isModuloProduccion()) menuOrdenProduccionV2.setEnabled(false);
-    menuProduccion.add(menuOrdenProduccionV2);
-    if(!permisoModulos.isModuloProduccion()) menuOrdenEspecificaciones.setEnabled(false);
-    menuProduccion.add(menuOrdenEspecificaciones);
-    if(!permisoModulos.isModuloProduccion()) menuOrdenEspecificacionesTipo.setEnabled(false);
-    menuProduccion.add(menuOrdenEspecificacionesTipo);
-    if(!permisoModulos.isModuloProduccion()) menuOrdenTamano.setEnabled(false);
-    menuProduccion.add(menuOrdenTamano);
-    menuProduccion.addSeparator();
-    menuProduccion.add(menuProduccionHorasMaquina);
-    if(!permisoModulos.isModuloProduccion()) menuProduccionHorasHombre.setEnabled(false);
-    menuProduccion.add(menuProduccionHorasHombre);
-    if(!permisoModulos.isModuloProduccion())menuProduccionHorasMaquina.setEnabled(false);
-    if(!permisoModulos.isModuloProduccion()) menuFactoresdeCosto.setEnabled(false);
-    menuProduccion.add(btnUsoAgua);
     getContentPane().add(jLabel1,new XYConstraints(5,20,650,450));
 
     // DET - F07 is enabled exactly when permisoModulos.isDetf07() is true. This call sets both
