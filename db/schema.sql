@@ -3582,8 +3582,7 @@ END$$
 -- Leaving an order without saving: new lines go, lines marked deleted come back.
 CREATE PROCEDURE PEDIDOS_ELIMINAR_ITEMS(IN pIdOperacion VARCHAR(50))
 BEGIN
-  DELETE FROM far_operaciones_detalle WHERE ID_OPERACION = pIdOperacion AND IFNULL(ESTADO_ITEM,'N') = 'N';
-  UPDATE far_operaciones_detalle SET ESTADO_ITEM = 'G' WHERE ID_OPERACION = pIdOperacion AND ESTADO_ITEM = 'E';
+  CALL ENVIOS_ELIMINAR_ITEMS(pIdOperacion);
 END$$
 
 -- Saving an internal requisition's lines: lines marked deleted go, new lines become saved.
