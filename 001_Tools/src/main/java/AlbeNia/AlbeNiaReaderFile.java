@@ -109,7 +109,7 @@ public class AlbeNiaReaderFile {
             documento.setSelloRecibido(json.getString("selloRecibido"));
         }
 
-        if (documento.getSelloRecibido() == null && formasPago != null){
+        if (formasPago != null){
             // Only the first payment entry is used; a plazo of null gives 0 credit days.
             documento.setIdFormaPago(tools.getIdFormaPago(conn, formasPago.getJSONObject(0).get("codigo").toString()));
             documento.setDiasCredito(formasPago.getJSONObject(0).get("plazo").toString().equals("null") ? 0 : formasPago.getJSONObject(0).getInt("plazo"));
@@ -164,11 +164,11 @@ public class AlbeNiaReaderFile {
                                                 1.0,                                                 
                                                     false, 
                                                 0.0,
-                                                resumen.getDouble("totalNoSuj") - resumen.getDouble("totalNoSuj"), 
+                                                resumen.getDouble("totalNoSuj") - resumen.getDouble("descuNoSuj"), 
                                                 0.0, 
                                                 0.0, 
                                                 0.0,
-                                                resumen.getDouble("totalNoSuj") - resumen.getDouble("totalNoSuj"), 
+                                                resumen.getDouble("totalNoSuj") - resumen.getDouble("descuNoSuj"), 
                                                 nombreSucursal,
                                                 idCentroCosto));
             }

@@ -32,6 +32,7 @@ public class beanPedidoComprasProveedor
 	 * Primitive, so it reads 0.0 until set, unlike precioCompra, which stays null.
 	 */
 	private double presentacion;
+	private String unidadMedida;
 	
 	public beanPedidoComprasProveedor()
 	{
@@ -231,6 +232,14 @@ public void update(Connection conn, String idUsuario)throws Exception
 
 	public void setPresentacion(double presentacion) {
 		this.presentacion = presentacion;
+	}
+
+	public String getUnidadMedida() {
+		return unidadMedida;
+	}
+
+	public void setUnidadMedida(String unidadMedida) {
+		this.unidadMedida = unidadMedida;
 	}
 
 }

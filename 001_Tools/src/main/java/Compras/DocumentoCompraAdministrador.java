@@ -1385,7 +1385,7 @@ public class DocumentoCompraAdministrador extends JFrame {
       Ap.GetMessage(e.toString(), 1, "");
       e.printStackTrace();
     }
-    Historial h = new Historial(conn, "Eliminacion de Venta", (String) columns.get(jTable1.getSelectedRow()).getFacturaProveedor(), (String) columns.get(jTable1.getSelectedRow()).getNombreProveedor(), "0", IdUsuario);
+    Historial h = new Historial(conn, "Eliminacion de Venta", (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getFacturaProveedor(), (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getNombreProveedor(), "0", IdUsuario);
     h.start();
   }
 
@@ -1710,13 +1710,13 @@ public class DocumentoCompraAdministrador extends JFrame {
   }
 
   private void ProveedorDTE_actionPerformed(ActionEvent e) {
-    if ((ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && "202".equals(IdTipoOperacion)) || "47".equals(IdTipoOperacion)) {
+    if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && ("202".equals(IdTipoOperacion) || "47".equals(IdTipoOperacion))) {
       if (!Ap.GetMessage("Deseea reenviar el DTE al proveedor de este documento?", 4, "Confirmacion")) {
         return;
       } else if (dt.tieneSelloRecibidoOperacion(conn, IdOperacion)) {
         dt.llenarArregloDTE(conn, columnsDTE, IdOperacion);
-        ListaProveedorDTE dte = new ListaProveedorDTE(conn, (String) columns.get(jTable1.getSelectedRow()).getIdProveedor(),
-            (String) columns.get(jTable1.getSelectedRow()).getNombreProveedor(), columnsDTE, IdOperacion);
+        ListaProveedorDTE dte = new ListaProveedorDTE(conn, (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getIdProveedor(),
+            (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getNombreProveedor(), columnsDTE, IdOperacion);
         dte.setVisible(true);
         DTETools.reenviarCliente(conn, IdOperacion, "1");
       } else {
@@ -1728,7 +1728,7 @@ public class DocumentoCompraAdministrador extends JFrame {
   }
 
   private void RegenerarDTE_actionPerformed(ActionEvent e) {
-    if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() || ("202".equals(IdTipoOperacion) && "47".equals(IdTipoOperacion))) {
+    if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && ("202".equals(IdTipoOperacion) || "47".equals(IdTipoOperacion))) {
       if (jTable1.getSelectedRow() < 0) {
         Ap.GetMessage("Debe de Seleccionar un elemento de la lista !", 1, "Mensaje");
         return;
@@ -1754,7 +1754,7 @@ public class DocumentoCompraAdministrador extends JFrame {
   }
 
   private void PrintSalidaQR() {
-    if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && "202".equals(IdTipoOperacion) && "47".equals(IdTipoOperacion)) {
+    if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && ("202".equals(IdTipoOperacion) || "47".equals(IdTipoOperacion))) {
       try {
         verRepresentacionGrafica();
       } catch (Exception e) {

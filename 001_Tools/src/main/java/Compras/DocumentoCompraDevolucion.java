@@ -1158,7 +1158,7 @@ public class DocumentoCompraDevolucion extends JFrame {
           double desc = Double.parseDouble(Descuento.getText()) / totalSinIVA;
           double PrecioUnitario = (rs.getDouble("precio_compra") / (1 + rs.getDouble("iva"))) * presentacion;
           double Cantidad = totalSinIVA / PrecioUnitario;
-          double PrecioUnitarioDesc = ((totalSinIVA + rs.getDouble("exenta")) * desc) / Cantidad;
+          double PrecioUnitarioDesc = (totalSinIVA * desc) / Cantidad;
           bean.setPrecioCompraSinImpuestos(PrecioUnitarioDesc);
           bean.setExenta(rs.getDouble("exenta") == 0 ? 0 : rs.getDouble("exenta") * desc);
           bean.setGravada((rs.getDouble("gravada") / (1 + rs.getDouble("iva"))) * desc);
@@ -1406,8 +1406,8 @@ public class DocumentoCompraDevolucion extends JFrame {
         // not the taxable base.
         sqlEncabezado =
             "INSERT INTO far_operaciones"
-            + "(ID_SUCURSAL,ID_OPERACION,ID_TIPO_OPERACION,FECHA_OPERACION,FECHA_CONTABLE,FECHA_IVA,ID_CLIENTE,ID_PROVEEDOR,DIAS_CREDITO,FECHA_ENTREGA,COMENTARIOS,NUM_DOCUMENTO,estado,FACTURA_PROVEEDOR,TOTAL_CON_IVA,RETENCION,ID_FORMA_PAGO,ID_BANCO,NUMERO_REFERENCIA,TITULAR_REFERENCIA,NUM_COM_RETENCION,total_gravado,total_exento,IVA,tipo_retencion,TOTAL_RETACEO, ID_CIERRE_CAJA,ID_USUARIO,NOMBRE_CLIENTE,ID_OPERACION_DEVOLUCION,ID_TIPO_DEVOLUCION,ICV_SERIE,ICV_RESOLUCION)"
-            + "VALUES(?,?,10,?,?,?,0,?,?,'',?,?,?,?,?,?,?,?,?,?,'',?,?,?,?,?,null,?,?,?,?,?,? )";
+            + "(ID_SUCURSAL,ID_OPERACION,ID_TIPO_OPERACION,FECHA_OPERACION,FECHA_CONTABLE,FECHA_IVA,ID_CLIENTE,ID_PROVEEDOR,DIAS_CREDITO,FECHA_ENTREGA,COMENTARIOS,NUM_DOCUMENTO,estado,FACTURA_PROVEEDOR,TOTAL_CON_IVA,RETENCION,ID_FORMA_PAGO,ID_BANCO,NUMERO_REFERENCIA,TITULAR_REFERENCIA,NUM_COM_RETENCION,total_gravado,total_exento,IVA,tipo_retencion,TOTAL_RETACEO, ID_CIERRE_CAJA,ID_USUARIO,NOMBRE_CLIENTE,ID_OPERACION_DEVOLUCION,ID_TIPO_DEVOLUCION,ICV_SERIE,ICV_RESOLUCION,TOTAL_IVA)"
+            + "VALUES(?,?,10,?,?,?,0,?,?,'',?,?,?,?,?,?,?,?,?,?,'',?,?,?,?,?,null,?,?,?,?,?,?,? )";
 
         stmt = conn.prepareStatement(sqlEncabezado);
         stmt.setString(1, IdSucursal);
@@ -1438,6 +1438,7 @@ public class DocumentoCompraDevolucion extends JFrame {
         stmt.setInt(26, tipoNotaCredito);
         stmt.setString(27, txtSerie.getText());
         stmt.setString(28, txtResolucion.getText());
+        stmt.setDouble(29, Double.parseDouble(Iva.getText().replaceAll(",", "")));
 
       } else {
 
@@ -1448,7 +1449,7 @@ public class DocumentoCompraDevolucion extends JFrame {
             "FECHA_MOD = CURRENT_TIMESTAMP, ID_PROVEEDOR = ?, TOTAL_CON_IVA = ?, RETENCION = ?, DIAS_CREDITO = ?" +
             ", id_banco = ?, tipo_retencion = ?, numero_referencia = ?, titular_referencia = ?, TOTAL_exento = ?, TOTAL_gravado = ?, TOTAL_RETACEO = ?" +
             ", id_forma_pago = ?" +
-            ", ESTADO  = ?, COMENTARIOS  = ?, factura_proveedor = ?, ICV_SERIE=?, ICV_RESOLUCION=? " +
+            ", ESTADO  = ?, COMENTARIOS  = ?, factura_proveedor = ?, ICV_SERIE=?, ICV_RESOLUCION=?, TOTAL_IVA=? " +
             "WHERE ID_OPERACION = ? ";
 
         stmt = conn.prepareStatement(sqlEncabezado);
@@ -1472,7 +1473,8 @@ public class DocumentoCompraDevolucion extends JFrame {
         stmt.setString(18, Factura.getText());
         stmt.setString(19, txtSerie.getText());
         stmt.setString(20, txtResolucion.getText());
-        stmt.setString(21, idOperacion);
+        stmt.setDouble(21, Double.parseDouble(Iva.getText().replaceAll(",", "")));
+        stmt.setString(22, idOperacion);
       }
 
 

@@ -1698,7 +1698,7 @@ public class DocumentoCompraNuevo extends JFrame {
                 }
                 // Read on every pass with the same result. When the product list is empty, cesc
                 // stays 0 in SubTotal even if totalCesc holds a value.
-                cesc=Double.parseDouble(totalCesc.getText());
+                cesc=Double.parseDouble(totalCesc.getText().replaceAll(",", ""));
                 // ISR applies only to non-juridical providers and to rows of product type "3". The
                 // rate from productoConIsr is a percentage of gravada plus exenta plus no sujeto.
                 // Example: 80 + 20 + 0 at rate 10 gives 10.00. Every other row is reset to 0, so
@@ -2561,7 +2561,6 @@ public class DocumentoCompraNuevo extends JFrame {
                 cs.close();
             }
             BandCierre = true;
-            bandEditar = false;
             btnGuardar.setEnabled(false);
             jButton3.setEnabled(false);
             jButton4.setEnabled(false);
@@ -2632,9 +2631,9 @@ public class DocumentoCompraNuevo extends JFrame {
             if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && ("202".equals(((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getIdTipoDocumento()) || "47".equals(((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getIdTipoDocumento())) && dt.valFechaDTE(conn, Gt.ConvertirFecha(Fecha.getText(), "dd/MM/yyyy", "yyyy/MM/dd"))) {
                 if (!emitidoDTE) {
                     Ap.getMensajeError("ERROR EN LA EMISION DEL DTE");
-                    return;
+                } else {
+                    PrintForm();
                 }
-                PrintForm();
             }
             if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && ("202".equals(((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getIdTipoDocumento()) || "47".equals(((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getIdTipoDocumento())) && emitidoDTE) {
                 dt.guardarDetalleEnvioDTE(conn, columnsDTE, idOperacion);
@@ -2648,6 +2647,7 @@ public class DocumentoCompraNuevo extends JFrame {
                 Historial h = new Historial(conn, "Ingreso de Orden de Compra", "CCF" + noDocumento.getText(), NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",", "")) + Double.parseDouble(Retencion.getText().replaceAll(",", ""))), Usuario);
                 h.start();
             }
+            bandEditar = false;
             Gt.recalcularCostos(conn, idOperacion, true);
             if(!cargarInventario.equals("1")){
                 if(Ap.GetMessage("La compra esta configurada para recepciones parciales,\n¿Desea ingresar a la opción de recepciones parciales?.", 4, "")){
@@ -2738,6 +2738,12 @@ public class DocumentoCompraNuevo extends JFrame {
             LimpiarCampos();
             columnsProductos.clear();
             columnsParaEliminar.clear();
+            columnsGastosImportacion.clear();
+            columnsOtrosCif.clear();
+            idOrdenCompra.setText("");
+            idQuedanAsoc = "";
+            emitidoDTE = false;
+            jsonFileCompra = null;
             idProveedor.setText("");
             RegistroProveedor.setText("");
             NombreProveedor.setText("");

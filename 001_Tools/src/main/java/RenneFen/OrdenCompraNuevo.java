@@ -372,7 +372,7 @@ public class OrdenCompraNuevo extends JFrame
 
         public boolean isCellEditable(int row, int col)
         {
-            if(col==0|| col==4 || col == 3 || col == 7 || col == 8)
+            if(col==0|| col==4 || col == 3 || col == 8 || col == 9)
                 return true;
            return false;
         }
@@ -387,8 +387,8 @@ public class OrdenCompraNuevo extends JFrame
                     case 0: bean.setUnidades(Double.parseDouble(aValue.toString()));break;
                     case 3: bean.setDescuento( Double.parseDouble(aValue.toString()));break;
                     case 4: bean.setPrecioCompraSinImpuestos( Double.parseDouble(aValue.toString()));break;
-                    case 7: bean.setLote(  aValue.toString());break;
-                    case 8: bean.setFechaVencimiento(  aValue.toString());break;
+                    case 8: bean.setLote(  aValue.toString());break;
+                    case 9: bean.setFechaVencimiento(  aValue.toString());break;
                 }
 
                 double totalcobrar  = bean.getUnidades()*bean.getPrecioCompraSinImpuestos();
@@ -2348,9 +2348,9 @@ private void DiasCredito_keyReleased(KeyEvent e)
 
 private void totalCesc_keyReleased(KeyEvent e)
 {
-    if(GeneralTools.isCurrencyByJava(totalCif.getText()))
+    if(GeneralTools.isCurrencyByJava(totalCesc.getText()))
     {
-        SubTotal.setText(GeneralTools.FormatValue("#.##",Double.parseDouble(VentasExentas.getText().replaceAll(",",""))+Double.parseDouble(VentasGravadas.getText().replaceAll(",",""))+Double.parseDouble(VentasNoSujetas.getText().replaceAll(",",""))+Double.parseDouble(Ivadocumento.getText().replaceAll(",","")) - Double.parseDouble(totalCesc.getText().replaceAll(",",""))+Double.parseDouble(totalCif.getText().replaceAll(",",""))));
+        SubTotal.setText(GeneralTools.FormatValue("#.##",Double.parseDouble(VentasExentas.getText().replaceAll(",",""))+Double.parseDouble(VentasGravadas.getText().replaceAll(",",""))+Double.parseDouble(VentasNoSujetas.getText().replaceAll(",",""))+Double.parseDouble(Ivadocumento.getText().replaceAll(",","")) + Double.parseDouble(totalCesc.getText().replaceAll(",",""))+Double.parseDouble(totalCif.getText().replaceAll(",",""))));
         if(granContribuyente.equals("Si"))
         {
             if(proveedorGranContribuyente.getText().equals("No"))

@@ -149,7 +149,7 @@ public class OrdenCompraPedidoProveedor extends JFrame
 
         public void setValueAt(Object aValue, int row, int column)
         {
-            beanPedidoComprasProveedor bean = columns.get(row);
+            beanPedidoComprasProveedor bean = columns.get(indexes != null ? indexes[row] : row);
             switch (column)
             {
                 case 5: 
@@ -196,7 +196,8 @@ public class OrdenCompraPedidoProveedor extends JFrame
             String sql =
                     "select a.ID_PRODUCTO,a.NOMBRE_PRODUCTO,c.EXISTENCIA_MINIMA," +
                     "c.EXISTENCIA_MAXIMA,obtenerStock(?,a.id_producto) as EXISTENCIA_ACTUAL," +
-                    "       a.gravado, round(b.precio_costo,6) as precio_costo, a.presentacion, a.id_producto_Familia, max(ID_CORRELATIVO) as ULTIMA " +
+                    "       a.gravado, round(b.precio_costo,6) as precio_costo, a.presentacion, a.id_producto_Familia, max(ID_CORRELATIVO) as ULTIMA, " +
+                    "       (select u.NOMBRE_UNIDAD_MEDIDA from pro_unidades_medidas u where u.ID_UNIDAD_MEDIDA = if(a.presentacion = 1, a.ID_UNIDAD_MEDIDA_VENTA, a.ID_UNIDAD_MEDIDA_COMPRA)) as UNIDAD_MEDIDA " +
                     "from far_productos a, far_productos_proveedores b, far_productos_minimos_maximos c " +
                     "where a.ID_PRODUCTO = b.ID_PRODUCTO and " +
                     "  a.id_producto = c.id_producto and " +
@@ -236,6 +237,7 @@ public class OrdenCompraPedidoProveedor extends JFrame
             		bean.setPedido(rs.getDouble("existencia_maxima") - rs.getDouble("existencia_actual"));
             	
             	bean.setPresentacion(rs.getDouble("presentacion"));
+            	bean.setUnidadMedida(rs.getString("UNIDAD_MEDIDA"));
 
             	columns.add(bean);
             }
@@ -443,9 +445,9 @@ public class OrdenCompraPedidoProveedor extends JFrame
 				bean.setUnidades(columns.get(i).getPedido());
 				bean.setDescripcion(columns.get(i).getNombreProducto());
 				bean.setDescuento(0.00);
-				// A taxed product ("Si") has its cost divided by Gt.IVA to get the price before
+				// A taxed product ("Si") has its cost divided by 1 + Gt.IVA to get the price before
 				// tax, rounded to 6 decimals. Any other value divides by 1.0.
-				bean.setPrecioCompraSinImpuestos(Gt.round(columns.get(i).getPrecioCompra() / (columns.get(i).getGravado().equals("Si") ? Gt.IVA : 1.0),6));
+				bean.setPrecioCompraSinImpuestos(Gt.round(columns.get(i).getPrecioCompra() / (columns.get(i).getGravado().equals("Si") ? 1 + Gt.IVA : 1.0),6));
 				
 				// The line total is quantity times the pre-tax price. For example, 18 units at
 				// 2.50 give 45.00, rounded to 2 decimals below.
@@ -468,6 +470,7 @@ public class OrdenCompraPedidoProveedor extends JFrame
 				bean.setFechaVencimiento("");
 				bean.setIdProducto(columns.get(i).getIdProducto());
 				bean.setPresentacion(columns.get(i).getPresentacion());
+				bean.setUnidadMedida(columns.get(i).getUnidadMedida());
 		        bean.setUnidadesUtilizadas(0.00);
 		        bean.setIdFamilia(columns.get(i).getIdFamilia());
 		        bean.setIdTransaccion("");

@@ -825,6 +825,7 @@ public class comprobantesNuevo extends JFrame {
 			Gt.actualizarCorrelativo(conn, correlativo[1], correlativo[0]);
 			stmtDetalle.close();
 			stmtDetalleUpdate.close();
+			BandCierre = true;
 			bandEditar = false;
 			bandDuplicar = false;
 			jButton6.setEnabled(false);
@@ -946,8 +947,8 @@ public class comprobantesNuevo extends JFrame {
 			Fecha.setButtonEnabled(true);
 
 			LoadTable();
-			// BandCierre is set true here, and the F4 shortcut refuses to close while it is true.
-			BandCierre = true;
+			// A new voucher is not closed yet: F4 saves it and F12 refuses to print until then.
+			BandCierre = false;
 			jButton6.setEnabled(true);
 			jButton2.setEnabled(true);
 			jButton1.setEnabled(true);
