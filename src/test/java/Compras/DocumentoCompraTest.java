@@ -1,0 +1,175 @@
+package Compras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import Beans.beanFormasPago;
+import BeansRepository.beansTipoDocumentos;
+import Farmacias.FrameMain;
+import Listas.ListaProductosCompra;
+
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Compras;
+import support.Gui;
+
+/** Purchases as Movimientos > Documentos de Compras opens them. */
+public class DocumentoCompraTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    static DocumentoCompraAdministrador administrador(FrameMain main) throws Exception {
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Documentos de Compras").doClick());
+        return Gui.waitWindow(DocumentoCompraAdministrador.class, 60);
+    }
+
+    /** Fills the header of a new purchase: type, supplier by NRC + Enter, payment form, dates, document. */
+    static void encabezado(DocumentoCompraNuevo dcn, String tipo, String nrc, String formaPago, String dias, String documento) throws Exception {
+        Gui.edt(() -> {
+            ((JComboBox) Compras.field(dcn, "tipoDocumento")).setSelectedItem(new beansTipoDocumentos(tipo));
+            ((JComboBox) Compras.field(dcn, "formasPago")).setSelectedItem(new beanFormasPago(formaPago));
+            ((JTextField) Compras.field(dcn, "RegistroProveedor")).setText(nrc);
+            return null;
+        });
+        Compras.enter(Compras.field(dcn, "RegistroProveedor"));
+        Gui.edt(() -> {
+            ((JTextField) Compras.field(dcn, "DiasCredito")).setText(dias);
+            for (String f : new String[] {"Fecha", "fechaContable", "fechaIva"}) {
+                ((JFormattedTextField) Compras.field(dcn, f)).setText(Compras.hoy());
+            }
+            ((JTextField) Compras.field(dcn, "noDocumento")).setText(documento);
+            ((JTextField) Compras.field(dcn, "txtSerie")).setText("SERIE-1");
+            ((JTextField) Compras.field(dcn, "txtResolucion")).setText("RES-1");
+            return null;
+        });
+    }
+
+    /**
+     * Adds lines through ListaProductosCompra as Agregar opens it, one dialog per line, and closes
+     * the last one. Each line is {code, cost, units, lot, expiry} (lot and expiry may be null).
+     */
+    static void lineas(Object screen, String agregar, String[]... lineas) throws Exception {
+        Compras.click(screen, agregar);
+        ListaProductosCompra lista = null;
+        for (String[] l : lineas) {
+            lista = Compras.waitNew(ListaProductosCompra.class, lista, 30);
+            ListaProductosCompra d = lista;
+            Gui.edt(() -> {
+                ((JTextField) Compras.field(d, "codigo")).setText(l[0]);
+                return null;
+            });
+            Compras.enter(Compras.field(d, "codigo"));
+            long end = System.currentTimeMillis() + 10000;
+            while (((JTextComponent) Compras.field(d, "Descripcion")).getText().isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            Gui.edt(() -> {
+                ((JTextField) Compras.field(d, "Costo")).setText(l[1]);
+                ((JTextField) Compras.field(d, "Cantidad")).setText(l[2]);
+                if (l[3] != null) {
+                    ((JTextField) Compras.field(d, "Lote")).setText(l[3]);
+                    ((JFormattedTextField) Compras.field(d, "Vencimiento1")).setText(l[4]);
+                }
+                ((JComboBox) Compras.field(d, "bodega")).setSelectedIndex(1);
+                return null;
+            });
+            Compras.click(d, "jButton2");
+        }
+        ListaProductosCompra ultima = Compras.waitNew(ListaProductosCompra.class, lista, 30);
+        Compras.close(ultima);
+        Compras.waitClosed(ultima, 10);
+    }
+
+    static String texto(Object screen, String name) throws Exception {
+        return Gui.edt(() -> ((JTextComponent) Compras.field(screen, name)).getText());
+    }
+
+    @Test
+    public void aPurchaseIsSavedThenEditedFromTheList() throws Exception {
+        String nrc = Compras.nrc();
+        String prov = Compras.proveedor(nrc, Compras.unico("Proveedor Alfa "), "No");
+        String p1 = Compras.unico("PA");
+        String p2 = Compras.unico("PB");
+        Compras.producto(p1, "Producto con lote", true, 1);
+        Compras.producto(p2, "Producto sin lote", true, 2);
+        String doc = Compras.unico("F-");
+
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = administrador(main);
+        Compras.click(dca, "btnNuevo");
+        DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
+        encabezado(dcn, "1", nrc, "2", "30", doc);
+        assertEquals(prov, texto(dcn, "idProveedor"));
+        lineas(dcn, "jButton3", new String[] {p1, "2.50", "10", "L-001", "2027/12/31"}, new String[] {p2, "1.20", "24", null, null});
+        assertEquals("53.80", texto(dcn, "VentasGravadas"));
+        assertEquals("6.99", texto(dcn, "totalIva"));
+        assertEquals("60.79", texto(dcn, "Total"));
+
+        Gui.answerNext(JOptionPane.NO_OPTION); // no partial receipts now
+        Compras.click(dcn, "btnGuardar");
+        String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
+        assertEquals("1", Compras.value("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
+        assertEquals("2|30|6.99|60.79|" + prov, Compras.value("select concat_ws('|', id_forma_pago, dias_credito, round(total_iva, 2), "
+                + "round(total_con_iva, 2), id_proveedor) from far_operaciones where id_operacion = ?", id));
+        assertEquals("2", Compras.value("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("L-001", Compras.value("select lote from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
+        Compras.waitValue("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' and no_documento = ?", 10, "CCF" + doc);
+
+        // Reopened from the list: the header comes back whole and the save is an update.
+        Gui.edt(() -> {
+            dcn.dispose();
+            return null;
+        });
+        Compras.click(dca, "jButton2");
+        JTable tabla = Compras.field(dca, "jTable1");
+        Gui.edt(() -> {
+            for (int r = 0; r < tabla.getRowCount(); r++) {
+                for (int c = 0; c < tabla.getColumnCount(); c++) {
+                    if (String.valueOf(tabla.getValueAt(r, c)).endsWith(" " + doc)) {
+                        tabla.setRowSelectionInterval(r, r);
+                        return null;
+                    }
+                }
+            }
+            throw new AssertionError("purchase " + doc + " not listed");
+        });
+        Compras.click(dca, "jButton1");
+        DocumentoCompraNuevo edit = Compras.waitNew(DocumentoCompraNuevo.class, dcn, 30);
+        Thread.sleep(500);
+        assertEquals(Compras.hoy(), texto(edit, "Fecha"));
+        assertEquals(doc, texto(edit, "noDocumento"));
+        assertEquals("30", texto(edit, "DiasCredito"));
+        assertEquals("60.79", texto(edit, "Total"));
+        Gui.edt(() -> {
+            ((JTextComponent) Compras.field(edit, "Comentario")).setText("editada");
+            return null;
+        });
+        Gui.answerNext(JOptionPane.NO_OPTION);
+        Compras.click(edit, "btnGuardar");
+        Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and no_documento = ?", 30, "CCF" + doc);
+        assertEquals("editada", Compras.value("select comentarios from far_operaciones where id_operacion = ?", id));
+        assertNotNull(Compras.value("select fecha_mod from far_operaciones where id_operacion = ?", id));
+        assertEquals("2", Compras.value("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertTrue(Gui.messages.toString(), Compras.value("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' "
+                + "and no_documento = ? having count(*) = 1", "CCF" + doc) != null);
+    }
+}

@@ -1,0 +1,176 @@
+package support;
+
+import Farmacias.FrameMain;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+
+/**
+ * Test helper for the purchase screens: the plan switches they sit behind, suppliers and products
+ * made by SQL, the screens' own fields, keys and buttons.
+ */
+public final class Compras {
+
+    private Compras() {
+    }
+
+    /** Switches on the plan modules Compras (15) and CargarJson (16), then logs in as admin. */
+    public static FrameMain logIn() throws Exception {
+        sql("update far_modulos set permiso = 1 where id_modulo in (15, 16)");
+        Gui.logIn("admin", "admin");
+        return Gui.waitWindow(FrameMain.class, 60);
+    }
+
+    /** A value of the screen's own field (its members are private, as the program wrote them). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object screen, String name) throws Exception {
+        Class<?> c = screen.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(screen);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Presses the screen's button held in field {@code name}, without waiting (it may open modal dialogs). */
+    public static void click(Object screen, String name) throws Exception {
+        AbstractButton b = field(screen, name);
+        Gui.later(() -> b.doClick());
+    }
+
+    /** Types Enter in a field as the user would (the screens act on the key release). */
+    public static void enter(JComponent c) {
+        Gui.later(() -> {
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        });
+    }
+
+    /** Closes a window as its close box does. */
+    public static void close(Window w) {
+        Gui.later(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+    }
+
+    /** Waits for a showing window of the type that is not {@code previous}. */
+    public static <T extends Window> T waitNew(Class<T> type, Window previous, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && w != previous) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no new " + type.getSimpleName() + " within " + seconds + " s; messages: " + Gui.messages);
+    }
+
+    /** Waits until the window is no longer showing. */
+    public static void waitClosed(Window w, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (w.isShowing()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(w.getClass().getSimpleName() + " still open; messages: " + Gui.messages);
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** Waits until the query gives a first column, and returns it. */
+    public static String waitValue(String query, int seconds, Object... params) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            String v = value(query, params);
+            if (v != null || System.currentTimeMillis() > end) {
+                if (v == null) {
+                    throw new AssertionError("no row for " + query + "; messages: " + Gui.messages);
+                }
+                return v;
+            }
+            Thread.sleep(200);
+        }
+    }
+
+    /** First column of the first row, or null. */
+    public static String value(String query, Object... params) throws Exception {
+        try (Connection conn = Gui.db(); PreparedStatement ps = conn.prepareStatement(query)) {
+            for (int i = 0; i < params.length; i++) {
+                ps.setObject(i + 1, params[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    public static void sql(String statement, Object... params) throws Exception {
+        try (Connection conn = Gui.db(); PreparedStatement ps = conn.prepareStatement(statement)) {
+            for (int i = 0; i < params.length; i++) {
+                ps.setObject(i + 1, params[i]);
+            }
+            ps.executeUpdate();
+        }
+    }
+
+    private static String insert(String statement, Object... params) throws Exception {
+        try (Connection conn = Gui.db(); PreparedStatement ps = conn.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS)) {
+            for (int i = 0; i < params.length; i++) {
+                ps.setObject(i + 1, params[i]);
+            }
+            ps.executeUpdate();
+            ResultSet rs = ps.getGeneratedKeys();
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+
+    /** A domestic supplier with its NRC; returns its id. */
+    public static String proveedor(String nrc, String nombre, String granContribuyente) throws Exception {
+        return insert("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, id_pais, "
+                + "dias_credito, ACTIVO) values (?, ?, ?, 2, 30, 'A')", nombre, nrc, granContribuyente);
+    }
+
+    /**
+     * An active product of one unit per pack, with its own family and brand. Type 1 asks for lot
+     * and expiry on purchases; type 2 does not. Neither is a gift card or a coupon.
+     */
+    public static void producto(String codigo, String nombre, boolean gravado, int tipo) throws Exception {
+        sql("insert ignore into far_productos_tipos (id_tipo_producto, nombre_tipo_producto, activo, ID_TIPO_PRODUCTO_ESPECIAL) values (?, ?, 'A', 1)",
+                tipo, "Tipo " + tipo);
+        String familia = insert("insert into far_productos_familias (NOMBRE_PRODUCTO_FAMILIA) values (?)", "Familia " + codigo);
+        String marca = insert("insert into far_marcas (nombre_marca) values (?)", "Marca " + codigo);
+        sql("insert into far_productos (ID_PRODUCTO, NOMBRE_PRODUCTO, gravado, id_producto_familia, ID_UNIDAD_MEDIDA_COMPRA, "
+                + "id_unidad_medida_venta, ID_TIPO_PRODUCTO, PRESENTACION, activo, ID_MARCA, es_gasto, APLICA_CESC) values (?, ?, ?, ?, 1, 1, ?, 1, 'A', ?, 'No', 'No')",
+                codigo, nombre, gravado ? "Si" : "No", familia, tipo, marca);
+    }
+
+    /** Today as the purchase screens take dates. */
+    public static String hoy() {
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+    }
+
+    /** A code unique to this run, for documents, suppliers and products. */
+    public static String unico(String prefijo) {
+        return prefijo + Long.toString(System.nanoTime() % 100000000L, 36).toUpperCase();
+    }
+
+    /** A numeric NRC unique to this run. */
+    public static String nrc() {
+        return Long.toString(100000 + System.nanoTime() % 800000L);
+    }
+}
