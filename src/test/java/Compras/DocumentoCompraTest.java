@@ -99,6 +99,39 @@ public class DocumentoCompraTest {
         Compras.waitClosed(ultima, 10);
     }
 
+    /** Enters a purchase through Nueva Compra of the list and saves it; returns its id. */
+    static String compra(DocumentoCompraAdministrador dca, String nrc, String doc, String[]... lineas) throws Exception {
+        Compras.click(dca, "btnNuevo");
+        DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
+        encabezado(dcn, "1", nrc, "2", "30", doc);
+        lineas(dcn, "jButton3", lineas);
+        Gui.answerNext(JOptionPane.NO_OPTION);
+        Compras.click(dcn, "btnGuardar");
+        String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
+        Gui.edt(() -> {
+            dcn.dispose();
+            return null;
+        });
+        return id;
+    }
+
+    /** Buscar in the list, then selects the row of document {@code doc}. */
+    static void seleccionar(DocumentoCompraAdministrador dca, String doc) throws Exception {
+        Compras.click(dca, "jButton2");
+        JTable tabla = Compras.field(dca, "jTable1");
+        Gui.edt(() -> {
+            for (int r = 0; r < tabla.getRowCount(); r++) {
+                for (int c = 0; c < tabla.getColumnCount(); c++) {
+                    if (String.valueOf(tabla.getValueAt(r, c)).endsWith(" " + doc)) {
+                        tabla.setRowSelectionInterval(r, r);
+                        return null;
+                    }
+                }
+            }
+            throw new AssertionError("document " + doc + " not listed");
+        });
+    }
+
     static String texto(Object screen, String name) throws Exception {
         return Gui.edt(() -> ((JTextComponent) Compras.field(screen, name)).getText());
     }
@@ -171,5 +204,88 @@ public class DocumentoCompraTest {
         assertEquals("2", Compras.value("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
         assertTrue(Gui.messages.toString(), Compras.value("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' "
                 + "and no_documento = ? having count(*) = 1", "CCF" + doc) != null);
+    }
+
+    @Test
+    public void theListDuplicatesAnnulsAndDeletesAPurchase() throws Exception {
+        String nrc = Compras.nrc();
+        String prov = Compras.proveedor(nrc, Compras.unico("Proveedor Lista "), "No");
+        String p1 = Compras.unico("PC");
+        String p2 = Compras.unico("PD");
+        Compras.producto(p1, "Producto uno", true, 2);
+        Compras.producto(p2, "Producto dos", false, 2);
+        String doc = Compras.unico("F-");
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = administrador(main);
+        String id = compra(dca, nrc, doc, new String[] {p1, "3.00", "5", null, null}, new String[] {p2, "2.00", "4", null, null});
+
+        seleccionar(dca, doc);
+        Compras.click(dca, "btnDuplicar");
+        DocumentoCompraNuevo copia = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
+        Thread.sleep(500);
+        assertEquals(prov, texto(copia, "idProveedor"));
+        assertEquals("", texto(copia, "noDocumento"));
+        assertEquals(2, (int) Gui.edt(() -> ((JTable) Compras.field(copia, "jTable1")).getRowCount()));
+        Gui.edt(() -> {
+            copia.dispose();
+            return null;
+        });
+
+        seleccionar(dca, doc);
+        Compras.click(dca, "jButton3"); // Anular Compra, confirmed
+        Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'N'", 30, id);
+        Compras.waitValue("select 1 from far_historial where accion = 'Anulacion de Orden de Compra' and no_documento like ?", 10, "%" + doc);
+
+        seleccionar(dca, doc);
+        Compras.click(dca, "btnEliminar"); // Eliminar Compra, confirmed
+        Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'X' "
+                + "and comentarios like '%DOCUMENTO ELIMINADO%'", 30, id);
+    }
+
+    @Test
+    public void aCreditNoteReturnsUnitsOfThePurchaseWithItsIva() throws Exception {
+        String nrc = Compras.nrc();
+        Compras.proveedor(nrc, Compras.unico("Proveedor NC "), "No");
+        String p1 = Compras.unico("PE");
+        String p2 = Compras.unico("PF");
+        Compras.producto(p1, "Producto devuelto", true, 2);
+        Compras.producto(p2, "Producto exento", false, 2);
+        String doc = Compras.unico("F-");
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = administrador(main);
+        String id = compra(dca, nrc, doc, new String[] {p1, "2.50", "10", null, null}, new String[] {p2, "4.00", "3", null, null});
+
+        seleccionar(dca, doc);
+        Gui.later(() -> {
+            try {
+                ((javax.swing.JMenuItem) Compras.field(dca, "notaCreditoPorDevolucion")).doClick();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        DocumentoCompraDevolucion nc = Gui.waitWindow(DocumentoCompraDevolucion.class, 30);
+        JTable lineas = Compras.field(nc, "jTable1");
+        // Only the taxed line of the purchase comes, at 0 units and the purchase's price.
+        assertEquals(1, (int) Gui.edt(() -> lineas.getRowCount()));
+        assertEquals(0.0, (Double) Gui.edt(() -> lineas.getModel().getValueAt(0, 0)), 0.0001);
+        String ncDoc = Compras.unico("NC-");
+        Gui.edt(() -> {
+            lineas.getModel().setValueAt("4", 0, 0);
+            ((JComboBox) Compras.field(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
+            ((JTextField) Compras.field(nc, "Factura")).setText(ncDoc);
+            String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Compras.field(nc, "Fecha")).setText(hoy);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Compras.field(nc, "FechaContable")).setText(hoy);
+            return null;
+        });
+        assertEquals("10.00", texto(nc, "VentasGravadas"));
+        assertEquals("1.30", texto(nc, "Iva"));
+        assertEquals("11.30", texto(nc, "Total"));
+        Compras.click(nc, "jButton6");
+        String idNc = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ? and id_tipo_operacion = 10", 30, ncDoc);
+        assertEquals(id + "|1.30|11.30", Compras.value("select concat_ws('|', id_operacion_devolucion, round(total_iva, 2), round(total_con_iva, 2)) "
+                + "from far_operaciones where id_operacion = ?", idNc));
+        assertEquals(p1 + "|4", Compras.value("select concat_ws('|', id_producto, round(unidades_recibidas)) from far_operaciones_detalle "
+                + "where id_operacion = ?", idNc));
     }
 }
