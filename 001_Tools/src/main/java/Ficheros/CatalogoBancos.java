@@ -8,5 +8,6 @@ public class CatalogoBancos extends JFrame {
 
     public CatalogoBancos(Connection conn, String IdSucursal) {
         this.setTitle("Bancos");
+        this.setSize(800, 600);
     }
 }

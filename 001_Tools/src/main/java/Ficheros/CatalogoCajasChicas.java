@@ -8,5 +8,6 @@ public class CatalogoCajasChicas extends JFrame {
 
     public CatalogoCajasChicas(Connection conn, String IdSucursal) {
         this.setTitle("Cajas Chicas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoCanalesVenta extends JFrame {
 
     public CatalogoCanalesVenta(Connection conn, String IdSucursal) {
         this.setTitle("Canales Ventas");
+        this.setSize(800, 600);
     }
 }

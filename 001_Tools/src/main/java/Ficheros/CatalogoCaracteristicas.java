@@ -8,5 +8,6 @@ public class CatalogoCaracteristicas extends JFrame {
 
     public CatalogoCaracteristicas(Connection conn, String IdSucursal) {
         this.setTitle("Caracteristicas");
+        this.setSize(800, 600);
     }
 }

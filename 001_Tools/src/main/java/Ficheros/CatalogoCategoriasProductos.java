@@ -8,5 +8,6 @@ public class CatalogoCategoriasProductos extends JFrame {
 
     public CatalogoCategoriasProductos(Connection conn, String esGasto) {
         this.setTitle("Categorias");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoCentroCostos extends JFrame {
 
     public CatalogoCentroCostos(Connection conn, String idUsuario) {
         this.setTitle("Centros de Costos");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoCiudadXZona extends JFrame {
 
     public CatalogoCiudadXZona(Connection conn, String IdSucursal) {
         this.setTitle("Ciudad por Zona");
+        this.setSize(800, 600);
     }
 }

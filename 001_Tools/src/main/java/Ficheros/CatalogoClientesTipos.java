@@ -8,5 +8,6 @@ public class CatalogoClientesTipos extends JFrame {
 
     public CatalogoClientesTipos(Connection conn, String IdSucursal) {
         this.setTitle("Clientes - Perfil de Precios");
+        this.setSize(800, 600);
     }
 }

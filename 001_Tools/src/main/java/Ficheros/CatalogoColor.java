@@ -8,5 +8,6 @@ public class CatalogoColor extends JFrame {
 
     public CatalogoColor(Connection conn, String IdSucursal) {
         this.setTitle("Colores");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoEmpresas extends JFrame {
 
     public CatalogoEmpresas(Connection conn) {
         this.setTitle("Empresas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoEmpresasEnvios extends JFrame {
 
     public CatalogoEmpresasEnvios(Connection conn, String IdSucursal) {
         this.setTitle("Empresas Delivery");
+        this.setSize(800, 600);
     }
 }

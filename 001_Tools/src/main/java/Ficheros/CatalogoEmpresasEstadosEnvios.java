@@ -8,5 +8,6 @@ public class CatalogoEmpresasEstadosEnvios extends JFrame {
 
     public CatalogoEmpresasEstadosEnvios(Connection conn, String IdSucursal) {
         this.setTitle("Empresas Estados Delivery");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoEmpresasTransporte extends JFrame {
 
     public CatalogoEmpresasTransporte(Connection conn, String IdSucursal) {
         this.setTitle("Empresas de Transporte");
+        this.setSize(800, 600);
     }
 }

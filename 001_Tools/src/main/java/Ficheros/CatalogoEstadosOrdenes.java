@@ -8,5 +8,6 @@ public class CatalogoEstadosOrdenes extends JFrame {
 
     public CatalogoEstadosOrdenes(Connection conn) {
         this.setTitle("Estados Ordenes de Trabajo");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoFamiliasProductos extends JFrame {
 
     public CatalogoFamiliasProductos(Connection conn, String esGasto) {
         this.setTitle("Si".equals(esGasto) ? "Familias de Gastos" : "Familias");
+        this.setSize(800, 600);
     }
 }

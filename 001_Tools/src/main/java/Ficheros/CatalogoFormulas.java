@@ -8,5 +8,6 @@ public class CatalogoFormulas extends JFrame {
 
     public CatalogoFormulas(Connection conn, String IdSucursal) {
         this.setTitle("Formula Maquina");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoGastos extends JFrame {
 
     public CatalogoGastos(Connection conn) {
         this.setTitle("Gastos de Caja");
+        this.setSize(800, 600);
     }
 }

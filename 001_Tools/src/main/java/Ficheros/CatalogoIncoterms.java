@@ -8,5 +8,6 @@ public class CatalogoIncoterms extends JFrame {
 
     public CatalogoIncoterms(Connection conn, String IdSucursal) {
         this.setTitle("Incoterms");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoIngresos extends JFrame {
 
     public CatalogoIngresos(Connection conn) {
         this.setTitle("Ingresos de Caja");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoMaquinariaFactores extends JFrame {
 
     public CatalogoMaquinariaFactores(Connection conn) {
         this.setTitle("Factores Maquinaria");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoMarcas extends JFrame {
 
     public CatalogoMarcas(Connection conn) {
         this.setTitle("Marcas");
+        this.setSize(800, 600);
     }
 }

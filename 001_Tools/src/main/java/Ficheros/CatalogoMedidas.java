@@ -8,5 +8,6 @@ public class CatalogoMedidas extends JFrame {
 
     public CatalogoMedidas(Connection conn, String IdSucursal) {
         this.setTitle("Medidas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoModelos extends JFrame {
 
     public CatalogoModelos(Connection conn, String IdSucursal) {
         this.setTitle("Modelos");
+        this.setSize(800, 600);
     }
 }

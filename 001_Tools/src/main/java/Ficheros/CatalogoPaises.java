@@ -8,5 +8,6 @@ public class CatalogoPaises extends JFrame {
 
     public CatalogoPaises(Connection conn, String IdSucursal) {
         this.setTitle("Paises");
+        this.setSize(800, 600);
     }
 }

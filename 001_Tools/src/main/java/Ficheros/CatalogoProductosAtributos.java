@@ -8,5 +8,6 @@ public class CatalogoProductosAtributos extends JFrame {
 
     public CatalogoProductosAtributos(Connection conn, String idUsuario) {
         this.setTitle("Atributos");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoProductosGastos extends JFrame {
 
     public CatalogoProductosGastos(Connection conn, String arg1, String arg2) {
         this.setTitle("Gastos de Oficina");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoProductosUbicaciones extends JFrame {
 
     public CatalogoProductosUbicaciones(Connection conn, String IdSucursal) {
         this.setTitle("Ubicaciones");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoProductosVentura extends JFrame {
 
     public CatalogoProductosVentura(Connection conn, String IdSucursal, String NombreSucursal, String idUsuario) {
         this.setTitle("Productos");
+        this.setSize(800, 600);
     }
 }

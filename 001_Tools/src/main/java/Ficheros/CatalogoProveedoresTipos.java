@@ -8,5 +8,6 @@ public class CatalogoProveedoresTipos extends JFrame {
 
     public CatalogoProveedoresTipos(Connection conn) {
         this.setTitle("Tipos de Proveedores");
+        this.setSize(800, 600);
     }
 }

@@ -7,5 +7,6 @@ public class CatalogoPuertosDestinos extends JFrame {
 
     public CatalogoPuertosDestinos() {
         this.setTitle("Puertos Destino");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoPuertosEmbarque extends JFrame {
 
     public CatalogoPuertosEmbarque(Connection conn, String IdSucursal) {
         this.setTitle("Puertos Embarque");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoRetaceos extends JFrame {
 
     public CatalogoRetaceos(Connection conn, String IdSucursal) {
         this.setTitle("Retaceos");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoRetaceosDescuentos extends JFrame {
 
     public CatalogoRetaceosDescuentos(Connection conn, String IdSucursal) {
         this.setTitle("Descuento");
+        this.setSize(800, 600);
     }
 }

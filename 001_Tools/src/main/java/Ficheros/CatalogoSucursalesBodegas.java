@@ -8,5 +8,6 @@ public class CatalogoSucursalesBodegas extends JFrame {
 
     public CatalogoSucursalesBodegas(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Bodegas");
+        this.setSize(800, 600);
     }
 }

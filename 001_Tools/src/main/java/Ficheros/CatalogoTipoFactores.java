@@ -8,5 +8,6 @@ public class CatalogoTipoFactores extends JFrame {
 
     public CatalogoTipoFactores(Connection conn, String IdSucursal) {
         this.setTitle("Tipos de factores");
+        this.setSize(800, 600);
     }
 }

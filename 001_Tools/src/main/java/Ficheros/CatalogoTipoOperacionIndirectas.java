@@ -8,5 +8,6 @@ public class CatalogoTipoOperacionIndirectas extends JFrame {
 
     public CatalogoTipoOperacionIndirectas(Connection conn) {
         this.setTitle("Tipos de Operaciones Indirectas");
+        this.setSize(800, 600);
     }
 }

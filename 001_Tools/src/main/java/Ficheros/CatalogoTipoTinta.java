@@ -8,5 +8,6 @@ public class CatalogoTipoTinta extends JFrame {
 
     public CatalogoTipoTinta(Connection conn, String IdSucursal) {
         this.setTitle("Tipo Tintas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoTiposServicio extends JFrame {
 
     public CatalogoTiposServicio(Connection conn) {
         this.setTitle("Tipos de Servicio");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoUnidadesMedidas extends JFrame {
 
     public CatalogoUnidadesMedidas(Connection conn, String IdSucursal) {
         this.setTitle("Unidades de Medida");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoUnidadesSolicitantes extends JFrame {
 
     public CatalogoUnidadesSolicitantes(Connection conn) {
         this.setTitle("Unidades Solicitantes");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoVendedores extends JFrame {
 
     public CatalogoVendedores(Connection conn) {
         this.setTitle("Vendedores");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class CatalogoViasTransporte extends JFrame {
 
     public CatalogoViasTransporte(Connection conn, String IdSucursal) {
         this.setTitle("Via de Transporte");
+        this.setSize(800, 600);
     }
 }

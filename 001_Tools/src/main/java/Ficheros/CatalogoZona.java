@@ -8,5 +8,6 @@ public class CatalogoZona extends JFrame {
 
     public CatalogoZona(Connection conn, String IdSucursal) {
         this.setTitle("Zona");
+        this.setSize(800, 600);
     }
 }

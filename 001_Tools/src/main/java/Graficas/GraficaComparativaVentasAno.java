@@ -8,5 +8,6 @@ public class GraficaComparativaVentasAno extends JFrame {
 
     public GraficaComparativaVentasAno(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Comparativa Ventas");
+        this.setSize(800, 600);
     }
 }

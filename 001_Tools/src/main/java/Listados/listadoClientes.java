@@ -8,5 +8,6 @@ public class listadoClientes extends JFrame {
 
     public listadoClientes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Clientes");
+        this.setSize(800, 600);
     }
 }

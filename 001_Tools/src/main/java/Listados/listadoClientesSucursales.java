@@ -8,5 +8,6 @@ public class listadoClientesSucursales extends JFrame {
 
     public listadoClientesSucursales(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Clientes por Sucursal");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class listadoClientesTipos extends JFrame {
 
     public listadoClientesTipos(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Tipos de Clientes");
+        this.setSize(800, 600);
     }
 }

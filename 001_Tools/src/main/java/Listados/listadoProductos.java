@@ -8,5 +8,6 @@ public class listadoProductos extends JFrame {
 
     public listadoProductos(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Productos");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class listadoProductosFamilias extends JFrame {
 
     public listadoProductosFamilias(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Familias de Productos");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class listadoProveedores extends JFrame {
 
     public listadoProveedores(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Proveedores");
+        this.setSize(800, 600);
     }
 }

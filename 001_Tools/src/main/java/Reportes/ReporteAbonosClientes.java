@@ -8,5 +8,6 @@ public class ReporteAbonosClientes extends JFrame {
 
     public ReporteAbonosClientes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Reporte de Abonos por Cliente");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteAbonosProveedores extends JFrame {
 
     public ReporteAbonosProveedores(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Reporte de Abonos por Proveedor");
+        this.setSize(800, 600);
     }
 }

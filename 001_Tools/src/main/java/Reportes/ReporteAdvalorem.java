@@ -8,5 +8,6 @@ public class ReporteAdvalorem extends JFrame {
 
     public ReporteAdvalorem(Connection conn, String IdSucursal) {
         this.setTitle("Ventas - Impuesto Ad-Valorem");
+        this.setSize(800, 600);
     }
 }

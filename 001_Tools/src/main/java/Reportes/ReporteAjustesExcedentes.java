@@ -8,5 +8,6 @@ public class ReporteAjustesExcedentes extends JFrame {
 
     public ReporteAjustesExcedentes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ajustes por Salidas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteAjustesFaltantes extends JFrame {
 
     public ReporteAjustesFaltantes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ajustes por Entradas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteAjustesTransformaciones extends JFrame {
 
     public ReporteAjustesTransformaciones(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Transformaciones");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteAuditoriaTickets extends JFrame {
 
     public ReporteAuditoriaTickets(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Reporte Auditoria Tickets");
+        this.setSize(800, 600);
     }
 }

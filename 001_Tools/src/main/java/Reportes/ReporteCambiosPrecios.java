@@ -8,5 +8,6 @@ public class ReporteCambiosPrecios extends JFrame {
 
     public ReporteCambiosPrecios(Connection conn, String IdSucursal) {
         this.setTitle("Cambios de Precios");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteCentrosdeCosto extends JFrame {
 
     public ReporteCentrosdeCosto(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Centros de Costo - Utilidades");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteCierreMes extends JFrame {
 
     public ReporteCierreMes(Connection conn, String IdSucursal) {
         this.setTitle("Inventario con Corte de Fecha");
+        this.setSize(800, 600);
     }
 }

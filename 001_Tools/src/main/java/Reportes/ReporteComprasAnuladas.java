@@ -8,5 +8,6 @@ public class ReporteComprasAnuladas extends JFrame {
 
     public ReporteComprasAnuladas(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Compras Anuladas por Periodo");
+        this.setSize(800, 600);
     }
 }

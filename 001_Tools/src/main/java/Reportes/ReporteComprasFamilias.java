@@ -8,5 +8,6 @@ public class ReporteComprasFamilias extends JFrame {
 
     public ReporteComprasFamilias(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Compras por Familia");
+        this.setSize(800, 600);
     }
 }

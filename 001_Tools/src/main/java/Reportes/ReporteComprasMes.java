@@ -8,5 +8,6 @@ public class ReporteComprasMes extends JFrame {
 
     public ReporteComprasMes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Compras por Mes");
+        this.setSize(800, 600);
     }
 }

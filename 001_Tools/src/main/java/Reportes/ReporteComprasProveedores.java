@@ -8,5 +8,6 @@ public class ReporteComprasProveedores extends JFrame {
 
     public ReporteComprasProveedores(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Compras por Proveedores");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteComprasSugeridos extends JFrame {
 
     public ReporteComprasSugeridos(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Compras Sugeridas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteConsumoMateriaPrima extends JFrame {
 
     public ReporteConsumoMateriaPrima(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Comsumo Materia Prima");
+        this.setSize(800, 600);
     }
 }

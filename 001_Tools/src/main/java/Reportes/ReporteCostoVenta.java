@@ -8,5 +8,6 @@ public class ReporteCostoVenta extends JFrame {
 
     public ReporteCostoVenta(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Costos de Venta");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteCotizaciones extends JFrame {
 
     public ReporteCotizaciones(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Cotizaciones");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteCuadreMes extends JFrame {
 
     public ReporteCuadreMes(Connection conn, String IdSucursal) {
         this.setTitle("Cuadre de Compras, Consumos y Saldos");
+        this.setSize(800, 600);
     }
 }

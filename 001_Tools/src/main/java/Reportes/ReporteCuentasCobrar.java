@@ -8,5 +8,6 @@ public class ReporteCuentasCobrar extends JFrame {
 
     public ReporteCuentasCobrar(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Cuentas por Cobrar por Cliente");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteCuentasCobrarVendedor extends JFrame {
 
     public ReporteCuentasCobrarVendedor(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Cuentas por Cobrar por Vendedor");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteCuentasPagar extends JFrame {
 
     public ReporteCuentasPagar(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Cuentas por Pagar");
+        this.setSize(800, 600);
     }
 }

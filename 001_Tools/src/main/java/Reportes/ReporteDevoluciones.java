@@ -8,5 +8,6 @@ public class ReporteDevoluciones extends JFrame {
 
     public ReporteDevoluciones(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Devoluciones de Productos");
+        this.setSize(800, 600);
     }
 }

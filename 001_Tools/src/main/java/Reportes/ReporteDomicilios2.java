@@ -8,5 +8,6 @@ public class ReporteDomicilios2 extends JFrame {
 
     public ReporteDomicilios2(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Envio a Domicilio");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteEstadoCuentasClientes extends JFrame {
 
     public ReporteEstadoCuentasClientes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Estados de Cuenta por Cliente");
+        this.setSize(800, 600);
     }
 }

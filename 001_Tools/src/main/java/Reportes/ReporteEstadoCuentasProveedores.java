@@ -8,5 +8,6 @@ public class ReporteEstadoCuentasProveedores extends JFrame {
 
     public ReporteEstadoCuentasProveedores(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Estados de Cuenta por Proveedor");
+        this.setSize(800, 600);
     }
 }

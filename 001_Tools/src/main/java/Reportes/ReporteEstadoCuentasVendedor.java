@@ -8,5 +8,6 @@ public class ReporteEstadoCuentasVendedor extends JFrame {
 
     public ReporteEstadoCuentasVendedor(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Estados de Cuenta por Vendedor");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteExistenciasConciliacion extends JFrame {
 
     public ReporteExistenciasConciliacion(Connection conn, String IdSucursal) {
         this.setTitle("Inventario Conciliacion");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteExistenciasConsignacion extends JFrame {
 
     public ReporteExistenciasConsignacion(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Inventario de Consignaciones");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteExistenciasInventarioGerencial extends JFrame {
 
     public ReporteExistenciasInventarioGerencial(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Inventario Gerencial");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteExistenciasInventarioGerencialPorFamilia extends JFrame {
 
     public ReporteExistenciasInventarioGerencialPorFamilia(Connection conn, String idUsuario, String NombreSucursal) {
         this.setTitle("Inventario Gerencial Por Familia");
+        this.setSize(800, 600);
     }
 }

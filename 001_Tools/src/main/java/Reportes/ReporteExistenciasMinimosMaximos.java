@@ -8,5 +8,6 @@ public class ReporteExistenciasMinimosMaximos extends JFrame {
 
     public ReporteExistenciasMinimosMaximos(Connection conn, String IdSucursal) {
         this.setTitle("Minimos y Maximos");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteGastos extends JFrame {
 
     public ReporteGastos(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Gastos de Caja General");
+        this.setSize(800, 600);
     }
 }

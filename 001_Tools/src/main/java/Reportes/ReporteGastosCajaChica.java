@@ -8,5 +8,6 @@ public class ReporteGastosCajaChica extends JFrame {
 
     public ReporteGastosCajaChica(Connection conn, String idUsuario, String NombreSucursal) {
         this.setTitle("Gastos de Caja");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteGastosPorAnio extends JFrame {
 
     public ReporteGastosPorAnio(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Comparativo de Gastos por año");
+        this.setSize(800, 600);
     }
 }

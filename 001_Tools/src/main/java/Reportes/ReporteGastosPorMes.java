@@ -8,5 +8,6 @@ public class ReporteGastosPorMes extends JFrame {
 
     public ReporteGastosPorMes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Comparativo de Gastos por Mes");
+        this.setSize(800, 600);
     }
 }

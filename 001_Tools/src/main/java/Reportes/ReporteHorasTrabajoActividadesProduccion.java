@@ -8,5 +8,6 @@ public class ReporteHorasTrabajoActividadesProduccion extends JFrame {
 
     public ReporteHorasTrabajoActividadesProduccion(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Horas Actividades Produccion");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteKardex2 extends JFrame {
 
     public ReporteKardex2(Connection conn, String IdSucursal) {
         this.setTitle("Kardex");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteKardexConsignaciones extends JFrame {
 
     public ReporteKardexConsignaciones(Connection conn, String IdSucursal) {
         this.setTitle("Kardex de Consignaciones");
+        this.setSize(800, 600);
     }
 }

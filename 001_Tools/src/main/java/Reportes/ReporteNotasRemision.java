@@ -8,5 +8,6 @@ public class ReporteNotasRemision extends JFrame {
 
     public ReporteNotasRemision(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas Notas de Remision");
+        this.setSize(800, 600);
     }
 }

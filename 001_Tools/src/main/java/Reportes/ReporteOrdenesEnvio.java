@@ -8,5 +8,6 @@ public class ReporteOrdenesEnvio extends JFrame {
 
     public ReporteOrdenesEnvio(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ordenes de Envio");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteOrdenesEnvioCosto extends JFrame {
 
     public ReporteOrdenesEnvioCosto(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ordenes de Envio con Costo");
+        this.setSize(800, 600);
     }
 }

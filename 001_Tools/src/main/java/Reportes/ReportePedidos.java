@@ -8,5 +8,6 @@ public class ReportePedidos extends JFrame {
 
     public ReportePedidos(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Pedidos");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteProduccion extends JFrame {
 
     public ReporteProduccion(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Producción");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteProduccionConsumoMaterial extends JFrame {
 
     public ReporteProduccionConsumoMaterial(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Produccion Costo");
+        this.setSize(800, 600);
     }
 }

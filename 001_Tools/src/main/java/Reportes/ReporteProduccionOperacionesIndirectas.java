@@ -8,5 +8,6 @@ public class ReporteProduccionOperacionesIndirectas extends JFrame {
 
     public ReporteProduccionOperacionesIndirectas(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Operaciones Indirectas");
+        this.setSize(800, 600);
     }
 }

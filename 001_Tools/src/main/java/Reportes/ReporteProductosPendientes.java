@@ -8,5 +8,6 @@ public class ReporteProductosPendientes extends JFrame {
 
     public ReporteProductosPendientes(Connection conn, String IdSucursal) {
         this.setTitle("Ventas Pendientes de Entrega");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteQuedans extends JFrame {
 
     public ReporteQuedans(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Quedans");
+        this.setSize(800, 600);
     }
 }

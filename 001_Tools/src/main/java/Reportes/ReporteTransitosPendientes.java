@@ -8,5 +8,6 @@ public class ReporteTransitosPendientes extends JFrame {
 
     public ReporteTransitosPendientes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Contra Entregas Pendietes de Pago");
+        this.setSize(800, 600);
     }
 }

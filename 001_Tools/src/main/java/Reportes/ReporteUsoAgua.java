@@ -8,5 +8,6 @@ public class ReporteUsoAgua extends JFrame {
 
     public ReporteUsoAgua(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Registro de Uso de Agua");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasAnuladas extends JFrame {
 
     public ReporteVentasAnuladas(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas Anuladas por Periodo");
+        this.setSize(800, 600);
     }
 }

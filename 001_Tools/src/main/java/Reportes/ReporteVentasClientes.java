@@ -8,5 +8,6 @@ public class ReporteVentasClientes extends JFrame {
 
     public ReporteVentasClientes(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Clientes");
+        this.setSize(800, 600);
     }
 }

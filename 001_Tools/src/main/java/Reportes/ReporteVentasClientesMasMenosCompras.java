@@ -8,5 +8,6 @@ public class ReporteVentasClientesMasMenosCompras extends JFrame {
 
     public ReporteVentasClientesMasMenosCompras(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Clientes Más y Menos Ventas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasClientesPCP extends JFrame {
 
     public ReporteVentasClientesPCP(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Cliente");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasClientesPorMonto extends JFrame {
 
     public ReporteVentasClientesPorMonto(Connection conn) {
         this.setTitle("Ventas y Abonos - Alerta Lavado de Dinero");
+        this.setSize(800, 600);
     }
 }

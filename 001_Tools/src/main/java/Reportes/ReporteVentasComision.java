@@ -8,5 +8,6 @@ public class ReporteVentasComision extends JFrame {
 
     public ReporteVentasComision(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas Comision por Tarjeta Credito");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasConsignaciones extends JFrame {
 
     public ReporteVentasConsignaciones(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas de Consignaciones");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasMarcas extends JFrame {
 
     public ReporteVentasMarcas(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Marca");
+        this.setSize(800, 600);
     }
 }

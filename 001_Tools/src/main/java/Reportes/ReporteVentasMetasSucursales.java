@@ -8,5 +8,6 @@ public class ReporteVentasMetasSucursales extends JFrame {
 
     public ReporteVentasMetasSucursales(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Metas de Sucursales");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasPerdidas extends JFrame {
 
     public ReporteVentasPerdidas(Connection conn, String IdSucursal) {
         this.setTitle("Ventas Perdidas");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasPorClienteSaldo extends JFrame {
 
     public ReporteVentasPorClienteSaldo(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas de Clientes Por Tipo de Pago");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasPorCorteCaja extends JFrame {
 
     public ReporteVentasPorCorteCaja(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Corte de Caja");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasPorFamilias extends JFrame {
 
     public ReporteVentasPorFamilias(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Familia");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasPorFamiliasVendedor extends JFrame {
 
     public ReporteVentasPorFamiliasVendedor(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Familia y Vendedor");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasPorFormaPago extends JFrame {
 
     public ReporteVentasPorFormaPago(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Forma de Pago");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteVentasPorTipoDocumento extends JFrame {
 
     public ReporteVentasPorTipoDocumento(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Tipo de Documento");
+        this.setSize(800, 600);
     }
 }

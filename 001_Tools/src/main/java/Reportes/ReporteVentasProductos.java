@@ -8,5 +8,6 @@ public class ReporteVentasProductos extends JFrame {
 
     public ReporteVentasProductos(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Producto");
+        this.setSize(800, 600);
     }
 }

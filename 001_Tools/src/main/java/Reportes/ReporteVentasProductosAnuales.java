@@ -8,5 +8,6 @@ public class ReporteVentasProductosAnuales extends JFrame {
 
     public ReporteVentasProductosAnuales(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas por Producto Anuales");
+        this.setSize(800, 600);
     }
 }

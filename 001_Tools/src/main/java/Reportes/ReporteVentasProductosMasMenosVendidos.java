@@ -8,5 +8,6 @@ public class ReporteVentasProductosMasMenosVendidos extends JFrame {
 
     public ReporteVentasProductosMasMenosVendidos(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Productos Más y Menos Vendidos");
+        this.setSize(800, 600);
     }
 }

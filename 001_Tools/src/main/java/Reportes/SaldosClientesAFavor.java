@@ -8,5 +8,6 @@ public class SaldosClientesAFavor extends JFrame {
 
     public SaldosClientesAFavor(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Ventas Saldo A Favor Cliente");
+        this.setSize(800, 600);
     }
 }

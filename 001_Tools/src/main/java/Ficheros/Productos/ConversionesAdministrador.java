@@ -7,5 +7,6 @@ public class ConversionesAdministrador extends JFrame {
 
     public ConversionesAdministrador() {
         this.setTitle("Productos Conversiones");
+        this.setSize(800, 600);
     }
 }

@@ -8,5 +8,6 @@ public class ReporteDomicilios extends JFrame {
 
     public ReporteDomicilios(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Domicilios");
+        this.setSize(800, 600);
     }
 }

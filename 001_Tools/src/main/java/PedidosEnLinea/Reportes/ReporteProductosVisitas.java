@@ -8,5 +8,6 @@ public class ReporteProductosVisitas extends JFrame {
 
     public ReporteProductosVisitas(Connection conn, String IdSucursal, String NombreSucursal) {
         this.setTitle("Mas y menos vistos");
+        this.setSize(800, 600);
     }
 }
