@@ -37,7 +37,7 @@ public class EquipoImpresoras extends JDialog {
     private JComboBox<String> impresorFacturas = new JComboBox<String>();
     private JComboBox<String> impresorTickets = new JComboBox<String>();
     private JTextField serie = new JTextField();
-    private JComboBox<String> esCaja = new JComboBox<String>(new String[] { "no", "sí" });
+    private JComboBox<String> esCaja = new JComboBox<String>(new String[] { "No", "Si" });
     private JTextField noCaja = new JTextField();
     private JCheckBox duplicarPantalla = new JCheckBox();
     private JButton guardar = new JButton("Guardar");
@@ -67,7 +67,7 @@ public class EquipoImpresoras extends JDialog {
             impresorFacturas.setSelectedItem(imp.get(0));
             impresorTickets.setSelectedItem(imp.get(1));
             serie.setText(imp.get(2) == null ? "" : imp.get(2).toString());
-            esCaja.setSelectedItem(imp.get(3) == null ? "no" : imp.get(3).toString());
+            esCaja.setSelectedItem(imp.get(3) == null ? "No" : imp.get(3).toString());
             noCaja.setText(imp.get(4) == null ? "" : imp.get(4).toString());
         }
         JPanel campos = new JPanel(new GridLayout(7, 2, 5, 5));
