@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import Beans.beanFormasPago;
 import BeansRepository.beansTipoDocumentos;
 import Farmacias.FrameMain;
-import Listas.ListaProductosCompra;
 
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
@@ -63,48 +62,12 @@ public class DocumentoCompraTest {
         });
     }
 
-    /**
-     * Adds lines through ListaProductosCompra as Agregar opens it, one dialog per line, and closes
-     * the last one. Each line is {code, cost, units, lot, expiry} (lot and expiry may be null).
-     */
-    static void lineas(Object screen, String agregar, String[]... lineas) throws Exception {
-        Compras.click(screen, agregar);
-        ListaProductosCompra lista = null;
-        for (String[] l : lineas) {
-            lista = Compras.waitNew(ListaProductosCompra.class, lista, 30);
-            ListaProductosCompra d = lista;
-            Gui.edt(() -> {
-                ((JTextField) Compras.field(d, "codigo")).setText(l[0]);
-                return null;
-            });
-            Compras.enter(Compras.field(d, "codigo"));
-            long end = System.currentTimeMillis() + 10000;
-            while (((JTextComponent) Compras.field(d, "Descripcion")).getText().isEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(100);
-            }
-            Gui.edt(() -> {
-                ((JTextField) Compras.field(d, "Costo")).setText(l[1]);
-                ((JTextField) Compras.field(d, "Cantidad")).setText(l[2]);
-                if (l[3] != null) {
-                    ((JTextField) Compras.field(d, "Lote")).setText(l[3]);
-                    ((JFormattedTextField) Compras.field(d, "Vencimiento1")).setText(l[4]);
-                }
-                ((JComboBox) Compras.field(d, "bodega")).setSelectedIndex(1);
-                return null;
-            });
-            Compras.click(d, "jButton2");
-        }
-        ListaProductosCompra ultima = Compras.waitNew(ListaProductosCompra.class, lista, 30);
-        Compras.close(ultima);
-        Compras.waitClosed(ultima, 10);
-    }
-
     /** Enters a purchase through Nueva Compra of the list and saves it; returns its id. */
     static String compra(DocumentoCompraAdministrador dca, String nrc, String doc, String[]... lineas) throws Exception {
         Compras.click(dca, "btnNuevo");
         DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         encabezado(dcn, "1", nrc, "2", "30", doc);
-        lineas(dcn, "jButton3", lineas);
+        Compras.lineas(dcn, "jButton3", lineas);
         Gui.answerNext(JOptionPane.NO_OPTION);
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
@@ -152,7 +115,7 @@ public class DocumentoCompraTest {
         DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         encabezado(dcn, "1", nrc, "2", "30", doc);
         assertEquals(prov, texto(dcn, "idProveedor"));
-        lineas(dcn, "jButton3", new String[] {p1, "2.50", "10", "L-001", "2027/12/31"}, new String[] {p2, "1.20", "24", null, null});
+        Compras.lineas(dcn, "jButton3", new String[] {p1, "2.50", "10", "L-001", "2027/12/31"}, new String[] {p2, "1.20", "24", null, null});
         assertEquals("53.80", texto(dcn, "VentasGravadas"));
         assertEquals("6.99", texto(dcn, "totalIva"));
         assertEquals("60.79", texto(dcn, "Total"));

@@ -1,6 +1,7 @@
 package support;
 
 import Farmacias.FrameMain;
+import Listas.ListaProductosCompra;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -14,6 +15,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 import javax.swing.JComponent;
 
 /**
@@ -157,6 +162,42 @@ public final class Compras {
         sql("insert into far_productos (ID_PRODUCTO, NOMBRE_PRODUCTO, gravado, id_producto_familia, ID_UNIDAD_MEDIDA_COMPRA, "
                 + "id_unidad_medida_venta, ID_TIPO_PRODUCTO, PRESENTACION, activo, ID_MARCA, es_gasto, APLICA_CESC) values (?, ?, ?, ?, 1, 1, ?, 1, 'A', ?, 'No', 'No')",
                 codigo, nombre, gravado ? "Si" : "No", familia, tipo, marca);
+    }
+
+    /**
+     * Adds lines through ListaProductosCompra as Agregar opens it, one dialog per line, and closes
+     * the last one. Each line is {code, cost, units, lot, expiry} (lot and expiry may be null).
+     */
+    public static void lineas(Object screen, String agregar, String[]... lineas) throws Exception {
+        click(screen, agregar);
+        ListaProductosCompra lista = null;
+        for (String[] l : lineas) {
+            lista = waitNew(ListaProductosCompra.class, lista, 30);
+            ListaProductosCompra d = lista;
+            Gui.edt(() -> {
+                ((JTextField) field(d, "codigo")).setText(l[0]);
+                return null;
+            });
+            enter(field(d, "codigo"));
+            long end = System.currentTimeMillis() + 10000;
+            while (((JTextComponent) field(d, "Descripcion")).getText().isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            Gui.edt(() -> {
+                ((JTextField) field(d, "Costo")).setText(l[1]);
+                ((JTextField) field(d, "Cantidad")).setText(l[2]);
+                if (l[3] != null) {
+                    ((JTextField) field(d, "Lote")).setText(l[3]);
+                    ((JFormattedTextField) field(d, "Vencimiento1")).setText(l[4]);
+                }
+                ((JComboBox) field(d, "bodega")).setSelectedIndex(1);
+                return null;
+            });
+            click(d, "jButton2");
+        }
+        ListaProductosCompra ultima = waitNew(ListaProductosCompra.class, lista, 30);
+        close(ultima);
+        waitClosed(ultima, 10);
     }
 
     /** Today as the purchase screens take dates. */

@@ -1,0 +1,164 @@
+package RenneFen;
+
+import static org.junit.Assert.assertEquals;
+
+import Beans.beanFormasPago;
+import Compras.beanCompra;
+import Compras.beanCompraAdministrador;
+import Farmacias.FrameMain;
+
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Compras;
+import support.Gui;
+
+/** Purchase orders as Movimientos > Ordenes de Compra opens them. */
+public class OrdenCompraTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    static OrdenCompraModificacionBusqueda ordenes(FrameMain main) throws Exception {
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Compra").doClick());
+        return Gui.waitWindow(OrdenCompraModificacionBusqueda.class, 60);
+    }
+
+    /** Nuevo in the list, then supplier by NRC + Enter, credit 30 days, today and a week on. */
+    static OrdenCompraNuevo nueva(OrdenCompraModificacionBusqueda ocmb, String nrc) throws Exception {
+        Compras.click(ocmb, "btnNuevo");
+        OrdenCompraNuevo ocn = Gui.waitWindow(OrdenCompraNuevo.class, 30);
+        Gui.edt(() -> {
+            ((JComboBox) Compras.field(ocn, "formasPago")).setSelectedItem(new beanFormasPago("2"));
+            ((JTextField) Compras.field(ocn, "RegistroProveedor")).setText(nrc);
+            return null;
+        });
+        Compras.enter(Compras.field(ocn, "RegistroProveedor"));
+        Gui.edt(() -> {
+            ((JTextField) Compras.field(ocn, "DiasCredito")).setText("30");
+            ((JFormattedTextField) Compras.field(ocn, "Fecha")).setText(Compras.hoy());
+            ((JFormattedTextField) Compras.field(ocn, "FechaEntrega")).setText(Compras.hoy());
+            return null;
+        });
+        return ocn;
+    }
+
+    static String texto(Object screen, String name) throws Exception {
+        return Gui.edt(() -> ((JTextComponent) Compras.field(screen, name)).getText());
+    }
+
+    /** Buscar in the list, then selects the order of operation {@code id}. */
+    static void seleccionar(OrdenCompraModificacionBusqueda ocmb, String id) throws Exception {
+        Compras.click(ocmb, "jButton2");
+        JTable tabla = Compras.field(ocmb, "jTable1");
+        List<?> filas = Compras.field(ocmb, "columns");
+        Gui.edt(() -> {
+            for (int r = 0; r < tabla.getRowCount(); r++) {
+                if (id.equals(String.valueOf(((beanCompraAdministrador) filas.get(tabla.convertRowIndexToModel(r))).getIdOperacion()))) {
+                    tabla.setRowSelectionInterval(r, r);
+                    return null;
+                }
+            }
+            throw new AssertionError("order " + id + " not listed");
+        });
+    }
+
+    @Test
+    public void anOrderIsSavedEditedAndAnnulled() throws Exception {
+        String nrc = Compras.nrc();
+        String prov = Compras.proveedor(nrc, Compras.unico("Proveedor OC "), "No");
+        String p1 = Compras.unico("OA");
+        String p2 = Compras.unico("OB");
+        Compras.producto(p1, "Producto gravado", true, 1);
+        Compras.producto(p2, "Producto exento", false, 2);
+        FrameMain main = Compras.logIn();
+        OrdenCompraModificacionBusqueda ocmb = ordenes(main);
+        OrdenCompraNuevo ocn = nueva(ocmb, nrc);
+        assertEquals(prov, texto(ocn, "IdProveedor"));
+        Compras.lineas(ocn, "jButton3", new String[] {p1, "2.40", "50", null, null}, new String[] {p2, "3.90", "20", null, null});
+        assertEquals("120.00", texto(ocn, "VentasGravadas"));
+        assertEquals("78.00", texto(ocn, "VentasExentas"));
+        assertEquals("15.60", texto(ocn, "Ivadocumento"));
+        Compras.click(ocn, "btnGuardar");
+        String id = Compras.waitValue("select max(id_operacion) from far_operaciones where id_tipo_operacion = 15 and id_proveedor = ? "
+                + "having count(*) > 0", 30, prov);
+        Compras.waitValue("select 1 from far_operaciones_detalle where id_operacion = ? having count(*) = 2", 10, id);
+        assertEquals("213.60", Compras.value("select round(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
+
+        // Edited from the list: the header comes back, the Lot and Expiry columns keep their own values.
+        Gui.edt(() -> {
+            ocn.dispose();
+            return null;
+        });
+        seleccionar(ocmb, id);
+        Compras.click(ocmb, "jButton1");
+        OrdenCompraNuevo edit = Compras.waitNew(OrdenCompraNuevo.class, ocn, 30);
+        Thread.sleep(500);
+        assertEquals(Compras.hoy(), texto(edit, "FechaEntrega"));
+        assertEquals("30", texto(edit, "DiasCredito"));
+        JTable lineas = Compras.field(edit, "jTable1");
+        Gui.edt(() -> {
+            for (int r = 0; r < lineas.getRowCount(); r++) {
+                if (p1.equals(lineas.getModel().getValueAt(r, 10))) {
+                    lineas.getModel().setValueAt("LOTE-X", r, 8);
+                    lineas.getModel().setValueAt("2027/01/31", r, 9);
+                }
+            }
+            return null;
+        });
+        Compras.click(edit, "btnGuardar");
+        Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and monto = '213.6'", 30);
+        assertEquals("LOTE-X|2027/01/31", Compras.value("select concat_ws('|', lote, fecha_vencimiento) from far_operaciones_detalle "
+                + "where id_operacion = ? and id_producto = ?", id, p1));
+
+        Gui.edt(() -> {
+            edit.dispose();
+            return null;
+        });
+        seleccionar(ocmb, id);
+        Compras.click(ocmb, "jButton3"); // Anular, confirmed
+        Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'N'", 30, id);
+    }
+
+    @Test
+    public void theSuggestedOrderAddsLinesAtThePriceBeforeIvaWithTheirUnit() throws Exception {
+        String nrc = Compras.nrc();
+        String prov = Compras.proveedor(nrc, Compras.unico("Proveedor Pedido "), "No");
+        String p1 = Compras.unico("SA");
+        Compras.producto(p1, "Producto sugerido", true, 2);
+        Compras.sql("insert into far_productos_proveedores (id_producto, id_proveedor, precio_costo) values (?, ?, 2.825)", p1, prov);
+        Compras.sql("insert into far_productos_minimos_maximos (id_producto, id_sucursal, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) values (?, 1, 10, 40)", p1);
+        FrameMain main = Compras.logIn();
+        OrdenCompraNuevo ocn = nueva(ordenes(main), nrc);
+        Compras.click(ocn, "btnPedidoProveedor");
+        OrdenCompraPedidoProveedor pedido = Gui.waitWindow(OrdenCompraPedidoProveedor.class, 30);
+        Compras.click(pedido, "btnGuardar"); // Agregar Pedido
+        Compras.waitClosed(pedido, 10);
+        List<beanCompra> lineas = Compras.field(ocn, "columnsProductos");
+        assertEquals(1, lineas.size());
+        beanCompra l = lineas.get(0);
+        assertEquals(p1, l.getIdProducto());
+        assertEquals(40.0, l.getUnidades(), 0.0001);
+        assertEquals(2.5, l.getPrecioCompraSinImpuestos(), 0.0001);
+        assertEquals(100.0, l.getGravada(), 0.0001);
+        assertEquals("Unidad", l.getUnidadMedida());
+        assertEquals("13.00", texto(ocn, "Ivadocumento"));
+    }
+}
