@@ -36,7 +36,7 @@ public class DocumentoCompraTest {
         Gui.clearMessages();
     }
 
-    static DocumentoCompraAdministrador administrador(FrameMain main) throws Exception {
+    public static DocumentoCompraAdministrador administrador(FrameMain main) throws Exception {
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Documentos de Compras").doClick());
         return Gui.waitWindow(DocumentoCompraAdministrador.class, 60);
     }
@@ -63,7 +63,7 @@ public class DocumentoCompraTest {
     }
 
     /** Enters a purchase through Nueva Compra of the list and saves it; returns its id. */
-    static String compra(DocumentoCompraAdministrador dca, String nrc, String doc, String[]... lineas) throws Exception {
+    public static String compra(DocumentoCompraAdministrador dca, String nrc, String doc, String[]... lineas) throws Exception {
         Compras.click(dca, "btnNuevo");
         DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         encabezado(dcn, "1", nrc, "2", "30", doc);
@@ -95,7 +95,7 @@ public class DocumentoCompraTest {
         });
     }
 
-    static String texto(Object screen, String name) throws Exception {
+    public static String texto(Object screen, String name) throws Exception {
         return Gui.edt(() -> ((JTextComponent) Compras.field(screen, name)).getText());
     }
 

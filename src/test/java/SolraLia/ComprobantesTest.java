@@ -1,0 +1,91 @@
+package SolraLia;
+
+import static org.junit.Assert.assertEquals;
+
+import Compras.DocumentoCompraAdministrador;
+import Compras.DocumentoCompraTest;
+import Farmacias.FrameMain;
+import Listas.ListaProveedoresOrdenCompraF;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+import support.Compras;
+import support.Gui;
+
+/** Retention vouchers as Movimientos > Comprobantes de Retencion opens them. */
+public class ComprobantesTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    @Test
+    public void aVoucherWithholdsOnATickedPurchase() throws Exception {
+        String nrc = Compras.nrc();
+        String nombre = Compras.unico("Proveedor Grande ");
+        String prov = Compras.proveedor(nrc, nombre, "Si");
+        String p1 = Compras.unico("RA");
+        Compras.producto(p1, "Producto retenido", true, 2);
+        String doc = Compras.unico("B-");
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = DocumentoCompraTest.administrador(main);
+        String compra = DocumentoCompraTest.compra(dca, nrc, doc, new String[] {p1, "13.00", "10", null, null});
+
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Comprobantes de Retencion").doClick());
+        comprobantesAdministrador admin = Gui.waitWindow(comprobantesAdministrador.class, 30);
+        Compras.click(admin, "jButton1"); // Nuevo
+        comprobantesNuevo cn = Gui.waitWindow(comprobantesNuevo.class, 30);
+        Compras.click(cn, "jButton1"); // supplier list
+        ListaProveedoresOrdenCompraF lista = Gui.waitWindow(ListaProveedoresOrdenCompraF.class, 30);
+        Gui.edt(() -> {
+            ((JTextField) Compras.field(lista, "Nombre")).setText(nombre);
+            return null;
+        });
+        Compras.enter(Compras.field(lista, "Nombre"));
+        JTable proveedores = Compras.field(lista, "jTable1");
+        long end = System.currentTimeMillis() + 10000;
+        while (Gui.edt(() -> proveedores.getRowCount()) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        Compras.enter(proveedores);
+        Compras.waitClosed(lista, 10);
+
+        JTable documentos = Compras.field(cn, "jTable1");
+        end = System.currentTimeMillis() + 10000;
+        while (Gui.edt(() -> documentos.getRowCount()) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        Gui.edt(() -> {
+            assertEquals(1, documentos.getRowCount());
+            assertEquals(doc, documentos.getValueAt(0, 1));
+            documentos.setRowSelectionInterval(0, 0);
+            documentos.setValueAt(Boolean.TRUE, 0, 0);
+            ((JPanelDatePicker) Compras.field(cn, "Fecha")).setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+            return null;
+        });
+        assertEquals("146.90", DocumentoCompraTest.texto(cn, "VentasGravadas"));
+        assertEquals("1.30", DocumentoCompraTest.texto(cn, "Retencion"));
+        Compras.click(cn, "jButton6"); // Guardar
+        String id = Compras.waitValue("select id_comprobante from far_comprobantes_retencion where id_proveedor = ?", 30, prov);
+        assertEquals("1.30|146.90", Compras.value("select concat_ws('|', round(total_retencion, 2), round(total_gravado, 2)) "
+                + "from far_comprobantes_retencion where id_comprobante = ?", id));
+        assertEquals(compra, Compras.value("select id_operacion from far_comprobantes_retencion_detalle where id_comprobante = ?", id));
+        assertEquals(id, Compras.value("select id_comprobante from far_operaciones where id_operacion = ?", compra));
+    }
+}
