@@ -1697,7 +1697,7 @@ CREATE TABLE `far_proveedores` (
   `EMITE_DTE` TINYINT(1) NULL DEFAULT 0,
   `id_pais` INT NULL DEFAULT NULL,
   `es_producto_unico` TINYINT(1) NULL DEFAULT NULL,
-  `credito_fiscal` DECIMAL(18,6) NULL DEFAULT 0,
+  `credito_fiscal` VARCHAR(255) NULL DEFAULT NULL,
   `direccion` VARCHAR(255) NULL DEFAULT NULL,
   `gran_contribuyente` VARCHAR(255) NULL DEFAULT NULL,
   `contacto` VARCHAR(255) NULL DEFAULT NULL,
