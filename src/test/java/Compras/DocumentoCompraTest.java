@@ -251,4 +251,72 @@ public class DocumentoCompraTest {
         assertEquals(p1 + "|4", Compras.value("select concat_ws('|', id_producto, round(unidades_recibidas)) from far_operaciones_detalle "
                 + "where id_operacion = ?", idNc));
     }
+
+    @Test
+    public void purchaseTotalsAddIvaExemptRetentionCifAndCescUntilNueva() throws Exception {
+        String nrc = Compras.nrc();
+        Compras.proveedor(nrc, Compras.unico("Proveedor Gran "), "Si");
+        String p1 = Compras.unico("TA");
+        String p2 = Compras.unico("TB");
+        Compras.producto(p1, "Producto gravado", true, 2);
+        Compras.producto(p2, "Producto exento", false, 2);
+        String flete = Compras.unico("Flete ");
+        Compras.sql("insert into far_retaceos (nombre_retaceo) values (?)", flete);
+        String calcular = Compras.value("select CALCULAR_RETENCION_COMPRAS from far_sucursales where id_sucursal = 1");
+        Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = 'Si' where id_sucursal = 1");
+        try {
+            FrameMain main = Compras.logIn();
+            DocumentoCompraAdministrador dca = administrador(main);
+            Compras.click(dca, "btnNuevo");
+            DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
+            encabezado(dcn, "1", nrc, "2", "30", Compras.unico("T-"));
+            Compras.lineas(dcn, "jButton3", new String[] {p1, "1.30", "100", null, null}, new String[] {p2, "4.10", "300", null, null});
+            // Taxed 130.00 with its IVA, exempt 1,230.00 without; the large supplier adds 1% of the taxed part.
+            assertEquals("130.00", texto(dcn, "VentasGravadas"));
+            assertEquals("1,230.00", texto(dcn, "VentasExentas"));
+            assertEquals("16.90", texto(dcn, "totalIva"));
+            assertEquals("1.30", texto(dcn, "Retencion"));
+            assertEquals("1,378.20", texto(dcn, "Total"));
+
+            // A C.I.F. cost of 20.00 without IVA.
+            Gui.edt(() -> {
+                ((javax.swing.JTabbedPane) Compras.field(dcn, "jTabbedPane1")).setSelectedIndex(1);
+                return null;
+            });
+            Compras.click(dcn, "jButton3");
+            Listas.ListaOtrosCif cif = Gui.waitWindow(Listas.ListaOtrosCif.class, 30);
+            Gui.edt(() -> {
+                ((JComboBox) Compras.field(cif, "retaceo")).setSelectedItem(flete);
+                ((JTextField) Compras.field(cif, "costo")).setText("20");
+                return null;
+            });
+            Compras.click(cif, "jButton1");
+            Listas.ListaOtrosCif otra = Compras.waitNew(Listas.ListaOtrosCif.class, cif, 30);
+            Compras.click(otra, "jButton2");
+            Compras.waitClosed(otra, 10);
+            assertEquals("20.00", texto(dcn, "totalCif"));
+            assertEquals("1,398.20", texto(dcn, "Total"));
+
+            // CESC typed with a thousands separator still counts.
+            Gui.edt(() -> {
+                ((JTextField) Compras.field(dcn, "totalCesc")).setText("1,000.00");
+                return null;
+            });
+            Compras.enter(Compras.field(dcn, "totalCesc"));
+            Thread.sleep(500);
+            assertEquals("2,398.20", texto(dcn, "Total"));
+
+            // Nueva leaves nothing of this document behind.
+            Compras.click(dcn, "jButton8");
+            long end = System.currentTimeMillis() + 10000;
+            while (!"".equals(texto(dcn, "idProveedor")) && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            assertEquals("0.00", texto(dcn, "totalCif"));
+            assertEquals("0.00", texto(dcn, "Total"));
+            assertEquals(0, ((java.util.List<?>) Compras.field(dcn, "columnsOtrosCif")).size());
+        } finally {
+            Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = ? where id_sucursal = 1", calcular);
+        }
+    }
 }
