@@ -319,4 +319,74 @@ public class DocumentoCompraTest {
             Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = ? where id_sucursal = 1", calcular);
         }
     }
+
+    /** Opens Nota Credito > Por Devolucion on the purchase, returns {@code unidades} of its first line and saves. */
+    static DocumentoCompraDevolucion devolver(DocumentoCompraAdministrador dca, String doc, String ncDoc, String unidades) throws Exception {
+        seleccionar(dca, doc);
+        Gui.later(() -> {
+            try {
+                ((javax.swing.JMenuItem) Compras.field(dca, "notaCreditoPorDevolucion")).doClick();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        DocumentoCompraDevolucion nc = Gui.waitWindow(DocumentoCompraDevolucion.class, 30);
+        Gui.edt(() -> {
+            ((JTable) Compras.field(nc, "jTable1")).getModel().setValueAt(unidades, 0, 0);
+            ((JComboBox) Compras.field(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
+            ((JTextField) Compras.field(nc, "Factura")).setText(ncDoc);
+            String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Compras.field(nc, "Fecha")).setText(hoy);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Compras.field(nc, "FechaContable")).setText(hoy);
+            return null;
+        });
+        Compras.click(nc, "jButton6");
+        return nc;
+    }
+
+    @Test
+    public void creditNotesReturnNoMoreThanThePurchaseStillOwes() throws Exception {
+        String nrc = Compras.nrc();
+        Compras.proveedor(nrc, Compras.unico("Proveedor Saldo "), "No");
+        String p1 = Compras.unico("NA");
+        Compras.producto(p1, "Producto devuelto", true, 2);
+        String doc = Compras.unico("F-");
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = administrador(main);
+        String id = compra(dca, nrc, doc, new String[] {p1, "2.50", "10", null, null}); // 28.25 with IVA
+
+        // More units than were bought: the note is above the purchase and is not saved.
+        String demasiado = Compras.unico("NC-");
+        Gui.answerNext(JOptionPane.NO_OPTION);
+        DocumentoCompraDevolucion nc = devolver(dca, doc, demasiado, "12");
+        Gui.waitMessage("El saldo del documento de venta no es suficiente", 10);
+        assertEquals(null, Compras.value("select 1 from far_operaciones where factura_proveedor = ?", demasiado));
+        Gui.edt(() -> {
+            nc.dispose();
+            return null;
+        });
+
+        // Four come back; then the remaining six fit, a seventh does not.
+        String primera = Compras.unico("NC-");
+        DocumentoCompraDevolucion nc1 = devolver(dca, doc, primera, "4");
+        Compras.waitValue("select 1 from far_operaciones where factura_proveedor = ? and round(total_con_iva, 2) = 11.30", 30, primera);
+        Gui.edt(() -> {
+            nc1.dispose();
+            return null;
+        });
+        Gui.clearMessages();
+        String segunda = Compras.unico("NC-");
+        Gui.answerNext(JOptionPane.NO_OPTION);
+        DocumentoCompraDevolucion nc2 = devolver(dca, doc, segunda, "7");
+        Gui.waitMessage("El saldo del documento de venta no es suficiente", 10);
+        assertEquals(null, Compras.value("select 1 from far_operaciones where factura_proveedor = ?", segunda));
+        Gui.edt(() -> {
+            nc2.dispose();
+            return null;
+        });
+        String tercera = Compras.unico("NC-");
+        devolver(dca, doc, tercera, "6");
+        Compras.waitValue("select 1 from far_operaciones where factura_proveedor = ? and round(total_con_iva, 2) = 16.95 "
+                + "and id_operacion_devolucion = ?", 30, tercera, id);
+    }
 }
