@@ -96,11 +96,20 @@ public class OrdenCompraTest {
         assertEquals("120.00", texto(ocn, "VentasGravadas"));
         assertEquals("78.00", texto(ocn, "VentasExentas"));
         assertEquals("15.60", texto(ocn, "Ivadocumento"));
+        // CESC typed in: the subtotal and the total both add it.
+        Gui.edt(() -> {
+            ((JTextField) Compras.field(ocn, "totalCesc")).setText("10.00");
+            return null;
+        });
+        Compras.enter(Compras.field(ocn, "totalCesc"));
+        Thread.sleep(300);
+        assertEquals("223.60", texto(ocn, "SubTotal"));
+        assertEquals("223.60", texto(ocn, "Total"));
         Compras.click(ocn, "btnGuardar");
         String id = Compras.waitValue("select max(id_operacion) from far_operaciones where id_tipo_operacion = 15 and id_proveedor = ? "
                 + "having count(*) > 0", 30, prov);
         Compras.waitValue("select 1 from far_operaciones_detalle where id_operacion = ? having count(*) = 2", 10, id);
-        assertEquals("213.60", Compras.value("select round(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
+        assertEquals("223.60|10.00", Compras.value("select concat_ws('|', round(total_con_iva, 2), round(total_cesc, 2)) from far_operaciones where id_operacion = ?", id));
 
         // Edited from the list: the header comes back, the Lot and Expiry columns keep their own values.
         Gui.edt(() -> {
@@ -124,7 +133,7 @@ public class OrdenCompraTest {
             return null;
         });
         Compras.click(edit, "btnGuardar");
-        Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and monto = '213.6'", 30);
+        Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and monto = '223.6'", 30);
         assertEquals("LOTE-X|2027/01/31", Compras.value("select concat_ws('|', lote, fecha_vencimiento) from far_operaciones_detalle "
                 + "where id_operacion = ? and id_producto = ?", id, p1));
 
