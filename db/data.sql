@@ -3,7 +3,7 @@
 SET NAMES utf8mb4;
 INSERT INTO `aco_empresas` (`FECHA_INICIO_DTE`, `id_empresa`, `empresa_combustible`, `porcentaje_bienes`, `ACCESO_PISTA`, `TAB_GRADUACIONES`, `porcentaje_isr`, `URL_DESCARGA_DTE_QR`, `gran_contribuyente`, `porcentaje_iva`, `porcentaje_retencion`, `ANULACION_POR_DEVOLUCION`, `NOMBRE_PRECIO_1`, `NOMBRE_PRECIO_2`, `NOMBRE_PRECIO_3`, `NOMBRE_PRECIO_4`, `NOMBRE_PRECIO_5`, `CODIGO_PRODUCTO_MANUAL`, `FORMULA_PORCENTAJE_CATALOGO_PRODUCTOS`, `NOMBRE_EMPRESA`, `base_centralizada`, `ESTADO_INSERT_OPERACION`, `ACTIVO_CORRIENTE`, `ACTIVO_FIJO`, `ACTIVO_TOTAL`, `BANCOS`, `CAJA`, `CAJA_CHICA`, `COMPRAS_PROVEEDORES`, `COSTO_VENTAS`, `CUENTAS_COBRAR`, `CUENTAS_PAGAR`, `CUENTA_RESERVA_LEGAL`, `CUENTA_RESULTADOS`, `INVENTARIOS`, `PASIVO_CORRIENTE`, `PASIVO_TOTAL`, `PATRIMONIO`, `RESERVA_LEGAL`, `UTILIDAD_NETA`, `VENTAS`, `VENTAS_CREDITO`, `cuenta_DEFICIT`, `cuenta_IVA_COBRAR`, `cuenta_UTILIDADES`, `cuenta_iva_compras`, `cuenta_iva_retencion`, `impuesto_por_pagar`, `pago_cuenta`, `ICV_SERIE_OBLIGATORIOS`, `REPORTE_COMPROBANTE_RETENCION`, `ESTADO_CONTINGENCIA_DTE`, `NIT`, `NRC`, `COD_ACTIVIDAD`, `DESC_ACTIVIDAD`, `TELEFONO`, `CORREO`, `AMBIENTE_DTE`) VALUES (NULL, 1, 0, 0, 0, 0, 0.1, 'http://127.0.0.1:18081/consultaPublica', 'No', 0.13, 0.01, 0, 'Precio 1', 'Precio 2', 'Precio 3', 'Precio 4', 'Precio 5', 1, '', 'Empresa', 0, 'P', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', 'No', 'ComprobanteRetencion', 0, '', '', '', '', '', '', '');
 INSERT INTO `far_empresas` (`imagen_principal`, `bloquear_precio_venta_servicio`, `BLOQUEAR_PRECIO_VENTA_FICHERO`, `MOSTRAR_LOGO_REPORTE`, `CALCULAR_RETENCION_NOTA_CREDITO`, `imagen_login`, `id_empresa`, `imagen_layer`, `imagen_reportes`, `conexion`, `imagen_frame`, `cod_empresa`, `IMAGEN_PUNTOS`) VALUES (UNHEX('89504E470D0A1A0A0000000D49484452000000010000000108060000001F15C4890000000D49444154789C63F8FFFF3F030008FC02FEA79AA0A00000000049454E44AE426082'), 0, 0, 0, 0, UNHEX('89504E470D0A1A0A0000000D49484452000000010000000108060000001F15C4890000000D49444154789C63F8FFFF3F030008FC02FEA79AA0A00000000049454E44AE426082'), 1, UNHEX('89504E470D0A1A0A0000000D49484452000000010000000108060000001F15C4890000000D49444154789C63F8FFFF3F030008FC02FEA79AA0A00000000049454E44AE426082'), UNHEX('89504E470D0A1A0A0000000D49484452000000010000000108060000001F15C4890000000D49444154789C63F8FFFF3F030008FC02FEA79AA0A00000000049454E44AE426082'), '127.0.0.1/esdel', UNHEX('89504E470D0A1A0A0000000D49484452000000010000000108060000001F15C4890000000D49444154789C63F8FFFF3F030008FC02FEA79AA0A00000000049454E44AE426082'), '1', UNHEX('89504E470D0A1A0A0000000D49484452000000010000000108060000001F15C4890000000D49444154789C63F8FFFF3F030008FC02FEA79AA0A00000000049454E44AE426082'));
-INSERT INTO `far_sucursales` (`ID_SUCURSAL`, `id_empresa`, `id_departamento`, `NOTA_REMISION_OBLIGATORIA`, `APLICA_WMS`, `LIMITE_CAJA`, `ID_TIPO_CAJA`, `permitir_transito`, `APLICA_FACTURA_ELECTRONICA`, `opciones_gps`, `SINCRONIZAR_PRODUCTOS`, `condiciones_cotizacion`, `DESGLOSAR_IVA_CCF`, `VENTA_AGREGAR_PRECIO_SIN_IVA`, `DESGLOSAR_IVA_FICHEROS_PRODUCTOS`, `ping_equipo`, `TIENE_CAJA_REGISTRADORA`, `MOSTRAR_IVA_COTIZACION`, `permitir_elegir_bodega`, `LEER_CODIGO_PRODUCTO`, `PERMITIR_EDITAR_UMEDIDA_COMPRAS`, `DUI_OBLIGATORIO`, `CALCULAR_RETENCION_COMPRAS`, `APLICA_PRECIO_SUCURSAL`, `ACCESA_WIFUEL`, `nombre_sucursal`, `USUARIO_VENDEDOR`, `id_ciudad`, `id_sucursal_bodega`, `ID_SUCURSAL_WMS`, `SINCRONIZAR_CLIENTES`, `ACTIVO`, `VALIDAR_TAMANO_ORDEN_ENVIO`, `GERENTE_SUCURSAL`, `pbx`, `SINCRONIZAR_BANCOS`, `sucursal_propia`, `departamento`, `SUPERVISOR_SUCURSAL`, `validar_inventario`, `SINCRONIZAR_USUARIOS`, `modo_impresion_facturas`, `cargar_inventario`, `SINCRONIZAR_TIPOS_CLIENTES`, `tipo_impresion_tickets`, `SINCRONIZAR_FAMILIAS`, `id_centro_costo`, `pedir_dui`, `supervisor`, `SINCRONIZAR_GASTOS`, `utilizar_correlativos`, `email`, `SINCRONIZAR_INGRESOS`, `direccion`, `SINCRONIZAR_COMBOS`, `rango`, `fax`, `SINCRONIZAR_PROVEEDORES`, `accesa_wifin`, `condiciones_garantia`, `SINCRONIZAR_UNIDADES_MEDIDA`, `CONDICIONES_ORDEN_COMPRA`, `SINCRONIZAR_EQUIVALENCIAS`, `logo`, `SINCRONIZAR_MARCAS`, `gran_contribuyente`, `SINCRONIZAR_PORTAL_MARCAS`, `config_fecha_iva_compras`, `SINCRONIZAR_PORTAL_PRODUCTOS`, `firma_cotizacion`, `SINCRONIZAR_PORTAL_CLIENTES`, `VALIDAR_EXISTENCIAS_SERIALES`, `SINCRONIZAR_PORTAL_TIPOS_CLIENTES`, `SERIALES_OBLIGATORIOS`, `SINCRONIZAR_PORTAL_FAMILIAS`, `MOSTRAR_COSTOS_ORDENES`, `SINCRONIZAR_DESCUENTOS`, `PERMITIR_MODIFICAR_COSTO_RECEPCION`, `UTILIZAR_CENTROS_COSTO`, `UTILIZAR_CENTROS_COSTO_VENTA`, `SERIALES_OBLIGATORIOS_COMPRAS`, `INICIAL`, `META`, `NOMBRE_COMERCIAL`, `MUNICIPIO`, `COD_TIPO_ESTABLECIMIENTO`, `COD_ESTABLECIMIENTO_DTE`, `COD_PUNTO_VENTA_DTE`, `COD_DEPARTAMENTO_DTE`, `COD_MUNICIPIO_DTE`, `FACTURA_MOSTRAR_SERIE`, `FACTURA_MOSTRAR_LOTE`, `FACTURA_MOSTRAR_SIGLAS_UM`, `FACTURA_DECIMALES_CANTIDAD`, `FACTURA_DECIMALES_DESCUENTO`, `FACTURA_DECIMALES_PRECIO`, `FACTURA_DECIMALES_EXCENTA`, `FACTURA_DECIMALES_GRAVADA`, `ENTREGAS_PARCIALES_TRANSFORMACIONES`, `RESTRINGIR_OC_A_SUCURSAL`, `decimales`, `decimales_gravadas`, `UTILIZAR_CORRELATIVOS_ABONOS`, `DESGLOSAR_IVA_REQUISICIONES`, `MOSTRAR_SIN_SERIAL`, `TIPO_CARGA_MP`, `TELEFONO_OBLIGATORIO_PEDIDO`, `bodega_predeterminada`) VALUES (1, 1, NULL, 'No', 0, 0, 1, 'No', 0, '', 'No', '', 'No', 'No', 'No', '127.0.0.1/esdel', 'No', 0, 'No', 1, 'No', 'No', 'No', 0, 0, 'Casa Matriz', 0, NULL, NULL, NULL, 'No', 'A', 1, '', '', 'No', 'Si', 'San Salvador', '', 'No', 'No', 1, 0, 'No', 1, 'No', NULL, 'No', '', 'No', 'No', '', 'No', '', 'No', '127.0.0.1', '', 'No', 1, '', 'No', '', 'No', NULL, 'No', 'No', 'No', NULL, 'No', NULL, 'No', 'No', 'No', 'No', 'No', 'No', 0, 0, 0, 0, 'No', '', '', 'Casa Matriz', 'San Salvador', '02', 'M001', 'P001', '06', '14', 'No', 'No', 'No', 2, 2, 2, 2, 2, 'No', 0, 2, 2, 'No', 'No', 'No', '', 0, 'No');
+INSERT INTO `far_sucursales` (`ID_SUCURSAL`, `id_empresa`, `id_departamento`, `NOTA_REMISION_OBLIGATORIA`, `APLICA_WMS`, `LIMITE_CAJA`, `ID_TIPO_CAJA`, `permitir_transito`, `APLICA_FACTURA_ELECTRONICA`, `opciones_gps`, `SINCRONIZAR_PRODUCTOS`, `condiciones_cotizacion`, `DESGLOSAR_IVA_CCF`, `VENTA_AGREGAR_PRECIO_SIN_IVA`, `DESGLOSAR_IVA_FICHEROS_PRODUCTOS`, `ping_equipo`, `TIENE_CAJA_REGISTRADORA`, `MOSTRAR_IVA_COTIZACION`, `permitir_elegir_bodega`, `LEER_CODIGO_PRODUCTO`, `PERMITIR_EDITAR_UMEDIDA_COMPRAS`, `DUI_OBLIGATORIO`, `CALCULAR_RETENCION_COMPRAS`, `APLICA_PRECIO_SUCURSAL`, `ACCESA_WIFUEL`, `nombre_sucursal`, `USUARIO_VENDEDOR`, `id_ciudad`, `id_sucursal_bodega`, `ID_SUCURSAL_WMS`, `SINCRONIZAR_CLIENTES`, `ACTIVO`, `VALIDAR_TAMANO_ORDEN_ENVIO`, `GERENTE_SUCURSAL`, `pbx`, `SINCRONIZAR_BANCOS`, `sucursal_propia`, `departamento`, `SUPERVISOR_SUCURSAL`, `validar_inventario`, `SINCRONIZAR_USUARIOS`, `modo_impresion_facturas`, `cargar_inventario`, `SINCRONIZAR_TIPOS_CLIENTES`, `tipo_impresion_tickets`, `SINCRONIZAR_FAMILIAS`, `id_centro_costo`, `pedir_dui`, `supervisor`, `SINCRONIZAR_GASTOS`, `utilizar_correlativos`, `email`, `SINCRONIZAR_INGRESOS`, `direccion`, `SINCRONIZAR_COMBOS`, `rango`, `fax`, `SINCRONIZAR_PROVEEDORES`, `accesa_wifin`, `condiciones_garantia`, `SINCRONIZAR_UNIDADES_MEDIDA`, `CONDICIONES_ORDEN_COMPRA`, `SINCRONIZAR_EQUIVALENCIAS`, `logo`, `SINCRONIZAR_MARCAS`, `gran_contribuyente`, `SINCRONIZAR_PORTAL_MARCAS`, `config_fecha_iva_compras`, `SINCRONIZAR_PORTAL_PRODUCTOS`, `firma_cotizacion`, `SINCRONIZAR_PORTAL_CLIENTES`, `VALIDAR_EXISTENCIAS_SERIALES`, `SINCRONIZAR_PORTAL_TIPOS_CLIENTES`, `SERIALES_OBLIGATORIOS`, `SINCRONIZAR_PORTAL_FAMILIAS`, `MOSTRAR_COSTOS_ORDENES`, `SINCRONIZAR_DESCUENTOS`, `PERMITIR_MODIFICAR_COSTO_RECEPCION`, `UTILIZAR_CENTROS_COSTO`, `UTILIZAR_CENTROS_COSTO_VENTA`, `SERIALES_OBLIGATORIOS_COMPRAS`, `INICIAL`, `META`, `NOMBRE_COMERCIAL`, `MUNICIPIO`, `COD_TIPO_ESTABLECIMIENTO`, `COD_ESTABLECIMIENTO_DTE`, `COD_PUNTO_VENTA_DTE`, `COD_DEPARTAMENTO_DTE`, `COD_MUNICIPIO_DTE`, `FACTURA_MOSTRAR_SERIE`, `FACTURA_MOSTRAR_LOTE`, `FACTURA_MOSTRAR_SIGLAS_UM`, `FACTURA_DECIMALES_CANTIDAD`, `FACTURA_DECIMALES_DESCUENTO`, `FACTURA_DECIMALES_PRECIO`, `FACTURA_DECIMALES_EXCENTA`, `FACTURA_DECIMALES_GRAVADA`, `ENTREGAS_PARCIALES_TRANSFORMACIONES`, `RESTRINGIR_OC_A_SUCURSAL`, `decimales`, `decimales_gravadas`, `UTILIZAR_CORRELATIVOS_ABONOS`, `DESGLOSAR_IVA_REQUISICIONES`, `MOSTRAR_SIN_SERIAL`, `TIPO_CARGA_MP`, `TELEFONO_OBLIGATORIO_PEDIDO`, `bodega_predeterminada`) VALUES (1, 1, NULL, 'No', 0, 0, 1, 'No', 0, '', 'No', '', 'No', 'No', 'No', '127.0.0.1/esdel', 'No', 'No', 'No', 1, 'No', 'No', 'No', 0, 0, 'Casa Matriz', 0, NULL, NULL, NULL, 'No', 'A', 1, '', '', 'No', 'Si', 'San Salvador', '', 'No', 'No', 1, 0, 'No', 1, 'No', NULL, 'No', '', 'No', 'No', '', 'No', '', 'No', '127.0.0.1', '', 'No', 1, '', 'No', '', 'No', NULL, 'No', 'No', 'No', 1, 'No', NULL, 'No', 'No', 'No', 'No', 'No', 'No', 0, 0, 0, 0, 'No', '', '', 'Casa Matriz', 'San Salvador', '02', 'M001', 'P001', '06', '14', 'No', 'No', 'No', 2, 2, 2, 2, 2, 'No', 0, 2, 2, 'No', 'No', 'No', '', 0, 'No');
 INSERT INTO `far_sucursales_impresores` (`id_sucursal`, `nombre_equipo`, `ES_CAJA`, `no_caja`, `impresor_facturas`, `impresor_tickets`, `serie`, `PANTALLA_DUPLICADA`) VALUES (1, @@hostname, 'Si', '1', 'Impresora', 'Impresora', '', 0);
 INSERT INTO `far_sucursales_tipo_caja` (`id_tipo_caja`, `nombre_tipo_caja`) VALUES
   (1, 'Caja'),
@@ -715,34 +715,34 @@ INSERT INTO `far_usuario_opciones` (`id_usuario`, `id_opcion`) VALUES
   ('admin', 1055),
   ('admin', 1058),
   ('admin', 1059);
-INSERT INTO `far_tipo_operaciones` (`id_tipo_operacion`, `nombre_tipo_operacion`, `SIGLAS`, `TIPO`, `SUMA`, `mostrar_reportes`, `aplica_iva`, `inventario`, `columna_correlativo`, `maximo_lineas`, `impresor`, `importar_libros_iva`) VALUES
-  (1, 'Compra', 'COM', 'E', 'Si', 'C', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1),
-  (2, 'Factura', 'FAC', 'S', 'No', 'V', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1),
-  (3, 'Credito Fiscal', 'CCF', 'S', 'No', 'V', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1),
-  (4, 'Nota de Credito', 'NC', 'S', 'Si', 'D', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (5, 'Nota de Debito', 'ND', 'S', 'No', 'D', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (8, 'Ajuste de Entrada', 'AJE', 'E', 'Si', 'I', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (9, 'Nota de Remision', 'NR', 'S', 'No', 'R', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (10, 'Nota de Credito de Compra', 'NCC', 'E', 'No', 'C', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1),
-  (11, 'Ticket', 'TIC', 'S', 'No', 'V', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_TICKETS', 1),
-  (13, 'Devolucion de Ticket', 'DTI', 'S', 'Si', 'D', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_TICKETS', 0),
-  (15, 'Orden de Compra', 'OC', 'E', 'Si', 'O', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (33, 'Ajuste de Salida', 'AJS', 'S', 'No', 'I', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (35, 'Comprobante de Retencion', 'CR', 'S', 'No', 'N', 'No', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (47, 'Factura de Sujeto Excluido', 'FSE', 'E', 'Si', 'C', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1),
-  (100, 'Pedido', 'PED', 'S', 'No', 'P', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (101, 'Nota de Remision de Envio', 'NRE', 'S', 'No', 'R', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (103, 'Factura de Exportacion', 'FEX', 'S', 'No', 'V', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1),
-  (104, 'Orden de Envio', 'OE', 'S', 'No', 'T', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (105, 'Recepcion de Envio', 'REC', 'E', 'Si', 'T', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (106, 'Cotizacion', 'COT', 'S', 'No', 'P', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (107, 'Produccion', 'PRO', 'E', 'Si', 'I', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (108, 'Devolucion de Factura', 'DFA', 'S', 'Si', 'D', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (202, 'Sujeto Excluido', 'SE', 'E', 'Si', 'C', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1),
-  (400, 'Gasto', 'GAS', 'E', 'Si', 'G', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (500, 'Orden de Abastecimiento', 'OA', 'S', 'No', 'T', 'No', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (501, 'Requisicion Interna', 'RI', 'S', 'No', 'T', 'No', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0),
-  (503, 'Comprobante de Retencion Electronico', 'CRE', 'S', 'No', 'N', 'No', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0);
+INSERT INTO `far_tipo_operaciones` (`id_tipo_operacion`, `nombre_tipo_operacion`, `SIGLAS`, `TIPO`, `SUMA`, `mostrar_reportes`, `aplica_iva`, `inventario`, `columna_correlativo`, `maximo_lineas`, `impresor`, `importar_libros_iva`, `tipo_dte_compra`) VALUES
+  (1, 'Compra', 'COM', 'E', 'Si', 'C', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1, '03'),
+  (2, 'Factura', 'FAC', 'S', 'No', 'V', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1, NULL),
+  (3, 'Credito Fiscal', 'CCF', 'S', 'No', 'V', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1, NULL),
+  (4, 'Nota de Credito', 'NC', 'S', 'Si', 'D', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (5, 'Nota de Debito', 'ND', 'S', 'No', 'D', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (8, 'Ajuste de Entrada', 'AJE', 'E', 'Si', 'I', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (9, 'Nota de Remision', 'NR', 'S', 'No', 'R', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (10, 'Nota de Credito de Compra', 'NCC', 'E', 'No', 'C', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1, '05'),
+  (11, 'Ticket', 'TIC', 'S', 'No', 'V', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_TICKETS', 1, NULL),
+  (13, 'Devolucion de Ticket', 'DTI', 'S', 'Si', 'D', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_TICKETS', 0, NULL),
+  (15, 'Orden de Compra', 'OC', 'E', 'Si', 'O', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (33, 'Ajuste de Salida', 'AJS', 'S', 'No', 'I', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (35, 'Comprobante de Retencion', 'CR', 'S', 'No', 'N', 'No', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (47, 'Factura de Sujeto Excluido', 'FSE', 'E', 'Si', 'C', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1, NULL),
+  (100, 'Pedido', 'PED', 'S', 'No', 'P', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (101, 'Nota de Remision de Envio', 'NRE', 'S', 'No', 'R', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (103, 'Factura de Exportacion', 'FEX', 'S', 'No', 'V', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1, NULL),
+  (104, 'Orden de Envio', 'OE', 'S', 'No', 'T', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (105, 'Recepcion de Envio', 'REC', 'E', 'Si', 'T', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (106, 'Cotizacion', 'COT', 'S', 'No', 'P', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (107, 'Produccion', 'PRO', 'E', 'Si', 'I', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (108, 'Devolucion de Factura', 'DFA', 'S', 'Si', 'D', 'Si', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (202, 'Sujeto Excluido', 'SE', 'E', 'Si', 'C', 'No', 'Si', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 1, '14'),
+  (400, 'Gasto', 'GAS', 'E', 'Si', 'G', 'Si', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (500, 'Orden de Abastecimiento', 'OA', 'S', 'No', 'T', 'No', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (501, 'Requisicion Interna', 'RI', 'S', 'No', 'T', 'No', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL),
+  (503, 'Comprobante de Retencion Electronico', 'CRE', 'S', 'No', 'N', 'No', 'No', 'NO_ACTUAL', 0, 'IMPRESOR_FACTURAS', 0, NULL);
 INSERT INTO `far_tipo_operaciones_impresiones` (`id_tipo_operacion`, `id_sucursal`, `documento_impresion`, `limite_pagina`) VALUES
   (1, 1, 'Compra', 0),
   (2, 1, 'Factura', 0),
@@ -827,15 +827,15 @@ INSERT INTO `far_tipo_operaciones_conf_dte` (`ID_TIPO_OPERACION`, `ENVIA_DTE`) V
   (500, 0),
   (501, 0),
   (503, 0);
-INSERT INTO `far_formas_pago` (`id_forma_pago`, `nombre_forma_pago`, `activo`, `VENTA`, `compras`, `devolucion`, `ABONOS`, `ABONOS_CXP`, `aplica_cxc`, `PEDIR_DATOS_BANCO`, `TRANSITO`, `RECARGO`, `APLICAR_RECARGO`, `N_CUOTAS`, `codigo_pago_dte`, `ID_FORMA_PAGO_CLASIFICACION`) VALUES
-  (1, 'Efectivo', 'A', 'Si', 'Si', 'Si', 'Si', 'Si', 'No', 'No', 'No', 0, 'No', 0, '01', 1),
-  (2, 'Credito', 'A', 'Si', 'Si', 'No', 'No', 'No', 'Si', 'No', 'No', 0, 'No', 0, '99', 2),
-  (3, 'Cheque', 'A', 'Si', 'Si', 'No', 'Si', 'Si', 'No', 'Si', 'No', 0, 'No', 0, '04', 3),
-  (4, 'Tarjeta de Credito o Debito', 'A', 'Si', 'Si', 'No', 'Si', 'Si', 'No', 'Si', 'No', 0, 'No', 0, '03', 3),
-  (5, 'Transferencia', 'A', 'Si', 'Si', 'No', 'Si', 'Si', 'No', 'Si', 'No', 0, 'No', 0, '05', 3),
-  (8, 'Pago en Transito', 'A', 'Si', 'No', 'No', 'No', 'No', 'Si', 'No', 'Si', 0, 'No', 0, '99', 2),
-  (100, 'Pagos Multiples', 'A', 'Si', 'No', 'No', 'No', 'No', 'No', 'No', 'No', 0, 'No', 0, '99', 1),
-  (101, 'Anticipo', 'A', 'Si', 'No', 'No', 'No', 'No', 'No', 'No', 'No', 0, 'No', 0, '99', 1);
+INSERT INTO `far_formas_pago` (`id_forma_pago`, `nombre_forma_pago`, `activo`, `VENTA`, `compras`, `devolucion`, `ABONOS`, `ABONOS_CXP`, `aplica_cxc`, `PEDIR_DATOS_BANCO`, `TRANSITO`, `RECARGO`, `APLICAR_RECARGO`, `N_CUOTAS`, `codigo_pago_dte`, `ID_FORMA_PAGO_CLASIFICACION`, `aplicar_proveedor`) VALUES
+  (1, 'Efectivo', 'A', 'Si', 'Si', 'Si', 'Si', 'Si', 'No', 'No', 'No', 0, 'No', 0, '01', 1, 'No'),
+  (2, 'Credito', 'A', 'Si', 'Si', 'No', 'No', 'No', 'Si', 'No', 'No', 0, 'No', 0, '99', 2, 'Si'),
+  (3, 'Cheque', 'A', 'Si', 'Si', 'No', 'Si', 'Si', 'No', 'Si', 'No', 0, 'No', 0, '04', 3, 'No'),
+  (4, 'Tarjeta de Credito o Debito', 'A', 'Si', 'Si', 'No', 'Si', 'Si', 'No', 'Si', 'No', 0, 'No', 0, '03', 3, 'No'),
+  (5, 'Transferencia', 'A', 'Si', 'Si', 'No', 'Si', 'Si', 'No', 'Si', 'No', 0, 'No', 0, '05', 3, 'No'),
+  (8, 'Pago en Transito', 'A', 'Si', 'No', 'No', 'No', 'No', 'Si', 'No', 'Si', 0, 'No', 0, '99', 2, 'No'),
+  (100, 'Pagos Multiples', 'A', 'Si', 'No', 'No', 'No', 'No', 'No', 'No', 'No', 0, 'No', 0, '99', 1, 'No'),
+  (101, 'Anticipo', 'A', 'Si', 'No', 'No', 'No', 'No', 'No', 'No', 'No', 0, 'No', 0, '99', 1, 'No');
 INSERT INTO `far_empresas_configuraciones` (`id_empresa_configuracion`, `estado`) VALUES
   (1, 'I'),
   (2, 'I'),
@@ -904,10 +904,10 @@ INSERT INTO `far_smtp_config` (`ID`, `SMTP`, `PUERTO`, `CORREO`, `CONTRASENA`, `
   (2, 'http://127.0.0.1:18082/mensajes', '18082', '', '', 'false', 'false', 0),
   (3, 'http://127.0.0.1:18083/mensajes', '18083', '', '', 'false', 'false', 0);
 INSERT INTO `far_tipos_envios_dte` (`ID_TIPO_ENVIO_DTE`, `NOMBRE_TIPO_ENVIO_DTE`) VALUES
-  (1, 'Telefono'),
+  (1, 'WhatsApp'),
   (2, 'Correo electronico'),
-  (3, 'SMS'),
-  (4, 'WhatsApp');
+  (3, 'Imprimir'),
+  (4, 'SMS');
 INSERT INTO `far_tipos_contribuyentes` (`id_tipo_contribuyente`, `nombre_tipo_contribuyente`, `activo`) VALUES
   ('No', 'Otros', 'A'),
   ('Md', 'Mediano contribuyente', 'A'),
@@ -923,10 +923,130 @@ INSERT INTO `pro_unidades_medidas` (`id_unidad_medida`, `nombre_unidad_medida`, 
   (1, 'Unidad', 'A');
 INSERT INTO `pro_unidades_medidas_equivalencias` (`id_unidad_medida`, `id_equivalencia`, `id_unidad_base`, `nombre_equivalencia`, `cantidad`, `estado`) VALUES
   (1, 1, 1, 'Unidad', 1, 'A');
-INSERT INTO `aco_porcentajes_iva` (`id_iva`, `porcentaje`) VALUES
-  (1, 0.13);
+INSERT INTO `aco_porcentajes_iva` (`id_iva`, `porcentaje`, `PORCENTAJE_IVA`, `ESTADO`) VALUES
+  (1, 0.13, 0.13, 'A');
 INSERT INTO `far_paises` (`id_pais`, `nombre_pais`, `activo`) VALUES
   (2, 'EL SALVADOR', 'A');
-INSERT INTO `far_clientes_tipos` (`id_tipo_cliente`, `nombre_tipo_cliente`, `PRECIO_PREDETERMINADO`, `activo`) VALUES
-  (1, 'General', 1, 'A');
-INSERT INTO `far_clientes` (`codigo_cliente`, `registro`, `ID_cliente`, `NO_CLIENTE_PROMOTOR`, `ID_PAIS`, `email`, `GARANTIA`, `ID_CIUDAD`, `NOMBRE_cliente`, `gran_contribuyente`, `CELULAR`, `ID_EMPRESA`, `ACCESA_PORTAL_CLIENTE`, `CONTRASENA`, `activo`, `PRECIO_VENTA_1`, `CODIGO_BARRA`, `PERMITIR_FACTURAR_MENOS_COSTO`, `direccion`, `dui`, `nit`, `limite_credito`, `telefono`, `ID_CUENTA`, `ID_USUARIO_MOD`, `REQUIERE_AUTORIZACION_FACTURACION`, `PRECIO_VENTA_2`, `id_departamento`, `ES_HOMOLOGADO`, `giro`, `dias_credito`, `id_tipo_cliente`, `ID_SUCURSAL`, `FECHA_MOD`, `PRECIO_VENTA_3`, `departamento`, `ID_PERFIL_CREDITICIO`, `PRECIO_VENTA_4`, `municipio`, `FAX`, `PRECIO_VENTA_5`, `persona_juridica`, `id_vendedor`, `EMPRESA`, `descuento`, `LICENCIA`, `ID_MUNICIPIO`, `PASAPORTE`, `OTROS_DATOS`, `ESTADO_CUENTA_VENDEDOR`, `OTROS_DOCUMENTOS`, `ENVIAR_ESTADO_CUENTA_EMAIL`, `ID_FORMA_PAGO`, `TIPO_DOC_PREDEFINIDO`, `DIRECCION2`, `DIAS_CREDITO_IMPRESION`, `NOMBRE_COMERCIAL`, `ASEGURADO`, `CODIGO_ANTIGUO`, `MAL_RECORD`, `ID_TIPO_DOC_EXTRANJERO`, `VALIDAR_MORA`, `DOC_EXTRANJERO`, `PERSONA_NATURAL`, `N_MOVIMIENTOS_PCP`, `ID_USUARIO_CREACION`, `ID_GIRO`, `FECHA_CREACION`, `latitud`, `longitud`, `ID_TIPO_OPERACION`, `NOMBRE_TIPO_CORTE`, `ID_TIPO_CORTE`, `ID_USUARIO_WEB`) VALUES ('1', '', 1, '', 2, '', 0, NULL, 'CLIENTES VARIOS', 'No', '', 1, 0, '', 'A', 0, '', 'No', '', '', '', 0, '', NULL, NULL, 0, 0, NULL, 0, '', 0, 1, 1, NULL, 0, '', NULL, 0, '', '', 0, 0, NULL, '', 0, '', NULL, '', '', '', '', 0, 1, '', '', '', '', '', '', '', NULL, 'No', '', '', '', NULL, NULL, NULL, '', '', NULL, '', NULL, NULL);
+INSERT INTO `far_clientes_tipos` (`id_tipo_cliente`, `nombre_tipo_cliente`, `PRECIO_PREDETERMINADO`, `activo`, `PRECIO1`, `PRECIO2`, `PRECIO3`, `PRECIO4`, `PRECIO5`) VALUES
+  (1, 'General', 1, 'A', 'Si', 'No', 'No', 'No', 'No');
+INSERT INTO `far_clientes` (`codigo_cliente`, `registro`, `ID_cliente`, `NO_CLIENTE_PROMOTOR`, `ID_PAIS`, `email`, `GARANTIA`, `ID_CIUDAD`, `NOMBRE_cliente`, `gran_contribuyente`, `CELULAR`, `ID_EMPRESA`, `ACCESA_PORTAL_CLIENTE`, `CONTRASENA`, `activo`, `PRECIO_VENTA_1`, `CODIGO_BARRA`, `PERMITIR_FACTURAR_MENOS_COSTO`, `direccion`, `dui`, `nit`, `limite_credito`, `telefono`, `ID_CUENTA`, `ID_USUARIO_MOD`, `REQUIERE_AUTORIZACION_FACTURACION`, `PRECIO_VENTA_2`, `id_departamento`, `ES_HOMOLOGADO`, `giro`, `dias_credito`, `id_tipo_cliente`, `ID_SUCURSAL`, `FECHA_MOD`, `PRECIO_VENTA_3`, `departamento`, `ID_PERFIL_CREDITICIO`, `PRECIO_VENTA_4`, `municipio`, `FAX`, `PRECIO_VENTA_5`, `persona_juridica`, `id_vendedor`, `EMPRESA`, `descuento`, `LICENCIA`, `ID_MUNICIPIO`, `PASAPORTE`, `OTROS_DATOS`, `ESTADO_CUENTA_VENDEDOR`, `OTROS_DOCUMENTOS`, `ENVIAR_ESTADO_CUENTA_EMAIL`, `ID_FORMA_PAGO`, `TIPO_DOC_PREDEFINIDO`, `DIRECCION2`, `DIAS_CREDITO_IMPRESION`, `NOMBRE_COMERCIAL`, `ASEGURADO`, `CODIGO_ANTIGUO`, `MAL_RECORD`, `ID_TIPO_DOC_EXTRANJERO`, `VALIDAR_MORA`, `DOC_EXTRANJERO`, `PERSONA_NATURAL`, `N_MOVIMIENTOS_PCP`, `ID_USUARIO_CREACION`, `ID_GIRO`, `FECHA_CREACION`, `latitud`, `longitud`, `ID_TIPO_OPERACION`, `NOMBRE_TIPO_CORTE`, `ID_TIPO_CORTE`, `ID_USUARIO_WEB`) VALUES ('1', '', 1, '', 2, '', 0, NULL, 'CLIENTES VARIOS', 'No', '', 1, 0, '', 'A', 0, '', 'No', '', '', '', 0, '', NULL, NULL, 0, 0, NULL, 0, '', 0, 1, 1, NULL, 0, '', NULL, 0, '', '', 0, 'No', NULL, '', 0, '', NULL, '', '', 'No', '', 0, 1, '', '', '', '', '', '', '', NULL, 'No', '', '', 0, NULL, NULL, NULL, '', '', NULL, '', NULL, NULL);
+INSERT INTO `far_productos_categorias` (`ID_PRODUCTO_CATEGORIA`, `nombre_producto_categoria`, `ACTIVO`) VALUES
+  (1, 'General', 'A');
+INSERT INTO `far_productos_familias` (`ID_PRODUCTO_FAMILIA`, `NOMBRE_PRODUCTO_FAMILIA`, `id_grupo`, `ID_PRODUCTO_CATEGORIA`, `ACTIVO`, `es_gasto`, `url_amigable`) VALUES
+  (1, 'General', NULL, 1, 'A', 'No', 'general'),
+  (2, 'General', 1, 1, 'A', 'No', 'general-2');
+INSERT INTO `far_productos_tipos` (`id_tipo_producto`, `nombre_tipo_producto`, `activo`, `ID_TIPO_PRODUCTO_ESPECIAL`) VALUES
+  (1, 'Producto con lote', 'A', 1),
+  (2, 'Producto sin lote', 'A', 1),
+  (3, 'Servicio', 'A', 1),
+  (4, 'Combo', 'A', 1);
+INSERT INTO `far_marcas` (`id_marca`, `nombre_marca`, `ACTIVO`) VALUES
+  (1, 'Sin marca', 'A');
+INSERT INTO `far_productos_pcp` (`id_pcp`, `nombre_pcp`) VALUES
+  (0, 'No'),
+  (1, 'Si');
+INSERT INTO `far_productos_categorias_bien` (`ID_CATEGORIA_BIEN`, `NOMBRE_CATEGORIA_BIEN`, `ACTIVO`) VALUES
+  (1, 'Bienes', 'A'),
+  (2, 'Servicios', 'A');
+INSERT INTO `far_productos_referencias_libros` (`ID_REFERENCIA_LIBRO`, `NOMBRE_REFERENCIA_LIBRO`, `ACTIVO`) VALUES
+  (1, 'Ventas gravadas', 'A'),
+  (2, 'Ventas exentas', 'A'),
+  (3, 'Ventas no sujetas', 'A');
+INSERT INTO `far_productos` (`ID_PRODUCTO`, `nombre_producto`, `ID_TIPO_PRODUCTO`, `ID_PRODUCTO_FAMILIA`, `gravado`, `PRESENTACION`, `ID_UNIDAD_MEDIDA_VENTA`, `ID_UNIDAD_MEDIDA_COMPRA`, `activo`, `es_gasto`, `url_amigable`) VALUES
+  ('MANTENIMIENTO', 'MANTENIMIENTO', 3, 2, 'Si', 1, 1, 1, 'A', 'No', 'mantenimiento-MANTENIMIENTO');
+INSERT INTO `far_departamentos` (`id_departamento`, `nombre_departamento`, `codigo_mh`, `activo`) VALUES
+  (1, 'Ahuachapan', '01', 'A'),
+  (2, 'Santa Ana', '02', 'A'),
+  (3, 'Sonsonate', '03', 'A'),
+  (4, 'Chalatenango', '04', 'A'),
+  (5, 'La Libertad', '05', 'A'),
+  (6, 'San Salvador', '06', 'A'),
+  (7, 'Cuscatlan', '07', 'A'),
+  (8, 'La Paz', '08', 'A'),
+  (9, 'Cabanas', '09', 'A'),
+  (10, 'San Vicente', '10', 'A'),
+  (11, 'Usulutan', '11', 'A'),
+  (12, 'San Miguel', '12', 'A'),
+  (13, 'Morazan', '13', 'A'),
+  (14, 'La Union', '14', 'A');
+INSERT INTO `far_departamentos_ciudades` (`id_departamento`, `ID_CIUDAD`, `nombre_ciudad`, `codigo_mh`, `activo`) VALUES
+  (1, 113, 'Ahuachapan Norte', '13', 'A'),
+  (1, 114, 'Ahuachapan Centro', '14', 'A'),
+  (1, 115, 'Ahuachapan Sur', '15', 'A'),
+  (2, 214, 'Santa Ana Norte', '14', 'A'),
+  (2, 215, 'Santa Ana Centro', '15', 'A'),
+  (2, 216, 'Santa Ana Este', '16', 'A'),
+  (2, 217, 'Santa Ana Oeste', '17', 'A'),
+  (3, 317, 'Sonsonate Norte', '17', 'A'),
+  (3, 318, 'Sonsonate Centro', '18', 'A'),
+  (3, 319, 'Sonsonate Este', '19', 'A'),
+  (3, 320, 'Sonsonate Oeste', '20', 'A'),
+  (4, 434, 'Chalatenango Norte', '34', 'A'),
+  (4, 435, 'Chalatenango Centro', '35', 'A'),
+  (4, 436, 'Chalatenango Sur', '36', 'A'),
+  (5, 523, 'La Libertad Norte', '23', 'A'),
+  (5, 524, 'La Libertad Centro', '24', 'A'),
+  (5, 525, 'La Libertad Oeste', '25', 'A'),
+  (5, 526, 'La Libertad Este', '26', 'A'),
+  (5, 527, 'La Libertad Costa', '27', 'A'),
+  (5, 528, 'La Libertad Sur', '28', 'A'),
+  (6, 620, 'San Salvador Norte', '20', 'A'),
+  (6, 621, 'San Salvador Oeste', '21', 'A'),
+  (6, 622, 'San Salvador Este', '22', 'A'),
+  (6, 623, 'San Salvador Centro', '23', 'A'),
+  (6, 624, 'San Salvador Sur', '24', 'A'),
+  (7, 717, 'Cuscatlan Norte', '17', 'A'),
+  (7, 718, 'Cuscatlan Sur', '18', 'A'),
+  (8, 823, 'La Paz Oeste', '23', 'A'),
+  (8, 824, 'La Paz Centro', '24', 'A'),
+  (8, 825, 'La Paz Este', '25', 'A'),
+  (9, 910, 'Cabanas Oeste', '10', 'A'),
+  (9, 911, 'Cabanas Este', '11', 'A'),
+  (10, 1014, 'San Vicente Norte', '14', 'A'),
+  (10, 1015, 'San Vicente Sur', '15', 'A'),
+  (11, 1124, 'Usulutan Norte', '24', 'A'),
+  (11, 1125, 'Usulutan Este', '25', 'A'),
+  (11, 1126, 'Usulutan Oeste', '26', 'A'),
+  (12, 1221, 'San Miguel Norte', '21', 'A'),
+  (12, 1222, 'San Miguel Centro', '22', 'A'),
+  (12, 1223, 'San Miguel Oeste', '23', 'A'),
+  (13, 1327, 'Morazan Norte', '27', 'A'),
+  (13, 1328, 'Morazan Sur', '28', 'A'),
+  (14, 1419, 'La Union Norte', '19', 'A'),
+  (14, 1420, 'La Union Sur', '20', 'A');
+INSERT INTO `far_giros` (`ID_GIRO`, `NOMBRE_GIRO`) VALUES
+  ('10001', 'Empleados'),
+  ('10003', 'Estudiante'),
+  ('10005', 'Otros'),
+  ('47721', 'Venta al por menor de medicamentos farmaceuticos y otros materiales y articulos de uso medico, odontologico y veterinario');
+INSERT INTO `far_proveedores_tipos` (`ID_TIPO_PROVEEDOR`, `NOMBRE_TIPO_PROVEEDOR`, `ACTIVO`) VALUES
+  (1, 'Local', 'A'),
+  (2, 'Extranjero', 'A');
+INSERT INTO `far_bancos` (`id_banco`, `nombre_banco`, `activo`) VALUES
+  (1, 'Banco Agricola', 'A'),
+  (2, 'Banco Cuscatlan', 'A'),
+  (3, 'Banco Davivienda', 'A'),
+  (4, 'Banco de America Central', 'A'),
+  (5, 'Banco Hipotecario', 'A'),
+  (6, 'Banco Promerica', 'A');
+INSERT INTO `far_usuarios_perfiles` (`id_perfil_usuario`, `nombre_perfil_usuario`) VALUES
+  (1, 'Administrador'),
+  (2, 'Cajero');
+INSERT INTO `far_sucursales_correlativos` (`ID_CORRELATIVO`, `id_tipo_operacion`, `ID_SUCURSAL`, `NO_ACTUAL`, `DESDE`, `HASTA`) VALUES
+  (1, 2, 1, 0, 1, 999999999),
+  (2, 3, 1, 0, 1, 999999999),
+  (3, 11, 1, 0, 1, 999999999),
+  (4, 103, 1, 0, 1, 999999999),
+  (5, 4, 1, 0, 1, 999999999),
+  (6, 13, 1, 0, 1, 999999999),
+  (7, 100, 1, 0, 1, 999999999),
+  (8, 15, 1, 0, 1, 999999999),
+  (9, 106, 1, 0, 1, 999999999),
+  (10, 9, 1, 0, 1, 999999999),
+  (11, 101, 1, 0, 1, 999999999),
+  (12, 104, 1, 0, 1, 999999999),
+  (13, 35, 1, 0, 1, 999999999),
+  (14, 503, 1, 0, 1, 999999999);
+INSERT INTO `far_usuarios_por_documentos_correlativos` (`id_usuario`, `id_correlativo`) VALUES
+  ('admin', 1), ('admin', 2), ('admin', 3), ('admin', 4), ('admin', 5), ('admin', 6), ('admin', 7),
+  ('admin', 8), ('admin', 9), ('admin', 10), ('admin', 11), ('admin', 12), ('admin', 13), ('admin', 14);
