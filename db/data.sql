@@ -1050,3 +1050,5 @@ INSERT INTO `far_sucursales_correlativos` (`ID_CORRELATIVO`, `id_tipo_operacion`
 INSERT INTO `far_usuarios_por_documentos_correlativos` (`id_usuario`, `id_correlativo`) VALUES
   ('admin', 1), ('admin', 2), ('admin', 3), ('admin', 4), ('admin', 5), ('admin', 6), ('admin', 7),
   ('admin', 8), ('admin', 9), ('admin', 10), ('admin', 11), ('admin', 12), ('admin', 13), ('admin', 14);
+INSERT INTO `sms_envios_cliente` (`NOMBRE_ENVIO_CLIENTE`, `MENSAJE_ENVIO_CLIENTE`) VALUES
+  ('smsFactura', 'Estimado(a) {nombreCliente}, su documento {tipoDocumento} del {fecha} por {monto}: {url}');
