@@ -184,9 +184,9 @@ public class JsonImportTest {
         assertTrue(desconocido.exists());
 
         // A DTE type that no purchase document type takes is refused.
-        File otroTipo = dte("05", nrc, nombre, Compras.unico("GEN-"), "BETA-1", "BETA-1");
+        File otroTipo = dte("11", nrc, nombre, Compras.unico("GEN-"), "BETA-1", "BETA-1");
         importar(dcn, otroTipo);
-        Gui.waitMessage("El tipo de DTE 05 no tiene un tipo de documento de compra configurado.", 30);
+        Gui.waitMessage("El tipo de DTE 11 no tiene un tipo de documento de compra configurado.", 30);
         assertEquals(0, ((List<?>) Compras.field(dcn, "columnsProductos")).size());
         assertEquals("", DocumentoCompraTest.texto(dcn, "noDocumento"));
     }
