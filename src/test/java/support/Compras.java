@@ -151,12 +151,10 @@ public final class Compras {
     }
 
     /**
-     * An active product of one unit per pack, with its own family and brand. Type 1 asks for lot
-     * and expiry on purchases; type 2 does not. Neither is a gift card or a coupon.
+     * An active product of one unit per pack, with its own family and brand. Type 1 (initial data)
+     * asks for lot and expiry on purchases; type 2 does not.
      */
     public static void producto(String codigo, String nombre, boolean gravado, int tipo) throws Exception {
-        sql("insert ignore into far_productos_tipos (id_tipo_producto, nombre_tipo_producto, activo, ID_TIPO_PRODUCTO_ESPECIAL) values (?, ?, 'A', 1)",
-                tipo, "Tipo " + tipo);
         String familia = insert("insert into far_productos_familias (NOMBRE_PRODUCTO_FAMILIA) values (?)", "Familia " + codigo);
         String marca = insert("insert into far_marcas (nombre_marca) values (?)", "Marca " + codigo);
         sql("insert into far_productos (ID_PRODUCTO, NOMBRE_PRODUCTO, gravado, id_producto_familia, ID_UNIDAD_MEDIDA_COMPRA, "
