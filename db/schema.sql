@@ -3561,6 +3561,10 @@ DELIMITER $$
 CREATE PROCEDURE ENVIOS_GUARDAR_ITEMS(IN pIdOperacion VARCHAR(50))
 BEGIN
   DELETE FROM far_operaciones_detalle WHERE ID_OPERACION = pIdOperacion AND ESTADO_ITEM = 'E';
+  -- New lines leave at the product's average cost, which the order's total and its reception carry.
+  UPDATE far_operaciones_detalle d JOIN far_productos p ON p.ID_PRODUCTO = d.ID_PRODUCTO
+     SET d.PRECIO_PROMEDIO = p.PRECIO_PROMEDIO, d.PRECIO_PROMEDIO_RETACEO = p.PRECIO_PROMEDIO_RETACEO
+   WHERE d.ID_OPERACION = pIdOperacion AND IFNULL(d.ESTADO_ITEM,'N') = 'N';
   UPDATE far_operaciones_detalle SET ESTADO_ITEM = 'G' WHERE ID_OPERACION = pIdOperacion AND IFNULL(ESTADO_ITEM,'N') = 'N';
   CALL REORDENAR_CORRELATIVO_DETALLE(pIdOperacion);
 END$$

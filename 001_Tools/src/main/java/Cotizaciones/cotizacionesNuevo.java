@@ -857,6 +857,7 @@ public class cotizacionesNuevo extends JFrame {
             }catch(SQLException e){
                 GeneralTools.ROLLBACK();
                 Ap.getMensajeError("No se eliminaron los registros, cotizacion ya procesada: " + e.getMessage());
+                return;
             }
             noCotizacion.setText(idCotizacion);
             BandCierre=false;
@@ -909,7 +910,7 @@ public class cotizacionesNuevo extends JFrame {
     private String LoadMaxFactura(){
         try{
             Statement stmt=conn.createStatement();
-            String sql="Select max(CONVERT(NUM_DOCUMENTO, UNSIGNED)) + 1 as max from far_cotizaciones where id_sucursal = "+IdSucursal+" AND ID_TIPO_OPERACION = 104 ";
+            String sql="Select max(CONVERT(NUM_DOCUMENTO, UNSIGNED)) + 1 as max from far_cotizaciones where id_sucursal = "+IdSucursal+" ";
             System.out.println(sql);
             String MaxId="";
             ResultSet rs  = stmt.executeQuery(sql);
@@ -950,7 +951,7 @@ public class cotizacionesNuevo extends JFrame {
                 eliminarDocumento();
             LimpiarCampos();
             columns.clear();
-            idCliente.setText("");
+            idCliente.setText("1");
             noCotizacion.setText("");
             Fecha.setText(Gt.ObtenerFecha(0, conn));
             BandCierre=true;

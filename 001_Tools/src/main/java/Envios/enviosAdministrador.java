@@ -840,16 +840,17 @@ public class enviosAdministrador extends JFrame {
             Map map = new HashMap();
             if(GeneralTools.isNullOrEmpty(noNotaRemision)){
                 map.put("IdOperacion", IdOperacion);                
+                map.put("totalRemision", "NULL");
             }else{
                // Report parameters here are SQL text that the report embeds, not plain values.
                // Every value is passed through literalSql. With a remission number, the subquery
                // picks every type-104 operation that shares that number, the origin, the
                // destination and the selected operation's correlative.
                map.put("IdOperacion", "select ID_OPERACION from far_operaciones where ID_TIPO_OPERACION=104 AND ENVIO_NOTA_REMISION=" + literalSql(noNotaRemision) + " and ID_SUCURSAL="+literalSql(idSucursalOrigen)+" and ID_SUCURSAL_RECIBE="+literalSql(idSucursalDestino)+" and ID_CORRELATIVO=(select fo2.ID_CORRELATIVO from far_operaciones fo2 where fo2.ID_OPERACION="+literalSql(IdOperacion)+")");
+               // The total sums TOTAL_CON_IVA over the same set of operations that the IdOperacion
+               // subquery selects. The two WHERE clauses must stay identical.
+               map.put("totalRemision", "select SUM(TOTAL_CON_IVA) from far_operaciones where ID_TIPO_OPERACION=104 AND ENVIO_NOTA_REMISION=" + literalSql(noNotaRemision) + " and ID_SUCURSAL="+literalSql(idSucursalOrigen)+" and ID_SUCURSAL_RECIBE="+literalSql(idSucursalDestino)+" and ID_CORRELATIVO=(select fo2.ID_CORRELATIVO from far_operaciones fo2 where fo2.ID_OPERACION="+literalSql(IdOperacion)+")");
             }
-             // The total sums TOTAL_CON_IVA over the same set of operations that the IdOperacion
-             // subquery selects. The two WHERE clauses must stay identical.
-             map.put("totalRemision", "select SUM(TOTAL_CON_IVA) from far_operaciones where ID_TIPO_OPERACION=104 AND ENVIO_NOTA_REMISION=" + literalSql(noNotaRemision) + " and ID_SUCURSAL="+literalSql(idSucursalOrigen)+" and ID_SUCURSAL_RECIBE="+literalSql(idSucursalDestino)+" and ID_CORRELATIVO=(select fo2.ID_CORRELATIVO from far_operaciones fo2 where fo2.ID_OPERACION="+literalSql(IdOperacion)+")");
             // The emission label is "OE-" followed by the Numero column of the selected row; for
             // example, row number 57 gives "OE-57".
             map.put("numEmision","OE-"+ jTable1.getValueAt(jTable1.getSelectedRow(), 1));
@@ -1033,7 +1034,7 @@ public class enviosAdministrador extends JFrame {
             if(connSucursalRecibe != null){
                 // The local order is marked as received only after the destination branch confirms
                 // it has a reception for this operation.
-                if(!Gt.ComprobarExisteRecepcion(connSucursalRecibe, idSucursalDestino, idOperacion)){
+                if(!Gt.ComprobarExisteRecepcion(connSucursalRecibe, idSucursalOrigen, idOperacion)){
                     Ap.GetMessage("La orden de envio no ha sido recibida aun en la sucursal destino.", 1, "");                    
                     btnRecibirEnvio.setEnabled(true);
                     msj.dispose();

@@ -373,6 +373,7 @@ public class enviosNuevo extends JFrame  {
         jPanel1.add(jLabel2, new XYConstraints(398, 8, 40, 15));
         jPanel1.add(jLabel1, new XYConstraints(3, 33, 100, 15));
         jPanel1.add(Fecha, new XYConstraints(443, 3, 115, 20));
+        this.getContentPane().add(jPanel1, null);
         this.getContentPane().add(jButton8, null);
         this.getContentPane().add(jButton9, null);
         this.getContentPane().add(jButton7, null);

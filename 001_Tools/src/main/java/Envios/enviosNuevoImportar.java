@@ -255,13 +255,11 @@ public class enviosNuevoImportar extends JDialog {
                 }
                 jProgressBar1.setValue(i + 1);
             }
-            // An empty log means every row was inserted, so the dialog closes. Otherwise the
-            // parent table is reloaded with the rows that did go in, and the dialog stays open so
-            // the errors can be read.
+            // The parent table is reloaded with the rows that did go in. An empty log means every
+            // row was inserted, so the dialog closes; otherwise it stays open so the errors can be read.
+            parent.LoadTable();
             if (log.getText().length() == 0)
                 this.dispose();
-            else
-                parent.LoadTable();
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
         } finally {

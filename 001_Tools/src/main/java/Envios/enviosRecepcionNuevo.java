@@ -136,13 +136,15 @@ public class enviosRecepcionNuevo extends JFrame {
             this.NombreSucursal = NombreSucursal;
             this.connSucursalEnvio = connSucursalEnvio;
             this.desconectarSucursalEnvia = desconectarSucursalEnvia;
-            // With an empty order id the frame opens with no lines. Otherwise both loads run
-            // before jbInit, filling the lists before the tables are laid out.
+            // With an empty order id the frame opens with no lines. Otherwise the order's lines are
+            // loaded before jbInit, and its serials after it, once their table and tabs exist.
             if (!idOrdenEnvio.equals("")) {
                 loadOrdenEnvio();
-                loadOrdenEnvioSeriales();
             }
             jbInit();
+            if (!idOrdenEnvio.equals("")) {
+                loadOrdenEnvioSeriales();
+            }
             setResizable(false);
             Gt.centerFrame(this);
             setIconImage(GeneralTools.iconoWifin);
@@ -722,12 +724,12 @@ public class enviosRecepcionNuevo extends JFrame {
                                 " WHERE ID_OPERACION = " + idOperacion + " ";
             }            
             System.out.println(sqlEncabezado);
-            Statement stmt = FrameMain.conn.createStatement();
+            Statement stmt = conn.createStatement();
             if (!bandEditar) {
                 // Placeholders 1 to 3 are ID_SUCURSAL_RECIBE, NUM_ORDEN_ENVIO and
                 // ENVIO_NOTA_REMISION. They take the sending branch id, order number and remission
                 // note read by loadOrdenEnvio.
-                PreparedStatement psEncabezado = FrameMain.conn.prepareStatement(sqlEncabezado);
+                PreparedStatement psEncabezado = conn.prepareStatement(sqlEncabezado);
                 psEncabezado.setString(1, idSucursalEnvio.getText());
                 psEncabezado.setString(2, noOrdenEnvio.getText());
                 psEncabezado.setString(3, nRemision.getText());
@@ -773,7 +775,7 @@ public class enviosRecepcionNuevo extends JFrame {
                                  "?,?," +
                                  0 + "," + 
                                  "?,?)";
-            PreparedStatement psDetalle = FrameMain.conn.prepareStatement(sqlDetalle);
+            PreparedStatement psDetalle = conn.prepareStatement(sqlDetalle);
             // One detail row is inserted per loaded order line. unidades_recibidas takes the units
             // stated in the order, not the counted units.
             for (int i = 0; i < columns.size(); i++) {
@@ -809,7 +811,7 @@ public class enviosRecepcionNuevo extends JFrame {
                     + idOperacion + ","
                     + IdSucursal + ",(select id_transaccion from far_operaciones_detalle where id_operacion = " + idOperacion
                     + " and id_transaccion_envio = ?),?,?,?,?)";
-            PreparedStatement psSeriales = FrameMain.conn.prepareStatement(sqlDetalle);
+            PreparedStatement psSeriales = conn.prepareStatement(sqlDetalle);
             for (int i = 0; i < columnsSeriales.size(); i++) {
                 // The first parameter is the serial's detail transaction in the sending branch. It
                 // matches the id_transaccion_envio written by the detail insert above.
@@ -828,12 +830,12 @@ public class enviosRecepcionNuevo extends JFrame {
             // beans. For example, 3 units at 10.00 plus 0.50 retaceo give 31.50. The sum is
             // rounded to 2 decimals.
             sqlEncabezado = "UPDATE far_operaciones a SET "
-                    + "a.total_con_iva = ROUND((SELECT SUM(b.unidades_recibidas*(b.precio_promedio+b.precio_promedio_retaceo)) FROM far_operaciones_detalle b WHERE a.id_operacion = b.id_operacion),2) WHERE a.ID_OPERACION = " + idOperacion + 
+                    + "a.total_con_iva = ROUND((SELECT SUM(b.unidades_recibidas*(b.precio_compra+b.precio_retaceo)) FROM far_operaciones_detalle b WHERE a.id_operacion = b.id_operacion),2) WHERE a.ID_OPERACION = " + idOperacion + 
                     " ";
             stmt.executeUpdate(sqlEncabezado);
             stmt.close();
             // This marks the order as received through connSucursalEnvio, which is not the
-            // FrameMain.conn used for the inserts above.
+            // conn used for the inserts above.
             recibirOrdenEnvio();
             // Costs are recalculated only after the detail rows and total exist.
             Gt.recalcularCostos(conn, idOperacion, true);

@@ -953,12 +953,15 @@ long tiempo = System.currentTimeMillis();
 
     /**
      * The button stays disabled while AgregarProductos runs and is re-enabled on every path it
-     * takes.
+     * takes, a failure included.
      */
     private void jButton2_actionPerformed(ActionEvent e) {
         jButton2.setEnabled(false);
-        this.AgregarProductos();
-         jButton2.setEnabled(true);
+        try {
+            this.AgregarProductos();
+        } finally {
+            jButton2.setEnabled(true);
+        }
        
     }
 

@@ -521,7 +521,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
         columnsDTE.clear();
         if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
             this.dt.llenarArregloDTE(conn,columnsDTE,idPedido);
-            if(!"1".equals(idCliente)){
+            if(!"1".equals(String.valueOf(idCliente))){
                 if(columnsDTE.size() < 1){
                     ListaClienteDTE dteCl = new ListaClienteDTE(conn,idCliente.toString(),nombreCliente.getText(),columnsDTE,"");
                     dteCl.loadDatosDTE(idCliente.toString());
@@ -777,7 +777,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
 
                         sql = "UPDATE far_operaciones \n" +
                               "SET NUM_DOCUMENTO_UNICO = (SELECT NO_ACTUAL FROM far_sucursales_correlativos WHERE ID_CORRELATIVO = "+correlativo[1]+")  \n" +
-                              "and ID_OPERACION= "+ idOperacion+" \n";
+                              "WHERE ID_OPERACION= "+ idOperacion+" \n";
 
                        stmt1.executeUpdate(sql);   
                        System.out.println(sql);
@@ -802,7 +802,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
             Gt.abrirCajaRegistradora();
             }
             
-            if(!"1".equals(idCliente)){
+            if(!"1".equals(String.valueOf(idCliente))){
               // A DTE record is created only when the operation has none yet. existeDTE is read
               // afterwards, so a record inserted here counts.
               if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && !DTETools.existeOperacionDTE(conn, idOperacion, "1")){

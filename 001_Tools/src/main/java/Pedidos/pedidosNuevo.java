@@ -2397,7 +2397,7 @@ public class pedidosNuevo extends JFrame {
         // The bitwise OR is zero only when there is no web order id and no web connection, so
         // products are dropped on a price-profile change only for orders entered locally.
         if (((getIdPedidoWeb() != null ? 1 : 0) | (connServerWeb != null ? 1 : 0)) == 0) {
-            if ((!listaDetalleProductos.isEmpty()) && (!idClienteAnterior.equals("")) && 
+            if ((!listaDetalleProductos.isEmpty()) && (!idClienteAnterior.getText().equals("")) && 
               (Gt.verificarPerfilPrecios(conn, idClienteAnterior.getText(), mostrarPrecio1.getText(), mostrarPrecio2.getText(), mostrarPrecio3.getText(), mostrarPrecio4.getText(), mostrarPrecio5.getText() )))
             {
               this.Ap.GetMessage("Ha seleccionado un cliente con distinto perfil de precios, por lo tanto los productos agregados se eliminaran.", 1, "");
@@ -2587,7 +2587,7 @@ public class pedidosNuevo extends JFrame {
 
 	       // Same condition as in buscarCliente: only orders with no web order id and no web
 	       // connection lose their lines on a price-profile change.
-	       if ((getIdPedidoWeb() == null && connServerWeb == null) && (!listaDetalleProductos.isEmpty()) && (!idClienteAnterior.equals("")) && 
+	       if ((getIdPedidoWeb() == null && connServerWeb == null) && (!listaDetalleProductos.isEmpty()) && (!idClienteAnterior.getText().equals("")) && 
 	                 (Gt.verificarPerfilPrecios(conn, idClienteAnterior.getText(), mostrarPrecio1.getText(), mostrarPrecio2.getText(), mostrarPrecio3.getText(), mostrarPrecio4.getText(), mostrarPrecio5.getText())))
 	               {
 	             this.Ap.GetMessage("Ha seleccionado un cliente con distinto perfil de precios, por lo tanto los productos agregados se eliminaran.", 1, "");
