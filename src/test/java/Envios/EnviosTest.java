@@ -1,0 +1,121 @@
+package Envios;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Beans.beansSucursales;
+
+import Farmacias.FrameMain;
+
+import Listas.ListaProductosSalidaOrdenEnvio;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Gui;
+import support.Mercancia;
+
+/** Shipment orders between branches, as Movimientos > Ordenes de Envio opens them. */
+public class EnviosTest {
+
+    static final String DESTINO = "13";
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+        Mercancia.sucursal(DESTINO, "Sucursal Norte 13");
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    /** Logs in at branch 1 and opens a new shipment order from the administrator, as its Nuevo Envío button does. */
+    static enviosNuevo nuevoEnvio() throws Exception {
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Envio").doClick());
+        enviosAdministrador admin = Gui.waitWindow(enviosAdministrador.class, 30);
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(admin, "jButton7").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        enviosNuevoBodega bodega = Gui.waitWindow(enviosNuevoBodega.class, 30);
+        Gui.edt(() -> {
+            JComboBox<?> combo = Mercancia.campo(bodega, "bodega");
+            combo.setSelectedItem(new beansSucursales("1", "", ""));
+            Gui.button(bodega, JButton.class, "Aceptar").doClick();
+            return null;
+        });
+        return Gui.waitWindow(enviosNuevo.class, 30);
+    }
+
+    /** Adds the products through Agregar's picker, "units*code" and Enter for each, then closes the picker. */
+    static void agregar(enviosNuevo envio, String... unidadesPorCodigo) throws Exception {
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(envio, "jButton3").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        for (String linea : unidadesPorCodigo) {
+            ListaProductosSalidaOrdenEnvio picker = Gui.waitWindow(ListaProductosSalidaOrdenEnvio.class, 30);
+            Gui.edt(() -> {
+                picker.idProducto.setText(linea);
+                Mercancia.enter(picker.idProducto);
+                return null;
+            });
+        }
+        ListaProductosSalidaOrdenEnvio picker = Gui.waitWindow(ListaProductosSalidaOrdenEnvio.class, 30);
+        Gui.edt(() -> {
+            Mercancia.cerrar(picker);
+            return null;
+        });
+        Mercancia.esperarCerrada(picker, 10);
+    }
+
+    static void destino(enviosNuevo envio, String id) throws Exception {
+        Gui.edt(() -> {
+            JComboBox<?> combo = Mercancia.campo(envio, "sucursalRecibe");
+            combo.setSelectedItem(new beansSucursales(id, "", ""));
+            return null;
+        });
+    }
+
+    static void guardar(enviosNuevo envio) throws Exception {
+        Gui.edt(() -> {
+            Mercancia.<JButton>campo(envio, "jButton6").doClick();
+            return null;
+        });
+    }
+
+    @Test
+    public void aShipmentOrderWithTwoProductsIsSavedToTheOtherBranchAtCost() throws Exception {
+        Mercancia.producto("E13A", "Lapicero envio", 10, 4);
+        Mercancia.producto("E13B", "Cuaderno envio", 20, 8);
+        enviosNuevo envio = nuevoEnvio();
+        String id = Mercancia.campo(envio, "idOperacion");
+        agregar(envio, "5*E13A", "3*E13B");
+        JTable grid = Mercancia.campo(envio, "jTable1");
+        assertEquals(2, (int) Gui.edt(() -> grid.getRowCount()));
+        assertTrue("the destination is on screen", Gui.edt(() -> Mercancia.<JComboBox<?>>campo(envio, "sucursalRecibe").isShowing()));
+        destino(envio, DESTINO);
+        guardar(envio);
+        assertEquals("A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals(DESTINO, Mercancia.valor("select id_sucursal_recibe from far_operaciones where id_operacion = ?", id));
+        assertTrue(Integer.parseInt(Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
+        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        assertEquals(44.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
+    }
+}
