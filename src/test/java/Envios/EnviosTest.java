@@ -9,9 +9,16 @@ import Farmacias.FrameMain;
 
 import Listas.ListaProductosSalidaOrdenEnvio;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -117,5 +124,46 @@ public class EnviosTest {
         assertTrue(Integer.parseInt(Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
         assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
         assertEquals(44.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
+    }
+
+    @Test
+    public void anExcelFileWhoseRowsAllLoadFillsTheShipmentGrid() throws Exception {
+        Mercancia.producto("E13C", "Borrador importado", 5, 2);
+        Mercancia.producto("E13D", "Regla importada", 7, 3);
+        Mercancia.existencia("1", "E13C", 10);
+        Mercancia.existencia("1", "E13D", 10);
+        File xls = File.createTempFile("envio", ".xls");
+        xls.deleteOnExit();
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet().createRow(0).createCell(0).setCellValue("Codigo");
+            HSSFRow r = wb.getSheetAt(0).createRow(1);
+            r.createCell(0).setCellValue("E13C");
+            r.createCell(1).setCellValue(2);
+            r = wb.getSheetAt(0).createRow(2);
+            r.createCell(0).setCellValue("E13D");
+            r.createCell(1).setCellValue(4);
+            wb.write(out);
+        }
+        enviosNuevo envio = nuevoEnvio();
+        String id = Mercancia.campo(envio, "idOperacion");
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(envio, "btnImportar").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        enviosNuevoImportar importar = Gui.waitWindow(enviosNuevoImportar.class, 30);
+        Gui.edt(() -> {
+            Mercancia.<JTextField>campo(importar, "archivo").setText(xls.getPath());
+            Mercancia.<JTextField>campo(importar, "filas").setText("2");
+            Mercancia.<JComboBox<?>>campo(importar, "bodega").setSelectedItem(new beansSucursales("1", "", ""));
+            Gui.button(importar, JButton.class, "Iniciar Carga").doClick();
+            return null;
+        });
+        Mercancia.esperarCerrada(importar, 30);
+        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        JTable grid = Mercancia.campo(envio, "jTable1");
+        assertEquals("the grid shows the imported lines", 2, (int) Gui.edt(() -> grid.getRowCount()));
     }
 }
