@@ -57,7 +57,7 @@ public final class Mercancia {
         }
     }
 
-    /** A second branch in the same database, made from branch 1's row, when it is not there yet. */
+    /** A second branch in the same database, made from branch 1's row and its printers, when it is not there yet. */
     public static void sucursal(String id, String nombre) throws Exception {
         try (Connection c = Gui.db(); Statement st = c.createStatement()) {
             ResultSet rs = st.executeQuery("select count(*) from far_sucursales where id_sucursal = " + Integer.parseInt(id));
@@ -72,6 +72,12 @@ public final class Mercancia {
             ps.executeUpdate();
             st.execute("insert into far_sucursales select * from suc_nueva");
             st.execute("drop temporary table suc_nueva");
+            // This machine's printers, as configured for branch 1.
+            ps = c.prepareStatement("insert into far_sucursales_impresores (id_sucursal, impresor_facturas, ES_CAJA, nombre_equipo, "
+                    + "impresor_tickets, serie, no_caja, PANTALLA_DUPLICADA) select ?, impresor_facturas, ES_CAJA, nombre_equipo, "
+                    + "impresor_tickets, serie, no_caja, PANTALLA_DUPLICADA from far_sucursales_impresores where id_sucursal = 1");
+            ps.setString(1, id);
+            ps.executeUpdate();
         }
     }
 
