@@ -15,7 +15,12 @@ import java.io.FileOutputStream;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
+
+import Ventas.SalidasComentarioAnulacion;
+
+import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -124,6 +129,58 @@ public class EnviosTest {
         assertTrue(Integer.parseInt(Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
         assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
         assertEquals(44.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
+
+        // Annulled from the administrator, with its reason.
+        enviosAdministrador admin = Gui.showing(enviosAdministrador.class);
+        Gui.edt(() -> {
+            Mercancia.<JButton>campo(admin, "jButton2").doClick();
+            seleccionar(admin, id);
+            return null;
+        });
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(admin, "jButton3").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        SalidasComentarioAnulacion motivo = Gui.waitWindow(SalidasComentarioAnulacion.class, 30);
+        Gui.edt(() -> {
+            Gui.find(motivo, JTextArea.class, x -> true).setText("Enviada por error");
+            Gui.button(motivo, JButton.class, "Aceptar").doClick();
+            return null;
+        });
+        long fin = System.currentTimeMillis() + 10000;
+        while (!"N".equals(Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id)) && System.currentTimeMillis() < fin) {
+            Thread.sleep(100);
+        }
+        assertEquals("N", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+    }
+
+    /** Selects the administrator's row of the order. Call on the event thread. */
+    static void seleccionar(enviosAdministrador admin, String id) throws Exception {
+        List<?> filas = Mercancia.campo(admin, "columns");
+        JTable tabla = Mercancia.campo(admin, "jTable1");
+        for (int i = 0; i < filas.size(); i++) {
+            Object fila = filas.get(i);
+            if (id.equals(String.valueOf(fila.getClass().getMethod("getIdOperacion").invoke(fila)))) {
+                tabla.setRowSelectionInterval(i, i);
+                return;
+            }
+        }
+        throw new AssertionError("order " + id + " not listed");
+    }
+
+    @Test
+    public void aShipmentOrderIsNotSavedWithoutItsDestination() throws Exception {
+        Mercancia.producto("E13E", "Sobre sin destino", 1, 0.5);
+        enviosNuevo envio = nuevoEnvio();
+        String id = Mercancia.campo(envio, "idOperacion");
+        agregar(envio, "2*E13E");
+        guardar(envio);
+        Gui.waitMessage("Debe de Seleccionar la sucursal destino.", 10);
+        assertEquals("X", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals("N", Mercancia.valor("select estado_item from far_operaciones_detalle where id_operacion = ?", id));
     }
 
     @Test
