@@ -1,0 +1,127 @@
+package Cotizaciones;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Farmacias.FrameMain;
+
+import Listas.ListaProductosSalidaCotizacion;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Gui;
+import support.Mercancia;
+
+/** Quotations, as Movimientos > Cotizaciones opens them. */
+public class CotizacionesTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    static cotizacionesNuevo nuevaCotizacion() throws Exception {
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Cotizaciones").doClick());
+        cotizacionesAdministrador admin = Gui.waitWindow(cotizacionesAdministrador.class, 30);
+        Gui.later(() -> Gui.button(admin, JButton.class, "Nuevo").doClick());
+        return Gui.waitWindow(cotizacionesNuevo.class, 30);
+    }
+
+    /** The client's name and the vendor typed in (the vendor's name comes up as the id is typed). */
+    static void clienteYVendedor(cotizacionesNuevo cotizacion, String nombre) throws Exception {
+        Gui.edt(() -> {
+            Mercancia.<JTextField>campo(cotizacion, "nombreCliente").setText(nombre);
+            JTextField vendedor = Mercancia.campo(cotizacion, "idVendedor");
+            vendedor.setText("admin");
+            vendedor.dispatchEvent(new KeyEvent(vendedor, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_N, 'n'));
+            return null;
+        });
+    }
+
+    /** Agregar's picker: "units*code" and Enter for each product, then the picker is closed. */
+    static void agregar(cotizacionesNuevo cotizacion, String... unidadesPorCodigo) throws Exception {
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(cotizacion, "jButton3").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        for (String linea : unidadesPorCodigo) {
+            ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
+            Gui.edt(() -> {
+                picker.idProducto.setText(linea);
+                Mercancia.enter(picker.idProducto);
+                return null;
+            });
+        }
+        ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
+        Gui.edt(() -> {
+            Mercancia.cerrar(picker);
+            return null;
+        });
+        Mercancia.esperarCerrada(picker, 10);
+    }
+
+    static void boton(cotizacionesNuevo cotizacion, String nombre) throws Exception {
+        Gui.edt(() -> {
+            Mercancia.<JButton>campo(cotizacion, nombre).doClick();
+            return null;
+        });
+    }
+
+    @Test
+    public void aQuotationWithTwoProductsIsSaved() throws Exception {
+        Mercancia.producto("Q13A", "Lapicero cotizado", 10, 4);
+        Mercancia.producto("Q13B", "Cuaderno cotizado", 20, 8);
+        cotizacionesNuevo cotizacion = nuevaCotizacion();
+        String id = cotizacion.getIdCotizacion();
+        clienteYVendedor(cotizacion, "Juan Perez 13");
+        agregar(cotizacion, "2*Q13A", "3*Q13B");
+        boton(cotizacion, "jButton6");
+        assertTrue("saved; messages: " + Gui.messages, Integer.parseInt(Mercancia.valor("select num_documento from far_cotizaciones where id_operacion = ?", id)) > 0);
+        assertEquals("Juan Perez 13", Mercancia.valor("select nombre_cliente from far_cotizaciones where id_operacion = ?", id));
+        assertEquals("admin", Mercancia.valor("select id_vendedor from far_cotizaciones where id_operacion = ?", id));
+        assertEquals("2", Mercancia.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        assertEquals(80.0 * 1.13, Double.parseDouble(Mercancia.valor("select total_con_iva from far_cotizaciones where id_operacion = ?", id)), 0.01);
+    }
+
+    @Test
+    public void quotationsAreNumberedOnTheirOwnSequenceAndNuevaStartsAGenericClientOne() throws Exception {
+        Mercancia.producto("Q13C", "Borrador cotizado", 5, 2);
+        cotizacionesNuevo cotizacion = nuevaCotizacion();
+        String primera = cotizacion.getIdCotizacion();
+        clienteYVendedor(cotizacion, "Maria Lopez 13");
+        agregar(cotizacion, "1*Q13C");
+        boton(cotizacion, "jButton6");
+        int numero = Integer.parseInt(Mercancia.valor("select num_documento from far_cotizaciones where id_operacion = ?", primera));
+
+
+        boton(cotizacion, "jButton8");
+        String segunda = cotizacion.getIdCotizacion();
+        assertTrue(!segunda.equals(primera));
+        clienteYVendedor(cotizacion, "Pedro Gomez 13");
+        agregar(cotizacion, "4*Q13C");
+        boton(cotizacion, "jButton6");
+        assertEquals("messages: " + Gui.messages, String.valueOf(numero + 1),
+                Mercancia.valor("select num_documento from far_cotizaciones where id_operacion = ?", segunda));
+        assertEquals("1", Mercancia.valor("select id_cliente from far_cotizaciones where id_operacion = ?", segunda));
+        assertEquals("Pedro Gomez 13", Mercancia.valor("select nombre_cliente from far_cotizaciones where id_operacion = ?", segunda));
+        assertEquals("1", Mercancia.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ? and estado_item = 'G'", segunda));
+    }
+}
