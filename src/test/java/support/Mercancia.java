@@ -20,12 +20,13 @@ public final class Mercancia {
     private Mercancia() {
     }
 
-    /** A product of type 2 (no lot), taxed, presentation 1, unit 1, with its price and its average cost. */
+    /** A product of type 2 (no lot), taxed, without CESC, not sold below cost, no warranty days, presentation 1, unit 1, with its price and its average cost. */
     public static void producto(String id, String nombre, double precio, double costo) throws Exception {
         try (Connection c = Gui.db();
              PreparedStatement ps = c.prepareStatement("insert into far_productos (ID_PRODUCTO, nombre_producto, gravado, id_producto_familia, "
                      + "ID_TIPO_PRODUCTO, PRESENTACION, PRECIO_VENTA_1, PRECIO_PROMEDIO, PRECIO_COSTO, id_unidad_medida_venta, "
-                     + "ID_UNIDAD_MEDIDA_COMPRA, codigo_barra, activo) values (?,?,'Si',1,2,1,?,?,?,1,1,?,'A')")) {
+                     + "ID_UNIDAD_MEDIDA_COMPRA, codigo_barra, APLICA_CESC, PERMITIR_FACTURAR_MENOS_COSTO, garantia, activo) "
+                     + "values (?,?,'Si',1,2,1,?,?,?,1,1,?,'No','No',0,'A')")) {
             ps.setString(1, id);
             ps.setString(2, nombre);
             ps.setDouble(3, precio);
