@@ -11,6 +11,7 @@ import Farmacias.FrameMain;
 import Listas.ListaProductosSalidaConCodigo;
 
 import java.awt.event.KeyEvent;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -107,5 +108,97 @@ public class PedidosTest {
         assertTrue(Integer.parseInt(Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
         assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
         assertEquals(80.0 * 1.13, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.01);
+    }
+
+    /** Opens Pago de Pedidos and the payment of the order, as its Pagar button does. */
+    static pedidosCancelacion pagar(FrameMain main, String idPedido) throws Exception {
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Pago de Pedidos").doClick());
+        pedidosCancelacionAdministrador admin = Gui.waitWindow(pedidosCancelacionAdministrador.class, 30);
+        Gui.edt(() -> {
+            Gui.button(admin, JButton.class, "Buscar").doClick();
+            List<Object[]> filas = Mercancia.campo(admin, "columns");
+            for (int i = 0; i < filas.size(); i++) {
+                if (idPedido.equals(filas.get(i)[0])) {
+                    admin.jTable1.setRowSelectionInterval(admin.jTable1.convertRowIndexToView(i), admin.jTable1.convertRowIndexToView(i));
+                }
+            }
+            return null;
+        });
+        Gui.later(() -> Gui.button(admin, JButton.class, "Pagar").doClick());
+        return Gui.waitWindow(pedidosCancelacion.class, 30);
+    }
+
+    @Test
+    public void anOrderIsPaidIntoASaleOnceWithTheCashBoxOpenAfterARefusalIsCorrected() throws Exception {
+        Mercancia.producto("P13C", "Borrador pagado", 5, 2);
+        Mercancia.producto("P13D", "Regla pagada", 7, 3);
+        Mercancia.existencia("1", "P13C", 50);
+        Mercancia.existencia("1", "P13D", 50);
+        Mercancia.sql("insert into far_cierres_caja_aperturas (ID_SUCURSAL, FECHA_APERTURA, id_caja, hora_apertura, fecha_cierre, ID_USUARIO) "
+                + "values (1, curdate(), '', curtime(), '', 'admin')");
+        try {
+            FrameMain main = entrar();
+            pedidosNuevo pedido = nuevoPedido(main);
+            String id = Mercancia.campo(pedido, "idOperacion");
+            llenar(pedido, "Luis Pago 13", "2*P13C", "1*P13D");
+            guardar(pedido);
+            assertEquals("messages: " + Gui.messages, "A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+            // The order's window is closed, which releases the document.
+            Gui.edt(() -> {
+                Mercancia.cerrar(pedido);
+                return null;
+            });
+            Mercancia.esperarCerrada(pedido, 10);
+            pedidosCancelacion pago = pagar(main, id);
+            JTextField numero = Mercancia.campo(pago, "numDocumento");
+            JButton guardarPago = Mercancia.campo(pago, "jButton1");
+            // Without the document's number the payment is refused, and can then be completed.
+            Gui.edt(() -> {
+                numero.setText("");
+                guardarPago.doClick();
+                return null;
+            });
+            Gui.waitMessage("Debe de digitar el No de Documento", 10);
+            long hasta = System.currentTimeMillis() + 10000;
+            while (!Gui.edt(() -> guardarPago.isEnabled()) && System.currentTimeMillis() < hasta) {
+                Thread.sleep(50);
+            }
+            assertTrue("the save button is back", Gui.edt(() -> guardarPago.isEnabled()));
+            assertEquals(null, Mercancia.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id));
+            Gui.edt(() -> {
+                numero.setText("1301");
+                return null;
+            });
+            Gui.edt(() -> {
+                guardarPago.doClick();
+                return null;
+            });
+            long fin = System.currentTimeMillis() + 30000;
+            while (Mercancia.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id) == null
+                    && System.currentTimeMillis() < fin) {
+                Thread.sleep(100);
+            }
+            String venta = Mercancia.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id);
+            assertTrue("paid; messages: " + Gui.messages, venta != null);
+            Mercancia.esperarCerrada(pago, 30);
+            assertEquals("A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", venta));
+            assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", venta));
+            assertEquals(17.0 * 1.13, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", venta)), 0.01);
+            assertEquals(17.0 * 1.13, Double.parseDouble(Mercancia.valor("select sum(monto) from far_operaciones_formas_pago where id_operacion = ?", venta)), 0.01);
+            assertTrue(Mercancia.valor("select id_cierre_caja from far_operaciones where id_operacion = ?", venta) != null);
+            assertEquals("1301", Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", venta));
+
+            // A paid order is no longer offered for payment.
+            pedidosCancelacionAdministrador admin = Gui.showing(pedidosCancelacionAdministrador.class);
+            Gui.edt(() -> {
+                Gui.button(admin, JButton.class, "Buscar").doClick();
+                for (Object[] fila : Mercancia.<List<Object[]>>campo(admin, "columns")) {
+                    assertTrue(!id.equals(fila[0]));
+                }
+                return null;
+            });
+        } finally {
+            Mercancia.sql("delete from far_cierres_caja_aperturas where id_sucursal = 1 and id_caja = '' and fecha_cierre = '' and id_usuario = 'admin'");
+        }
     }
 }

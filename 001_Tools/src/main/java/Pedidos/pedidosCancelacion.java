@@ -450,11 +450,13 @@ public boolean isCellEditable(int row, int col)  { return false;}
         }
     }
   /**
-   * Lets the save run while the click handler returns at once.
+   * Lets the save run while the click handler returns at once. The save button comes back when
+   * it returns, so a save refused by a check can be corrected and tried again.
    */
   public class guardarThread extends Thread{
     public void run(){
       guardar();
+      jButton1.setEnabled(true);
     }
   }
   /**
