@@ -87,7 +87,7 @@ public class EnviosRecepcionTest {
     }
 
     @Test
-    public void aShipmentOrderIsReceivedAtTheDestinationWithItsCostAndMarkedReceived() throws Exception {
+    public void aShipmentOrderIsReceivedAtTheDestinationWithItsCostMarkedReceivedAndAnnulled() throws Exception {
         Mercancia.producto("R13A", "Lapicero recibido", 10, 4);
         Mercancia.producto("R13B", "Cuaderno recibido", 20, 8);
         String orden = ordenEnviada("1301", "R13A", "R13B");
@@ -106,6 +106,23 @@ public class EnviosRecepcionTest {
         assertEquals(8.0, Double.parseDouble(Mercancia.valor("select sum(unidades_recibidas) from far_operaciones_detalle where id_operacion = ? and id_sucursal = ?", id, DESTINO)), 0.001);
         assertEquals(44.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
         assertEquals("Si", Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", orden));
+
+        // Annulled from the reception administrator: the order can be received again.
+        enviosRecepcionAdministrador admin = Gui.showing(enviosRecepcionAdministrador.class);
+        Gui.edt(() -> {
+            Mercancia.<JButton>campo(admin, "jButton2").doClick();
+            List<beanRecepcionAdministrador> filas = Mercancia.campo(admin, "columns");
+            JTable tabla = Mercancia.campo(admin, "jTable1");
+            for (int i = 0; i < filas.size(); i++) {
+                if (id.equals(filas.get(i).getIdOperacion())) {
+                    tabla.setRowSelectionInterval(tabla.convertRowIndexToView(i), tabla.convertRowIndexToView(i));
+                }
+            }
+            Mercancia.<JButton>campo(admin, "jButton3").doClick();
+            return null;
+        });
+        assertEquals("N", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals("No", Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", orden));
     }
 
     @Test
