@@ -3312,7 +3312,7 @@ BEGIN
     LEFT JOIN far_departamentos_ciudades ci ON ci.ID_CIUDAD = c.ID_CIUDAD
    WHERE o.ID_OPERACION = pIdOperacion;
   SELECT IFNULL(JSON_ARRAYAGG(JSON_OBJECT(
-            'numItem', x.n, 'tipoItem', IF(IFNULL(p.ID_TIPO_PRODUCTO,1) = 2, 2, 1), 'numeroDocumento', NULL,
+            'numItem', x.n, 'tipoItem', IF(IFNULL(p.ID_TIPO_PRODUCTO,1) = 3, 2, 1), 'numeroDocumento', NULL,
             'cantidad', ROUND(x.cantidad, 8), 'codigo', x.ID_PRODUCTO, 'codTributo', NULL, 'uniMedida', 59,
             'descripcion', IFNULL(NULLIF(x.DESCRIPCION,''), p.NOMBRE_PRODUCTO),
             'precioUni', ROUND(IF(vTipo IN ('01','11','14'), x.PRECIO_VENTA, x.PRECIO_VENTA / (1 + vIva)), 8),
