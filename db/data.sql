@@ -253,6 +253,9 @@ INSERT INTO `far_opciones` (`id_opcion`, `nombre_opcion`) VALUES
   (330, 'Transformaciones'),
   (331, 'Bloqueo de Fechas'),
   (334, 'Valida Permiso Precio Venta (ListaProductosSalidaCotizacion)'),
+  (336, 'Por Requisiciones'),
+  (337, 'Por Requisiciones'),
+  (338, 'Por Requisiciones'),
   (339, 'Grupo de Gastos'),
   (340, 'Familias de Gastos'),
   (341, 'Duplic. Docum. (SalidasModificacionesBusqueda)'),
@@ -361,6 +364,7 @@ INSERT INTO `far_opciones` (`id_opcion`, `nombre_opcion`) VALUES
   (1051, 'Anular (ralviLioAdministrador)'),
   (1052, 'Imprimir (ralviLioAdministrador)'),
   (1055, 'jButton3 (valteDorValidarInventario)'),
+  (1057, 'Seleccionar (ListaProductosSalidaConsultaSucursales)'),
   (1058, '6 (cierreCajaAdministrador)'),
   (1059, 'Productos');
 INSERT INTO `far_usuario_opciones` (`id_usuario`, `id_opcion`) VALUES
@@ -605,6 +609,9 @@ INSERT INTO `far_usuario_opciones` (`id_usuario`, `id_opcion`) VALUES
   ('admin', 330),
   ('admin', 331),
   ('admin', 334),
+  ('admin', 336),
+  ('admin', 337),
+  ('admin', 338),
   ('admin', 339),
   ('admin', 340),
   ('admin', 341),
@@ -713,6 +720,7 @@ INSERT INTO `far_usuario_opciones` (`id_usuario`, `id_opcion`) VALUES
   ('admin', 1051),
   ('admin', 1052),
   ('admin', 1055),
+  ('admin', 1057),
   ('admin', 1058),
   ('admin', 1059);
 INSERT INTO `far_tipo_operaciones` (`id_tipo_operacion`, `nombre_tipo_operacion`, `SIGLAS`, `TIPO`, `SUMA`, `mostrar_reportes`, `aplica_iva`, `inventario`, `columna_correlativo`, `maximo_lineas`, `impresor`, `importar_libros_iva`, `tipo_dte_compra`) VALUES
