@@ -1020,7 +1020,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
 
       ReportManager rp = new ReportManager();
       if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
-        map.put("",this.dt.getBackGround(conn, ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()));
+        map.put("Fondo",this.dt.getBackGround(conn, ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()));
       }
       if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
         if(ConstantesSistema.isGENERARRGALFINALIZARVENTA() ){
