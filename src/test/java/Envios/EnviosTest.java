@@ -113,7 +113,7 @@ public class EnviosTest {
     }
 
     @Test
-    public void aShipmentOrderWithTwoProductsIsSavedToTheOtherBranchAtCost() throws Exception {
+    public void aShipmentOrderWithTwoProductsIsSavedToTheOtherBranchAtCostEditedAndAnnulled() throws Exception {
         Mercancia.producto("E13A", "Lapicero envio", 10, 4);
         Mercancia.producto("E13B", "Cuaderno envio", 20, 8);
         enviosNuevo envio = nuevoEnvio();
@@ -130,8 +130,42 @@ public class EnviosTest {
         assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
         assertEquals(44.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
 
-        // Annulled from the administrator, with its reason.
+        // Edited from the administrator: its observations change, its number stays.
+        String numero = Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id);
+        Gui.edt(() -> {
+            Mercancia.cerrar(envio);
+            return null;
+        });
+        Mercancia.esperarCerrada(envio, 10);
         enviosAdministrador admin = Gui.showing(enviosAdministrador.class);
+        Gui.edt(() -> {
+            Mercancia.<JButton>campo(admin, "jButton2").doClick();
+            seleccionar(admin, id);
+            return null;
+        });
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(admin, "jButton5").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        enviosNuevo edicion = Gui.waitWindow(enviosNuevo.class, 30);
+        Gui.edt(() -> {
+            Mercancia.<JTextArea>campo(edicion, "comentarios").setText("Entregar en bodega");
+            return null;
+        });
+        guardar(edicion);
+        assertEquals("Entregar en bodega", Mercancia.valor("select comentarios from far_operaciones where id_operacion = ?", id));
+        assertEquals(numero, Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id));
+        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        Gui.edt(() -> {
+            Mercancia.cerrar(edicion);
+            return null;
+        });
+        Mercancia.esperarCerrada(edicion, 10);
+
+        // Annulled from the administrator, with its reason.
         Gui.edt(() -> {
             Mercancia.<JButton>campo(admin, "jButton2").doClick();
             seleccionar(admin, id);
