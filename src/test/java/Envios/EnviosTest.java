@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -256,5 +257,35 @@ public class EnviosTest {
         assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
         JTable grid = Mercancia.campo(envio, "jTable1");
         assertEquals("the grid shows the imported lines", 2, (int) Gui.edt(() -> grid.getRowCount()));
+    }
+
+    @Test
+    public void recibirOrdenReceivesTheSavedOrderAtItsDestinationOnlyOnce() throws Exception {
+        Mercancia.producto("E13F", "Grapadora recibida", 12, 6);
+        enviosNuevo envio = nuevoEnvio();
+        String id = Mercancia.campo(envio, "idOperacion");
+        agregar(envio, "4*E13F");
+        destino(envio, DESTINO);
+        guardar(envio);
+        JButton recibir = Mercancia.campo(envio, "btnRecibirOrden");
+        // "Desea imprimir el comprobante de la recepcion?": no.
+        Gui.answerNext(JOptionPane.NO_OPTION);
+        Gui.edt(() -> {
+            recibir.doClick();
+            return null;
+        });
+        Gui.waitMessage("Desea imprimir el comprobante", 20);
+        String recepcion = Mercancia.valor("select id_operacion from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id);
+        assertTrue("received; messages: " + Gui.messages, recepcion != null);
+        assertEquals(DESTINO, Mercancia.valor("select id_sucursal from far_operaciones where id_operacion = ?", recepcion));
+        assertEquals(24.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", recepcion)), 0.001);
+        assertEquals("Si", Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", id));
+
+        Gui.edt(() -> {
+            recibir.doClick();
+            return null;
+        });
+        Gui.waitMessage("La orden de envio ya esta recibida.", 20);
+        assertEquals("1", Mercancia.valor("select count(*) from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id));
     }
 }
