@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -199,6 +200,42 @@ public class PedidosTest {
             });
         } finally {
             Mercancia.sql("delete from far_cierres_caja_aperturas where id_sucursal = 1 and id_caja = '' and fecha_cierre = '' and id_usuario = 'admin'");
+        }
+    }
+
+    @Test
+    public void unitsEditedOnAnOrderLineAreCheckedAgainstTheStockOfItsLot() throws Exception {
+        Mercancia.producto("P13L", "Jarabe con lote", 6, 3);
+        Mercancia.sql("update far_productos set id_tipo_producto = 1 where id_producto = 'P13L'");
+        // 5 units of lot L13 at branch 1.
+        String compra = Mercancia.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
+        Mercancia.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_TIPO_OPERACION, FECHA_OPERACION, ESTADO, ID_CLIENTE, ID_PROVEEDOR) "
+                + "values (?,1,1,date_format(now(),'%Y/%m/%d'),'A',0,0)", compra);
+        Mercancia.sql("insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, FECHA_VENCIMIENTO, "
+                + "UNIDADES_RECIBIDAS, PRESENTACION, ESTADO_ITEM) values (?,1,'P13L',1,'L13','2030/12/31',5,1,'G')", compra);
+        Mercancia.sql("update far_sucursales set validar_inventario = 'Si' where id_sucursal = 1");
+        try {
+            pedidosNuevo pedido = nuevoPedido(entrar());
+            String id = Mercancia.campo(pedido, "idOperacion");
+            llenar(pedido, "Rosa Lote 13", "2*P13L");
+            assertEquals("messages: " + Gui.messages, "L13", Mercancia.valor("select lote from far_operaciones_detalle where id_operacion = ?", id));
+            JTable grid = Mercancia.campo(pedido, "jTable1");
+            // 4 of the lot's 5 are there.
+            Gui.edt(() -> {
+                grid.getModel().setValueAt("4", 0, 0);
+                return null;
+            });
+            assertEquals("messages: " + Gui.messages, 4.0,
+                    Double.parseDouble(Mercancia.valor("select unidades_vendidas from far_operaciones_detalle where id_operacion = ?", id)), 0.001);
+            // 9 are not.
+            Gui.edt(() -> {
+                grid.getModel().setValueAt("9", 0, 0);
+                return null;
+            });
+            Gui.waitMessage("No hay suficientes existencias", 10);
+            assertEquals(4.0, Double.parseDouble(Mercancia.valor("select unidades_vendidas from far_operaciones_detalle where id_operacion = ?", id)), 0.001);
+        } finally {
+            Mercancia.sql("update far_sucursales set validar_inventario = 'No' where id_sucursal = 1");
         }
     }
 }

@@ -1913,7 +1913,8 @@ public class pedidosNuevo extends JFrame {
                         }
                         JTextField Existencia = new JTextField();
                         JTextField reservadas = new JTextField();
-                        Gt.loadStock(conn, detalle.getIdProducto(), detalle.getIdSucursal(), detalle.getLote(), Existencia, reservadas, new JTextField());
+                        // The line shows its lot as "LOTE-dd/mm/yyyy"; the stock is that of the lot itself.
+                        Gt.loadStock(conn, detalle.getIdProducto(), detalle.getIdSucursal(), detalle.getLote().equals("") ? "" : detalle.getLote().substring(0, detalle.getLote().lastIndexOf("-")), Existencia, reservadas, new JTextField());
                         // The stock check applies only when the current branch is flagged "Si".
                         // The units already on this line count as available, so a stock of 5 with
                         // 3 on the line allows up to 8.
