@@ -124,4 +124,34 @@ public class CotizacionesTest {
         assertEquals("Pedro Gomez 13", Mercancia.valor("select nombre_cliente from far_cotizaciones where id_operacion = ?", segunda));
         assertEquals("1", Mercancia.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ? and estado_item = 'G'", segunda));
     }
+
+    @Test
+    public void thePickersAgregarComesBackAfterAProductItCannotAdd() throws Exception {
+        // A product without a selling unit has no presentation to quote it in.
+        Mercancia.producto("Q13X", "Producto sin unidad", 3, 1);
+        Mercancia.sql("update far_productos set id_unidad_medida_venta = null where id_producto = 'Q13X'");
+        cotizacionesNuevo cotizacion = nuevaCotizacion();
+        clienteYVendedor(cotizacion, "Carlos Sin Unidad 13");
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(cotizacion, "jButton3").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
+        Gui.edt(() -> {
+            picker.idProducto.setText("Q13X");
+            Mercancia.enter(picker.idProducto);
+            picker.Cantidad.setText("1");
+            try {
+                picker.jButton2.doClick();
+            } catch (RuntimeException e) {
+                // the product cannot be added
+            }
+            return null;
+        });
+        assertTrue("Agregar is enabled again", Gui.edt(() -> picker.jButton2.isEnabled()));
+        assertEquals("0", Mercancia.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ?", cotizacion.getIdCotizacion()));
+    }
 }
