@@ -214,6 +214,9 @@ public class PedidosTest {
         Mercancia.sql("insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, FECHA_VENCIMIENTO, "
                 + "UNIDADES_RECIBIDAS, PRESENTACION, ESTADO_ITEM) values (?,1,'P13L',1,'L13','2030/12/31',5,1,'G')", compra);
         Mercancia.sql("update far_sucursales set validar_inventario = 'Si' where id_sucursal = 1");
+        // The login window appends each branch's setting to a static list, and the program opens one
+        // login window per start: a start after the change is modelled by emptying that list.
+        Farmacias.LogIn.validarInventario.clear();
         try {
             pedidosNuevo pedido = nuevoPedido(entrar());
             String id = Mercancia.campo(pedido, "idOperacion");
@@ -236,6 +239,7 @@ public class PedidosTest {
             assertEquals(4.0, Double.parseDouble(Mercancia.valor("select unidades_vendidas from far_operaciones_detalle where id_operacion = ?", id)), 0.001);
         } finally {
             Mercancia.sql("update far_sucursales set validar_inventario = 'No' where id_sucursal = 1");
+            Farmacias.LogIn.validarInventario.clear();
         }
     }
 }
