@@ -1114,6 +1114,7 @@ public class ordenTrabajoNuevo extends JFrame {
     private void guardar() {
         String sqlEncabezado = "";
         ArrayList<String> parametros = new ArrayList<String>();
+        boolean nueva = idOrdenTrabajo.equals("");
         try {
             GeneralTools.START_TRANSACTION();
             if (idOrdenTrabajo.equals("")) {
@@ -1296,6 +1297,7 @@ public class ordenTrabajoNuevo extends JFrame {
             // Everything from the header to the services commits together. Any exception in
             // between rolls all of it back, including the header insert, and shows the message.
             GeneralTools.COMMIT();
+            nueva = false;
             if (FrameMain.permisoModulos.isModuloZonaDigital()) {
                 // noOrden is still empty only on the first save of a new order, because it is
                 // filled just below and also when an existing order loads. This check must stay
@@ -1323,6 +1325,10 @@ public class ordenTrabajoNuevo extends JFrame {
 
         } catch (Exception e) {
             GeneralTools.ROLLBACK();
+            // A new order whose save was rolled back has no header: the next save inserts it again.
+            if (nueva) {
+                idOrdenTrabajo = "";
+            }
             Ap.GetMessage(e.toString(), 1, "");
             System.out.println(e);
         }
@@ -1454,14 +1460,13 @@ public class ordenTrabajoNuevo extends JFrame {
     }
 
     /**
-     * Closes the order first. The notification mail is offered only when the address passes
+     * Closes the order first. The notification mail is offered only when the close succeeded and the address passes
      * validation. With the module, the mail is fixed HTML text; otherwise it lists the series
      * products and uses the comment text as the diagnosis.
      */
     private void jButton6_actionPerformed(ActionEvent e) {
         if (Ap.GetMessage("Esta seguro de cerrar esta orden de trabajo ?", 4, "")) {
-            cerrar();
-            if (GeneralTools.validarEmail(email.getText())) {
+            if (cerrar() && GeneralTools.validarEmail(email.getText())) {
                 if (Ap.GetMessage("Desea enviar un correo electrónico de notificación al cliente ?", 4, "")) {
                     String mensaje;
                     if (FrameMain.permisoModulos.isModuloZonaDigital()) {
@@ -1547,7 +1552,7 @@ public class ordenTrabajoNuevo extends JFrame {
      * without the other. Integer.parseInt throws on an unsaved order with an empty id, which rolls
      * back and shows the error. With the module, the order also moves to process state 5.
      */
-    private void cerrar() {
+    private boolean cerrar() {
         String sql = "update far_ordenes_trabajo set fecha_finalizacion = '" + Gt.ObtenerFecha(0, conn) + "', " +
                 "activo = 'F' ";
         if (FrameMain.permisoModulos.isModuloZonaDigital()) {
@@ -1580,10 +1585,11 @@ public class ordenTrabajoNuevo extends JFrame {
 
                 btPedido.setEnabled(true);
             }
-
+            return true;
         } catch (Exception ex) {
             GeneralTools.ROLLBACK();
             Ap.GetMessage(ex.toString(), 1, "Error");
+            return false;
         }
     }
 
