@@ -284,7 +284,6 @@ public class ordenTrabajoCargarVenta extends JDialog
             stmt.setString(16, idTransaccion);
             stmt.executeUpdate();
             stmt.close();
-            ++cantidadItems;
         } catch (Exception ex) {ex.printStackTrace();}
     }
 
