@@ -257,12 +257,13 @@ public class GalroTixImagenes extends JDialog {
          Gt.LoadImage(bean.getBlobData(), jLabel1);
     }
 	/**
-	 * Shows the first image, if any. With an empty list the viewer stays as it is. The zoom source
-	 * is not changed.
+	 * Shows the first image, if any, and makes it the zoom source. With an empty list the viewer
+	 * stays as it is.
 	 */
 	public void setDefaultImage(){
 		if(catalogoTableImagenes.getColumns().size()>0){
 			GalroTix_TableImagenes.dataGridImagenes bean=(GalroTix_TableImagenes.dataGridImagenes)catalogoTableImagenes.getColumns().get(0);
+			this.imagen=bean.getBlobData();
 			Gt.LoadImage(bean.getBlobData(), jLabel1);
 		}
 	}
@@ -287,6 +288,7 @@ public class GalroTixImagenes extends JDialog {
         try{
             GeneralTools.START_TRANSACTION();
             catalogoTableImagenes.guardar(conn,idOrden);
+            GeneralTools.COMMIT();
             this.dispose();
         }catch(Exception ex){
             GeneralTools.ROLLBACK();
