@@ -991,7 +991,7 @@ public class ordenTrabajoCambios
 
     private void imagenFoto_mouseClicked(MouseEvent e)
     {
-        CatalogoProductosImagenZoom ct = new CatalogoProductosImagenZoom(new Frame(), "", true, conn, idProveedor.getText());
+        CatalogoProductosImagenZoom ct = new CatalogoProductosImagenZoom(new Frame(), "", true, conn, idProducto.getText());
         ct.setVisible(true);
     }
 
