@@ -899,7 +899,7 @@ public class ralviLioNuevo extends JFrame {
         params.add(bean.getNombreProducto() == null ? bean.getIdProducto() : bean.getNombreProducto());
         params.add(bean.getIdProducto());
         params.add(Gt.IVA);
-        params.add(IdSucursal);
+        params.add(((beansSucursales) cmbSucursalSolicita.getSelectedItem()).getId());
         params.add(bean.getIdProducto());
 
         // Rows are sent in batches of 500 plus the final remainder
@@ -910,6 +910,8 @@ public class ralviLioNuevo extends JFrame {
             stmt.setObject(i + 1, params.get(i));
           }
           stmt.executeUpdate();
+          sqlDet = "";
+          params.clear();
         }
       }
 
