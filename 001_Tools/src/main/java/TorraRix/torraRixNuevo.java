@@ -603,7 +603,7 @@ public class torraRixNuevo extends javax.swing.JFrame {
             return;
         }
         //Si es vacio email
-        if (this.email.getText().trim().length() == 0 && !GeneralTools.validarEmail(this.email.getText())) {
+        if (this.email.getText().trim().length() == 0 || !GeneralTools.validarEmail(this.email.getText())) {
             Ap.GetMessage("El valor para Correo Electronico no puede ser vacio.", 1, "");
             return;
         }
