@@ -1372,6 +1372,16 @@ CREATE TABLE `far_ordenes_trabajo_log` (
   PRIMARY KEY (`ID_LOG`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- A work order's process-state changes and its replaced comments go to its log (Log estado, Historial de Observaciones).
+CREATE TRIGGER far_ordenes_trabajo_log_cambios AFTER UPDATE ON far_ordenes_trabajo FOR EACH ROW
+  INSERT INTO far_ordenes_trabajo_log (id_orden_trabajo, campo, valor_anterior, VALOR_NUEVO, fecha, usuario)
+  SELECT NEW.ID_ORDEN_TRABAJO, 'ESTADO_PROCESO', OLD.ESTADO_PROCESO, NEW.ESTADO_PROCESO, NOW(), NEW.ID_USUARIO_MODIFICACION
+    FROM DUAL WHERE NOT (OLD.ESTADO_PROCESO <=> NEW.ESTADO_PROCESO)
+  UNION ALL
+  SELECT NEW.ID_ORDEN_TRABAJO, 'OBSERVACION', OLD.comentarios, NEW.comentarios, IFNULL(OLD.fecha_modificacion, OLD.fecha_creacion),
+         IFNULL(OLD.ID_USUARIO_MODIFICACION, OLD.id_usuario_creacion)
+    FROM DUAL WHERE NOT (OLD.comentarios <=> NEW.comentarios) AND IFNULL(OLD.comentarios,'') <> '';
+
 CREATE TABLE `far_ordenes_trabajo_servicios` (
   `descripcion` VARCHAR(255) NULL DEFAULT NULL,
   `id_orden_trabajo` INT NULL DEFAULT NULL,
@@ -3731,18 +3741,20 @@ BEGIN
   END IF;
 END$$
 
--- Turns a confirmed supply requisition into the lines of a shipment order from the origin branch and marks the requisition served.
+-- Turns a confirmed supply requisition into the lines of a shipment order from the origin branch to the requesting one and marks the requisition served (generated).
 CREATE PROCEDURE ABASTECIMIENTO_TO_ORDEN_ENVIO(IN pIdAbastecimiento INT, IN pIdOperacion INT, IN pIdSucursalOrigen INT, IN pIdUsuario VARCHAR(50))
 BEGIN
   INSERT INTO far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, FECHA_VENCIMIENTO, PRECIO_VENTA, PRECIO_PROMEDIO,
-         DESCUENTO, UNIDADES_VENDIDAS, EXENTA, GRAVADA, IVA, DESCRIPCION, ID_PRODUCTO_FAMILIA, PRESENTACION, ID_USUARIO, ESTADO_ITEM, ID_TRANSACCION_REQUISICION)
+         DESCUENTO, UNIDADES_VENDIDAS, EXENTA, GRAVADA, IVA, DESCRIPCION, ID_PRODUCTO_FAMILIA, PRESENTACION, ID_USUARIO, ESTADO_ITEM, ID_TRANSACCION_REQUISICION,
+         id_transaccion_orden_abastecimiento)
   SELECT pIdOperacion, pIdSucursalOrigen, r.ID_PRODUCTO, r.CORRELATIVO, r.LOTE, r.FECHA_VENCIMIENTO, r.PRECIO_VENTA, IFNULL(p.PRECIO_PROMEDIO,0),
          r.DESCUENTO, IFNULL(NULLIF(r.UNIDADES_CONFIRMADAS,0), r.UNIDADES_VENDIDAS), r.EXENTA, r.GRAVADA, r.IVA, r.DESCRIPCION, r.ID_PRODUCTO_FAMILIA,
-         IFNULL(r.PRESENTACION,1), pIdUsuario, 'G', r.ID_TRANSACCION
+         IFNULL(r.PRESENTACION,1), pIdUsuario, 'G', r.ID_TRANSACCION, r.ID_TRANSACCION
     FROM far_requisiciones_internas_detalle r LEFT JOIN far_productos p ON p.ID_PRODUCTO = r.ID_PRODUCTO
    WHERE r.ID_OPERACION = pIdAbastecimiento AND IFNULL(r.ESTADO_ITEM,'G') <> 'E' AND IFNULL(NULLIF(r.UNIDADES_CONFIRMADAS,0), r.UNIDADES_VENDIDAS) > 0;
-  UPDATE far_operaciones SET ID_REQUISICION_INTERNA = pIdAbastecimiento, ID_USUARIO_MOD = pIdUsuario, FECHA_MOD = NOW() WHERE ID_OPERACION = pIdOperacion;
-  UPDATE far_requisiciones_internas SET RECIBIDA = 'Si', ID_ESTADO_WMS = 4 WHERE ID_OPERACION = pIdAbastecimiento;
+  UPDATE far_operaciones SET ID_REQUISICION_INTERNA = pIdAbastecimiento, ID_USUARIO_MOD = pIdUsuario, FECHA_MOD = NOW(),
+         ID_SUCURSAL_RECIBE = (SELECT ID_SUCURSAL FROM far_requisiciones_internas WHERE ID_OPERACION = pIdAbastecimiento) WHERE ID_OPERACION = pIdOperacion;
+  UPDATE far_requisiciones_internas SET RECIBIDA = 'Si', ID_ESTADO_WMS = 4, ES_GENERADO = 1 WHERE ID_OPERACION = pIdAbastecimiento;
 END$$
 
 -- Drops the picking of a document: its WMS state goes back to none.
