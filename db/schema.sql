@@ -3653,14 +3653,14 @@ BEGIN
   VALUES (pIdOrdenTrabajo, 'ORDEN ANULADA', NOW());
 END$$
 
--- Stock adjustment (exit, type 33) of the parts a work order replaced; the replaced parts are marked billed.
+-- Stock adjustment (exit, type 33) in the order's branch of the parts a work order handed out as changes; they are marked billed.
 CREATE PROCEDURE AJUSTES_POR_ORDEN_TRABAJO(IN pIdOrdenTrabajo INT, IN pIdUsuario VARCHAR(50))
 BEGIN
   DECLARE vIdOp INT;
   DECLARE vSuc INT;
   IF EXISTS (SELECT 1 FROM far_ordenes_trabajo_detalle_cambios WHERE ID_ORDEN_TRABAJO = pIdOrdenTrabajo AND IFNULL(FACTURADO,'No') <> 'Si'
               AND IFNULL(NULLIF(CANTIDAD_A_CAMBIAR,0), CANTIDAD) > 0) THEN
-    SELECT IFNULL(ID_BODEGA_DESTINO, ID_SUCURSAL) INTO vSuc FROM far_ordenes_trabajo WHERE ID_ORDEN_TRABAJO = pIdOrdenTrabajo;
+    SELECT ID_SUCURSAL INTO vSuc FROM far_ordenes_trabajo WHERE ID_ORDEN_TRABAJO = pIdOrdenTrabajo;
     SELECT IFNULL(MAX(ID_OPERACION),0) + 1 INTO vIdOp FROM far_operaciones;
     INSERT INTO far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_TIPO_OPERACION, FECHA_OPERACION, FECHA_CONTABLE, HORA_OPERACION, ESTADO, ID_TIPO_DEVOLUCION,
                                  ID_USUARIO, COMENTARIOS, TOTAL_CON_IVA, FECHA_CREACION)
