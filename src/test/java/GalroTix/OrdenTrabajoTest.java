@@ -43,52 +43,18 @@ public class OrdenTrabajoTest {
         }
     }
 
-    /** The button whose text, without its HTML, is {@code text}. */
-    static AbstractButton boton(Component root, String text) {
-        AbstractButton b = Gui.find(root, AbstractButton.class,
-                x -> x.getText() != null && text.equals(x.getText().replaceAll("<[^>]*>", "").trim()));
-        assertNotNull("button " + text, b);
-        return b;
-    }
-
-    static void texto(Object screen, String field, String value) throws Exception {
-        Gui.edt(() -> {
-            ((JTextComponent) Datos.campo(screen, field)).setText(value);
-            return null;
-        });
-    }
-
-    static int fila(JTable t, int col, String value) throws Exception {
-        return Gui.edt(() -> {
-            for (int i = 0; i < t.getRowCount(); i++) {
-                if (value.equals(String.valueOf(t.getValueAt(i, col)))) {
-                    return i;
-                }
-            }
-            return -1;
-        });
-    }
-
-    static void seleccionar(JTable t, int row) throws Exception {
-        assertTrue("row", row >= 0);
-        Gui.edt(() -> {
-            t.setRowSelectionInterval(row, row);
-            return null;
-        });
-    }
-
     /** Answers the password dialog that Nuevo and Editar open. */
     static void contrasena() throws Exception {
         ordenTrabajoNuevoContrasena d = Gui.waitWindow(ordenTrabajoNuevoContrasena.class, 20);
-        texto(d, "txtUsuario", "admin");
-        texto(d, "txtContrasena", "admin");
-        Gui.later(() -> boton(d, "Aceptar").doClick());
+        Datos.texto(d, "txtUsuario", "admin");
+        Datos.texto(d, "txtContrasena", "admin");
+        Gui.later(() -> Datos.boton(d, "Aceptar").doClick());
     }
 
     /** Cambiar Producto on the first series row: "1*code" and Enter adds the change; the dialog shown again is closed. */
     static void cambio(ordenTrabajoNuevo orden, String producto) throws Exception {
-        seleccionar(Datos.campo(orden, "tableSeries"), 0);
-        Gui.later(() -> boton(orden, "CambiarProducto").doClick());
+        Datos.seleccionar(Datos.campo(orden, "tableSeries"), 0);
+        Gui.later(() -> Datos.boton(orden, "CambiarProducto").doClick());
         ordenTrabajoCambios d = Gui.waitWindow(ordenTrabajoCambios.class, 20);
         Gui.edt(() -> {
             JTextField id = d.idProducto;
@@ -146,20 +112,20 @@ public class OrdenTrabajoTest {
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Trabajo").doClick());
         galroTixAdministrador lista = Gui.waitWindow(galroTixAdministrador.class, 30);
-        Gui.later(() -> boton(lista, "Nuevo").doClick());
+        Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
         contrasena();
         ordenTrabajoNuevo orden = Gui.waitWindow(ordenTrabajoNuevo.class, 30);
-        texto(orden, "nombreCliente", cliente);
-        texto(orden, "telefono", "2222-0000");
+        Datos.texto(orden, "nombreCliente", cliente);
+        Datos.texto(orden, "telefono", "2222-0000");
 
         // Buscar Factura: the two damaged items of the sale.
-        Gui.later(() -> boton(orden, "BuscarFactura").doClick());
+        Gui.later(() -> Datos.boton(orden, "BuscarFactura").doClick());
         ordenTrabajoNuevoFactura factura = Gui.waitWindow(ordenTrabajoNuevoFactura.class, 20);
         JTable ventas = Datos.campo(factura, "jTable1");
         for (String[] item : new String[][] { { vendido, "No enciende" }, { otro, "Pantalla rota" } }) {
-            seleccionar(ventas, fila(ventas, 4, item[0]));
-            texto(factura, "falla", item[1]);
-            texto(factura, "cantidadProducto", "1");
+            Datos.seleccionar(ventas, Datos.fila(ventas, 4, item[0]));
+            Datos.texto(factura, "falla", item[1]);
+            Datos.texto(factura, "cantidadProducto", "1");
             Gui.edt(() -> {
                 ((AbstractButton) Datos.campo(factura, "jButton6")).doClick();
                 return null;
@@ -173,11 +139,11 @@ public class OrdenTrabajoTest {
         assertEquals(2, (int) Gui.edt(() -> series.getRowCount()));
 
         // A service.
-        Gui.later(() -> boton(orden, "AgregarServicio").doClick());
+        Gui.later(() -> Datos.boton(orden, "AgregarServicio").doClick());
         ordenTrabajoNuevoServicios servicio = Gui.waitWindow(ordenTrabajoNuevoServicios.class, 20);
-        texto(servicio, "descripcion", "Limpieza interna");
-        texto(servicio, "precio", "25.50");
-        Gui.later(() -> boton(servicio, "Guardar").doClick());
+        Datos.texto(servicio, "descripcion", "Limpieza interna");
+        Datos.texto(servicio, "precio", "25.50");
+        Gui.later(() -> Datos.boton(servicio, "Guardar").doClick());
 
         // A change cheaper than the sold item is refused at Guardar.
         cambio(orden, barato);
@@ -191,7 +157,7 @@ public class OrdenTrabajoTest {
             return null;
         });
         Gui.edt(() -> {
-            boton(orden, "GuardarOrden").doClick();
+            Datos.boton(orden, "GuardarOrden").doClick();
             return null;
         });
         Gui.waitMessage("El precio de los cambios es menor", 10);
@@ -202,7 +168,7 @@ public class OrdenTrabajoTest {
         // With a second change the changes cover the sold price: saved.
         cambio(orden, nuevo);
         Gui.edt(() -> {
-            boton(orden, "GuardarOrden").doClick();
+            Datos.boton(orden, "GuardarOrden").doClick();
             return null;
         });
         String id = Gui.edt(() -> ((JTextField) Datos.campo(orden, "noOrden")).getText());
@@ -221,18 +187,18 @@ public class OrdenTrabajoTest {
 
         // Selected in the list and edited.
         Gui.edt(() -> {
-            boton(lista, "Buscar").doClick();
+            Datos.boton(lista, "Buscar").doClick();
             return null;
         });
         JTable ordenes = Datos.campo(lista, "jTable1");
-        seleccionar(ordenes, fila(ordenes, 5, id));
-        Gui.later(() -> boton(lista, "Editar").doClick());
+        Datos.seleccionar(ordenes, Datos.fila(ordenes, 5, id));
+        Gui.later(() -> Datos.boton(lista, "Editar").doClick());
         contrasena();
         ordenTrabajoNuevo edicion = Gui.waitWindow(ordenTrabajoNuevo.class, 30);
         assertEquals(2, (int) Gui.edt(() -> ((JTable) Datos.campo(edicion, "tableCambios")).getRowCount()));
-        texto(edicion, "telefono", "2222-1111");
+        Datos.texto(edicion, "telefono", "2222-1111");
         Gui.edt(() -> {
-            boton(edicion, "GuardarOrden").doClick();
+            Datos.boton(edicion, "GuardarOrden").doClick();
             return null;
         });
         double antes;
@@ -244,7 +210,7 @@ public class OrdenTrabajoTest {
 
         // Closed: one exit adjustment of the parts that replaced the damaged ones.
         Gui.edt(() -> {
-            boton(edicion, "CerrarOrden").doClick();
+            Datos.boton(edicion, "CerrarOrden").doClick();
             return null;
         });
         try (Connection c = Gui.db()) {
@@ -266,9 +232,9 @@ public class OrdenTrabajoTest {
         });
 
         // Annulled from the list.
-        seleccionar(ordenes, fila(ordenes, 5, id));
+        Datos.seleccionar(ordenes, Datos.fila(ordenes, 5, id));
         Gui.edt(() -> {
-            boton(lista, "Borrar").doClick();
+            Datos.boton(lista, "Borrar").doClick();
             return null;
         });
         try (Connection c = Gui.db()) {
@@ -283,33 +249,33 @@ public class OrdenTrabajoTest {
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Trabajo").doClick());
         galroTixAdministrador lista = Gui.waitWindow(galroTixAdministrador.class, 30);
-        Gui.later(() -> boton(lista, "Nuevo").doClick());
+        Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
         contrasena();
         ordenTrabajoNuevo orden = Gui.waitWindow(ordenTrabajoNuevo.class, 30);
-        texto(orden, "nombreCliente", cliente);
+        Datos.texto(orden, "nombreCliente", cliente);
         for (String descripcion : new String[] { new String(new char[300]).replace('\0', 'x'), "Revision" }) {
             if (!descripcion.equals("Revision")) {
-                Gui.later(() -> boton(orden, "AgregarServicio").doClick());
+                Gui.later(() -> Datos.boton(orden, "AgregarServicio").doClick());
             } else {
                 // The service too long for its column made the save fail: it is replaced.
                 Gui.edt(() -> {
                     JTable servicios = Datos.campo(orden, "jTable2");
                     servicios.setRowSelectionInterval(0, 0);
-                    boton(orden, "BorrarServicio").doClick();
+                    Datos.boton(orden, "BorrarServicio").doClick();
                     return null;
                 });
-                Gui.later(() -> boton(orden, "AgregarServicio").doClick());
+                Gui.later(() -> Datos.boton(orden, "AgregarServicio").doClick());
             }
             ordenTrabajoNuevoServicios servicio = Gui.waitWindow(ordenTrabajoNuevoServicios.class, 20);
-            texto(servicio, "descripcion", descripcion);
-            texto(servicio, "precio", "10.00");
-            Gui.later(() -> boton(servicio, "Guardar").doClick());
+            Datos.texto(servicio, "descripcion", descripcion);
+            Datos.texto(servicio, "precio", "10.00");
+            Gui.later(() -> Datos.boton(servicio, "Guardar").doClick());
             long end = System.currentTimeMillis() + 10000;
             while (Gui.showing(ordenTrabajoNuevoServicios.class) != null && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
             }
             Gui.edt(() -> {
-                boton(orden, "GuardarOrden").doClick();
+                Datos.boton(orden, "GuardarOrden").doClick();
                 return null;
             });
         }

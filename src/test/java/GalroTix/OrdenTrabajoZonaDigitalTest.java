@@ -73,7 +73,7 @@ public class OrdenTrabajoZonaDigitalTest {
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Trabajo").doClick());
         galroTixAdministrador lista = Gui.waitWindow(galroTixAdministrador.class, 30);
         JTable ordenes = Datos.campo(lista, "jTable1");
-        OrdenTrabajoTest.seleccionar(ordenes, OrdenTrabajoTest.fila(ordenes, 5, id));
+        Datos.seleccionar(ordenes, Datos.fila(ordenes, 5, id));
         return lista;
     }
 
@@ -88,11 +88,11 @@ public class OrdenTrabajoZonaDigitalTest {
             Datos.sql(c, "insert into far_ordenes_trabajo_estados_procesos (id_ordenes_estado, nombre_estado, estado) values (?, ?, 'A')", estado, "EN REVISION " + k);
         }
         galroTixAdministrador lista = lista(id);
-        Gui.later(() -> OrdenTrabajoTest.boton(lista, "CambiarEstado").doClick());
+        Gui.later(() -> Datos.boton(lista, "CambiarEstado").doClick());
         Listas.ListaGenerica estados = Gui.waitWindow(Listas.ListaGenerica.class, 20);
         JTable t = Datos.campo(estados, "jTable1");
-        OrdenTrabajoTest.seleccionar(t, OrdenTrabajoTest.fila(t, 0, String.valueOf(estado)));
-        Gui.later(() -> OrdenTrabajoTest.boton(estados, "Aceptar").doClick());
+        Datos.seleccionar(t, Datos.fila(t, 0, String.valueOf(estado)));
+        Gui.later(() -> Datos.boton(estados, "Aceptar").doClick());
         Gui.waitMessage("El cliente no tiene un Correo configurado", 20);
         try (Connection c = Gui.db()) {
             assertEquals(String.valueOf(estado), Datos.valor(c, "select estado_proceso from far_ordenes_trabajo where id_orden_trabajo = ?", id));
@@ -100,8 +100,8 @@ public class OrdenTrabajoZonaDigitalTest {
                                                               + "where id_orden_trabajo = ? and campo = 'ESTADO_PROCESO'", id));
         }
         JTable ordenes = Datos.campo(lista, "jTable1");
-        OrdenTrabajoTest.seleccionar(ordenes, OrdenTrabajoTest.fila(ordenes, 5, id));
-        Gui.later(() -> OrdenTrabajoTest.boton(lista, "Logestado").doClick());
+        Datos.seleccionar(ordenes, Datos.fila(ordenes, 5, id));
+        Gui.later(() -> Datos.boton(lista, "Logestado").doClick());
         Listas.HistorialGenerico log = Gui.waitWindow(Listas.HistorialGenerico.class, 20);
         JTable filas = Datos.campo(log, "jTable1");
         assertEquals("EN REVISION " + k, Gui.edt(() -> String.valueOf(filas.getValueAt(0, 2))));
@@ -120,7 +120,7 @@ public class OrdenTrabajoZonaDigitalTest {
                          + "select 'MANTENIMIENTO', 'MANTENIMIENTO', 3, ?, 'Si', 'A', 1 from dual where not exists (select 1 from far_productos where id_producto = 'MANTENIMIENTO')", familia);
         }
         galroTixAdministrador lista = lista(id);
-        Gui.later(() -> OrdenTrabajoTest.boton(lista, "GenerarPedido").doClick());
+        Gui.later(() -> Datos.boton(lista, "GenerarPedido").doClick());
         pedidosNuevo pedido = Gui.waitWindow(pedidosNuevo.class, 30);
         try (Connection c = Gui.db()) {
             String op = String.valueOf(pedido.getIdOperacion());
@@ -145,12 +145,12 @@ public class OrdenTrabajoZonaDigitalTest {
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", png);
 
         galroTixAdministrador lista = lista(id);
-        Gui.later(() -> OrdenTrabajoTest.boton(lista, "Editar").doClick());
+        Gui.later(() -> Datos.boton(lista, "Editar").doClick());
         OrdenTrabajoTest.contrasena();
         ordenTrabajoNuevo orden = Gui.waitWindow(ordenTrabajoNuevo.class, 30);
-        Gui.later(() -> OrdenTrabajoTest.boton(orden, "AnexarImagen").doClick());
+        Gui.later(() -> Datos.boton(orden, "AnexarImagen").doClick());
         GalroTixImagenes imagenes = Gui.waitWindow(GalroTixImagenes.class, 20);
-        Gui.later(() -> OrdenTrabajoTest.boton(imagenes, "Nueva").doClick());
+        Gui.later(() -> Datos.boton(imagenes, "Nueva").doClick());
         JFileChooser chooser = null;
         long end = System.currentTimeMillis() + 20000;
         while (chooser == null && System.currentTimeMillis() < end) {
@@ -177,7 +177,7 @@ public class OrdenTrabajoZonaDigitalTest {
             Thread.sleep(100);
         }
         Gui.edt(() -> {
-            OrdenTrabajoTest.boton(imagenes, "Guardar").doClick();
+            Datos.boton(imagenes, "Guardar").doClick();
             return null;
         });
         try (Connection c = Gui.db()) {
@@ -186,7 +186,7 @@ public class OrdenTrabajoZonaDigitalTest {
         }
 
         // Opened again: the first image shown zooms in.
-        Gui.later(() -> OrdenTrabajoTest.boton(orden, "AnexarImagen").doClick());
+        Gui.later(() -> Datos.boton(orden, "AnexarImagen").doClick());
         end = System.currentTimeMillis() + 20000;
         GalroTixImagenes otra = null;
         while ((otra == null || otra == imagenes) && System.currentTimeMillis() < end) {
@@ -201,7 +201,7 @@ public class OrdenTrabajoZonaDigitalTest {
         }
         int alto = Gui.edt(() -> imagen.getIcon().getIconHeight());
         Gui.edt(() -> {
-            OrdenTrabajoTest.boton(visor, "Acercar").doClick();
+            Datos.boton(visor, "Acercar").doClick();
             return null;
         });
         assertTrue(Gui.edt(() -> imagen.getIcon().getIconHeight()) > alto);

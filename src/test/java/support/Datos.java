@@ -104,4 +104,75 @@ public final class Datos {
         }
         throw new NoSuchFieldException(name);
     }
+
+    /** The button whose text, without its HTML, is {@code text}. */
+    public static javax.swing.AbstractButton boton(java.awt.Component root, String text) {
+        javax.swing.AbstractButton b = Gui.find(root, javax.swing.AbstractButton.class,
+                x -> x.getText() != null && text.equals(x.getText().replaceAll("<[^>]*>", "").trim()));
+        if (b == null) {
+            throw new AssertionError("no button " + text);
+        }
+        return b;
+    }
+
+    /** Sets the text of a screen's named text field. */
+    public static void texto(Object screen, String field, String value) throws Exception {
+        Gui.edt(() -> {
+            ((javax.swing.text.JTextComponent) campo(screen, field)).setText(value);
+            return null;
+        });
+    }
+
+    /** The first row whose cell in the column is {@code value}, or -1. */
+    public static int fila(javax.swing.JTable t, int col, String value) throws Exception {
+        return Gui.edt(() -> {
+            for (int i = 0; i < t.getRowCount(); i++) {
+                if (value.equals(String.valueOf(t.getValueAt(i, col)))) {
+                    return i;
+                }
+            }
+            return -1;
+        });
+    }
+
+    public static void seleccionar(javax.swing.JTable t, int row) throws Exception {
+        if (row < 0) {
+            throw new AssertionError("no such row");
+        }
+        Gui.edt(() -> {
+            t.setRowSelectionInterval(row, row);
+            return null;
+        });
+    }
+
+    /** Types the text in the field and releases Enter on it, as a scanner does (on the event thread, without waiting). */
+    public static void enter(javax.swing.JTextField f, String text) {
+        Gui.later(() -> {
+            f.setText(text);
+            java.awt.event.KeyEvent enter = new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+                                                                        java.awt.event.KeyEvent.VK_ENTER, '\n');
+            for (java.awt.event.KeyListener l : f.getKeyListeners()) {
+                l.keyReleased(enter);
+            }
+        });
+    }
+
+    /** Closes a window as its close box does. */
+    public static void cerrar(java.awt.Window w) {
+        Gui.later(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+    }
+
+    /** Waits until a window of the class shows that is not {@code other}. */
+    public static <T extends java.awt.Window> T otra(Class<T> type, java.awt.Window other, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && w != other) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no other " + type.getSimpleName() + "; messages " + Gui.messages);
+    }
 }
