@@ -54,7 +54,7 @@ public class OrdenTrabajoZonaDigitalTest {
         Datos.linea(c, compra, 1, k + "B", 5, 50);
         String id = Datos.valor(c, "select ifnull(max(id_orden_trabajo),0) + 1 from far_ordenes_trabajo");
         Datos.sql(c, "insert into far_ordenes_trabajo (id_orden_trabajo, id_sucursal, nombre_cliente, fecha_ingreso, fecha_finalizacion, activo, "
-                     + "id_usuario_creacion, estado_proceso, tipo_servicio, email, comentarios) values (?, 1, ?, curdate(), '', ?, 'admin', '1', '1', '', 'Revisar')",
+                     + "id_usuario_creacion, estado_proceso, tipo_servicio, email, comentarios) values (?, 1, ?, date_format(curdate(),'%Y/%m/%d'), '', ?, 'admin', '1', '1', '', 'Revisar')",
                   id, "CLIENTE " + k, activo);
         Datos.sql(c, "insert into far_ordenes_trabajo_detalle (id_orden_trabajo, id_producto, id_producto_familia, descripcion, serie, cambio, precio, cantidad) "
                      + "values (?, ?, ?, 'Equipo', ?, 'Si', 100, 1)", id, k + "A", familia, k + "-S1");
@@ -115,9 +115,6 @@ public class OrdenTrabajoZonaDigitalTest {
         String id;
         try (Connection c = Gui.db()) {
             id = orden(c, k, "F");
-            int familia = Integer.parseInt(Datos.valor(c, "select id_producto_familia from far_productos where id_producto = ?", k + "A"));
-            Datos.sql(c, "insert into far_productos (id_producto, nombre_producto, id_tipo_producto, id_producto_familia, gravado, activo, presentacion) "
-                         + "select 'MANTENIMIENTO', 'MANTENIMIENTO', 3, ?, 'Si', 'A', 1 from dual where not exists (select 1 from far_productos where id_producto = 'MANTENIMIENTO')", familia);
         }
         galroTixAdministrador lista = lista(id);
         Gui.later(() -> Datos.boton(lista, "GenerarPedido").doClick());

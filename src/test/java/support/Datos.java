@@ -68,7 +68,7 @@ public final class Datos {
     public static int operacion(Connection c, int tipo, int sucursal, Integer cliente) throws Exception {
         int id = Integer.parseInt(valor(c, "select ifnull(max(id_operacion),0) + 1 from far_operaciones"));
         sql(c, "insert into far_operaciones (id_operacion, id_sucursal, id_tipo_operacion, fecha_operacion, fecha_contable, estado, id_cliente, "
-               + "nombre_cliente, num_documento, id_usuario, id_tipo_devolucion) values (?, ?, ?, curdate(), date_format(curdate(),'%Y/%m/%d'), 'A', ?, ?, ?, 'admin', 1)",
+               + "nombre_cliente, num_documento, id_usuario, id_tipo_devolucion) values (?, ?, ?, date_format(curdate(),'%Y/%m/%d'), date_format(curdate(),'%Y/%m/%d'), 'A', ?, ?, ?, 'admin', 1)",
             id, sucursal, tipo, cliente, cliente == null ? null : "CLIENTE " + cliente, String.valueOf(id));
         return id;
     }
