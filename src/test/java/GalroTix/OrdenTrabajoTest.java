@@ -180,6 +180,7 @@ public class OrdenTrabajoTest {
             assertEquals("2", Datos.valor(c, "select count(*) from far_ordenes_trabajo_detalle_cambios where id_orden_trabajo = ? and id_producto in (?, ?)", id, barato, nuevo));
             assertEquals("25.500000", Datos.valor(c, "select precio from far_ordenes_trabajo_servicios where id_orden_trabajo = ? and descripcion = 'Limpieza interna'", id));
         }
+        Datos.vista("ordenTrabajo", () -> Datos.boton(orden, "VistaPrevia").doClick());
         Gui.edt(() -> {
             orden.dispose();
             return null;
@@ -192,6 +193,17 @@ public class OrdenTrabajoTest {
         });
         JTable ordenes = Datos.campo(lista, "jTable1");
         Datos.seleccionar(ordenes, Datos.fila(ordenes, 5, id));
+        Datos.vista("ordenTrabajo", () -> Datos.boton(lista, "Imprimir").doClick());
+        if (getClass().getResource("/Tools/Reportes/ReporteRepuestos.jasper") != null) {
+            // Pedido de Rep.: the spare-parts report of the period as a PDF file.
+            java.io.File pdf = new java.io.File(Tools.GeneralTools.DIRECCION_REPORTES + "ReporteRepuestos.pdf");
+            pdf.delete();
+            Gui.edt(() -> {
+                Datos.boton(lista, "PedidodeRep.").doClick();
+                return null;
+            });
+            assertTrue(pdf.isFile());
+        }
         Gui.later(() -> Datos.boton(lista, "Editar").doClick());
         contrasena();
         ordenTrabajoNuevo edicion = Gui.waitWindow(ordenTrabajoNuevo.class, 30);

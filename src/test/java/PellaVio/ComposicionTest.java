@@ -60,6 +60,8 @@ public class ComposicionTest {
         assertEquals("PRODUCTO " + k + "PT 12.0", Gui.edt(() -> t.getValueAt(0, 1) + " " + t.getValueAt(0, 2)));
 
         Datos.seleccionar(t, 0);
+        Datos.vista("Receta", () -> Datos.boton(lista, "ImprimirReceta").doClick());
+        Datos.seleccionar(t, 0);
         Gui.edt(() -> {
             Datos.boton(lista, "Eliminar").doClick();
             return null;

@@ -175,6 +175,7 @@ public class RequisicionTest {
             return null;
         });
         Datos.seleccionar(requisiciones, Datos.fila(requisiciones, 1, numero));
+        Datos.vista("RequisicionInterna", () -> Datos.boton(lista, "Vista").doClick());
         Gui.edt(() -> {
             Datos.boton(lista, "Anular").doClick();
             return null;

@@ -105,6 +105,8 @@ public class AbastecimientoTest {
             return null;
         });
 
+        Datos.vista("DespachoOrdenPicking", () -> Datos.boton(validar, "OrdenAlmac.").doClick());
+
         // Picking completed although the count is short (confirmed).
         Gui.edt(() -> {
             Datos.boton(validar, "Complet.Picking").doClick();

@@ -175,4 +175,28 @@ public final class Datos {
         }
         throw new AssertionError("no other " + type.getSimpleName() + "; messages " + Gui.messages);
     }
+
+    /**
+     * Where the report is there (/Tools/Reportes/NAME.jasper), presses the button on the event
+     * thread and waits for the report's window (JasperViewer, or the JasperViewerDialog dialog),
+     * then closes it. Without the report it does nothing.
+     */
+    public static void vista(String reporte, Runnable pulsar) throws Exception {
+        if (Datos.class.getResource("/Tools/Reportes/" + reporte + ".jasper") == null) {
+            return;
+        }
+        Gui.later(pulsar);
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && (w instanceof net.sf.jasperreports.view.JasperViewer
+                        || (w instanceof javax.swing.JDialog && "JasperViewer".equals(((javax.swing.JDialog) w).getTitle())))) {
+                    Gui.later(w::dispose);
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window of report " + reporte + "; messages " + Gui.messages);
+    }
 }
