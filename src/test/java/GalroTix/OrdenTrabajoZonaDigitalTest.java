@@ -118,10 +118,13 @@ public class OrdenTrabajoZonaDigitalTest {
         }
         galroTixAdministrador lista = lista(id);
         Gui.later(() -> Datos.boton(lista, "GenerarPedido").doClick());
+        // The new pedido asks its document type (the one offered is kept).
+        Ventas.SalidaFacturaNuevo tipo = Gui.waitWindow(Ventas.SalidaFacturaNuevo.class, 30);
+        Gui.later(() -> Datos.boton(tipo, "Aceptar").doClick());
         pedidosNuevo pedido = Gui.waitWindow(pedidosNuevo.class, 30);
         try (Connection c = Gui.db()) {
             String op = String.valueOf(pedido.getIdOperacion());
-            assertEquals(k + "B 1.000000," + "G01 1.000000," + "MANTENIMIENTO 1.000000",
+            assertEquals("G01 1.000000,MANTENIMIENTO 1.000000," + k + "B 1.000000",
                          Datos.valor(c, "select group_concat(concat(id_producto, ' ', unidades_vendidas) order by id_producto) from far_operaciones_detalle "
                                         + "where id_operacion = ? and id_orden_trabajo = ?", op, id));
             // One correlativo per line, one after the other.
