@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import Farmacias.FrameMain;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
@@ -17,7 +16,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.BeforeClass;
