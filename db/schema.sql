@@ -915,7 +915,7 @@ CREATE TABLE `far_operaciones` (
   `ID_CORTE` INT NULL DEFAULT NULL,
   `ID_TIPO_CORTE` INT NULL DEFAULT NULL,
   `LOTE` VARCHAR(255) NULL DEFAULT NULL,
-  `id_producto_producir` INT NULL DEFAULT NULL,
+  `id_producto_producir` VARCHAR(50) NULL DEFAULT NULL,
   `ID_ESTADO_PRODUCCION` VARCHAR(50) NULL DEFAULT NULL,
   `ID_CIERRE_CAJA_ANULACION` INT NULL DEFAULT NULL,
   `COMENTARIO_ANULACION` TEXT NULL DEFAULT NULL,
@@ -1020,8 +1020,8 @@ CREATE TABLE `far_operaciones_detalle` (
   `id_transaccion_envio` INT NULL DEFAULT NULL,
   `garantia` INT NULL DEFAULT NULL,
   `isr` DECIMAL(18,6) NULL DEFAULT 0,
-  `ID_COMBO` INT NULL DEFAULT NULL,
-  `ID_PRODUCTO_COMBO` INT NULL DEFAULT NULL,
+  `ID_COMBO` VARCHAR(50) NULL DEFAULT NULL,
+  `ID_PRODUCTO_COMBO` VARCHAR(50) NULL DEFAULT NULL,
   `id_orden_trabajo` INT NULL DEFAULT NULL,
   `ID_CENTRO_COSTO` INT NULL DEFAULT NULL,
   `ID_CLIENTE_CONSIGNACION_PEDIDO` BIGINT NULL DEFAULT NULL,
@@ -1540,15 +1540,19 @@ CREATE TABLE `far_productos_clientes` (
 
 CREATE TABLE `far_productos_combos` (
   `id_producto` VARCHAR(50) NULL DEFAULT NULL,
-  `id_producto_combo` INT NOT NULL AUTO_INCREMENT,
+  `id_producto_combo` VARCHAR(50) NULL DEFAULT NULL,
   `cantidad` DECIMAL(18,6) NULL DEFAULT 0,
   `precio` DECIMAL(18,6) NULL DEFAULT 0,
   `precio2` DECIMAL(18,6) NULL DEFAULT 0,
   `precio3` DECIMAL(18,6) NULL DEFAULT 0,
   `precio4` DECIMAL(18,6) NULL DEFAULT 0,
   `precio5` DECIMAL(18,6) NULL DEFAULT 0,
-  `PRECIO_FRACCION` DECIMAL(18,6) NULL DEFAULT 0,
-  PRIMARY KEY (`id_producto_combo`)
+  `PORCENTAJE_1` DECIMAL(18,6) NULL DEFAULT 0,
+  `PORCENTAJE_2` DECIMAL(18,6) NULL DEFAULT 0,
+  `PORCENTAJE_3` DECIMAL(18,6) NULL DEFAULT 0,
+  `PORCENTAJE_4` DECIMAL(18,6) NULL DEFAULT 0,
+  `PORCENTAJE_5` DECIMAL(18,6) NULL DEFAULT 0,
+  `PRECIO_FRACCION` DECIMAL(18,6) NULL DEFAULT 0
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_productos_conversiones` (
@@ -3312,7 +3316,7 @@ BEGIN
     LEFT JOIN far_departamentos_ciudades ci ON ci.ID_CIUDAD = c.ID_CIUDAD
    WHERE o.ID_OPERACION = pIdOperacion;
   SELECT IFNULL(JSON_ARRAYAGG(JSON_OBJECT(
-            'numItem', x.n, 'tipoItem', IF(IFNULL(p.ID_TIPO_PRODUCTO,1) = 2, 2, 1), 'numeroDocumento', NULL,
+            'numItem', x.n, 'tipoItem', IF(IFNULL(p.ID_TIPO_PRODUCTO,1) = 3, 2, 1), 'numeroDocumento', NULL,
             'cantidad', ROUND(x.cantidad, 8), 'codigo', x.ID_PRODUCTO, 'codTributo', NULL, 'uniMedida', 59,
             'descripcion', IFNULL(NULLIF(x.DESCRIPCION,''), p.NOMBRE_PRODUCTO),
             'precioUni', ROUND(IF(vTipo IN ('01','11','14'), x.PRECIO_VENTA, x.PRECIO_VENTA / (1 + vIva)), 8),
@@ -3579,6 +3583,10 @@ DELIMITER $$
 CREATE PROCEDURE ENVIOS_GUARDAR_ITEMS(IN pIdOperacion VARCHAR(50))
 BEGIN
   DELETE FROM far_operaciones_detalle WHERE ID_OPERACION = pIdOperacion AND ESTADO_ITEM = 'E';
+  -- New lines leave at the product's average cost, which the order's total and its reception carry.
+  UPDATE far_operaciones_detalle d JOIN far_productos p ON p.ID_PRODUCTO = d.ID_PRODUCTO
+     SET d.PRECIO_PROMEDIO = p.PRECIO_PROMEDIO, d.PRECIO_PROMEDIO_RETACEO = p.PRECIO_PROMEDIO_RETACEO
+   WHERE d.ID_OPERACION = pIdOperacion AND IFNULL(d.ESTADO_ITEM,'N') = 'N';
   UPDATE far_operaciones_detalle SET ESTADO_ITEM = 'G' WHERE ID_OPERACION = pIdOperacion AND IFNULL(ESTADO_ITEM,'N') = 'N';
   CALL REORDENAR_CORRELATIVO_DETALLE(pIdOperacion);
 END$$
@@ -3675,14 +3683,14 @@ BEGIN
   END IF;
 END$$
 
--- Stock adjustment (exit, type 33) of the parts a work order replaced; the replaced parts are marked billed.
+-- Stock adjustment (exit, type 33) in the order's branch of the parts a work order handed out as changes; they are marked billed.
 CREATE PROCEDURE AJUSTES_POR_ORDEN_TRABAJO(IN pIdOrdenTrabajo INT, IN pIdUsuario VARCHAR(50))
 BEGIN
   DECLARE vIdOp INT;
   DECLARE vSuc INT;
   IF EXISTS (SELECT 1 FROM far_ordenes_trabajo_detalle_cambios WHERE ID_ORDEN_TRABAJO = pIdOrdenTrabajo AND IFNULL(FACTURADO,'No') <> 'Si'
               AND IFNULL(NULLIF(CANTIDAD_A_CAMBIAR,0), CANTIDAD) > 0) THEN
-    SELECT IFNULL(ID_BODEGA_DESTINO, ID_SUCURSAL) INTO vSuc FROM far_ordenes_trabajo WHERE ID_ORDEN_TRABAJO = pIdOrdenTrabajo;
+    SELECT ID_SUCURSAL INTO vSuc FROM far_ordenes_trabajo WHERE ID_ORDEN_TRABAJO = pIdOrdenTrabajo;
     SELECT IFNULL(MAX(ID_OPERACION),0) + 1 INTO vIdOp FROM far_operaciones;
     INSERT INTO far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_TIPO_OPERACION, FECHA_OPERACION, FECHA_CONTABLE, HORA_OPERACION, ESTADO, ID_TIPO_DEVOLUCION,
                                  ID_USUARIO, COMENTARIOS, TOTAL_CON_IVA, FECHA_CREACION)

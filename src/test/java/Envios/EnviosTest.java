@@ -1,0 +1,291 @@
+package Envios;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Beans.beansSucursales;
+
+import Farmacias.FrameMain;
+
+import Listas.ListaProductosSalidaOrdenEnvio;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import Ventas.SalidasComentarioAnulacion;
+
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Gui;
+import support.Mercancia;
+
+/** Shipment orders between branches, as Movimientos > Ordenes de Envio opens them. */
+public class EnviosTest {
+
+    static final String DESTINO = "13";
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+        Mercancia.sucursal(DESTINO, "Sucursal Norte 13");
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    /** Logs in at branch 1 and opens a new shipment order from the administrator, as its Nuevo Envío button does. */
+    static enviosNuevo nuevoEnvio() throws Exception {
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Envio").doClick());
+        enviosAdministrador admin = Gui.waitWindow(enviosAdministrador.class, 30);
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(admin, "jButton7").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        enviosNuevoBodega bodega = Gui.waitWindow(enviosNuevoBodega.class, 30);
+        Gui.edt(() -> {
+            JComboBox<?> combo = Mercancia.campo(bodega, "bodega");
+            combo.setSelectedItem(new beansSucursales("1", "", ""));
+            Gui.button(bodega, JButton.class, "Aceptar").doClick();
+            return null;
+        });
+        return Gui.waitWindow(enviosNuevo.class, 30);
+    }
+
+    /** Adds the products through Agregar's picker, "units*code" and Enter for each, then closes the picker. */
+    static void agregar(enviosNuevo envio, String... unidadesPorCodigo) throws Exception {
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(envio, "jButton3").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        for (String linea : unidadesPorCodigo) {
+            ListaProductosSalidaOrdenEnvio picker = Gui.waitWindow(ListaProductosSalidaOrdenEnvio.class, 30);
+            Gui.edt(() -> {
+                picker.idProducto.setText(linea);
+                Mercancia.enter(picker.idProducto);
+                return null;
+            });
+        }
+        ListaProductosSalidaOrdenEnvio picker = Gui.waitWindow(ListaProductosSalidaOrdenEnvio.class, 30);
+        Gui.edt(() -> {
+            Mercancia.cerrar(picker);
+            return null;
+        });
+        Mercancia.esperarCerrada(picker, 10);
+    }
+
+    static void destino(enviosNuevo envio, String id) throws Exception {
+        Gui.edt(() -> {
+            JComboBox<?> combo = Mercancia.campo(envio, "sucursalRecibe");
+            combo.setSelectedItem(new beansSucursales(id, "", ""));
+            return null;
+        });
+    }
+
+    static void guardar(enviosNuevo envio) throws Exception {
+        Gui.edt(() -> {
+            Mercancia.<JButton>campo(envio, "jButton6").doClick();
+            return null;
+        });
+    }
+
+    @Test
+    public void aShipmentOrderWithTwoProductsIsSavedToTheOtherBranchAtCostEditedAndAnnulled() throws Exception {
+        Mercancia.producto("E13A", "Lapicero envio", 10, 4);
+        Mercancia.producto("E13B", "Cuaderno envio", 20, 8);
+        enviosNuevo envio = nuevoEnvio();
+        String id = Mercancia.campo(envio, "idOperacion");
+        agregar(envio, "5*E13A", "3*E13B");
+        JTable grid = Mercancia.campo(envio, "jTable1");
+        assertEquals(2, (int) Gui.edt(() -> grid.getRowCount()));
+        assertTrue("the destination is on screen", Gui.edt(() -> Mercancia.<JComboBox<?>>campo(envio, "sucursalRecibe").isShowing()));
+        destino(envio, DESTINO);
+        guardar(envio);
+        assertEquals("A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals(DESTINO, Mercancia.valor("select id_sucursal_recibe from far_operaciones where id_operacion = ?", id));
+        assertTrue(Integer.parseInt(Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
+        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        assertEquals(44.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
+
+        // Edited from the administrator: its observations change, its number stays.
+        String numero = Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id);
+        Gui.edt(() -> {
+            Mercancia.cerrar(envio);
+            return null;
+        });
+        Mercancia.esperarCerrada(envio, 10);
+        enviosAdministrador admin = Gui.showing(enviosAdministrador.class);
+        Gui.edt(() -> {
+            Mercancia.<JButton>campo(admin, "jButton2").doClick();
+            seleccionar(admin, id);
+            return null;
+        });
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(admin, "jButton5").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        enviosNuevo edicion = Gui.waitWindow(enviosNuevo.class, 30);
+        Gui.edt(() -> {
+            Mercancia.<JTextArea>campo(edicion, "comentarios").setText("Entregar en bodega");
+            return null;
+        });
+        guardar(edicion);
+        assertEquals("Entregar en bodega", Mercancia.valor("select comentarios from far_operaciones where id_operacion = ?", id));
+        assertEquals(numero, Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id));
+        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        Gui.edt(() -> {
+            Mercancia.cerrar(edicion);
+            return null;
+        });
+        Mercancia.esperarCerrada(edicion, 10);
+
+        // Annulled from the administrator, with its reason.
+        Gui.edt(() -> {
+            Mercancia.<JButton>campo(admin, "jButton2").doClick();
+            seleccionar(admin, id);
+            return null;
+        });
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(admin, "jButton3").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        SalidasComentarioAnulacion motivo = Gui.waitWindow(SalidasComentarioAnulacion.class, 30);
+        Gui.edt(() -> {
+            Gui.find(motivo, JTextArea.class, x -> true).setText("Enviada por error");
+            Gui.button(motivo, JButton.class, "Aceptar").doClick();
+            return null;
+        });
+        long fin = System.currentTimeMillis() + 10000;
+        while (!"N".equals(Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id)) && System.currentTimeMillis() < fin) {
+            Thread.sleep(100);
+        }
+        assertEquals("N", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+    }
+
+    /** Selects the administrator's row of the order. Call on the event thread. */
+    static void seleccionar(enviosAdministrador admin, String id) throws Exception {
+        List<?> filas = Mercancia.campo(admin, "columns");
+        JTable tabla = Mercancia.campo(admin, "jTable1");
+        for (int i = 0; i < filas.size(); i++) {
+            Object fila = filas.get(i);
+            if (id.equals(String.valueOf(fila.getClass().getMethod("getIdOperacion").invoke(fila)))) {
+                tabla.setRowSelectionInterval(i, i);
+                return;
+            }
+        }
+        throw new AssertionError("order " + id + " not listed");
+    }
+
+    @Test
+    public void aShipmentOrderIsNotSavedWithoutItsDestination() throws Exception {
+        Mercancia.producto("E13E", "Sobre sin destino", 1, 0.5);
+        enviosNuevo envio = nuevoEnvio();
+        String id = Mercancia.campo(envio, "idOperacion");
+        agregar(envio, "2*E13E");
+        guardar(envio);
+        Gui.waitMessage("Debe de Seleccionar la sucursal destino.", 10);
+        assertEquals("X", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals("N", Mercancia.valor("select estado_item from far_operaciones_detalle where id_operacion = ?", id));
+    }
+
+    @Test
+    public void anExcelFileWhoseRowsAllLoadFillsTheShipmentGrid() throws Exception {
+        Mercancia.producto("E13C", "Borrador importado", 5, 2);
+        Mercancia.producto("E13D", "Regla importada", 7, 3);
+        Mercancia.existencia("1", "E13C", 10);
+        Mercancia.existencia("1", "E13D", 10);
+        File xls = File.createTempFile("envio", ".xls");
+        xls.deleteOnExit();
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet().createRow(0).createCell(0).setCellValue("Codigo");
+            HSSFRow r = wb.getSheetAt(0).createRow(1);
+            r.createCell(0).setCellValue("E13C");
+            r.createCell(1).setCellValue(2);
+            r = wb.getSheetAt(0).createRow(2);
+            r.createCell(0).setCellValue("E13D");
+            r.createCell(1).setCellValue(4);
+            wb.write(out);
+        }
+        enviosNuevo envio = nuevoEnvio();
+        String id = Mercancia.campo(envio, "idOperacion");
+        Gui.later(() -> {
+            try {
+                Mercancia.<JButton>campo(envio, "btnImportar").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        enviosNuevoImportar importar = Gui.waitWindow(enviosNuevoImportar.class, 30);
+        Gui.edt(() -> {
+            Mercancia.<JTextField>campo(importar, "archivo").setText(xls.getPath());
+            Mercancia.<JTextField>campo(importar, "filas").setText("2");
+            Mercancia.<JComboBox<?>>campo(importar, "bodega").setSelectedItem(new beansSucursales("1", "", ""));
+            Gui.button(importar, JButton.class, "Iniciar Carga").doClick();
+            return null;
+        });
+        Mercancia.esperarCerrada(importar, 30);
+        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        JTable grid = Mercancia.campo(envio, "jTable1");
+        assertEquals("the grid shows the imported lines", 2, (int) Gui.edt(() -> grid.getRowCount()));
+    }
+
+    @Test
+    public void recibirOrdenReceivesTheSavedOrderAtItsDestinationOnlyOnce() throws Exception {
+        Mercancia.producto("E13F", "Grapadora recibida", 12, 6);
+        enviosNuevo envio = nuevoEnvio();
+        String id = Mercancia.campo(envio, "idOperacion");
+        agregar(envio, "4*E13F");
+        destino(envio, DESTINO);
+        guardar(envio);
+        JButton recibir = Mercancia.campo(envio, "btnRecibirOrden");
+        // "Desea imprimir el comprobante de la recepcion?": no.
+        Gui.answerNext(JOptionPane.NO_OPTION);
+        Gui.edt(() -> {
+            recibir.doClick();
+            return null;
+        });
+        Gui.waitMessage("Desea imprimir el comprobante", 20);
+        String recepcion = Mercancia.valor("select id_operacion from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id);
+        assertTrue("received; messages: " + Gui.messages, recepcion != null);
+        assertEquals(DESTINO, Mercancia.valor("select id_sucursal from far_operaciones where id_operacion = ?", recepcion));
+        assertEquals(24.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", recepcion)), 0.001);
+        assertEquals("Si", Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", id));
+
+        Gui.edt(() -> {
+            recibir.doClick();
+            return null;
+        });
+        Gui.waitMessage("La orden de envio ya esta recibida.", 20);
+        assertEquals("1", Mercancia.valor("select count(*) from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id));
+    }
+}
