@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Compras;
+import support.Datos;
 import support.Gui;
 
 /** Importar Json in a purchase (plan module CargarJson): a DTE file of the supplier fills the purchase. */
@@ -83,7 +84,7 @@ public class JsonImportTest {
         });
         CentroCostoElegir cce = Gui.waitWindow(CentroCostoElegir.class, 30);
         Gui.edt(() -> {
-            ((JComboBox) Compras.field(cce, "bodega")).setSelectedIndex(1);
+            ((JComboBox) Datos.campo(cce, "bodega")).setSelectedIndex(1);
             return null;
         });
         Compras.click(cce, "btnAceptar");
@@ -98,14 +99,14 @@ public class JsonImportTest {
     @Test
     public void aDteFileFillsAndSavesThePurchase() throws Exception {
         String nrc = Compras.nrc();
-        String nombre = Compras.unico("Proveedor DTE ");
+        String nombre = Datos.unico("Proveedor DTE ");
         String prov = Compras.proveedor(nrc, nombre, "No");
         Compras.sql("update far_proveedores set es_producto_unico = 0 where id_proveedor = ?", prov);
-        String p1 = Compras.unico("JA");
-        String p2 = Compras.unico("JB");
+        String p1 = Datos.unico("JA");
+        String p2 = Datos.unico("JB");
         Compras.producto(p1, "Producto uno", true, 2);
         Compras.producto(p2, "Producto dos", true, 2);
-        String gen = Compras.unico("GEN-");
+        String gen = Datos.unico("GEN-");
         File file = dte("03", nrc, nombre, gen, "ALFA-1", "ALFA-2");
         FrameMain main = Compras.logIn();
         DocumentoCompraNuevo dcn = nueva(main);
@@ -113,7 +114,7 @@ public class JsonImportTest {
 
         // The two item codes are new for this supplier: they are mapped to products once.
         ConfigurarProductos conf = Gui.waitWindow(ConfigurarProductos.class, 30);
-        JTable codigos = Compras.field(conf, "jTable1");
+        JTable codigos = Datos.campo(conf, "jTable1");
         Gui.edt(() -> {
             codigos.getModel().setValueAt(p1, 0, 3);
             codigos.getModel().setValueAt(p2, 1, 3);
@@ -124,7 +125,7 @@ public class JsonImportTest {
         assertEquals("2", Compras.value("select count(*) from far_productos_proveedores_dte where id_proveedor = ?", prov));
 
         long end = System.currentTimeMillis() + 10000;
-        while (((List<?>) Compras.field(dcn, "columnsProductos")).size() < 2 && System.currentTimeMillis() < end) {
+        while (((List<?>) Datos.campo(dcn, "columnsProductos")).size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
         Thread.sleep(300);
@@ -133,13 +134,13 @@ public class JsonImportTest {
         assertEquals("16/12/2026", DocumentoCompraTest.texto(dcn, "Fecha"));
         assertEquals(gen, DocumentoCompraTest.texto(dcn, "noDocumento"));
         assertEquals("30", DocumentoCompraTest.texto(dcn, "DiasCredito"));
-        assertEquals("2", Gui.edt(() -> ((Beans.beanFormasPago) ((JComboBox) Compras.field(dcn, "formasPago")).getSelectedItem()).getIdFormaPago()));
+        assertEquals("2", Gui.edt(() -> ((Beans.beanFormasPago) ((JComboBox) Datos.campo(dcn, "formasPago")).getSelectedItem()).getIdFormaPago()));
         assertEquals("53.80", DocumentoCompraTest.texto(dcn, "VentasGravadas"));
         assertEquals("60.79", DocumentoCompraTest.texto(dcn, "Total"));
 
         Gui.edt(() -> {
-            ((JFormattedTextField) Compras.field(dcn, "fechaContable")).setText(Compras.hoy());
-            ((JFormattedTextField) Compras.field(dcn, "fechaIva")).setText(Compras.hoy());
+            ((JFormattedTextField) Datos.campo(dcn, "fechaContable")).setText(Compras.hoy());
+            ((JFormattedTextField) Datos.campo(dcn, "fechaIva")).setText(Compras.hoy());
             return null;
         });
         Gui.answerNext(JOptionPane.NO_OPTION); // no partial receipts now
@@ -155,10 +156,10 @@ public class JsonImportTest {
     @Test
     public void aDteFileIsRefusedForAnUnknownProductOrAnUnmappedType() throws Exception {
         String nrc = Compras.nrc();
-        String nombre = Compras.unico("Proveedor Rechazo ");
+        String nombre = Datos.unico("Proveedor Rechazo ");
         String prov = Compras.proveedor(nrc, nombre, "No");
         Compras.sql("update far_proveedores set es_producto_unico = 0 where id_proveedor = ?", prov);
-        String p1 = Compras.unico("JC");
+        String p1 = Datos.unico("JC");
         Compras.producto(p1, "Producto uno", true, 2);
         Compras.sql("insert into far_productos_proveedores_dte (id_proveedor, codigo_proveedor, descripcion, id_producto) values (?, 'BETA-1', 'Uno', ?)",
                 prov, p1);
@@ -166,10 +167,10 @@ public class JsonImportTest {
         DocumentoCompraNuevo dcn = nueva(main);
 
         // A code mapped to no product of the catalogue is not accepted, and the import stops.
-        File desconocido = dte("03", nrc, nombre, Compras.unico("GEN-"), "BETA-1", "BETA-2");
+        File desconocido = dte("03", nrc, nombre, Datos.unico("GEN-"), "BETA-1", "BETA-2");
         importar(dcn, desconocido);
         ConfigurarProductos conf = Gui.waitWindow(ConfigurarProductos.class, 30);
-        JTable codigos = Compras.field(conf, "jTable1");
+        JTable codigos = Datos.campo(conf, "jTable1");
         Gui.edt(() -> {
             assertEquals(1, codigos.getRowCount());
             codigos.getModel().setValueAt("NOEXISTE", 0, 3);
@@ -177,17 +178,17 @@ public class JsonImportTest {
         });
         Compras.click(conf, "btnGuardar");
         Gui.waitMessage("El producto 'NOEXISTE' del codigo BETA-2 no existe.", 10);
-        Compras.close(conf);
+        Datos.cerrar(conf);
         Gui.waitMessage("Los productos no fueron configurados.", 10);
-        assertEquals(0, ((List<?>) Compras.field(dcn, "columnsProductos")).size());
+        assertEquals(0, ((List<?>) Datos.campo(dcn, "columnsProductos")).size());
         assertEquals(null, Compras.value("select 1 from far_productos_proveedores_dte where codigo_proveedor = 'BETA-2' and id_proveedor = ?", prov));
         assertTrue(desconocido.exists());
 
         // A DTE type that no purchase document type takes is refused.
-        File otroTipo = dte("11", nrc, nombre, Compras.unico("GEN-"), "BETA-1", "BETA-1");
+        File otroTipo = dte("11", nrc, nombre, Datos.unico("GEN-"), "BETA-1", "BETA-1");
         importar(dcn, otroTipo);
         Gui.waitMessage("El tipo de DTE 11 no tiene un tipo de documento de compra configurado.", 30);
-        assertEquals(0, ((List<?>) Compras.field(dcn, "columnsProductos")).size());
+        assertEquals(0, ((List<?>) Datos.campo(dcn, "columnsProductos")).size());
         assertEquals("", DocumentoCompraTest.texto(dcn, "noDocumento"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Compras;
+import support.Datos;
 import support.Gui;
 
 /** Purchases as Movimientos > Documentos de Compras opens them. */
@@ -44,20 +45,20 @@ public class DocumentoCompraTest {
     /** Fills the header of a new purchase: type, supplier by NRC + Enter, payment form, dates, document. */
     static void encabezado(DocumentoCompraNuevo dcn, String tipo, String nrc, String formaPago, String dias, String documento) throws Exception {
         Gui.edt(() -> {
-            ((JComboBox) Compras.field(dcn, "tipoDocumento")).setSelectedItem(new beansTipoDocumentos(tipo));
-            ((JComboBox) Compras.field(dcn, "formasPago")).setSelectedItem(new beanFormasPago(formaPago));
-            ((JTextField) Compras.field(dcn, "RegistroProveedor")).setText(nrc);
+            ((JComboBox) Datos.campo(dcn, "tipoDocumento")).setSelectedItem(new beansTipoDocumentos(tipo));
+            ((JComboBox) Datos.campo(dcn, "formasPago")).setSelectedItem(new beanFormasPago(formaPago));
+            ((JTextField) Datos.campo(dcn, "RegistroProveedor")).setText(nrc);
             return null;
         });
-        Compras.enter(Compras.field(dcn, "RegistroProveedor"));
+        Compras.enter(Datos.campo(dcn, "RegistroProveedor"));
         Gui.edt(() -> {
-            ((JTextField) Compras.field(dcn, "DiasCredito")).setText(dias);
+            ((JTextField) Datos.campo(dcn, "DiasCredito")).setText(dias);
             for (String f : new String[] {"Fecha", "fechaContable", "fechaIva"}) {
-                ((JFormattedTextField) Compras.field(dcn, f)).setText(Compras.hoy());
+                ((JFormattedTextField) Datos.campo(dcn, f)).setText(Compras.hoy());
             }
-            ((JTextField) Compras.field(dcn, "noDocumento")).setText(documento);
-            ((JTextField) Compras.field(dcn, "txtSerie")).setText("SERIE-1");
-            ((JTextField) Compras.field(dcn, "txtResolucion")).setText("RES-1");
+            ((JTextField) Datos.campo(dcn, "noDocumento")).setText(documento);
+            ((JTextField) Datos.campo(dcn, "txtSerie")).setText("SERIE-1");
+            ((JTextField) Datos.campo(dcn, "txtResolucion")).setText("RES-1");
             return null;
         });
     }
@@ -81,7 +82,7 @@ public class DocumentoCompraTest {
     /** Buscar in the list, then selects the row of document {@code doc}. */
     static void seleccionar(DocumentoCompraAdministrador dca, String doc) throws Exception {
         Compras.click(dca, "jButton2");
-        JTable tabla = Compras.field(dca, "jTable1");
+        JTable tabla = Datos.campo(dca, "jTable1");
         Gui.edt(() -> {
             for (int r = 0; r < tabla.getRowCount(); r++) {
                 for (int c = 0; c < tabla.getColumnCount(); c++) {
@@ -95,19 +96,25 @@ public class DocumentoCompraTest {
         });
     }
 
+    /** A press of the screen's button held in field {@code name}, for Datos.vista. */
+    public static Runnable boton(Object screen, String name) throws Exception {
+        javax.swing.AbstractButton b = Datos.campo(screen, name);
+        return b::doClick;
+    }
+
     public static String texto(Object screen, String name) throws Exception {
-        return Gui.edt(() -> ((JTextComponent) Compras.field(screen, name)).getText());
+        return Gui.edt(() -> ((JTextComponent) Datos.campo(screen, name)).getText());
     }
 
     @Test
     public void aPurchaseIsSavedThenEditedFromTheList() throws Exception {
         String nrc = Compras.nrc();
-        String prov = Compras.proveedor(nrc, Compras.unico("Proveedor Alfa "), "No");
-        String p1 = Compras.unico("PA");
-        String p2 = Compras.unico("PB");
+        String prov = Compras.proveedor(nrc, Datos.unico("Proveedor Alfa "), "No");
+        String p1 = Datos.unico("PA");
+        String p2 = Datos.unico("PB");
         Compras.producto(p1, "Producto con lote", true, 1);
         Compras.producto(p2, "Producto sin lote", true, 2);
-        String doc = Compras.unico("F-");
+        String doc = Datos.unico("F-");
 
         FrameMain main = Compras.logIn();
         DocumentoCompraAdministrador dca = administrador(main);
@@ -136,7 +143,7 @@ public class DocumentoCompraTest {
             return null;
         });
         Compras.click(dca, "jButton2");
-        JTable tabla = Compras.field(dca, "jTable1");
+        JTable tabla = Datos.campo(dca, "jTable1");
         Gui.edt(() -> {
             for (int r = 0; r < tabla.getRowCount(); r++) {
                 for (int c = 0; c < tabla.getColumnCount(); c++) {
@@ -149,14 +156,14 @@ public class DocumentoCompraTest {
             throw new AssertionError("purchase " + doc + " not listed");
         });
         Compras.click(dca, "jButton1");
-        DocumentoCompraNuevo edit = Compras.waitNew(DocumentoCompraNuevo.class, dcn, 30);
+        DocumentoCompraNuevo edit = Datos.otra(DocumentoCompraNuevo.class, dcn, 30);
         Thread.sleep(500);
         assertEquals(Compras.hoy(), texto(edit, "Fecha"));
         assertEquals(doc, texto(edit, "noDocumento"));
         assertEquals("30", texto(edit, "DiasCredito"));
         assertEquals("60.79", texto(edit, "Total"));
         Gui.edt(() -> {
-            ((JTextComponent) Compras.field(edit, "Comentario")).setText("editada");
+            ((JTextComponent) Datos.campo(edit, "Comentario")).setText("editada");
             return null;
         });
         Gui.answerNext(JOptionPane.NO_OPTION);
@@ -172,12 +179,12 @@ public class DocumentoCompraTest {
     @Test
     public void theListDuplicatesAnnulsAndDeletesAPurchase() throws Exception {
         String nrc = Compras.nrc();
-        String prov = Compras.proveedor(nrc, Compras.unico("Proveedor Lista "), "No");
-        String p1 = Compras.unico("PC");
-        String p2 = Compras.unico("PD");
+        String prov = Compras.proveedor(nrc, Datos.unico("Proveedor Lista "), "No");
+        String p1 = Datos.unico("PC");
+        String p2 = Datos.unico("PD");
         Compras.producto(p1, "Producto uno", true, 2);
         Compras.producto(p2, "Producto dos", false, 2);
-        String doc = Compras.unico("F-");
+        String doc = Datos.unico("F-");
         FrameMain main = Compras.logIn();
         DocumentoCompraAdministrador dca = administrador(main);
         String id = compra(dca, nrc, doc, new String[] {p1, "3.00", "5", null, null}, new String[] {p2, "2.00", "4", null, null});
@@ -188,13 +195,16 @@ public class DocumentoCompraTest {
         Thread.sleep(500);
         assertEquals(prov, texto(copia, "idProveedor"));
         assertEquals("", texto(copia, "noDocumento"));
-        assertEquals(2, (int) Gui.edt(() -> ((JTable) Compras.field(copia, "jTable1")).getRowCount()));
+        assertEquals(2, (int) Gui.edt(() -> ((JTable) Datos.campo(copia, "jTable1")).getRowCount()));
         Gui.edt(() -> {
             copia.dispose();
             return null;
         });
 
         seleccionar(dca, doc);
+        Datos.vista("Compra", boton(dca, "jButton4")); // Vista Previa
+        Datos.vista("OrdenCompraRetaceos", boton(dca, "jButton5"));
+        Datos.vista("ordenCompraRecepcionHistorial", boton(dca, "jButton6"));
         Compras.click(dca, "jButton3"); // Anular Compra, confirmed
         Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'N'", 30, id);
         Compras.waitValue("select 1 from far_historial where accion = 'Anulacion de Orden de Compra' and no_documento like ?", 10, "%" + doc);
@@ -208,12 +218,12 @@ public class DocumentoCompraTest {
     @Test
     public void aCreditNoteReturnsUnitsOfThePurchaseWithItsIva() throws Exception {
         String nrc = Compras.nrc();
-        Compras.proveedor(nrc, Compras.unico("Proveedor NC "), "No");
-        String p1 = Compras.unico("PE");
-        String p2 = Compras.unico("PF");
+        Compras.proveedor(nrc, Datos.unico("Proveedor NC "), "No");
+        String p1 = Datos.unico("PE");
+        String p2 = Datos.unico("PF");
         Compras.producto(p1, "Producto devuelto", true, 2);
         Compras.producto(p2, "Producto exento", false, 2);
-        String doc = Compras.unico("F-");
+        String doc = Datos.unico("F-");
         FrameMain main = Compras.logIn();
         DocumentoCompraAdministrador dca = administrador(main);
         String id = compra(dca, nrc, doc, new String[] {p1, "2.50", "10", null, null}, new String[] {p2, "4.00", "3", null, null});
@@ -221,24 +231,24 @@ public class DocumentoCompraTest {
         seleccionar(dca, doc);
         Gui.later(() -> {
             try {
-                ((javax.swing.JMenuItem) Compras.field(dca, "notaCreditoPorDevolucion")).doClick();
+                ((javax.swing.JMenuItem) Datos.campo(dca, "notaCreditoPorDevolucion")).doClick();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
         DocumentoCompraDevolucion nc = Gui.waitWindow(DocumentoCompraDevolucion.class, 30);
-        JTable lineas = Compras.field(nc, "jTable1");
+        JTable lineas = Datos.campo(nc, "jTable1");
         // Only the taxed line of the purchase comes, at 0 units and the purchase's price.
         assertEquals(1, (int) Gui.edt(() -> lineas.getRowCount()));
         assertEquals(0.0, (Double) Gui.edt(() -> lineas.getModel().getValueAt(0, 0)), 0.0001);
-        String ncDoc = Compras.unico("NC-");
+        String ncDoc = Datos.unico("NC-");
         Gui.edt(() -> {
             lineas.getModel().setValueAt("4", 0, 0);
-            ((JComboBox) Compras.field(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
-            ((JTextField) Compras.field(nc, "Factura")).setText(ncDoc);
+            ((JComboBox) Datos.campo(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
+            ((JTextField) Datos.campo(nc, "Factura")).setText(ncDoc);
             String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Compras.field(nc, "Fecha")).setText(hoy);
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Compras.field(nc, "FechaContable")).setText(hoy);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "Fecha")).setText(hoy);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
             return null;
         });
         assertEquals("10.00", texto(nc, "VentasGravadas"));
@@ -248,6 +258,7 @@ public class DocumentoCompraTest {
         String idNc = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ? and id_tipo_operacion = 10", 30, ncDoc);
         assertEquals(id + "|1.30|11.30", Compras.value("select concat_ws('|', id_operacion_devolucion, round(total_iva, 2), round(total_con_iva, 2)) "
                 + "from far_operaciones where id_operacion = ?", idNc));
+        Datos.vista("OrdenCompraDevolucion", boton(nc, "jButton7")); // Imprimir
         assertEquals(p1 + "|4", Compras.value("select concat_ws('|', id_producto, round(unidades_recibidas)) from far_operaciones_detalle "
                 + "where id_operacion = ?", idNc));
     }
@@ -255,12 +266,12 @@ public class DocumentoCompraTest {
     @Test
     public void purchaseTotalsAddIvaExemptRetentionCifAndCescUntilNueva() throws Exception {
         String nrc = Compras.nrc();
-        Compras.proveedor(nrc, Compras.unico("Proveedor Gran "), "Si");
-        String p1 = Compras.unico("TA");
-        String p2 = Compras.unico("TB");
+        Compras.proveedor(nrc, Datos.unico("Proveedor Gran "), "Si");
+        String p1 = Datos.unico("TA");
+        String p2 = Datos.unico("TB");
         Compras.producto(p1, "Producto gravado", true, 2);
         Compras.producto(p2, "Producto exento", false, 2);
-        String flete = Compras.unico("Flete ");
+        String flete = Datos.unico("Flete ");
         Compras.sql("insert into far_retaceos (nombre_retaceo) values (?)", flete);
         String calcular = Compras.value("select CALCULAR_RETENCION_COMPRAS from far_sucursales where id_sucursal = 1");
         Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = 'Si' where id_sucursal = 1");
@@ -269,7 +280,7 @@ public class DocumentoCompraTest {
             DocumentoCompraAdministrador dca = administrador(main);
             Compras.click(dca, "btnNuevo");
             DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
-            encabezado(dcn, "1", nrc, "2", "30", Compras.unico("T-"));
+            encabezado(dcn, "1", nrc, "2", "30", Datos.unico("T-"));
             Compras.lineas(dcn, "jButton3", new String[] {p1, "1.30", "100", null, null}, new String[] {p2, "4.10", "300", null, null});
             // Taxed 130.00 with its IVA, exempt 1,230.00 without; the large supplier adds 1% of the taxed part.
             assertEquals("130.00", texto(dcn, "VentasGravadas"));
@@ -280,18 +291,18 @@ public class DocumentoCompraTest {
 
             // A C.I.F. cost of 20.00 without IVA.
             Gui.edt(() -> {
-                ((javax.swing.JTabbedPane) Compras.field(dcn, "jTabbedPane1")).setSelectedIndex(1);
+                ((javax.swing.JTabbedPane) Datos.campo(dcn, "jTabbedPane1")).setSelectedIndex(1);
                 return null;
             });
             Compras.click(dcn, "jButton3");
             Listas.ListaOtrosCif cif = Gui.waitWindow(Listas.ListaOtrosCif.class, 30);
             Gui.edt(() -> {
-                ((JComboBox) Compras.field(cif, "retaceo")).setSelectedItem(flete);
-                ((JTextField) Compras.field(cif, "costo")).setText("20");
+                ((JComboBox) Datos.campo(cif, "retaceo")).setSelectedItem(flete);
+                ((JTextField) Datos.campo(cif, "costo")).setText("20");
                 return null;
             });
             Compras.click(cif, "jButton1");
-            Listas.ListaOtrosCif otra = Compras.waitNew(Listas.ListaOtrosCif.class, cif, 30);
+            Listas.ListaOtrosCif otra = Datos.otra(Listas.ListaOtrosCif.class, cif, 30);
             Compras.click(otra, "jButton2");
             Compras.waitClosed(otra, 10);
             assertEquals("20.00", texto(dcn, "totalCif"));
@@ -299,10 +310,10 @@ public class DocumentoCompraTest {
 
             // CESC typed with a thousands separator still counts.
             Gui.edt(() -> {
-                ((JTextField) Compras.field(dcn, "totalCesc")).setText("1,000.00");
+                ((JTextField) Datos.campo(dcn, "totalCesc")).setText("1,000.00");
                 return null;
             });
-            Compras.enter(Compras.field(dcn, "totalCesc"));
+            Compras.enter(Datos.campo(dcn, "totalCesc"));
             Thread.sleep(500);
             assertEquals("2,398.20", texto(dcn, "Total"));
 
@@ -314,7 +325,7 @@ public class DocumentoCompraTest {
             }
             assertEquals("0.00", texto(dcn, "totalCif"));
             assertEquals("0.00", texto(dcn, "Total"));
-            assertEquals(0, ((java.util.List<?>) Compras.field(dcn, "columnsOtrosCif")).size());
+            assertEquals(0, ((java.util.List<?>) Datos.campo(dcn, "columnsOtrosCif")).size());
         } finally {
             Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = ? where id_sucursal = 1", calcular);
         }
@@ -325,19 +336,19 @@ public class DocumentoCompraTest {
         seleccionar(dca, doc);
         Gui.later(() -> {
             try {
-                ((javax.swing.JMenuItem) Compras.field(dca, "notaCreditoPorDevolucion")).doClick();
+                ((javax.swing.JMenuItem) Datos.campo(dca, "notaCreditoPorDevolucion")).doClick();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
         DocumentoCompraDevolucion nc = Gui.waitWindow(DocumentoCompraDevolucion.class, 30);
         Gui.edt(() -> {
-            ((JTable) Compras.field(nc, "jTable1")).getModel().setValueAt(unidades, 0, 0);
-            ((JComboBox) Compras.field(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
-            ((JTextField) Compras.field(nc, "Factura")).setText(ncDoc);
+            ((JTable) Datos.campo(nc, "jTable1")).getModel().setValueAt(unidades, 0, 0);
+            ((JComboBox) Datos.campo(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
+            ((JTextField) Datos.campo(nc, "Factura")).setText(ncDoc);
             String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Compras.field(nc, "Fecha")).setText(hoy);
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Compras.field(nc, "FechaContable")).setText(hoy);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "Fecha")).setText(hoy);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
             return null;
         });
         Compras.click(nc, "jButton6");
@@ -347,16 +358,16 @@ public class DocumentoCompraTest {
     @Test
     public void creditNotesReturnNoMoreThanThePurchaseStillOwes() throws Exception {
         String nrc = Compras.nrc();
-        Compras.proveedor(nrc, Compras.unico("Proveedor Saldo "), "No");
-        String p1 = Compras.unico("NA");
+        Compras.proveedor(nrc, Datos.unico("Proveedor Saldo "), "No");
+        String p1 = Datos.unico("NA");
         Compras.producto(p1, "Producto devuelto", true, 2);
-        String doc = Compras.unico("F-");
+        String doc = Datos.unico("F-");
         FrameMain main = Compras.logIn();
         DocumentoCompraAdministrador dca = administrador(main);
         String id = compra(dca, nrc, doc, new String[] {p1, "2.50", "10", null, null}); // 28.25 with IVA
 
         // More units than were bought: the note is above the purchase and is not saved.
-        String demasiado = Compras.unico("NC-");
+        String demasiado = Datos.unico("NC-");
         Gui.answerNext(JOptionPane.NO_OPTION);
         DocumentoCompraDevolucion nc = devolver(dca, doc, demasiado, "12");
         Gui.waitMessage("El saldo del documento de venta no es suficiente", 10);
@@ -367,7 +378,7 @@ public class DocumentoCompraTest {
         });
 
         // Four come back; then the remaining six fit, a seventh does not.
-        String primera = Compras.unico("NC-");
+        String primera = Datos.unico("NC-");
         DocumentoCompraDevolucion nc1 = devolver(dca, doc, primera, "4");
         Compras.waitValue("select 1 from far_operaciones where factura_proveedor = ? and round(total_con_iva, 2) = 11.30", 30, primera);
         Gui.edt(() -> {
@@ -375,7 +386,7 @@ public class DocumentoCompraTest {
             return null;
         });
         Gui.clearMessages();
-        String segunda = Compras.unico("NC-");
+        String segunda = Datos.unico("NC-");
         Gui.answerNext(JOptionPane.NO_OPTION);
         DocumentoCompraDevolucion nc2 = devolver(dca, doc, segunda, "7");
         Gui.waitMessage("El saldo del documento de venta no es suficiente", 10);
@@ -384,7 +395,7 @@ public class DocumentoCompraTest {
             nc2.dispose();
             return null;
         });
-        String tercera = Compras.unico("NC-");
+        String tercera = Datos.unico("NC-");
         devolver(dca, doc, tercera, "6");
         Compras.waitValue("select 1 from far_operaciones where factura_proveedor = ? and round(total_con_iva, 2) = 16.95 "
                 + "and id_operacion_devolucion = ?", 30, tercera, id);

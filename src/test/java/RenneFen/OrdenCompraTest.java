@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import Beans.beanFormasPago;
 import Compras.beanCompra;
+import Compras.DocumentoCompraTest;
 import Compras.beanCompraAdministrador;
 import Farmacias.FrameMain;
 
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Compras;
+import support.Datos;
 import support.Gui;
 
 /** Purchase orders as Movimientos > Ordenes de Compra opens them. */
@@ -46,29 +48,29 @@ public class OrdenCompraTest {
         Compras.click(ocmb, "btnNuevo");
         OrdenCompraNuevo ocn = Gui.waitWindow(OrdenCompraNuevo.class, 30);
         Gui.edt(() -> {
-            ((JComboBox) Compras.field(ocn, "formasPago")).setSelectedItem(new beanFormasPago("2"));
-            ((JTextField) Compras.field(ocn, "RegistroProveedor")).setText(nrc);
+            ((JComboBox) Datos.campo(ocn, "formasPago")).setSelectedItem(new beanFormasPago("2"));
+            ((JTextField) Datos.campo(ocn, "RegistroProveedor")).setText(nrc);
             return null;
         });
-        Compras.enter(Compras.field(ocn, "RegistroProveedor"));
+        Compras.enter(Datos.campo(ocn, "RegistroProveedor"));
         Gui.edt(() -> {
-            ((JTextField) Compras.field(ocn, "DiasCredito")).setText("30");
-            ((JFormattedTextField) Compras.field(ocn, "Fecha")).setText(Compras.hoy());
-            ((JFormattedTextField) Compras.field(ocn, "FechaEntrega")).setText(Compras.hoy());
+            ((JTextField) Datos.campo(ocn, "DiasCredito")).setText("30");
+            ((JFormattedTextField) Datos.campo(ocn, "Fecha")).setText(Compras.hoy());
+            ((JFormattedTextField) Datos.campo(ocn, "FechaEntrega")).setText(Compras.hoy());
             return null;
         });
         return ocn;
     }
 
     static String texto(Object screen, String name) throws Exception {
-        return Gui.edt(() -> ((JTextComponent) Compras.field(screen, name)).getText());
+        return Gui.edt(() -> ((JTextComponent) Datos.campo(screen, name)).getText());
     }
 
     /** Buscar in the list, then selects the order of operation {@code id}. */
     static void seleccionar(OrdenCompraModificacionBusqueda ocmb, String id) throws Exception {
         Compras.click(ocmb, "jButton2");
-        JTable tabla = Compras.field(ocmb, "jTable1");
-        List<?> filas = Compras.field(ocmb, "columns");
+        JTable tabla = Datos.campo(ocmb, "jTable1");
+        List<?> filas = Datos.campo(ocmb, "columns");
         Gui.edt(() -> {
             for (int r = 0; r < tabla.getRowCount(); r++) {
                 if (id.equals(String.valueOf(((beanCompraAdministrador) filas.get(tabla.convertRowIndexToModel(r))).getIdOperacion()))) {
@@ -83,9 +85,9 @@ public class OrdenCompraTest {
     @Test
     public void anOrderIsSavedEditedAndAnnulled() throws Exception {
         String nrc = Compras.nrc();
-        String prov = Compras.proveedor(nrc, Compras.unico("Proveedor OC "), "No");
-        String p1 = Compras.unico("OA");
-        String p2 = Compras.unico("OB");
+        String prov = Compras.proveedor(nrc, Datos.unico("Proveedor OC "), "No");
+        String p1 = Datos.unico("OA");
+        String p2 = Datos.unico("OB");
         Compras.producto(p1, "Producto gravado", true, 1);
         Compras.producto(p2, "Producto exento", false, 2);
         FrameMain main = Compras.logIn();
@@ -98,10 +100,10 @@ public class OrdenCompraTest {
         assertEquals("15.60", texto(ocn, "Ivadocumento"));
         // CESC typed in: the subtotal and the total both add it.
         Gui.edt(() -> {
-            ((JTextField) Compras.field(ocn, "totalCesc")).setText("10.00");
+            ((JTextField) Datos.campo(ocn, "totalCesc")).setText("10.00");
             return null;
         });
-        Compras.enter(Compras.field(ocn, "totalCesc"));
+        Compras.enter(Datos.campo(ocn, "totalCesc"));
         Thread.sleep(300);
         assertEquals("223.60", texto(ocn, "SubTotal"));
         assertEquals("223.60", texto(ocn, "Total"));
@@ -118,11 +120,11 @@ public class OrdenCompraTest {
         });
         seleccionar(ocmb, id);
         Compras.click(ocmb, "jButton1");
-        OrdenCompraNuevo edit = Compras.waitNew(OrdenCompraNuevo.class, ocn, 30);
+        OrdenCompraNuevo edit = Datos.otra(OrdenCompraNuevo.class, ocn, 30);
         Thread.sleep(500);
         assertEquals(Compras.hoy(), texto(edit, "FechaEntrega"));
         assertEquals("30", texto(edit, "DiasCredito"));
-        JTable lineas = Compras.field(edit, "jTable1");
+        JTable lineas = Datos.campo(edit, "jTable1");
         Gui.edt(() -> {
             for (int r = 0; r < lineas.getRowCount(); r++) {
                 if (p1.equals(lineas.getModel().getValueAt(r, 10))) {
@@ -142,6 +144,7 @@ public class OrdenCompraTest {
             return null;
         });
         seleccionar(ocmb, id);
+        Datos.vista("OrdendeCompra", DocumentoCompraTest.boton(ocmb, "jButton4")); // Vista
         Compras.click(ocmb, "jButton3"); // Anular, confirmed
         Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'N'", 30, id);
     }
@@ -149,8 +152,8 @@ public class OrdenCompraTest {
     @Test
     public void theSuggestedOrderAddsLinesAtThePriceBeforeIvaWithTheirUnit() throws Exception {
         String nrc = Compras.nrc();
-        String prov = Compras.proveedor(nrc, Compras.unico("Proveedor Pedido "), "No");
-        String p1 = Compras.unico("SA");
+        String prov = Compras.proveedor(nrc, Datos.unico("Proveedor Pedido "), "No");
+        String p1 = Datos.unico("SA");
         Compras.producto(p1, "Producto sugerido", true, 2);
         Compras.sql("insert into far_productos_proveedores (id_producto, id_proveedor, precio_costo) values (?, ?, 2.825)", p1, prov);
         Compras.sql("insert into far_productos_minimos_maximos (id_producto, id_sucursal, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) values (?, 1, 10, 40)", p1);
@@ -160,7 +163,7 @@ public class OrdenCompraTest {
         OrdenCompraPedidoProveedor pedido = Gui.waitWindow(OrdenCompraPedidoProveedor.class, 30);
         Compras.click(pedido, "btnGuardar"); // Agregar Pedido
         Compras.waitClosed(pedido, 10);
-        List<beanCompra> lineas = Compras.field(ocn, "columnsProductos");
+        List<beanCompra> lineas = Datos.campo(ocn, "columnsProductos");
         assertEquals(1, lineas.size());
         beanCompra l = lineas.get(0);
         assertEquals(p1, l.getIdProducto());

@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.Compras;
+import support.Datos;
 import support.Gui;
 
 /** Retention vouchers as Movimientos > Comprobantes de Retencion opens them. */
@@ -38,11 +39,11 @@ public class ComprobantesTest {
     @Test
     public void aVoucherWithholdsOnATickedPurchase() throws Exception {
         String nrc = Compras.nrc();
-        String nombre = Compras.unico("Proveedor Grande ");
+        String nombre = Datos.unico("Proveedor Grande ");
         String prov = Compras.proveedor(nrc, nombre, "Si");
-        String p1 = Compras.unico("RA");
+        String p1 = Datos.unico("RA");
         Compras.producto(p1, "Producto retenido", true, 2);
-        String doc = Compras.unico("B-");
+        String doc = Datos.unico("B-");
         FrameMain main = Compras.logIn();
         DocumentoCompraAdministrador dca = DocumentoCompraTest.administrador(main);
         String compra = DocumentoCompraTest.compra(dca, nrc, doc, new String[] {p1, "13.00", "10", null, null});
@@ -54,11 +55,11 @@ public class ComprobantesTest {
         Compras.click(cn, "jButton1"); // supplier list
         ListaProveedoresOrdenCompraF lista = Gui.waitWindow(ListaProveedoresOrdenCompraF.class, 30);
         Gui.edt(() -> {
-            ((JTextField) Compras.field(lista, "Nombre")).setText(nombre);
+            ((JTextField) Datos.campo(lista, "Nombre")).setText(nombre);
             return null;
         });
-        Compras.enter(Compras.field(lista, "Nombre"));
-        JTable proveedores = Compras.field(lista, "jTable1");
+        Compras.enter(Datos.campo(lista, "Nombre"));
+        JTable proveedores = Datos.campo(lista, "jTable1");
         long end = System.currentTimeMillis() + 10000;
         while (Gui.edt(() -> proveedores.getRowCount()) == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
@@ -66,7 +67,7 @@ public class ComprobantesTest {
         Compras.enter(proveedores);
         Compras.waitClosed(lista, 10);
 
-        JTable documentos = Compras.field(cn, "jTable1");
+        JTable documentos = Datos.campo(cn, "jTable1");
         end = System.currentTimeMillis() + 10000;
         while (Gui.edt(() -> documentos.getRowCount()) == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
@@ -76,7 +77,7 @@ public class ComprobantesTest {
             assertEquals(doc, documentos.getValueAt(0, 1));
             documentos.setRowSelectionInterval(0, 0);
             documentos.setValueAt(Boolean.TRUE, 0, 0);
-            ((JPanelDatePicker) Compras.field(cn, "Fecha")).setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+            ((JPanelDatePicker) Datos.campo(cn, "Fecha")).setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
             return null;
         });
         assertEquals("146.90", DocumentoCompraTest.texto(cn, "VentasGravadas"));

@@ -5,8 +5,6 @@ import Listas.ListaProductosCompra;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.WindowEvent;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -37,25 +35,9 @@ public final class Compras {
         return Gui.waitWindow(FrameMain.class, 60);
     }
 
-    /** A value of the screen's own field (its members are private, as the program wrote them). */
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object screen, String name) throws Exception {
-        Class<?> c = screen.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(screen);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     /** Presses the screen's button held in field {@code name}, without waiting (it may open modal dialogs). */
     public static void click(Object screen, String name) throws Exception {
-        AbstractButton b = field(screen, name);
+        AbstractButton b = Datos.campo(screen, name);
         Gui.later(() -> b.doClick());
     }
 
@@ -65,25 +47,6 @@ public final class Compras {
             c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
             c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
         });
-    }
-
-    /** Closes a window as its close box does. */
-    public static void close(Window w) {
-        Gui.later(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
-    }
-
-    /** Waits for a showing window of the type that is not {@code previous}. */
-    public static <T extends Window> T waitNew(Class<T> type, Window previous, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing() && w != previous) {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no new " + type.getSimpleName() + " within " + seconds + " s; messages: " + Gui.messages);
     }
 
     /** Waits until the window is no longer showing. */
@@ -170,42 +133,37 @@ public final class Compras {
         click(screen, agregar);
         ListaProductosCompra lista = null;
         for (String[] l : lineas) {
-            lista = waitNew(ListaProductosCompra.class, lista, 30);
+            lista = Datos.otra(ListaProductosCompra.class, lista, 30);
             ListaProductosCompra d = lista;
             Gui.edt(() -> {
-                ((JTextField) field(d, "codigo")).setText(l[0]);
+                ((JTextField) Datos.campo(d, "codigo")).setText(l[0]);
                 return null;
             });
-            enter(field(d, "codigo"));
+            enter(Datos.campo(d, "codigo"));
             long end = System.currentTimeMillis() + 10000;
-            while (((JTextComponent) field(d, "Descripcion")).getText().isEmpty() && System.currentTimeMillis() < end) {
+            while (((JTextComponent) Datos.campo(d, "Descripcion")).getText().isEmpty() && System.currentTimeMillis() < end) {
                 Thread.sleep(100);
             }
             Gui.edt(() -> {
-                ((JTextField) field(d, "Costo")).setText(l[1]);
-                ((JTextField) field(d, "Cantidad")).setText(l[2]);
+                ((JTextField) Datos.campo(d, "Costo")).setText(l[1]);
+                ((JTextField) Datos.campo(d, "Cantidad")).setText(l[2]);
                 if (l[3] != null) {
-                    ((JTextField) field(d, "Lote")).setText(l[3]);
-                    ((JFormattedTextField) field(d, "Vencimiento1")).setText(l[4]);
+                    ((JTextField) Datos.campo(d, "Lote")).setText(l[3]);
+                    ((JFormattedTextField) Datos.campo(d, "Vencimiento1")).setText(l[4]);
                 }
-                ((JComboBox) field(d, "bodega")).setSelectedIndex(1);
+                ((JComboBox) Datos.campo(d, "bodega")).setSelectedIndex(1);
                 return null;
             });
             click(d, "jButton2");
         }
-        ListaProductosCompra ultima = waitNew(ListaProductosCompra.class, lista, 30);
-        close(ultima);
+        ListaProductosCompra ultima = Datos.otra(ListaProductosCompra.class, lista, 30);
+        Datos.cerrar(ultima);
         waitClosed(ultima, 10);
     }
 
     /** Today as the purchase screens take dates. */
     public static String hoy() {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-    }
-
-    /** A code unique to this run, for documents, suppliers and products. */
-    public static String unico(String prefijo) {
-        return prefijo + Long.toString(System.nanoTime() % 100000000L, 36).toUpperCase();
     }
 
     /** A numeric NRC unique to this run. */
