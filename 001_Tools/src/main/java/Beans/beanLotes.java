@@ -2,8 +2,8 @@ package Beans;
 
 /**
  * A lot of a product in stock, as a combo item: lot, expiry date, the label shown
- * ("lote - fecha (disponibles)") and the units available. Equal by lot, so a lot is chosen with
- * setSelectedItem(new beanLotes(lote, "", "", 0)).
+ * ("lote - fecha (disponibles)") and the units available. Equal by lot (and label, when both have
+ * one), so a lot is chosen with setSelectedItem(new beanLotes(lote, "", "", 0)).
  */
 public class beanLotes {
 
@@ -43,8 +43,17 @@ public class beanLotes {
         if (!(b instanceof beanLotes)) {
             return false;
         }
-        String otro = ((beanLotes) b).getLote();
-        return lote == null ? otro == null : lote.equals(otro);
+        beanLotes otro = (beanLotes) b;
+        if (!(lote == null ? otro.lote == null : lote.equals(otro.lote))) {
+            return false;
+        }
+        // A look-up key (empty label) matches by lot alone; two listed items also need the same
+        // label, so the "S/L" placeholder is not equal to a stock row without a lot number.
+        return isEmpty(etiqueta) || isEmpty(otro.etiqueta) || etiqueta.equals(otro.etiqueta);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
     }
 
     @Override

@@ -2426,7 +2426,7 @@ public class SalidaFactura extends JFrame {
         // flag drives both.
         String sql = "select a.id_cliente,a.nombre_cliente,a.registro,a.nit,a.giro,a.departamento,a.municipio"
                 + ",gran_contribuyente,a.limite_credito,a.id_vendedor,a.direccion"
-                + ",b.nombre_tipo_cliente,a.dias_credito,a.dui,b.precio1, b.precio2,b.precio3,b.precio4,b.precio5, a.CELULAR from far_clientes a, far_clientes_tipos b where a.id_tipo_cliente = b.id_tipo_cliente AND a.ACTIVO = 'A' "
+                + ",b.nombre_tipo_cliente,a.dias_credito,a.dui,b.precio1, b.precio2,b.precio3,b.precio4,b.precio5, a.CELULAR, a.NO_CLIENTE_PROMOTOR from far_clientes a, far_clientes_tipos b where a.id_tipo_cliente = b.id_tipo_cliente AND a.ACTIVO = 'A' "
                 + (buscarPorNoRegistro ? "AND a.registro = ?" : "AND a.id_cliente = ?");
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
@@ -2854,7 +2854,7 @@ public class SalidaFactura extends JFrame {
 
                                     // A combo group is the lines with the same combo id and the
                                     // same counter.
-                                    if (detalleCombo.getIdCombo().equals(detalleEliminar.getIdCombo()) && detalleCombo.getContador() == detalleEliminar.getContador() && !listaDetallesEliminar.contains(detalleCombo)) {
+                                    if (detalleCombo.getIdCombo().equals(detalleEliminar.getIdCombo()) && detalleCombo.getContador().equals(detalleEliminar.getContador()) && !listaDetallesEliminar.contains(detalleCombo)) {
 
                                         cs.setLong(1, detalleCombo.getIdOperacion().longValue());
                                         cs.setLong(2, detalleCombo.getIdTransaccion().intValue());
@@ -2878,7 +2878,7 @@ public class SalidaFactura extends JFrame {
 
                                 if (!GeneralTools.isNullOrEmpty(detalleCombo.getIdPromocion())) {
 
-                                    if (detalleCombo.getIdPromocion().equals(detalleEliminar.getIdPromocion()) && detalleCombo.getContador() == detalleEliminar.getContador() && !listaDetallesEliminar.contains(detalleCombo)) {
+                                    if (detalleCombo.getIdPromocion().equals(detalleEliminar.getIdPromocion()) && detalleCombo.getContador().equals(detalleEliminar.getContador()) && !listaDetallesEliminar.contains(detalleCombo)) {
 
                                         cs.setLong(1, detalleCombo.getIdOperacion().longValue());
                                         cs.setLong(2, detalleCombo.getIdTransaccion().intValue());
@@ -2993,7 +2993,7 @@ public class SalidaFactura extends JFrame {
     if(conf.validarConfiguracion(conn, "1")&&
          ((beanFormasPago)formaPago.getSelectedItem()).getIdFormaPago().equals("101"))
      {
-         if(Gt.getSaldoAnticipoCliente(conn, idCliente.getText())<Double.valueOf(Total.getText()))
+         if(Gt.getSaldoAnticipoCliente(conn, idCliente.getText())<Double.valueOf(Total.getText().replaceAll(",", "")))
          {
          
        Ap.GetMessage("El saldo del cliente no es suficiente",1,"Mensaje");
@@ -3567,7 +3567,7 @@ public class SalidaFactura extends JFrame {
                 {
                    String sql="UPDATE far_operaciones \n" +
                     "SET NUM_DOCUMENTO_UNICO = (SELECT NO_ACTUAL FROM far_sucursales_correlativos WHERE ID_CORRELATIVO = "+correlativo[1]+")  \n" +
-                    "and ID_OPERACION= "+idOperacion+" \n"; 
+                    "WHERE ID_OPERACION= "+idOperacion+" \n"; 
                    System.out.println(sql);
                    stmt.executeUpdate(sql);
                 }
@@ -4165,12 +4165,12 @@ public class SalidaFactura extends JFrame {
             map.put("efectivo", this.efectivo.getText());
             map.put("idPais", idPais);
             map.put("vuelto", this.vuelto.getText());
-            map.put("comentario", this.Comentario.getText());
+            map.put("comentario", this.comentario.getText());
             map.put("idOperacion", this.idOperacion);
             ReportManager rp = new ReportManager();
             //agregar el fondo
             if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()) {
-                map.put("", dt.getBackGround(conn, ((beansTipoDocumentos) nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()));
+                map.put("Fondo", dt.getBackGround(conn, ((beansTipoDocumentos) nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()));
             }
 
             if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && (emitidoDTE || ConstantesSistema.getMODO_CONTINGENCIA())) {
@@ -4448,7 +4448,7 @@ public class SalidaFactura extends JFrame {
                 numReferencia.setText(rs.getString("numero_referencia"));
                 titularReferencia.setText(rs.getString("titular_referencia"));
                 IVA = rs.getDouble("iva");
-                idClientePromotor.setText("ID_CLIENTE_PROMOTOR");
+                idClientePromotor.setText(rs.getString("ID_CLIENTE_PROMOTOR"));
 
             }
             // The table is reloaded even when no row was found.
@@ -4625,7 +4625,7 @@ public class SalidaFactura extends JFrame {
                 && FrameMain.tipoImpresionTicketsCambioSucursal.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("2")
                 && (!ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL())) {
             correlativo = Gt.LoadMaxCorrelativo(IdSucursal,
-                    ((beansTipoDocumentos) nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento(), idOperacion);
+                    ((beansTipoDocumentos) nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento(), idVendedor.getText());
             // Cash registers of any type except "3" need both parts of the loaded correlativo.
             // Type "3" only needs items in comboCorrelativo, and only when
             // UTILIAR_CORRELATIVOS_SISTEMA is "Si".

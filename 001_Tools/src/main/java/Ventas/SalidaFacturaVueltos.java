@@ -83,7 +83,7 @@ public class SalidaFacturaVueltos extends JDialog{
     private ArrayList<beanFarOperacionesFormasPago> columns = new ArrayList<beanFarOperacionesFormasPago>();
     /**
      * Reports eight columns, but only columns 0 and 1 have a name, a type and a value. The others
-     * render with a blank header, as Object, and with an empty Object value.
+     * render with a blank header, as Object, and with an empty value.
      */
     SortableTableModel dataModel = new SortableTableModel() {
         public int getColumnCount() {
@@ -128,7 +128,7 @@ public class SalidaFacturaVueltos extends JDialog{
                     case 1:{
                         return bean.getMonto();
                     }
-                    default: return new Object();
+                    default: return "";
                     }
 
         }

@@ -1093,7 +1093,7 @@ public class SalidaNotaCredito extends JFrame
                     + "NUM_DOCUMENTO = ?, ";
                     parametrosEncabezado.add(idCliente.getText());
                     parametrosEncabezado.add(DiasCredito.getText());
-                    parametrosEncabezado.add(docuni.equals("999")?Gt.obtenerDocUnico(conn, correlativo[1], ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()):correlativo[0]);
+                    parametrosEncabezado.add("999".equals(docuni)?Gt.obtenerDocUnico(conn, correlativo[1], ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()):correlativo[0]);
                     if(!idSucursalCliente.getText().equals("")){
                             sqlEncabezado += "ID_CLIENTE_SUCURSAL = ?, ";
                             parametrosEncabezado.add(idSucursalCliente.getText());
@@ -1135,7 +1135,7 @@ public class SalidaNotaCredito extends JFrame
      
       if(bandEditar)// al actualizar, elimino los registros anteriores de FAR_OPERACIONES_DETALLE
       {
-          sqlEncabezado = "delete * from far_operaciones_detalle WHERE ID_OPERACION = "+idOperacion+" ";
+          sqlEncabezado = "delete from far_operaciones_detalle WHERE ID_OPERACION = "+idOperacion+" ";
           stmt.executeUpdate(sqlEncabezado);
       }        
       // Insertar detalle de venta
@@ -1208,9 +1208,9 @@ public class SalidaNotaCredito extends JFrame
           PrintForm(idOperacion);
       }
       
-      if (docuni.equals("999")) {
+      if ("999".equals(docuni)) {
           sql = "UPDATE far_operaciones \n" +
-                "SET NUM_DOCUMENTO_UNICO = (SELECT NO_ACTUAL FROM FAR_SUCURSALES_CORRELATIVOS WHERE ID_CORRELATIVO = " + correlativo[1] + ")  \n" +
+                "SET NUM_DOCUMENTO_UNICO = (SELECT NO_ACTUAL FROM far_sucursales_correlativos WHERE ID_CORRELATIVO = " + correlativo[1] + ")  \n" +
                 "WHERE ID_OPERACION= "+ idOperacion + " \n";
           stmt.executeUpdate(sql);
           System.out.println(sql);
@@ -1446,7 +1446,7 @@ public class SalidaNotaCredito extends JFrame
       {
       Statement stmt=conn.createStatement();
 
-        String sql = "delete * from far_operaciones_detalle WHERE ID_OPERACION = "+idOperacion+" ";
+        String sql = "delete from far_operaciones_detalle WHERE ID_OPERACION = "+idOperacion+" ";
         stmt.executeUpdate(sql);
 
         stmt.close();
@@ -1647,10 +1647,10 @@ public class SalidaNotaCredito extends JFrame
 
     private void validarFactura(TableModelEvent e) {
         // Validacion para que no se devuelvan mas unidades de las vendidas
-        System.out.println((Double)dataModel.getValueAt(jTable1.getSelectedRow(), 8) + "   " + (Double)dataModel.getValueAt(jTable1.getSelectedRow(), 0));
-        if ((Double)dataModel.getValueAt(jTable1.getSelectedRow(), 8) < (Double)dataModel.getValueAt(jTable1.getSelectedRow(), 0)) {
+        System.out.println((Double)dataModel.getValueAt(e.getFirstRow(), 8) + "   " + (Double)dataModel.getValueAt(e.getFirstRow(), 0));
+        if ((Double)dataModel.getValueAt(e.getFirstRow(), 8) < (Double)dataModel.getValueAt(e.getFirstRow(), 0)) {
             Ap.GetMessage("No puede devolver mas productos de los que estan en la factura.", 1, "");
-            dataModel.setValueAt(0,jTable1.getSelectedRow(),0);
+            dataModel.setValueAt(0,e.getFirstRow(),0);
         }
     }
 
@@ -1674,7 +1674,7 @@ public class SalidaNotaCredito extends JFrame
             
         ReportManager rp = new ReportManager();
                 if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
-                    map.put("",dt.getBackGround(conn, ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()));
+                    map.put("Fondo",dt.getBackGround(conn, ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()));
                 }  
                 if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
                     System.out.println(((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getDocumentoDTE());

@@ -24,7 +24,6 @@ import PedidosEnLinea.pedidosEnLineaTools;
 
 import Permisos.SeguridadClase;
 
-import SortTable.SortButtonRenderer;
 
 import Tools.ApplicationMessages;
 import Tools.ConstantesSistema;
@@ -78,7 +77,6 @@ import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
@@ -469,6 +467,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
                     impresor = columns.get(selectedRow).getImpresor();
                     esCorte = columns.get(selectedRow).getEsCorte();
                     idPedidoWeb = columns.get(selectedRow).getIdPedidoWeb();
+                    Monto = GeneralTools.FormatValue("#.00", columns.get(selectedRow).getTotal());
 
                     // Credit notes and returns are offered for types 3, 11 and 2, and for every
                     // type in one specific branch.
@@ -1232,6 +1231,10 @@ public class SalidasModificacionesBusqueda extends JFrame {
     }
 
     private void jButton3_actionPerformed(ActionEvent e) {
+        if (IdTipoOperacion.length() == 0) {
+            Ap.GetMessage("¡Debe de Seleccionar un elemento de la lista!", 3, "Mensaje");
+            return;
+        }
         // The dispatch check runs before the permission prompts so that its result is ready when
         // option 131 is requested.
         boolean tieneOrdenDespacho = verificarOrdenDespacho(IdOperacion);
@@ -1618,14 +1621,16 @@ public class SalidasModificacionesBusqueda extends JFrame {
     }
 
     /**
-     * Returns "1" when a destination name in the join contains "honduras". Otherwise, or on an SQL
+     * Returns "1" when the selected document's destination name contains "honduras". Otherwise, or on an SQL
      * error, it returns "-1". The result is passed as bandCif.
      */
     private String validarPaisFEX() {
         String sql = "SELECT dest.NOMBRE_DESTINO FROM far_operaciones op "
-                + "INNER JOIN far_puerto_destino dest ON dest.ID_DESTINO = op.ID_DESTINO";
+                + "INNER JOIN far_puerto_destino dest ON dest.ID_DESTINO = op.ID_DESTINO WHERE op.ID_OPERACION = ?";
         try {
-            ResultSet rs = conn.createStatement().executeQuery(sql);
+            PreparedStatement ps = conn.prepareStatement(sql);
+            ps.setString(1, IdOperacion);
+            ResultSet rs = ps.executeQuery();
             while (rs.next()) {
                 if (rs.getString(1).toLowerCase().contains("honduras")) {
                     return "1";
@@ -2003,8 +2008,6 @@ public class SalidasModificacionesBusqueda extends JFrame {
      */
     private void jTable1_mouseClicked(MouseEvent e) {
         try {
-            TableColumnModel model = jTable1.getColumnModel();
-            SortButtonRenderer render = (SortButtonRenderer) model.getColumn(jTable1.getSelectedRow()).getHeaderRenderer();
             if (e.getClickCount() == 2) {
                 jButton7_actionPerformed(null);
             }
