@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import Farmacias.FrameMain;
 
+import Listas.ListaClientesSalidaFactura;
+import Listas.ListaProductosSalidaConCodigo;
+import Listas.ListaVendedores;
+
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.DatosVentas;
 import support.Gui;
 
 /** The sales screen as the menu opens it. */
@@ -47,5 +56,119 @@ public class SalidaFacturaTest {
             assertEquals(java.net.InetAddress.getLocalHost().getHostName(), rs.getString("id_caja"));
             assertEquals(null, rs.getString("comentarios"));
         }
+    }
+
+    /** Factura with a plain and a lot-controlled product, paid in cash with change. */
+    @Test
+    public void anInvoiceIsSavedWithItsNumberStockAndCash() throws Exception {
+        DatosVentas.producto("SF-A", "CUADERNO SF", 2.50, 2, 100);
+        DatosVentas.producto("SF-B", "LAPIZ SF", 0.75, 1, 50);
+        DatosVentas.cliente("LIBRERIA SALIDA FACTURA");
+        DatosVentas.cajaAbierta();
+        String numero = DatosVentas.correlativos(true, 2);
+        try {
+            invoiceWithCash(numero);
+        } finally {
+            DatosVentas.correlativos(false, 2);
+        }
+    }
+
+    private void invoiceWithCash(String numero) throws Exception {
+        SalidaFactura factura = abrir("Factura");
+        cliente(factura, "LIBRERIA SALIDA FACTURA");
+        vendedor(factura);
+        productos(factura, new String[] {"SF-A", "SF-B"}, new String[] {"3", "5"});
+        Gui.edt(() -> {
+            assertEquals("12.71", ((JTextField) Gui.field(factura, "Total")).getText());
+            return null;
+        });
+
+        Gui.later(() -> Gui.<JButton>fieldOf(factura, "jButton6").doClick());
+        SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);
+        Gui.edt(() -> {
+            efectivo.efectivo.setText("20.00");
+            Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
+            return null;
+        });
+        String id = factura.getIdOperacion();
+        Gui.waitUntil("the sale saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
+
+        try (Connection conn = Gui.db();
+             PreparedStatement ps = conn.prepareStatement(
+                     "select num_documento, total_con_iva, efectivo, vuelto, id_cliente from far_operaciones where id_operacion = ?")) {
+            ps.setString(1, id);
+            ResultSet rs = ps.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(numero, rs.getString("num_documento"));
+            assertEquals(12.71, rs.getDouble("total_con_iva"), 0.005);
+            assertEquals(20.00, rs.getDouble("efectivo"), 0.005);
+            assertEquals(7.29, rs.getDouble("vuelto"), 0.005);
+        }
+        assertEquals("2", DatosVentas.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("12.71", DatosVentas.valor("select format(sum(monto), 2) from far_operaciones_formas_pago where id_operacion = ? and id_forma_pago = 1", id));
+        assertEquals(numero, DatosVentas.valor("select max(no_actual) from far_sucursales_correlativos where id_sucursal = 1 and id_tipo_operacion = ?", 2));
+        assertEquals(97, DatosVentas.existencias("SF-A"), 0.001);
+        assertEquals(45, DatosVentas.existencias("SF-B"), 0.001);
+    }
+
+    /** Opens a sales document from the Movimientos menu, after logging in. */
+    static SalidaFactura abrir(String menu) throws Exception {
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", menu).doClick());
+        return Gui.waitWindow(SalidaFactura.class, 60);
+    }
+
+    /** Picks the customer in ListaClientesSalidaFactura by name. */
+    static void cliente(SalidaFactura factura, String nombre) throws Exception {
+        Gui.later(() -> Gui.<JButton>fieldOf(factura, "btnBuscarCliente").doClick());
+        ListaClientesSalidaFactura lista = Gui.waitWindow(ListaClientesSalidaFactura.class, 20);
+        Gui.edt(() -> {
+            JTextField filtro = Gui.field(lista, "Nombre");
+            filtro.setText(nombre);
+            Gui.<JButton>field(lista, "jButton1").doClick();
+            Gui.key(filtro, KeyEvent.VK_ENTER);
+            return null;
+        });
+        Gui.waitUntil("the customer chosen", 20, () -> nombre.equals(((JTextField) Gui.field(factura, "nombreCliente")).getText()));
+    }
+
+    /** Picks the seller admin in ListaVendedores. */
+    static void vendedor(SalidaFactura factura) throws Exception {
+        Gui.later(() -> Gui.<JButton>fieldOf(factura, "btnBuscarVendedor").doClick());
+        ListaVendedores lista = Gui.waitWindow(ListaVendedores.class, 20);
+        Gui.edt(() -> {
+            JTextField filtro = Gui.field(lista, "Nombre");
+            filtro.setText("Administrador");
+            Gui.<JButton>field(lista, "jButton1").doClick();
+            Gui.key(Gui.field(lista, "jTable1"), KeyEvent.VK_ENTER);
+            return null;
+        });
+        Gui.waitUntil("the seller chosen", 20, () -> "admin".equals(((JTextField) Gui.field(factura, "idVendedor")).getText()));
+    }
+
+    /** Adds each product with its units through ListaProductosSalidaConCodigo, then closes the picker. */
+    static void productos(SalidaFactura factura, String[] codigos, String[] unidades) throws Exception {
+        Gui.later(() -> Gui.<JButton>fieldOf(factura, "jButton3").doClick());
+        for (int i = 0; i < codigos.length; i++) {
+            ListaProductosSalidaConCodigo lista = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 20);
+            String codigo = codigos[i];
+            String cantidad = unidades[i];
+            Gui.edt(() -> {
+                lista.idProducto.setText(codigo);
+                Gui.key(lista.idProducto, KeyEvent.VK_ENTER);
+                lista.Cantidad.setText(cantidad);
+                return null;
+            });
+            int lineas = i + 1;
+            Gui.later(() -> Gui.<JButton>fieldOf(lista, "jButton2").doClick());
+            Gui.waitUntil(codigo + " added", 20, () -> String.valueOf(lineas).equals(
+                    DatosVentas.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", factura.getIdOperacion())));
+        }
+        ListaProductosSalidaConCodigo lista = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 20);
+        Gui.edt(() -> {
+            Gui.close(lista);
+            return null;
+        });
     }
 }

@@ -221,4 +221,66 @@ public final class Gui {
             return null;
         });
     }
+
+    /** A field of a screen read by name (the screens keep their components private). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** {@link #field} for use inside a Runnable: a missing field becomes an unchecked error. */
+    public static <T> T fieldOf(Object owner, String name) {
+        try {
+            return field(owner, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Delivers a key press and release to the component's key listeners, as typing the key does. */
+    public static void key(Component c, int keyCode) {
+        long now = System.currentTimeMillis();
+        char ch = keyCode == java.awt.event.KeyEvent.VK_ENTER ? '\n' : java.awt.event.KeyEvent.CHAR_UNDEFINED;
+        for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+            l.keyPressed(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, keyCode, ch));
+        }
+        for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+            l.keyReleased(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, keyCode, ch));
+        }
+    }
+
+    /** Delivers a double click to the component's mouse listeners. */
+    public static void doubleClick(Component c) {
+        java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 1, 1, 2, false, java.awt.event.MouseEvent.BUTTON1);
+        for (java.awt.event.MouseListener l : c.getMouseListeners()) {
+            l.mouseClicked(e);
+        }
+    }
+
+    /** Closes a window as its close box does: its window listeners run. */
+    public static void close(Window w) {
+        w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+    }
+
+    /** Waits up to {@code seconds} until {@code test} (run on the event thread) holds. */
+    public static void waitUntil(String what, int seconds, Callable<Boolean> test) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            if (Boolean.TRUE.equals(edt(test))) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not within " + seconds + " s: " + what + "; messages: " + messages);
+    }
 }

@@ -1210,7 +1210,7 @@ public class SalidaNotaCredito extends JFrame
       
       if ("999".equals(docuni)) {
           sql = "UPDATE far_operaciones \n" +
-                "SET NUM_DOCUMENTO_UNICO = (SELECT NO_ACTUAL FROM far_sucursales_correlativos WHERE ID_CORRELATIVO = " + correlativo[1] + ")  \n" +
+                "SET NUM_DOCUMENTO_UNICO = (SELECT NO_ACTUAL FROM FAR_SUCURSALES_CORRELATIVOS WHERE ID_CORRELATIVO = " + correlativo[1] + ")  \n" +
                 "WHERE ID_OPERACION= "+ idOperacion + " \n";
           stmt.executeUpdate(sql);
           System.out.println(sql);
