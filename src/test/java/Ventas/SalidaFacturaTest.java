@@ -14,7 +14,11 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import Beans.beanFormasPago;
+
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -111,6 +115,105 @@ public class SalidaFacturaTest {
         assertEquals(45, DatosVentas.existencias("SF-B"), 0.001);
     }
 
+    /** Crédito Fiscal (the menu opens the customer list itself) paid by split payment with change. */
+    @Test
+    public void aCreditoFiscalIsSavedWithSplitPayment() throws Exception {
+        DatosVentas.producto("SF-C", "RESMA SF", 4.00, 2, 20);
+        DatosVentas.cliente("DISTRIBUIDORA CREDITO FISCAL");
+        DatosVentas.cajaAbierta();
+        SalidaFactura ccf = abrir("Crédito Fiscal");
+        elegirCliente(ccf, "DISTRIBUIDORA CREDITO FISCAL");
+        vendedor(ccf);
+        Gui.edt(() -> {
+            ((JTextField) Gui.field(ccf, "noDocumento")).setText("7001");
+            return null;
+        });
+        productos(ccf, new String[] {"SF-C"}, new String[] {"2"});
+        Gui.edt(() -> {
+            Gui.<JComboBox<?>>field(ccf, "formaPago").setSelectedItem(new beanFormasPago("100"));
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(ccf, "jButton6").doClick());
+        SalidaFacturaVueltos pagos = Gui.waitWindow(SalidaFacturaVueltos.class, 20);
+        Gui.edt(() -> {
+            pagar(pagos, "1", "5.00");
+            pagar(pagos, "8", "5.00");
+            JTable grid = Gui.field(pagos, "jTable1");
+            assertEquals("", grid.getValueAt(0, 2));
+            assertEquals("0.96", ((JTextField) Gui.field(pagos, "vuelto")).getText());
+            Gui.<JButton>field(pagos, "jButton1").doClick();
+            return null;
+        });
+        String id = ccf.getIdOperacion();
+        Gui.waitUntil("the CCF saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        assertEquals("3", DatosVentas.valor("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
+        assertEquals("7001", DatosVentas.valor("select num_documento from far_operaciones where id_operacion = ?", id));
+        // 2 x 4.00 + IVA = 9.04; 5.00 cash + 5.00 in transit, the 0.96 change kept as a negative cash row
+        assertEquals("1:5.00,1:-0.96,8:5.00", DatosVentas.valor("select group_concat(id_forma_pago, ':', format(monto, 2) order by id_forma_pago, monto desc) "
+                + "from far_operaciones_formas_pago where id_operacion = ?", id));
+        assertEquals(18, DatosVentas.existencias("SF-C"), 0.001);
+    }
+
+    /** The payment dialogs refuse a negative change and a split payment short of the total; nothing is saved until they are right. */
+    @Test
+    public void paymentsMustCoverTheTotal() throws Exception {
+        DatosVentas.producto("SF-D", "CARPETA SF", 10.00, 2, 10);
+        DatosVentas.cajaAbierta();
+        SalidaFactura factura = abrir("Factura");
+        cliente(factura, "CLIENTES VARIOS");
+        vendedor(factura);
+        Gui.edt(() -> {
+            ((JTextField) Gui.field(factura, "noDocumento")).setText("7002");
+            return null;
+        });
+        productos(factura, new String[] {"SF-D"}, new String[] {"1"});
+        String id = factura.getIdOperacion();
+
+        Gui.edt(() -> {
+            Gui.<JComboBox<?>>field(factura, "formaPago").setSelectedItem(new beanFormasPago("100"));
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(factura, "jButton6").doClick());
+        SalidaFacturaVueltos pagos = Gui.waitWindow(SalidaFacturaVueltos.class, 20);
+        Gui.edt(() -> {
+            pagar(pagos, "1", "10.00");
+            Gui.<JButton>field(pagos, "jButton1").doClick();
+            return null;
+        });
+        Gui.waitMessage("El total de las formas de pago no coincide", 20);
+        assertEquals("0", DatosVentas.valor("select count(*) from far_operaciones_formas_pago where id_operacion = ?", id));
+
+        Gui.edt(() -> {
+            Gui.<JComboBox<?>>field(factura, "formaPago").setSelectedItem(new beanFormasPago("1"));
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(factura, "jButton6").doClick());
+        SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);
+        Gui.edt(() -> {
+            efectivo.efectivo.setText("10.00");
+            Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
+            return null;
+        });
+        Gui.waitMessage("El vuelto es negativo", 20);
+        assertTrue(Gui.edt(() -> efectivo.isShowing()));
+        assertEquals("0", DatosVentas.valor("select count(*) from far_operaciones_formas_pago where id_operacion = ?", id));
+        Gui.edt(() -> {
+            efectivo.efectivo.setText("11.30");
+            Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
+            return null;
+        });
+        Gui.waitUntil("the sale saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        assertEquals("11.30", DatosVentas.valor("select format(sum(monto), 2) from far_operaciones_formas_pago where id_operacion = ?", id));
+    }
+
+    /** Adds one payment row in the split-payment dialog: form, amount, Enter. */
+    static void pagar(SalidaFacturaVueltos pagos, String forma, String monto) throws Exception {
+        Gui.<JComboBox<?>>field(pagos, "formasPago").setSelectedItem(new beanFormasPago(forma));
+        JTextField valor = Gui.field(pagos, "valorPago");
+        valor.setText(monto);
+        Gui.key(valor, KeyEvent.VK_ENTER);
+    }
+
     /** Opens a sales document from the Movimientos menu, after logging in. */
     static SalidaFactura abrir(String menu) throws Exception {
         Gui.logIn("admin", "admin");
@@ -119,9 +222,14 @@ public class SalidaFacturaTest {
         return Gui.waitWindow(SalidaFactura.class, 60);
     }
 
-    /** Picks the customer in ListaClientesSalidaFactura by name. */
+    /** Picks the customer in ListaClientesSalidaFactura, opened by the customer button, by name. */
     static void cliente(SalidaFactura factura, String nombre) throws Exception {
         Gui.later(() -> Gui.<JButton>fieldOf(factura, "btnBuscarCliente").doClick());
+        elegirCliente(factura, nombre);
+    }
+
+    /** Picks the customer by name in the ListaClientesSalidaFactura already opening. */
+    static void elegirCliente(SalidaFactura factura, String nombre) throws Exception {
         ListaClientesSalidaFactura lista = Gui.waitWindow(ListaClientesSalidaFactura.class, 20);
         Gui.edt(() -> {
             JTextField filtro = Gui.field(lista, "Nombre");
