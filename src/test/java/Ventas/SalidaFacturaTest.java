@@ -206,6 +206,39 @@ public class SalidaFacturaTest {
         assertEquals("11.30", DatosVentas.valor("select format(sum(monto), 2) from far_operaciones_formas_pago where id_operacion = ?", id));
     }
 
+    /**
+     * A document saved through the screens with a typed number, paid in cash (the exact total):
+     * "Crédito Fiscal" or another Movimientos entry. Leaves the main window open; returns the id.
+     */
+    static String venta(String menu, String cliente, String numero, String[] codigos, String[] unidades) throws Exception {
+        DatosVentas.cajaAbierta();
+        SalidaFactura doc = abrir(menu);
+        if (menu.equals("Crédito Fiscal")) {
+            elegirCliente(doc, cliente);
+        } else {
+            cliente(doc, cliente);
+        }
+        vendedor(doc);
+        Gui.edt(() -> {
+            ((JTextField) Gui.field(doc, "noDocumento")).setText(numero);
+            return null;
+        });
+        productos(doc, codigos, unidades);
+        Gui.later(() -> Gui.<JButton>fieldOf(doc, "jButton6").doClick());
+        SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);
+        Gui.edt(() -> {
+            Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
+            return null;
+        });
+        String id = doc.getIdOperacion();
+        Gui.waitUntil(menu + " " + numero + " saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        Gui.edt(() -> {
+            doc.dispose();
+            return null;
+        });
+        return id;
+    }
+
     /** Adds one payment row in the split-payment dialog: form, amount, Enter. */
     static void pagar(SalidaFacturaVueltos pagos, String forma, String monto) throws Exception {
         Gui.<JComboBox<?>>field(pagos, "formasPago").setSelectedItem(new beanFormasPago(forma));

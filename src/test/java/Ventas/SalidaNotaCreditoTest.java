@@ -1,0 +1,88 @@
+package Ventas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import Farmacias.FrameMain;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.DatosVentas;
+import support.Gui;
+
+/** Credit notes: by return from a saved sale in the administrator, units checked against the sale. */
+public class SalidaNotaCreditoTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    @Test
+    public void aReturnOnACreditoFiscalIsSavedAndStockComesBack() throws Exception {
+        DatosVentas.producto("NC-A", "TIJERA NC", 2.00, 2, 10);
+        DatosVentas.cliente("PAPELERIA NOTA CREDITO");
+        String venta = SalidaFacturaTest.venta("Crédito Fiscal", "PAPELERIA NOTA CREDITO", "8001", new String[] {"NC-A"}, new String[] {"3"});
+        assertEquals(7, DatosVentas.existencias("NC-A"), 0.001);
+
+        SalidasModificacionesBusqueda admin = SalidasModificacionesBusquedaTest.administrador();
+        SalidasModificacionesBusquedaTest.buscar(admin, "8001", "");
+        Gui.edt(() -> {
+            Gui.<JTable>field(admin, "jTable1").setRowSelectionInterval(0, 0);
+            Gui.<JButton>field(admin, "btnNotaCredito").doClick();
+            return null;
+        });
+        Gui.later(() -> Gui.<JMenuItem>fieldOf(admin, "notaCreditoPorDevolucion").doClick());
+        SalidaNotaCredito nc = Gui.waitWindow(SalidaNotaCredito.class, 20);
+        JTable lineas = Gui.field(nc, "jTable1");
+        Gui.edt(() -> {
+            assertEquals(1, lineas.getRowCount());
+            assertEquals(3.0, (Double) lineas.getModel().getValueAt(0, 8), 0.001);
+            lineas.setValueAt("5", 0, 0);
+            return null;
+        });
+        Gui.waitMessage("No puede devolver mas productos", 10);
+        Gui.edt(() -> {
+            assertEquals(0.0, (Double) lineas.getModel().getValueAt(0, 0), 0.001);
+            lineas.setValueAt("1", 0, 0);
+            assertEquals("2.26", ((JTextField) Gui.field(nc, "Total")).getText());
+            Gui.<JComboBox<?>>field(nc, "formasPago").setSelectedIndex(1);
+            JComboBox<?> vendedor = Gui.field(nc, "nombreVendedor");
+            for (int i = 0; i < vendedor.getItemCount(); i++) {
+                if (String.valueOf(vendedor.getItemAt(i)).startsWith("admin")) {
+                    vendedor.setSelectedIndex(i);
+                }
+            }
+            ((JTextField) Gui.field(nc, "Factura")).setText("9001");
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
+        Gui.waitUntil("the credit note saved", 30, () -> DatosVentas.valor(
+                "select id_operacion from far_operaciones where id_operacion_devolucion = ? and id_tipo_operacion = 4 and estado = 'A'", venta) != null);
+        String id = DatosVentas.valor("select id_operacion from far_operaciones where id_operacion_devolucion = ? and id_tipo_operacion = 4", venta);
+        assertEquals("9001", DatosVentas.valor("select num_documento from far_operaciones where id_operacion = ?", id));
+        assertEquals("2.26", DatosVentas.valor("select format(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
+        assertEquals("1", DatosVentas.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and unidades_vendidas > 0", id));
+        assertEquals(8, DatosVentas.existencias("NC-A"), 0.001);
+        Gui.waitUntil("its history row", 10, () -> DatosVentas.valor("select 1 from far_historial where no_documento = ? and accion like 'Generaci%Nota de Cr%dito'", "9001") != null);
+        Gui.edt(() -> {
+            assertFalse(Gui.<JButton>field(nc, "jButton6").isEnabled());
+            assertFalse((Boolean) Gui.field(nc, "BandCierre"));
+            return null;
+        });
+    }
+}
