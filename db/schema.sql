@@ -1530,11 +1530,12 @@ CREATE TABLE `far_productos_categorias_bien` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_productos_clientes` (
-  `id_producto` VARCHAR(50) NULL DEFAULT NULL,
-  `id_cliente` INT NULL DEFAULT NULL,
+  `id_producto` VARCHAR(50) NOT NULL,
+  `id_cliente` INT NOT NULL,
   `ultimo_precio` DECIMAL(18,6) NULL DEFAULT 0,
   `CODIGO` VARCHAR(255) NULL DEFAULT NULL,
-  `PRECIO_PREDETERMINADO` DECIMAL(18,6) NULL DEFAULT 0
+  `PRECIO_PREDETERMINADO` DECIMAL(18,6) NULL DEFAULT 0,
+  PRIMARY KEY (`id_producto`, `id_cliente`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_productos_combos` (

@@ -115,6 +115,19 @@ public class SalidaFacturaTest {
         assertEquals(45, DatosVentas.existencias("SF-B"), 0.001);
     }
 
+    /** Ticket, Recibo Simple and Nota de Remisión, each from its own menu entry, save their document. */
+    @Test
+    public void theOtherSaleEntriesSaveTheirDocuments() throws Exception {
+        String[][] entradas = {{"Ticket", "11", "6001"}, {"Recibo Simple", "9", "6002"}, {"Nota Remision", "101", "6003"}};
+        DatosVentas.producto("SF-E", "BORRADOR SF", 0.50, 2, 30);
+        for (String[] e : entradas) {
+            String id = venta(e[0], "CLIENTES VARIOS", e[2], new String[] {"SF-E"}, new String[] {"2"});
+            assertEquals(e[0], e[1] + " " + e[2], DatosVentas.valor("select concat(id_tipo_operacion, ' ', num_documento) from far_operaciones where id_operacion = ?", id));
+        }
+        // the Ticket and the Recibo take 2 units each; a Nota de Remisión (type 101) moves no stock
+        assertEquals(26, DatosVentas.existencias("SF-E"), 0.001);
+    }
+
     /** Crédito Fiscal (the menu opens the customer list itself) paid by split payment with change. */
     @Test
     public void aCreditoFiscalIsSavedWithSplitPayment() throws Exception {
@@ -207,8 +220,8 @@ public class SalidaFacturaTest {
     }
 
     /**
-     * A document saved through the screens with a typed number, paid in cash (the exact total):
-     * "Crédito Fiscal" or another Movimientos entry. Leaves the main window open; returns the id.
+     * A document saved through the screens with a typed number, paid in cash (the exact total; a
+     * Nota Remision asks for no cash): "Crédito Fiscal" or another Movimientos entry. Leaves the main window open; returns the id.
      */
     static String venta(String menu, String cliente, String numero, String[] codigos, String[] unidades) throws Exception {
         DatosVentas.cajaAbierta();
@@ -225,11 +238,13 @@ public class SalidaFacturaTest {
         });
         productos(doc, codigos, unidades);
         Gui.later(() -> Gui.<JButton>fieldOf(doc, "jButton6").doClick());
-        SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);
-        Gui.edt(() -> {
-            Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
-            return null;
-        });
+        if (!menu.equals("Nota Remision")) {
+            SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);
+            Gui.edt(() -> {
+                Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
+                return null;
+            });
+        }
         String id = doc.getIdOperacion();
         Gui.waitUntil(menu + " " + numero + " saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
         Gui.edt(() -> {
