@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 
 import Farmacias.FrameMain;
 
+import Listas.ListaClientesSalidaFactura;
+
+import java.awt.event.KeyEvent;
+
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -18,7 +23,7 @@ import org.junit.Test;
 import support.DatosVentas;
 import support.Gui;
 
-/** Credit notes: by return from a saved sale in the administrator, units checked against the sale. */
+/** Credit notes: by return from a saved sale in the administrator (units checked against the sale), and by discount. */
 public class SalidaNotaCreditoTest {
 
     @BeforeClass
@@ -60,14 +65,7 @@ public class SalidaNotaCreditoTest {
             assertEquals(0.0, (Double) lineas.getModel().getValueAt(0, 0), 0.001);
             lineas.setValueAt("1", 0, 0);
             assertEquals("2.26", ((JTextField) Gui.field(nc, "Total")).getText());
-            Gui.<JComboBox<?>>field(nc, "formasPago").setSelectedIndex(1);
-            JComboBox<?> vendedor = Gui.field(nc, "nombreVendedor");
-            for (int i = 0; i < vendedor.getItemCount(); i++) {
-                if (String.valueOf(vendedor.getItemAt(i)).startsWith("admin")) {
-                    vendedor.setSelectedIndex(i);
-                }
-            }
-            ((JTextField) Gui.field(nc, "Factura")).setText("9001");
+            elegirPagoYVendedor(nc, "9001");
             return null;
         });
         Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
@@ -84,5 +82,56 @@ public class SalidaNotaCreditoTest {
             assertFalse((Boolean) Gui.field(nc, "BandCierre"));
             return null;
         });
+    }
+
+    /** NC por Descuento Financiero without a sale: the amount asked in SalidaNotaCreditoDescuento becomes its one line. */
+    @Test
+    public void aDiscountCreditNoteIsSavedFromTheAmountAsked() throws Exception {
+        DatosVentas.cliente("LIBRERIA DESCUENTO");
+        DatosVentas.cajaAbierta();
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "NC por Descuento Financiero").doClick());
+        SalidaNotaCreditoDescuento monto = Gui.waitWindow(SalidaNotaCreditoDescuento.class, 20);
+        Gui.edt(() -> {
+            Gui.find(monto, JTextField.class, x -> true).setText("10.00");
+            Gui.button(monto, JButton.class, "Aceptar").doClick();
+            return null;
+        });
+        SalidaNotaCredito nc = Gui.waitWindow(SalidaNotaCredito.class, 20);
+        Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton1").doClick());
+        ListaClientesSalidaFactura clientes = Gui.waitWindow(ListaClientesSalidaFactura.class, 20);
+        Gui.edt(() -> {
+            JTextField filtro = Gui.field(clientes, "Nombre");
+            filtro.setText("LIBRERIA DESCUENTO");
+            Gui.<JButton>field(clientes, "jButton1").doClick();
+            Gui.key(filtro, KeyEvent.VK_ENTER);
+            return null;
+        });
+        Gui.waitUntil("the customer chosen", 20, () -> "LIBRERIA DESCUENTO".equals(((JTextField) Gui.field(nc, "NombreProveedor")).getText()));
+        Gui.edt(() -> {
+            assertEquals("11.30", ((JTextField) Gui.field(nc, "Total")).getText());
+            Gui.<JTextArea>field(nc, "comentarios").setText("DESCUENTO POR PRONTO PAGO");
+            elegirPagoYVendedor(nc, "9002");
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
+        Gui.waitUntil("the credit note saved", 30, () -> DatosVentas.valor(
+                "select id_operacion from far_operaciones where num_documento = ? and id_tipo_operacion = 4 and estado = 'A'", "9002") != null);
+        String id = DatosVentas.valor("select id_operacion from far_operaciones where num_documento = ? and id_tipo_operacion = 4", "9002");
+        assertEquals("11.30", DatosVentas.valor("select format(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
+        assertEquals("NCR000 11.30", DatosVentas.valor("select concat(id_producto, ' ', format(gravada, 2)) from far_operaciones_detalle where id_operacion = ?", id));
+    }
+
+    /** First payment form, the seller admin and the typed number. */
+    static void elegirPagoYVendedor(SalidaNotaCredito nc, String numero) throws Exception {
+        Gui.<JComboBox<?>>field(nc, "formasPago").setSelectedIndex(1);
+        JComboBox<?> vendedor = Gui.field(nc, "nombreVendedor");
+        for (int i = 0; i < vendedor.getItemCount(); i++) {
+            if (String.valueOf(vendedor.getItemAt(i)).startsWith("admin")) {
+                vendedor.setSelectedIndex(i);
+            }
+        }
+        ((JTextField) Gui.field(nc, "Factura")).setText(numero);
     }
 }
