@@ -16,6 +16,8 @@ import java.sql.ResultSet;
 
 import Beans.beanFormasPago;
 
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -115,17 +117,19 @@ public class SalidaFacturaTest {
         assertEquals(45, DatosVentas.existencias("SF-B"), 0.001);
     }
 
-    /** Ticket, Recibo Simple and Nota de Remisión, each from its own menu entry, save their document. */
+    /** Ticket, Recibo Simple, Nota de Remisión and Factura de Exportación, each from its own menu entry, save their document. */
     @Test
     public void theOtherSaleEntriesSaveTheirDocuments() throws Exception {
-        String[][] entradas = {{"Ticket", "11", "6001"}, {"Recibo Simple", "9", "6002"}, {"Nota Remision", "101", "6003"}};
+        String[][] entradas = {{"Ticket", "11", "6001"}, {"Recibo Simple", "9", "6002"}, {"Nota Remision", "101", "6003"},
+            {"Factura de Exportacion", "103", "6004"}};
         DatosVentas.producto("SF-E", "BORRADOR SF", 0.50, 2, 30);
+        DatosVentas.catalogosExportacion();
         for (String[] e : entradas) {
             String id = venta(e[0], "CLIENTES VARIOS", e[2], new String[] {"SF-E"}, new String[] {"2"});
             assertEquals(e[0], e[1] + " " + e[2], DatosVentas.valor("select concat(id_tipo_operacion, ' ', num_documento) from far_operaciones where id_operacion = ?", id));
         }
-        // the Ticket and the Recibo take 2 units each; a Nota de Remisión (type 101) moves no stock
-        assertEquals(26, DatosVentas.existencias("SF-E"), 0.001);
+        // the Ticket, the Recibo and the export take 2 units each; a Nota de Remisión (type 101) moves no stock
+        assertEquals(24, DatosVentas.existencias("SF-E"), 0.001);
     }
 
     /** Crédito Fiscal (the menu opens the customer list itself) paid by split payment with change. */
@@ -237,6 +241,18 @@ public class SalidaFacturaTest {
             return null;
         });
         productos(doc, codigos, unidades);
+        if (menu.equals("Factura de Exportacion")) {
+            Gui.edt(() -> {
+                for (String combo : new String[] {"idPuertoEmbarque", "idPuertoDestino", "idViaTransporte", "cmbIncoterms", "idEmpresaTransporte"}) {
+                    Gui.<JComboBox<?>>field(doc, combo).setSelectedIndex(1);
+                }
+                Gui.<JPanelDatePicker>field(doc, "fechaEmbarque").setText(DatosVentas.valor("select date_format(curdate(), ?)", "%Y/%m/%d"));
+                for (String campo : new String[] {"flete", "seguro", "numCajas", "peso"}) {
+                    ((JTextField) Gui.field(doc, campo)).setText("1");
+                }
+                return null;
+            });
+        }
         Gui.later(() -> Gui.<JButton>fieldOf(doc, "jButton6").doClick());
         if (!menu.equals("Nota Remision")) {
             SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);

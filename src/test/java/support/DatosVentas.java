@@ -96,6 +96,17 @@ public final class DatosVentas {
         }
     }
 
+    /** One port of each kind, transport route, incoterm and carrier, which an export invoice must name (these catalogues have no screen here). */
+    public static void catalogosExportacion() throws Exception {
+        try (Connection c = Gui.db()) {
+            c.createStatement().executeUpdate("insert into far_puerto_embarque (id_embarque, nombre_embarque) select ifnull(max(id_embarque), 0) + 1, 'PUERTO PRUEBA' from far_puerto_embarque");
+            c.createStatement().executeUpdate("insert into far_puerto_destino (id_destino, NOMBRE_DESTINO) select ifnull(max(id_destino), 0) + 1, 'DESTINO PRUEBA' from far_puerto_destino");
+            c.createStatement().executeUpdate("insert into far_vias_transporte (nombre_via_transporte) values ('MARITIMO PRUEBA')");
+            c.createStatement().executeUpdate("insert into far_incoterms (NOMBRE_INCOTERMS) values ('FOB PRUEBA')");
+            c.createStatement().executeUpdate("insert into far_empresas_transporte (nombre_empresa_transporte) values ('NAVIERA PRUEBA')");
+        }
+    }
+
     /** Units in stock of a product in branch 1, as the program's stock query counts them. */
     public static double existencias(String codigo) throws Exception {
         try (Connection c = Gui.db()) {
