@@ -84,6 +84,47 @@ public class SalidaNotaCreditoTest {
         });
     }
 
+    /** N.C./Dev. on a Factura: Por Devolución de Productos copies its lines into a return, where the units come back negative. */
+    @Test
+    public void aFacturaReturnFromTheAdministratorPutsStockBack() throws Exception {
+        DatosVentas.producto("NC-B", "GRAPADORA NC", 1.00, 2, 10);
+        DatosVentas.cliente("OFICINA DEVOLUCION");
+        SalidaFacturaTest.venta("Factura", "OFICINA DEVOLUCION", "8002", new String[] {"NC-B"}, new String[] {"3"});
+        SalidasModificacionesBusqueda admin = SalidasModificacionesBusquedaTest.administrador();
+        SalidasModificacionesBusquedaTest.buscar(admin, "8002", "");
+        Gui.edt(() -> {
+            Gui.<JTable>field(admin, "jTable1").setRowSelectionInterval(0, 0);
+            Gui.<JButton>field(admin, "btnNotaCredito").doClick();
+            return null;
+        });
+        Gui.later(() -> Gui.<JMenuItem>fieldOf(admin, "menuDevolucionPorMercaderia").doClick());
+        Gui.waitUntil("the return opened", 20, () -> Gui.showing(SalidaFactura.class) != null);
+        SalidaFactura dev = Gui.showing(SalidaFactura.class);
+        String id = dev.getIdOperacion();
+        assertEquals("NC-B:3.00", DatosVentas.valor("select group_concat(id_producto, ':', format(unidades_vendidas, 2)) from far_operaciones_detalle where id_operacion = ?", id));
+        SalidaFacturaTest.vendedor(dev);
+        Gui.edt(() -> {
+            JTable lineas = Gui.field(dev, "jTable1");
+            lineas.setValueAt("2", 0, 0);
+            return null;
+        });
+        Gui.waitMessage("debe de ser negativo", 10);
+        Gui.edt(() -> {
+            Gui.<JTable>field(dev, "jTable1").setValueAt("-2", 0, 0);
+            ((JTextField) Gui.field(dev, "noDocumento")).setText("8003");
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(dev, "jButton6").doClick());
+        SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);
+        Gui.edt(() -> {
+            Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
+            return null;
+        });
+        Gui.waitUntil("the return saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        assertEquals("1 -2.26", DatosVentas.valor("select concat(devolucion_factura, ' ', format(total_con_iva, 2)) from far_operaciones where id_operacion = ?", id));
+        assertEquals(9, DatosVentas.existencias("NC-B"), 0.001);
+    }
+
     /** NC por Descuento Financiero without a sale: the amount asked in SalidaNotaCreditoDescuento becomes its one line. */
     @Test
     public void aDiscountCreditNoteIsSavedFromTheAmountAsked() throws Exception {
