@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.DatosVentas;
 import support.Gui;
 
@@ -32,7 +33,7 @@ public class CierreCajaTest {
         Gui.disposeAll();
         Gui.clearMessages();
         try (Connection c = Gui.db()) {
-            c.createStatement().executeUpdate("update far_modulos set permiso = 0 where id_modulo = 13");
+            Datos.modulo(c, 13, false);
         }
     }
 
@@ -40,7 +41,7 @@ public class CierreCajaTest {
     public void aBoxIsOpenedForThisMachineAndClosed() throws Exception {
         try (Connection c = Gui.db()) {
             // the cash box module (Gastos de Caja) this menu sits behind
-            c.createStatement().executeUpdate("update far_modulos set permiso = 1 where id_modulo = 13");
+            Datos.modulo(c, 13, true);
             c.createStatement().executeUpdate("update far_cierres_caja_aperturas set fecha_cierre = '2000/01/01', hora_cierre = '00:00:00' where fecha_cierre = ''");
         }
         Gui.logIn("admin", "admin");
@@ -52,7 +53,7 @@ public class CierreCajaTest {
         Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton1").doClick());
         cierreCajaNuevo nuevo = Gui.waitWindow(cierreCajaNuevo.class, 20);
         Gui.edt(() -> {
-            Gui.<JButton>field(nuevo, "btnGuardar").doClick();
+            Datos.<JButton>campo(nuevo, "btnGuardar").doClick();
             return null;
         });
         String host = java.net.InetAddress.getLocalHost().getHostName();
@@ -66,7 +67,7 @@ public class CierreCajaTest {
         Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton1").doClick());
         cierreCajaNuevo otro = Gui.waitWindow(cierreCajaNuevo.class, 20);
         Gui.edt(() -> {
-            Gui.<JButton>field(otro, "btnGuardar").doClick();
+            Datos.<JButton>campo(otro, "btnGuardar").doClick();
             otro.dispose();
             return null;
         });
@@ -80,7 +81,7 @@ public class CierreCajaTest {
         Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton3").doClick());
         cierreCajaNuevo cerrar = Gui.waitWindow(cierreCajaNuevo.class, 20);
         Gui.edt(() -> {
-            Gui.<JButton>field(cerrar, "btnGuardar").doClick();
+            Datos.<JButton>campo(cerrar, "btnGuardar").doClick();
             return null;
         });
         assertNotEquals("", DatosVentas.valor("select hora_cierre from far_cierres_caja_aperturas where id_cierre_caja = ?", id));

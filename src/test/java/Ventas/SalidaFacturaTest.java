@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.DatosVentas;
 import support.Gui;
 
@@ -85,7 +86,7 @@ public class SalidaFacturaTest {
         vendedor(factura);
         productos(factura, new String[] {"SF-A", "SF-B"}, new String[] {"3", "5"});
         Gui.edt(() -> {
-            assertEquals("12.71", ((JTextField) Gui.field(factura, "Total")).getText());
+            assertEquals("12.71", ((JTextField) Datos.campo(factura, "Total")).getText());
             return null;
         });
 
@@ -142,12 +143,12 @@ public class SalidaFacturaTest {
         elegirCliente(ccf, "DISTRIBUIDORA CREDITO FISCAL");
         vendedor(ccf);
         Gui.edt(() -> {
-            ((JTextField) Gui.field(ccf, "noDocumento")).setText("7001");
+            ((JTextField) Datos.campo(ccf, "noDocumento")).setText("7001");
             return null;
         });
         productos(ccf, new String[] {"SF-C"}, new String[] {"2"});
         Gui.edt(() -> {
-            Gui.<JComboBox<?>>field(ccf, "formaPago").setSelectedItem(new beanFormasPago("100"));
+            Datos.<JComboBox<?>>campo(ccf, "formaPago").setSelectedItem(new beanFormasPago("100"));
             return null;
         });
         Gui.later(() -> Gui.<JButton>fieldOf(ccf, "jButton6").doClick());
@@ -155,10 +156,10 @@ public class SalidaFacturaTest {
         Gui.edt(() -> {
             pagar(pagos, "1", "5.00");
             pagar(pagos, "8", "5.00");
-            JTable grid = Gui.field(pagos, "jTable1");
+            JTable grid = Datos.campo(pagos, "jTable1");
             assertEquals("", grid.getValueAt(0, 2));
-            assertEquals("0.96", ((JTextField) Gui.field(pagos, "vuelto")).getText());
-            Gui.<JButton>field(pagos, "jButton1").doClick();
+            assertEquals("0.96", ((JTextField) Datos.campo(pagos, "vuelto")).getText());
+            Datos.<JButton>campo(pagos, "jButton1").doClick();
             return null;
         });
         String id = ccf.getIdOperacion();
@@ -180,28 +181,28 @@ public class SalidaFacturaTest {
         cliente(factura, "CLIENTES VARIOS");
         vendedor(factura);
         Gui.edt(() -> {
-            ((JTextField) Gui.field(factura, "noDocumento")).setText("7002");
+            ((JTextField) Datos.campo(factura, "noDocumento")).setText("7002");
             return null;
         });
         productos(factura, new String[] {"SF-D"}, new String[] {"1"});
         String id = factura.getIdOperacion();
 
         Gui.edt(() -> {
-            Gui.<JComboBox<?>>field(factura, "formaPago").setSelectedItem(new beanFormasPago("100"));
+            Datos.<JComboBox<?>>campo(factura, "formaPago").setSelectedItem(new beanFormasPago("100"));
             return null;
         });
         Gui.later(() -> Gui.<JButton>fieldOf(factura, "jButton6").doClick());
         SalidaFacturaVueltos pagos = Gui.waitWindow(SalidaFacturaVueltos.class, 20);
         Gui.edt(() -> {
             pagar(pagos, "1", "10.00");
-            Gui.<JButton>field(pagos, "jButton1").doClick();
+            Datos.<JButton>campo(pagos, "jButton1").doClick();
             return null;
         });
         Gui.waitMessage("El total de las formas de pago no coincide", 20);
         assertEquals("0", DatosVentas.valor("select count(*) from far_operaciones_formas_pago where id_operacion = ?", id));
 
         Gui.edt(() -> {
-            Gui.<JComboBox<?>>field(factura, "formaPago").setSelectedItem(new beanFormasPago("1"));
+            Datos.<JComboBox<?>>campo(factura, "formaPago").setSelectedItem(new beanFormasPago("1"));
             return null;
         });
         Gui.later(() -> Gui.<JButton>fieldOf(factura, "jButton6").doClick());
@@ -237,18 +238,18 @@ public class SalidaFacturaTest {
         }
         vendedor(doc);
         Gui.edt(() -> {
-            ((JTextField) Gui.field(doc, "noDocumento")).setText(numero);
+            ((JTextField) Datos.campo(doc, "noDocumento")).setText(numero);
             return null;
         });
         productos(doc, codigos, unidades);
         if (menu.equals("Factura de Exportacion")) {
             Gui.edt(() -> {
                 for (String combo : new String[] {"idPuertoEmbarque", "idPuertoDestino", "idViaTransporte", "cmbIncoterms", "idEmpresaTransporte"}) {
-                    Gui.<JComboBox<?>>field(doc, combo).setSelectedIndex(1);
+                    Datos.<JComboBox<?>>campo(doc, combo).setSelectedIndex(1);
                 }
-                Gui.<JPanelDatePicker>field(doc, "fechaEmbarque").setText(DatosVentas.valor("select date_format(curdate(), ?)", "%Y/%m/%d"));
+                Datos.<JPanelDatePicker>campo(doc, "fechaEmbarque").setText(DatosVentas.valor("select date_format(curdate(), ?)", "%Y/%m/%d"));
                 for (String campo : new String[] {"flete", "seguro", "numCajas", "peso"}) {
-                    ((JTextField) Gui.field(doc, campo)).setText("1");
+                    ((JTextField) Datos.campo(doc, campo)).setText("1");
                 }
                 return null;
             });
@@ -272,8 +273,8 @@ public class SalidaFacturaTest {
 
     /** Adds one payment row in the split-payment dialog: form, amount, Enter. */
     static void pagar(SalidaFacturaVueltos pagos, String forma, String monto) throws Exception {
-        Gui.<JComboBox<?>>field(pagos, "formasPago").setSelectedItem(new beanFormasPago(forma));
-        JTextField valor = Gui.field(pagos, "valorPago");
+        Datos.<JComboBox<?>>campo(pagos, "formasPago").setSelectedItem(new beanFormasPago(forma));
+        JTextField valor = Datos.campo(pagos, "valorPago");
         valor.setText(monto);
         Gui.key(valor, KeyEvent.VK_ENTER);
     }
@@ -296,13 +297,13 @@ public class SalidaFacturaTest {
     static void elegirCliente(SalidaFactura factura, String nombre) throws Exception {
         ListaClientesSalidaFactura lista = Gui.waitWindow(ListaClientesSalidaFactura.class, 20);
         Gui.edt(() -> {
-            JTextField filtro = Gui.field(lista, "Nombre");
+            JTextField filtro = Datos.campo(lista, "Nombre");
             filtro.setText(nombre);
-            Gui.<JButton>field(lista, "jButton1").doClick();
+            Datos.<JButton>campo(lista, "jButton1").doClick();
             Gui.key(filtro, KeyEvent.VK_ENTER);
             return null;
         });
-        Gui.waitUntil("the customer chosen", 20, () -> nombre.equals(((JTextField) Gui.field(factura, "nombreCliente")).getText()));
+        Gui.waitUntil("the customer chosen", 20, () -> nombre.equals(((JTextField) Datos.campo(factura, "nombreCliente")).getText()));
     }
 
     /** Picks the seller admin in ListaVendedores. */
@@ -310,13 +311,13 @@ public class SalidaFacturaTest {
         Gui.later(() -> Gui.<JButton>fieldOf(factura, "btnBuscarVendedor").doClick());
         ListaVendedores lista = Gui.waitWindow(ListaVendedores.class, 20);
         Gui.edt(() -> {
-            JTextField filtro = Gui.field(lista, "Nombre");
+            JTextField filtro = Datos.campo(lista, "Nombre");
             filtro.setText("Administrador");
-            Gui.<JButton>field(lista, "jButton1").doClick();
-            Gui.key(Gui.field(lista, "jTable1"), KeyEvent.VK_ENTER);
+            Datos.<JButton>campo(lista, "jButton1").doClick();
+            Gui.key(Datos.campo(lista, "jTable1"), KeyEvent.VK_ENTER);
             return null;
         });
-        Gui.waitUntil("the seller chosen", 20, () -> "admin".equals(((JTextField) Gui.field(factura, "idVendedor")).getText()));
+        Gui.waitUntil("the seller chosen", 20, () -> "admin".equals(((JTextField) Datos.campo(factura, "idVendedor")).getText()));
     }
 
     /** Adds each product with its units through ListaProductosSalidaConCodigo, then closes the picker. */
@@ -339,7 +340,7 @@ public class SalidaFacturaTest {
         }
         ListaProductosSalidaConCodigo lista = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 20);
         Gui.edt(() -> {
-            Gui.close(lista);
+            Datos.cerrar(lista);
             return null;
         });
     }

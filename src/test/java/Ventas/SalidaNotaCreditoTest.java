@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.DatosVentas;
 import support.Gui;
 
@@ -47,13 +48,13 @@ public class SalidaNotaCreditoTest {
         SalidasModificacionesBusqueda admin = SalidasModificacionesBusquedaTest.administrador();
         SalidasModificacionesBusquedaTest.buscar(admin, "8001", "");
         Gui.edt(() -> {
-            Gui.<JTable>field(admin, "jTable1").setRowSelectionInterval(0, 0);
-            Gui.<JButton>field(admin, "btnNotaCredito").doClick();
+            Datos.<JTable>campo(admin, "jTable1").setRowSelectionInterval(0, 0);
+            Datos.<JButton>campo(admin, "btnNotaCredito").doClick();
             return null;
         });
         Gui.later(() -> Gui.<JMenuItem>fieldOf(admin, "notaCreditoPorDevolucion").doClick());
         SalidaNotaCredito nc = Gui.waitWindow(SalidaNotaCredito.class, 20);
-        JTable lineas = Gui.field(nc, "jTable1");
+        JTable lineas = Datos.campo(nc, "jTable1");
         Gui.edt(() -> {
             assertEquals(1, lineas.getRowCount());
             assertEquals(3.0, (Double) lineas.getModel().getValueAt(0, 8), 0.001);
@@ -64,7 +65,7 @@ public class SalidaNotaCreditoTest {
         Gui.edt(() -> {
             assertEquals(0.0, (Double) lineas.getModel().getValueAt(0, 0), 0.001);
             lineas.setValueAt("1", 0, 0);
-            assertEquals("2.26", ((JTextField) Gui.field(nc, "Total")).getText());
+            assertEquals("2.26", ((JTextField) Datos.campo(nc, "Total")).getText());
             elegirPagoYVendedor(nc, "9001");
             return null;
         });
@@ -78,8 +79,8 @@ public class SalidaNotaCreditoTest {
         assertEquals(8, DatosVentas.existencias("NC-A"), 0.001);
         Gui.waitUntil("its history row", 10, () -> DatosVentas.valor("select 1 from far_historial where no_documento = ? and accion like 'Generaci%Nota de Cr%dito'", "9001") != null);
         Gui.edt(() -> {
-            assertFalse(Gui.<JButton>field(nc, "jButton6").isEnabled());
-            assertFalse((Boolean) Gui.field(nc, "BandCierre"));
+            assertFalse(Datos.<JButton>campo(nc, "jButton6").isEnabled());
+            assertFalse((Boolean) Datos.campo(nc, "BandCierre"));
             return null;
         });
     }
@@ -93,8 +94,8 @@ public class SalidaNotaCreditoTest {
         SalidasModificacionesBusqueda admin = SalidasModificacionesBusquedaTest.administrador();
         SalidasModificacionesBusquedaTest.buscar(admin, "8002", "");
         Gui.edt(() -> {
-            Gui.<JTable>field(admin, "jTable1").setRowSelectionInterval(0, 0);
-            Gui.<JButton>field(admin, "btnNotaCredito").doClick();
+            Datos.<JTable>campo(admin, "jTable1").setRowSelectionInterval(0, 0);
+            Datos.<JButton>campo(admin, "btnNotaCredito").doClick();
             return null;
         });
         Gui.later(() -> Gui.<JMenuItem>fieldOf(admin, "menuDevolucionPorMercaderia").doClick());
@@ -104,14 +105,14 @@ public class SalidaNotaCreditoTest {
         assertEquals("NC-B:3.00", DatosVentas.valor("select group_concat(id_producto, ':', format(unidades_vendidas, 2)) from far_operaciones_detalle where id_operacion = ?", id));
         SalidaFacturaTest.vendedor(dev);
         Gui.edt(() -> {
-            JTable lineas = Gui.field(dev, "jTable1");
+            JTable lineas = Datos.campo(dev, "jTable1");
             lineas.setValueAt("2", 0, 0);
             return null;
         });
         Gui.waitMessage("debe de ser negativo", 10);
         Gui.edt(() -> {
-            Gui.<JTable>field(dev, "jTable1").setValueAt("-2", 0, 0);
-            ((JTextField) Gui.field(dev, "noDocumento")).setText("8003");
+            Datos.<JTable>campo(dev, "jTable1").setValueAt("-2", 0, 0);
+            ((JTextField) Datos.campo(dev, "noDocumento")).setText("8003");
             return null;
         });
         Gui.later(() -> Gui.<JButton>fieldOf(dev, "jButton6").doClick());
@@ -143,16 +144,16 @@ public class SalidaNotaCreditoTest {
         Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton1").doClick());
         ListaClientesSalidaFactura clientes = Gui.waitWindow(ListaClientesSalidaFactura.class, 20);
         Gui.edt(() -> {
-            JTextField filtro = Gui.field(clientes, "Nombre");
+            JTextField filtro = Datos.campo(clientes, "Nombre");
             filtro.setText("LIBRERIA DESCUENTO");
-            Gui.<JButton>field(clientes, "jButton1").doClick();
+            Datos.<JButton>campo(clientes, "jButton1").doClick();
             Gui.key(filtro, KeyEvent.VK_ENTER);
             return null;
         });
-        Gui.waitUntil("the customer chosen", 20, () -> "LIBRERIA DESCUENTO".equals(((JTextField) Gui.field(nc, "NombreProveedor")).getText()));
+        Gui.waitUntil("the customer chosen", 20, () -> "LIBRERIA DESCUENTO".equals(((JTextField) Datos.campo(nc, "NombreProveedor")).getText()));
         Gui.edt(() -> {
-            assertEquals("11.30", ((JTextField) Gui.field(nc, "Total")).getText());
-            Gui.<JTextArea>field(nc, "comentarios").setText("DESCUENTO POR PRONTO PAGO");
+            assertEquals("11.30", ((JTextField) Datos.campo(nc, "Total")).getText());
+            Datos.<JTextArea>campo(nc, "comentarios").setText("DESCUENTO POR PRONTO PAGO");
             elegirPagoYVendedor(nc, "9002");
             return null;
         });
@@ -166,13 +167,13 @@ public class SalidaNotaCreditoTest {
 
     /** First payment form, the seller admin and the typed number. */
     static void elegirPagoYVendedor(SalidaNotaCredito nc, String numero) throws Exception {
-        Gui.<JComboBox<?>>field(nc, "formasPago").setSelectedIndex(1);
-        JComboBox<?> vendedor = Gui.field(nc, "nombreVendedor");
+        Datos.<JComboBox<?>>campo(nc, "formasPago").setSelectedIndex(1);
+        JComboBox<?> vendedor = Datos.campo(nc, "nombreVendedor");
         for (int i = 0; i < vendedor.getItemCount(); i++) {
             if (String.valueOf(vendedor.getItemAt(i)).startsWith("admin")) {
                 vendedor.setSelectedIndex(i);
             }
         }
-        ((JTextField) Gui.field(nc, "Factura")).setText(numero);
+        ((JTextField) Datos.campo(nc, "Factura")).setText(numero);
     }
 }

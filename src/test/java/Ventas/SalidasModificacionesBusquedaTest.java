@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.DatosVentas;
 import support.Gui;
 
@@ -41,11 +42,11 @@ public class SalidasModificacionesBusquedaTest {
         assertEquals(16, DatosVentas.existencias("SMB-A"), 0.001);
 
         SalidasModificacionesBusqueda admin = administrador();
-        JTable lista = Gui.field(admin, "jTable1");
+        JTable lista = Datos.campo(admin, "jTable1");
 
         // Anular with no row chosen asks for one
         Gui.edt(() -> {
-            Gui.<JButton>field(admin, "jButton3").doClick();
+            Datos.<JButton>campo(admin, "jButton3").doClick();
             return null;
         });
         Gui.waitMessage("Debe de Seleccionar un elemento", 10);
@@ -55,16 +56,16 @@ public class SalidasModificacionesBusquedaTest {
         buscar(admin, "8101", "");
         assertEquals(1, (int) Gui.edt(() -> lista.getRowCount()));
         Gui.edt(() -> {
-            Gui.<JPanelDatePicker>field(admin, "calendarPanel").setText("2099/01/01");
-            Gui.<JPanelDatePicker>field(admin, "calendarPanel2").setText("2099/12/31");
+            Datos.<JPanelDatePicker>campo(admin, "calendarPanel").setText("2099/01/01");
+            Datos.<JPanelDatePicker>campo(admin, "calendarPanel2").setText("2099/12/31");
             return null;
         });
         buscar(admin, "8101", "");
         assertEquals(0, (int) Gui.edt(() -> lista.getRowCount()));
         String hoy = DatosVentas.valor("select date_format(curdate(), ?)", "%Y/%m/%d");
         Gui.edt(() -> {
-            Gui.<JPanelDatePicker>field(admin, "calendarPanel").setText(hoy);
-            Gui.<JPanelDatePicker>field(admin, "calendarPanel2").setText(hoy);
+            Datos.<JPanelDatePicker>campo(admin, "calendarPanel").setText(hoy);
+            Datos.<JPanelDatePicker>campo(admin, "calendarPanel2").setText(hoy);
             return null;
         });
         buscar(admin, "8101", "");
@@ -105,9 +106,9 @@ public class SalidasModificacionesBusquedaTest {
     /** Types the number and customer filters and presses Buscar. */
     static void buscar(SalidasModificacionesBusqueda admin, String numero, String cliente) throws Exception {
         Gui.edt(() -> {
-            ((JTextField) Gui.field(admin, "Codigo")).setText(numero);
-            ((JTextField) Gui.field(admin, "nombreCliente")).setText(cliente);
-            Gui.<JButton>field(admin, "jButton2").doClick();
+            ((JTextField) Datos.campo(admin, "Codigo")).setText(numero);
+            ((JTextField) Datos.campo(admin, "nombreCliente")).setText(cliente);
+            Datos.<JButton>campo(admin, "jButton2").doClick();
             return null;
         });
     }

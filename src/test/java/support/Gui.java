@@ -222,25 +222,10 @@ public final class Gui {
         });
     }
 
-    /** A field of a screen read by name (the screens keep their components private). */
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    /** {@link #field} for use inside a Runnable: a missing field becomes an unchecked error. */
+    /** {@link Datos#campo} for use inside a Runnable: a missing field becomes an unchecked error. */
     public static <T> T fieldOf(Object owner, String name) {
         try {
-            return field(owner, name);
+            return Datos.campo(owner, name);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -256,20 +241,6 @@ public final class Gui {
         for (java.awt.event.KeyListener l : c.getKeyListeners()) {
             l.keyReleased(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, keyCode, ch));
         }
-    }
-
-    /** Delivers a double click to the component's mouse listeners. */
-    public static void doubleClick(Component c) {
-        java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), 0, 1, 1, 2, false, java.awt.event.MouseEvent.BUTTON1);
-        for (java.awt.event.MouseListener l : c.getMouseListeners()) {
-            l.mouseClicked(e);
-        }
-    }
-
-    /** Closes a window as its close box does: its window listeners run. */
-    public static void close(Window w) {
-        w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
     }
 
     /** Waits up to {@code seconds} until {@code test} (run on the event thread) holds. */
