@@ -24,7 +24,6 @@ import PedidosEnLinea.pedidosEnLineaTools;
 
 import Permisos.SeguridadClase;
 
-
 import Tools.ApplicationMessages;
 import Tools.ConstantesSistema;
 import Tools.DTETools;
@@ -1621,8 +1620,8 @@ public class SalidasModificacionesBusqueda extends JFrame {
     }
 
     /**
-     * Returns "1" when the selected document's destination name contains "honduras". Otherwise, or on an SQL
-     * error, it returns "-1". The result is passed as bandCif.
+     * Returns "1" when the selected document's destination name contains "honduras". Otherwise, or
+     * on an SQL error, it returns "-1". The result is passed as bandCif.
      */
     private String validarPaisFEX() {
         String sql = "SELECT dest.NOMBRE_DESTINO FROM far_operaciones op "
