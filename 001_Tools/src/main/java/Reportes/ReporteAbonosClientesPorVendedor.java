@@ -273,9 +273,7 @@ public class ReporteAbonosClientesPorVendedor  extends JFrame{
            map.put("IdSucursal","");
            else
            map.put("IdSucursal","AND a.ID_SUCURSAL = "+FrameMain.idCambioSucursal.elementAt(this.nombreSucursal.getSelectedIndex())+" ");
-           // The report receives the branch name passed to the constructor, not the name of the
-           // entry selected in the combo.
-           map.put("NombreSucursal",this.NombreSucursal);
+           map.put("NombreSucursal",this.nombreSucursal.getSelectedItem().toString());
 
            // Single quotes in the seller code are doubled so the code stays inside its quoted
            // literal. An empty field adds no seller filter and lists every seller.
@@ -322,7 +320,7 @@ public class ReporteAbonosClientesPorVendedor  extends JFrame{
          map.put("IdSucursal","");
          else
          map.put("IdSucursal","AND a.ID_SUCURSAL = "+FrameMain.idCambioSucursal.elementAt(this.nombreSucursal.getSelectedIndex())+" ");
-         map.put("NombreSucursal",this.NombreSucursal);
+         map.put("NombreSucursal",this.nombreSucursal.getSelectedItem().toString());
 
          if(this.idVendedor.getText().length()==0)
          map.put("idVendedor","");

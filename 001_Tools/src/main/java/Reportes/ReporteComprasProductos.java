@@ -289,8 +289,7 @@ public class ReporteComprasProductos extends JFrame {
               ((nombreSucursal.getSelectedIndex() > 0) ? "And a.ID_SUCURSAL=" +
                ((beansSucursales)nombreSucursal.getSelectedItem()).getId() :
                ""));
-      // This is the branch name passed to the constructor, not the one picked in the combo.
-      map.put("NombreSucursal", NombreSucursal);
+      map.put("NombreSucursal", nombreSucursal.getSelectedItem().toString());
 
       // An empty product name adds no filter. Upper-casing the text matches the ucase() on the
       // column, so the search ignores case.

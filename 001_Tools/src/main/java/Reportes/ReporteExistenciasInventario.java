@@ -393,7 +393,9 @@ public class ReporteExistenciasInventario extends JFrame {
           }
           map.put("nombreEmpresa", ConstantesSistema.getNOMBRE_EMPRESA());
           
-          // a branch with its own database needs a separate connection, closed after the report
+          // a branch with its own database needs a separate connection, closed after the report;
+          // it is held in this local, so the frame's own connection stays open
+          Connection conn;
           Boolean bandDesconectar=false;        
           if(!ConstantesSistema.getES_BASE_CENTRALIZADA() && !ConnectionTools.esConexionIgual(FrameMain.conn, 
                                                                                        FrameMain.IdSucursal, 
