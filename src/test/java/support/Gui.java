@@ -46,7 +46,10 @@ public final class Gui {
     private Gui() {
     }
 
-    /** Loads db/schema.sql and db/data.sql anew (once per test run) and starts the dialog answerer. */
+    /**
+     * Loads db/schema.sql and db/data.sql anew (once per test run), sets the printer stand-in up
+     * and starts the dialog answerer.
+     */
     public static synchronized void start() throws Exception {
         if (started) {
             return;
@@ -54,6 +57,10 @@ public final class Gui {
         Process p = new ProcessBuilder("bash", "db/setup", "--reset").inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("db/setup failed");
+        }
+        Process printer = new ProcessBuilder("bash", "printer/setup").inheritIO().start();
+        if (printer.waitFor() != 0) {
+            throw new IllegalStateException("printer/setup failed");
         }
         Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
             public void eventDispatched(java.awt.AWTEvent event) {
