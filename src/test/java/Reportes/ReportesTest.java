@@ -1,0 +1,380 @@
+package Reportes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import Email.envioReportes;
+import Farmacias.FrameMain;
+import Graficas.GraficaComparativaComprasAno;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Gui;
+import support.Reports;
+
+/**
+ * The seven report screens and the purchases chart, opened from their menus: each makes its
+ * report from data this class writes (a product of its own brand, bought and sold today, and a
+ * payment on the sale), in every format its combo offers.
+ */
+public class ReportesTest {
+
+    private static String codigo;
+    private static String marca;
+    private static int idVenta;
+    private static int idSucursal;
+    private static String sucursal;
+
+    @BeforeClass
+    public static void datos() throws Exception {
+        Gui.start();
+        int base = 700000 + (int) (System.currentTimeMillis() % 100000) * 2;
+        codigo = "RP" + base;
+        idVenta = base + 1;
+        idSucursal = base;
+        sucursal = "Zona " + codigo;
+        try (Connection conn = Gui.db()) {
+            // A second branch on the same server, a copy of the first, for this class only.
+            run(conn, "create temporary table sucursal_prueba as select * from far_sucursales where ID_SUCURSAL = 1");
+            run(conn, "update sucursal_prueba set ID_SUCURSAL = ?, nombre_sucursal = ?", idSucursal, sucursal);
+            run(conn, "insert into far_sucursales select * from sucursal_prueba");
+            run(conn, "insert into far_marcas (nombre_marca, ACTIVO) values (?, 'A')", "Marca " + codigo);
+            marca = "Marca " + codigo;
+            run(conn, "insert into far_proveedores (nombre_proveedor, ACTIVO) values (?, 'A')", "Proveedor " + codigo);
+            run(conn, "insert into far_productos (ID_PRODUCTO, nombre_producto, activo, PRESENTACION, PRECIO_PROMEDIO, ID_MARCA) "
+                    + "values (?, ?, 'A', 1, 2.5, (select id_marca from far_marcas where nombre_marca = ?))", codigo, "Producto " + codigo, marca);
+            run(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
+                    + "ID_PROVEEDOR, TOTAL_CON_IVA, TOTAL_GRAVADO) values (?, 1, 1, curdate(), 'A', ?, "
+                    + "(select id_proveedor from far_proveedores where nombre_proveedor = ?), 50, 50)", base, "C" + codigo, "Proveedor " + codigo);
+            run(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, unidades_recibidas, PRECIO_COMPRA, gravada) "
+                    + "values (?, ?, 1, 20, 2.5, 50)", base, codigo);
+            run(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
+                    + "ID_PROVEEDOR, TOTAL_CON_IVA, TOTAL_GRAVADO) values (?, 1, ?, curdate(), 'A', ?, "
+                    + "(select id_proveedor from far_proveedores where nombre_proveedor = ?), 7, 7)", base + 2, idSucursal, "Z" + codigo, "Proveedor " + codigo);
+            run(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, unidades_recibidas, PRECIO_COMPRA, gravada) "
+                    + "values (?, ?, ?, 7, 1, 7)", base + 2, codigo, idSucursal);
+            run(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
+                    + "id_vendedor, id_cliente, NOMBRE_CLIENTE, id_forma_pago, iva, TOTAL_GRAVADO, TOTAL_CON_IVA) "
+                    + "values (?, 2, 1, curdate(), 'A', ?, 'admin', 1, ?, 1, 0.13, 11.3, 11.3)", idVenta, "F" + codigo, "Cliente " + codigo);
+            run(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, UNIDADES_VENDIDAS, PRECIO_VENTA, gravada, precio_promedio) "
+                    + "values (?, ?, 1, 5, 2.26, 11.3, 2.5)", idVenta, codigo);
+            run(conn, "insert into far_operaciones_formas_pago (id_operacion, id_forma_pago, monto) values (?, 1, 11.3)", idVenta);
+            run(conn, "insert into far_operaciones_abonos_maestro (id_abono, ESTADO, ID_CLIENTE, MONTO, FECHA, ES_COMPRA) values (?, 'A', 1, 4.5, now(), 0)", base);
+            run(conn, "insert into far_operaciones_abonos (id_operacion, id_abono, MONTO) values (?, ?, 4.5)", idVenta, base);
+        }
+    }
+
+    @AfterClass
+    public static void sinSucursal() throws Exception {
+        try (Connection conn = Gui.db()) {
+            run(conn, "delete from far_sucursales where ID_SUCURSAL = ?", idSucursal);
+        }
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    @Test
+    public void existenciasListsTheProductAfterARunOnAllBranches() throws Exception {
+        ReporteExistenciasInventario w = open("Inventario de Existencias", ReporteExistenciasInventario.class);
+        // First over " - Todas - " (a connection of its own, closed after the report) ...
+        Gui.edt(() -> {
+            this.<JComboBox>field(w, "nombreSucursal").setSelectedIndex(0);
+            return null;
+        });
+        assertEquals(" - Todas - ", Gui.edt(() -> this.<JComboBox>field(w, "nombreSucursal").getSelectedItem().toString()));
+        generar(w, "Vista", null, null, codigo);
+        // ... then the product on the main branch: the screen's own connection is still open.
+        Gui.edt(() -> {
+            this.<JComboBox>field(w, "nombreSucursal").setSelectedIndex(1);
+            this.<JTextField>field(w, "idProducto").setText(codigo);
+            return null;
+        });
+        todosLosFormatos(w, "ReporteExistenciasInventario", codigo, "Producto " + codigo, "15");
+        assertFalse(Gui.messages.toString(), Gui.messages.toString().contains("no Existe"));
+        JComboBox mostrar = field(w, "mostrar");
+        for (int i = 1; i < mostrar.getItemCount(); i++) {
+            final int index = i;
+            Gui.edt(() -> {
+                mostrar.setSelectedIndex(index);
+                return null;
+            });
+            generar(w, "Vista", null, null, codigo);
+        }
+    }
+
+    @Test
+    public void kardexListsTheMovementsOfTheProduct() throws Exception {
+        ReporteKardexMovimientos w = open("kardex - Solo Movimientos", ReporteKardexMovimientos.class);
+        fechas(w);
+        Gui.edt(() -> {
+            this.<JTextField>field(w, "idProducto").setText(codigo);
+            return null;
+        });
+        todosLosFormatos(w, "KardexFechaOSinCostos", "C" + codigo, "F" + codigo, "20", "5");
+    }
+
+    @Test
+    public void comprasPorProductoListsThePurchaseOfTheChosenBranchUnderItsName() throws Exception {
+        ReporteComprasProductos w = open("Compras por Producto", ReporteComprasProductos.class);
+        fechas(w);
+        Gui.edt(() -> {
+            elegir(field(w, "nombreSucursal"), sucursal);
+            this.<JTextField>field(w, "idProducto").setText(codigo);
+            return null;
+        });
+        todosLosFormatos(w, "ReporteComprasProductos", "Z" + codigo, "Proveedor " + codigo, "7");
+        List<String> texts = texts(w, "Vista");
+        assertTrue(texts.toString(), texts.get(0).endsWith(" - " + sucursal));
+        assertFalse(texts.toString(), texts.contains("C" + codigo));
+    }
+
+    @Test
+    public void ventasPorMesShowsEveryOrdering() throws Exception {
+        ReporteVentasMes w = open("Ventas por Mes", ReporteVentasMes.class);
+        fechas(w);
+        JComboBox orden = field(w, "ordenadoPor");
+        Gui.edt(() -> {
+            orden.setSelectedIndex(2);
+            return null;
+        });
+        todosLosFormatos(w, "ReporteVentasMes", "F" + codigo, "Cliente " + codigo);
+        for (int i = 0; i < orden.getItemCount(); i++) {
+            final int index = i;
+            Gui.edt(() -> {
+                orden.setSelectedIndex(index);
+                return null;
+            });
+            assertFalse(texts(w, "Vista").isEmpty());
+        }
+        assertTrue(Gui.messages.toString(), Gui.messages.isEmpty());
+    }
+
+    @Test
+    public void ventasPorVendedorShowsEveryType() throws Exception {
+        ReporteVentasVendedor w = open("Ventas por Vendedor", ReporteVentasVendedor.class);
+        fechas(w);
+        Gui.edt(() -> {
+            this.<JTextField>field(w, "idProducto").setText(codigo);
+            return null;
+        });
+        JComboBox tipo = field(w, "tipoReporte");
+        Gui.edt(() -> {
+            tipo.setSelectedIndex(3);
+            return null;
+        });
+        todosLosFormatos(w, "ReporteVentasPorVendedorPorProducto", codigo, "Administrador", "5", "11.3");
+        for (int i = 0; i < tipo.getItemCount(); i++) {
+            final int index = i;
+            Gui.edt(() -> {
+                tipo.setSelectedIndex(index);
+                return null;
+            });
+            assertTrue(texts(w, "Vista").contains("Administrador"));
+        }
+    }
+
+    @Test
+    public void ventasPorSucursalesSumsTheMonthOfTheBrand() throws Exception {
+        ReporteVentasGerencialPorSucursal w = open("Ventas por Sucursales", ReporteVentasGerencialPorSucursal.class);
+        fechas(w);
+        Gui.edt(() -> {
+            elegir(field(w, "cmbMarca"), marca);
+            this.<JPanelDatePicker>field(w, "calendarPanel").setText(new java.text.SimpleDateFormat("yyyy/MM/01").format(new java.util.Date()));
+            return null;
+        });
+        // The month columns compare the date as yyyy/MM: this month's column holds the sale.
+        todosLosFormatos(w, "ReporteVentasConsolidado_Datos", "Casa Matriz", "11.3");
+    }
+
+    @Test
+    public void abonosPorVendedorListsThePaymentsOfTheChosenBranchUnderItsName() throws Exception {
+        ReporteAbonosClientesPorVendedor w = open("Reporte de Abonos por Vendedor", ReporteAbonosClientesPorVendedor.class);
+        fechas(w);
+        todosLosFormatos(w, "ReporteAbonosClientesPorVendedor", "F" + codigo, "4.5", "Administrador");
+        Gui.edt(() -> {
+            this.<JComboBox>field(w, "tipoReporte").setSelectedIndex(1);
+            return null;
+        });
+        assertTrue(texts(w, "Vista").contains("Administrador"));
+        Gui.edt(() -> {
+            elegir(field(w, "nombreSucursal"), sucursal);
+            return null;
+        });
+        List<String> texts = texts(w, "Vista");
+        assertTrue(texts.toString(), texts.get(0).endsWith(" - " + sucursal));
+        assertFalse(texts.toString(), texts.contains("Administrador"));
+    }
+
+    @Test
+    public void comparativaComprasShowsTheYearsPurchases() throws Exception {
+        GraficaComparativaComprasAno w = open("Comparativa Compras", GraficaComparativaComprasAno.class);
+        String ano = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+        Gui.edt(() -> {
+            this.<JTextField>field(w, "Ano").setText(String.valueOf(Integer.parseInt(ano) - 1));
+            this.<JTextField>field(w, "Ano1").setText(ano);
+            return null;
+        });
+        List<String> texts = texts(w, "Vista");
+        assertTrue(texts.toString(), texts.contains("Proveedor " + codigo));
+    }
+
+    // ---- helpers
+
+    private static void run(Connection conn, String sql, Object... values) throws Exception {
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ps.executeUpdate();
+        }
+    }
+
+    /** Logs in as admin and opens the screen from the main window's menu item with this text. */
+    private static <T extends Window> T open(String item, Class<T> type) throws Exception {
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        JMenuItem menuItem = Gui.edt(() -> Gui.find(Gui.find(main, JMenuBar.class, b -> true), JMenuItem.class,
+                x -> !(x instanceof javax.swing.JMenu) && item.equals(x.getText().trim())));
+        Gui.later(() -> menuItem.doClick());
+        return Gui.waitWindow(type, 60);
+    }
+
+    private static void elegir(JComboBox combo, String texto) {
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            if (combo.getItemAt(i).toString().trim().equals(texto)) {
+                combo.setSelectedIndex(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + texto + " in the combo");
+    }
+
+    @SuppressWarnings("unchecked")
+    private <C> C field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (C) f.get(owner);
+    }
+
+    private void fechas(Window w) throws Exception {
+        Gui.edt(() -> {
+            this.<JPanelDatePicker>field(w, "calendarPanel").setText("2020/01/01");
+            this.<JPanelDatePicker>field(w, "calendarPanel2").setText("2030/12/31");
+            return null;
+        });
+    }
+
+    /** Generates in every format of the screen's format combo, checking each result holds the texts. */
+    private void todosLosFormatos(Window w, String reporte, String... esperados) throws Exception {
+        JComboBox formatos = field(w, "formatoSalida");
+        List<String> vistos = new ArrayList<String>();
+        for (int i = 0; i < formatos.getItemCount(); i++) {
+            String formato = formatos.getItemAt(i).toString();
+            vistos.add(formato);
+            generar(w, formato, reporte, reporte, esperados);
+        }
+        assertEquals("[Vista, Excel, Pdf, Email]", vistos.toString());
+    }
+
+    /** The texts of the report the screen shows in Vista. */
+    private List<String> texts(Window w, String formato) throws Exception {
+        select(w, formato);
+        Gui.later(() -> Gui.button(w, JButton.class, "Generar Reporte").doClick());
+        return Reports.texts(Reports.shown(20));
+    }
+
+    private void select(Window w, String formato) throws Exception {
+        if (formato.equals("Vista") && w instanceof GraficaComparativaComprasAno) {
+            return; // the chart has no format combo: it always shows the viewer
+        }
+        Gui.edt(() -> {
+            this.<JComboBox>field(w, "formatoSalida").setSelectedItem(formato);
+            return null;
+        });
+    }
+
+    /** Generates in one format and checks the result: the viewer's report, the file written, the e-mail window. */
+    private void generar(Window w, String formato, String reporte, String archivo, String... esperados) throws Exception {
+        File pdf = new File(System.getProperty("java.io.tmpdir"), archivo + ".pdf");
+        File xlsx = new File(System.getProperty("java.io.tmpdir"), archivo + ".xlsx");
+        pdf.delete();
+        xlsx.delete();
+        if (formato.equals("Vista")) {
+            List<String> texts = texts(w, formato);
+            for (String e : esperados) {
+                assertTrue(e + " in " + texts, texts.stream().anyMatch(t -> t != null && t.contains(e)));
+            }
+            return;
+        }
+        select(w, formato);
+        Gui.later(() -> Gui.button(w, JButton.class, "Generar Reporte").doClick());
+        if (formato.equals("Pdf")) {
+            waitFile(pdf);
+            assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").substring(0, 4));
+        } else if (formato.equals("Excel")) {
+            waitFile(xlsx);
+            List<String> cells = new ArrayList<String>();
+            try (FileInputStream in = new FileInputStream(xlsx); XSSFWorkbook book = new XSSFWorkbook(in)) {
+                Sheet sheet = book.getSheetAt(0);
+                for (Row row : sheet) {
+                    for (Cell cell : row) {
+                        cells.add(cell.toString());
+                    }
+                }
+            }
+            for (String e : esperados) {
+                assertTrue(e + " in " + cells, cells.stream().anyMatch(t -> t.contains(e)));
+            }
+        } else if (formato.equals("Email")) {
+            envioReportes email = Gui.waitWindow(envioReportes.class, 20);
+            Gui.edt(() -> {
+                email.dispose();
+                return null;
+            });
+        }
+        assertFalse(Gui.messages.toString(), Gui.messages.toString().contains("favor cerrarlo"));
+    }
+
+    private static void waitFile(File f) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        long size = -1;
+        // written once its size stays the same for a moment
+        while (!(f.exists() && f.length() > 0 && f.length() == size) && System.currentTimeMillis() < end) {
+            size = f.length();
+            Thread.sleep(300);
+        }
+        assertTrue(f + " not written; messages: " + Gui.messages, f.exists() && f.length() > 0);
+    }
+}

@@ -1,0 +1,84 @@
+package support;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.view.JasperViewer;
+
+/**
+ * Test helper for reports: the filled report a JasperViewer window shows, the texts it holds, and
+ * the PDF files the printer stand-in (printer/setup) writes.
+ */
+public final class Reports {
+
+    private Reports() {
+    }
+
+    /** Waits for a showing JasperViewer, returns the report it shows and closes the window. */
+    public static JasperPrint shown(int seconds) throws Exception {
+        JasperViewer viewer = Gui.waitWindow(JasperViewer.class, seconds);
+        JasperPrint jp = Gui.edt(() -> {
+            Field f = JRViewer.class.getDeclaredField("viewerContext");
+            f.setAccessible(true);
+            JRViewer v = Gui.find(viewer, JRViewer.class, x -> true);
+            return ((net.sf.jasperreports.swing.JRViewerController) f.get(v)).getJasperPrint();
+        });
+        Gui.edt(() -> {
+            viewer.dispose();
+            return null;
+        });
+        return jp;
+    }
+
+    /** The texts of every page of the report, in order. */
+    public static List<String> texts(JasperPrint jp) {
+        List<String> texts = new ArrayList<String>();
+        for (JRPrintPage page : jp.getPages()) {
+            collect(page.getElements(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(List<JRPrintElement> elements, List<String> texts) {
+        for (JRPrintElement e : elements) {
+            if (e instanceof JRPrintText) {
+                texts.add(((JRPrintText) e).getFullText());
+            } else if (e instanceof JRPrintFrame) {
+                collect(((JRPrintFrame) e).getElements(), texts);
+            }
+        }
+    }
+
+    /** The folder the printer stand-in writes a job of this user to. */
+    public static File printedFolder() {
+        return new File(System.getProperty("user.home"), "PDF");
+    }
+
+    /**
+     * Waits for a PDF file in the printer stand-in's folder written at or after {@code since} (a
+     * time in milliseconds; the job's title names the file, so a later job may overwrite it).
+     */
+    public static File printed(long since, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            File[] files = printedFolder().listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (f.getName().endsWith(".pdf") && f.lastModified() >= since - 1000 && f.length() > 0) {
+                        return f;
+                    }
+                }
+            }
+            Thread.sleep(200);
+        }
+        throw new AssertionError("no PDF printed in " + printedFolder() + " within " + seconds + " s; messages: " + Gui.messages);
+    }
+}
