@@ -64,21 +64,23 @@ public final class Reports {
 
     /**
      * Waits for a PDF file in the printer stand-in's folder written at or after {@code since} (a
-     * time in milliseconds; the job's title names the file, so a later job may overwrite it).
+     * time in milliseconds) whose name holds {@code titulo}: cups-pdf names the file after the
+     * job's title, which Java's print path makes "JasperReports - REPORT NAME" (a later job of the
+     * same title overwrites the file).
      */
-    public static File printed(long since, int seconds) throws Exception {
+    public static File printed(long since, String titulo, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             File[] files = printedFolder().listFiles();
             if (files != null) {
                 for (File f : files) {
-                    if (f.getName().endsWith(".pdf") && f.lastModified() >= since - 1000 && f.length() > 0) {
+                    if (f.getName().endsWith(".pdf") && f.getName().contains(titulo) && f.lastModified() >= since - 1000 && f.length() > 0) {
                         return f;
                     }
                 }
             }
             Thread.sleep(200);
         }
-        throw new AssertionError("no PDF printed in " + printedFolder() + " within " + seconds + " s; messages: " + Gui.messages);
+        throw new AssertionError("no PDF of " + titulo + " printed in " + printedFolder() + " within " + seconds + " s; messages: " + Gui.messages);
     }
 }
