@@ -111,6 +111,8 @@ public class ReportesTest {
         // First over " - Todas - " (a connection of its own, closed after the report) ...
         Gui.edt(() -> {
             this.<JComboBox>field(w, "nombreSucursal").setSelectedIndex(0);
+            // the only category of the data comes selected; the product has none
+            this.<JComboBox>field(w, "nombreCategoria").setSelectedIndex(0);
             return null;
         });
         assertEquals(" - Todas - ", Gui.edt(() -> this.<JComboBox>field(w, "nombreSucursal").getSelectedItem().toString()));
@@ -211,6 +213,7 @@ public class ReportesTest {
         fechas(w);
         Gui.edt(() -> {
             elegir(field(w, "cmbMarca"), marca);
+            this.<JComboBox>field(w, "cmbCategoria").setSelectedIndex(0);
             this.<JPanelDatePicker>field(w, "calendarPanel").setText(new java.text.SimpleDateFormat("yyyy/MM/01").format(new java.util.Date()));
             return null;
         });
