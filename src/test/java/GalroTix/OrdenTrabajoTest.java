@@ -197,7 +197,7 @@ public class OrdenTrabajoTest {
             java.io.File pdf = new java.io.File(Tools.GeneralTools.DIRECCION_REPORTES + "ReporteRepuestos.pdf");
             pdf.delete();
             Gui.edt(() -> {
-                Datos.boton(lista, "PedidodeRep.").doClick();
+                Datos.boton(lista, "Pedido de Rep.").doClick();
                 return null;
             });
             assertTrue(pdf.isFile());

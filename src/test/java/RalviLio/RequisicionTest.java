@@ -82,7 +82,7 @@ public class RequisicionTest {
             Datos.producto(c, k + "P3", cat[1], 30, 9);
             Datos.producto(c, k + "X1", otra[1], 10, 5);
             despacho = Integer.parseInt(Datos.valor(c, "select max(id_sucursal) + 1 from far_sucursales"));
-            Datos.sql(c, "insert into far_sucursales (id_sucursal, nombre_sucursal, activo, aplica_wms) values (?, ?, 'A', 1)", despacho, "DESPACHO " + k);
+            Datos.sql(c, "insert into far_sucursales (id_sucursal, nombre_sucursal, activo, aplica_wms, ping_equipo) values (?, ?, 'A', 1, '127.0.0.1/esdel')", despacho, "DESPACHO " + k);
             Datos.sql(c, "insert into far_sucursales_productos_categorias (seleccion, id_producto_categoria, id_sucursal) values (1, ?, ?)", cat[0], despacho);
             Datos.sql(c, "insert into far_sucursales_productos_categorias (seleccion, id_producto_categoria, id_sucursal) values (1, ?, ?)", otra[0], despacho);
         }

@@ -108,6 +108,8 @@ public class ReportesTest {
     @Test
     public void existenciasListsTheProductAfterARunOnAllBranches() throws Exception {
         ReporteExistenciasInventario w = open("Inventario de Existencias", ReporteExistenciasInventario.class);
+        // The screen starts on the user's branch.
+        int propia = Gui.edt(() -> this.<JComboBox>field(w, "nombreSucursal").getSelectedIndex());
         // First over " - Todas - " (a connection of its own, closed after the report) ...
         Gui.edt(() -> {
             this.<JComboBox>field(w, "nombreSucursal").setSelectedIndex(0);
@@ -119,7 +121,7 @@ public class ReportesTest {
         generar(w, "Vista", null, null, codigo);
         // ... then the product on the main branch: the screen's own connection is still open.
         Gui.edt(() -> {
-            this.<JComboBox>field(w, "nombreSucursal").setSelectedIndex(1);
+            this.<JComboBox>field(w, "nombreSucursal").setSelectedIndex(propia);
             this.<JTextField>field(w, "idProducto").setText(codigo);
             return null;
         });

@@ -47,7 +47,7 @@ public class AbastecimientoTest {
             Datos.linea(c, compra, 1, k + "P1", 50, 5);
             Datos.linea(c, compra, 1, k + "P2", 50, 8);
             solicita = Integer.parseInt(Datos.valor(c, "select max(id_sucursal) + 1 from far_sucursales"));
-            Datos.sql(c, "insert into far_sucursales (id_sucursal, nombre_sucursal, activo, aplica_wms) values (?, ?, 'A', 1)", solicita, "TIENDA " + k);
+            Datos.sql(c, "insert into far_sucursales (id_sucursal, nombre_sucursal, activo, aplica_wms, ping_equipo) values (?, ?, 'A', 1, '127.0.0.1/esdel')", solicita, "TIENDA " + k);
             // A requisition of that branch to this one (as Solicitudes de Abastecimiento saves it).
             id = Datos.valor(c, "select ifnull(max(id_operacion),0) + 1 from far_requisiciones_internas");
             Datos.sql(c, "insert into far_requisiciones_internas (id_operacion, id_sucursal, id_sucursal_recibe, id_tipo_operacion, estado, fecha_operacion, "
