@@ -450,11 +450,13 @@ public boolean isCellEditable(int row, int col)  { return false;}
         }
     }
   /**
-   * Lets the save run while the click handler returns at once.
+   * Lets the save run while the click handler returns at once. The save button comes back when
+   * it returns, so a save refused by a check can be corrected and tried again.
    */
   public class guardarThread extends Thread{
     public void run(){
       guardar();
+      jButton1.setEnabled(true);
     }
   }
   /**
@@ -521,7 +523,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
         columnsDTE.clear();
         if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
             this.dt.llenarArregloDTE(conn,columnsDTE,idPedido);
-            if(!"1".equals(idCliente)){
+            if(!"1".equals(String.valueOf(idCliente))){
                 if(columnsDTE.size() < 1){
                     ListaClienteDTE dteCl = new ListaClienteDTE(conn,idCliente.toString(),nombreCliente.getText(),columnsDTE,"");
                     dteCl.loadDatosDTE(idCliente.toString());
@@ -777,7 +779,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
 
                         sql = "UPDATE far_operaciones \n" +
                               "SET NUM_DOCUMENTO_UNICO = (SELECT NO_ACTUAL FROM far_sucursales_correlativos WHERE ID_CORRELATIVO = "+correlativo[1]+")  \n" +
-                              "and ID_OPERACION= "+ idOperacion+" \n";
+                              "WHERE ID_OPERACION= "+ idOperacion+" \n";
 
                        stmt1.executeUpdate(sql);   
                        System.out.println(sql);
@@ -802,7 +804,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
             Gt.abrirCajaRegistradora();
             }
             
-            if(!"1".equals(idCliente)){
+            if(!"1".equals(String.valueOf(idCliente))){
               // A DTE record is created only when the operation has none yet. existeDTE is read
               // afterwards, so a record inserted here counts.
               if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && !DTETools.existeOperacionDTE(conn, idOperacion, "1")){
@@ -1018,7 +1020,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
 
       ReportManager rp = new ReportManager();
       if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
-        map.put("",this.dt.getBackGround(conn, ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()));
+        map.put("Fondo",this.dt.getBackGround(conn, ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento()));
       }
       if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
         if(ConstantesSistema.isGENERARRGALFINALIZARVENTA() ){
