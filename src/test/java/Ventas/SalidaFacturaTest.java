@@ -30,6 +30,7 @@ import org.junit.Test;
 import support.Datos;
 import support.DatosVentas;
 import support.Gui;
+import support.Reports;
 
 /** The sales screen as the menu opens it. */
 public class SalidaFacturaTest {
@@ -65,7 +66,7 @@ public class SalidaFacturaTest {
         }
     }
 
-    /** Factura with a plain and a lot-controlled product, paid in cash with change. */
+    /** Factura with a plain and a lot-controlled product, paid in cash with change, printed. */
     @Test
     public void anInvoiceIsSavedWithItsNumberStockAndCash() throws Exception {
         DatosVentas.producto("SF-A", "CUADERNO SF", 2.50, 2, 100);
@@ -90,6 +91,7 @@ public class SalidaFacturaTest {
             return null;
         });
 
+        long inicio = System.currentTimeMillis();
         Gui.later(() -> Gui.<JButton>fieldOf(factura, "jButton6").doClick());
         SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);
         Gui.edt(() -> {
@@ -116,6 +118,7 @@ public class SalidaFacturaTest {
         assertEquals(numero, DatosVentas.valor("select max(no_actual) from far_sucursales_correlativos where id_sucursal = 1 and id_tipo_operacion = ?", 2));
         assertEquals(97, DatosVentas.existencias("SF-A"), 0.001);
         assertEquals(45, DatosVentas.existencias("SF-B"), 0.001);
+        Reports.printed(inicio, "_-_Factura_", 30);
     }
 
     /** Ticket, Recibo Simple, Nota de Remisión and Factura de Exportación, each from its own menu entry, save their document. */

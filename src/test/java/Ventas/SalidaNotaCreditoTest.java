@@ -23,6 +23,7 @@ import org.junit.Test;
 import support.Datos;
 import support.DatosVentas;
 import support.Gui;
+import support.Reports;
 
 /** Credit notes: by return from a saved sale in the administrator (units checked against the sale), and by discount. */
 public class SalidaNotaCreditoTest {
@@ -69,9 +70,11 @@ public class SalidaNotaCreditoTest {
             elegirPagoYVendedor(nc, "9001");
             return null;
         });
+        long inicio = System.currentTimeMillis();
         Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
         Gui.waitUntil("the credit note saved", 30, () -> DatosVentas.valor(
                 "select id_operacion from far_operaciones where id_operacion_devolucion = ? and id_tipo_operacion = 4 and estado = 'A'", venta) != null);
+        Reports.printed(inicio, "_-_NotadeCredito_", 30);
         String id = DatosVentas.valor("select id_operacion from far_operaciones where id_operacion_devolucion = ? and id_tipo_operacion = 4", venta);
         assertEquals("9001", DatosVentas.valor("select num_documento from far_operaciones where id_operacion = ?", id));
         assertEquals("2.26", DatosVentas.valor("select format(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
@@ -83,6 +86,24 @@ public class SalidaNotaCreditoTest {
             assertFalse((Boolean) Datos.campo(nc, "BandCierre"));
             return null;
         });
+
+        // a credit note is reprinted from the administrator only once Autorizar allows it
+        SalidasModificacionesBusquedaTest.buscar(admin, "9001", "");
+        Gui.edt(() -> {
+            Datos.<JTable>campo(admin, "jTable1").setRowSelectionInterval(0, 0);
+            Datos.<JButton>campo(admin, "jButton1").doClick();
+            return null;
+        });
+        Gui.waitMessage("No esta permitido reimprimir", 10);
+        Gui.edt(() -> {
+            Datos.<JButton>campo(admin, "jButton8").doClick();
+            return null;
+        });
+        Gui.waitMessage("Permiso Otorgado", 10);
+        long reimpresion = System.currentTimeMillis();
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton1").doClick());
+        Reports.printed(reimpresion, "_-_NotadeCredito_", 30);
+        Gui.waitUntil("reprinting closed again", 10, () -> "No".equals(DatosVentas.valor("select permitir_reimpresion from far_operaciones where id_operacion = ?", id)));
     }
 
     /** N.C./Dev. on a Factura: Por Devolución de Productos copies its lines into a return, where the units come back negative. */

@@ -1,6 +1,7 @@
 package Ventas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import Farmacias.FrameMain;
 
@@ -19,8 +20,9 @@ import org.junit.Test;
 import support.Datos;
 import support.DatosVentas;
 import support.Gui;
+import support.Reports;
 
-/** Movimientos > Administrador de Ventas: search, and annulment with its reason, stock and history. */
+/** Movimientos > Administrador de Ventas: search, Vista, Imprimir, and annulment with its reason, stock and history. */
 public class SalidasModificacionesBusquedaTest {
 
     @BeforeClass
@@ -74,6 +76,12 @@ public class SalidasModificacionesBusquedaTest {
             lista.setRowSelectionInterval(0, 0);
             return null;
         });
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton5").doClick());
+        assertTrue(Reports.texts(Reports.shown(30)).contains("8101"));
+        long inicio = System.currentTimeMillis();
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton1").doClick());
+        Reports.printed(inicio, "_-_Factura_", 30);
+
         Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton3").doClick());
         JDialog motivo = Gui.waitWindow(SalidasComentarioAnulacion.class, 20);
         Gui.edt(() -> {
