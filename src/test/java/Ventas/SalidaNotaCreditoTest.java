@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import Farmacias.FrameMain;
 
 import Listas.ListaClientesSalidaFactura;
+import Listas.ListaProductosNotaCredito;
 
 import java.awt.event.KeyEvent;
 
@@ -104,6 +105,57 @@ public class SalidaNotaCreditoTest {
         Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton1").doClick());
         Reports.printed(reimpresion, "_-_NotadeCredito_", 30);
         Gui.waitUntil("reprinting closed again", 10, () -> "No".equals(DatosVentas.valor("select permitir_reimpresion from far_operaciones where id_operacion = ?", id)));
+    }
+
+    /** NC por Devolucion without a sale: products from ListaProductosNotaCredito (units above zero), saved with the stock back. */
+    @Test
+    public void aReturnWithoutASaleTakesItsProductsFromThePicker() throws Exception {
+        DatosVentas.producto("NC-C", "CUTTER NC", 3.00, 2, 5);
+        DatosVentas.cliente("TALLER SIN VENTA");
+        DatosVentas.cajaAbierta();
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "NC por Devolucion").doClick());
+        SalidaNotaCredito nc = Gui.waitWindow(SalidaNotaCredito.class, 20);
+        Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton1").doClick());
+        ListaClientesSalidaFactura clientes = Gui.waitWindow(ListaClientesSalidaFactura.class, 20);
+        Gui.edt(() -> {
+            JTextField filtro = Datos.campo(clientes, "Nombre");
+            filtro.setText("TALLER SIN VENTA");
+            Datos.<JButton>campo(clientes, "jButton1").doClick();
+            Gui.key(filtro, KeyEvent.VK_ENTER);
+            return null;
+        });
+        Gui.waitUntil("the customer chosen", 20, () -> "TALLER SIN VENTA".equals(((JTextField) Datos.campo(nc, "NombreProveedor")).getText()));
+
+        Gui.later(() -> Gui.<JButton>fieldOf(nc, "btnAgregar").doClick());
+        ListaProductosNotaCredito productos = Gui.waitWindow(ListaProductosNotaCredito.class, 20);
+        Gui.edt(() -> {
+            JTextField filtro = Datos.campo(productos, "Nombre");
+            filtro.setText("NC-C");
+            Gui.key(filtro, KeyEvent.VK_ENTER);
+            ((JTextField) Datos.campo(productos, "Unidades")).setText("0");
+            Datos.<JButton>campo(productos, "jButton1").doClick();
+            return null;
+        });
+        Gui.waitMessage("Las unidades deben ser mayores que cero", 10);
+        Gui.edt(() -> {
+            ((JTextField) Datos.campo(productos, "Unidades")).setText("2");
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(productos, "jButton1").doClick());
+        Gui.waitUntil("the line added", 20, () -> Datos.<JTable>campo(nc, "jTable1").getRowCount() == 1);
+        ListaProductosNotaCredito otra = Datos.otra(ListaProductosNotaCredito.class, productos, 20);
+        Gui.edt(() -> {
+            Datos.<JButton>campo(otra, "jButton2").doClick();
+            assertEquals("6.78", ((JTextField) Datos.campo(nc, "Total")).getText());
+            elegirPagoYVendedor(nc, "9003");
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
+        Gui.waitUntil("the credit note saved", 30, () -> DatosVentas.valor(
+                "select id_operacion from far_operaciones where num_documento = ? and id_tipo_operacion = 4 and estado = 'A'", "9003") != null);
+        assertEquals(7, DatosVentas.existencias("NC-C"), 0.001);
     }
 
     /** N.C./Dev. on a Factura: Por Devolución de Productos copies its lines into a return, where the units come back negative. */
