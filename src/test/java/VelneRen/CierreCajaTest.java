@@ -42,7 +42,9 @@ public class CierreCajaTest {
         try (Connection c = Gui.db()) {
             // the cash box module (Gastos de Caja) this menu sits behind
             Datos.modulo(c, 13, true);
-            c.createStatement().executeUpdate("update far_cierres_caja_aperturas set fecha_cierre = '2000/01/01', hora_cierre = '00:00:00' where fecha_cierre = ''");
+            // a box another test left open on this machine is closed first
+            Datos.sql(c, "update far_cierres_caja_aperturas set fecha_cierre = '2000/01/01', hora_cierre = '00:00:00' where fecha_cierre = '' and id_caja = ?",
+                    java.net.InetAddress.getLocalHost().getHostName());
         }
         Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
