@@ -46,7 +46,10 @@ public final class Gui {
     private Gui() {
     }
 
-    /** Loads db/schema.sql and db/data.sql anew (once per test run) and starts the dialog answerer. */
+    /**
+     * Loads db/schema.sql and db/data.sql anew (once per test run), sets the printer stand-in up
+     * and starts the dialog answerer.
+     */
     public static synchronized void start() throws Exception {
         if (started) {
             return;
@@ -54,6 +57,10 @@ public final class Gui {
         Process p = new ProcessBuilder("bash", "db/setup", "--reset").inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("db/setup failed");
+        }
+        Process printer = new ProcessBuilder("bash", "printer/setup").inheritIO().start();
+        if (printer.waitFor() != 0) {
+            throw new IllegalStateException("printer/setup failed");
         }
         Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
             public void eventDispatched(java.awt.AWTEvent event) {
@@ -220,5 +227,38 @@ public final class Gui {
             }
             return null;
         });
+    }
+
+    /** {@link Datos#campo} for use inside a Runnable: a missing field becomes an unchecked error. */
+    public static <T> T fieldOf(Object owner, String name) {
+        try {
+            return Datos.campo(owner, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Delivers a key press and release to the component's key listeners, as typing the key does. */
+    public static void key(Component c, int keyCode) {
+        long now = System.currentTimeMillis();
+        char ch = keyCode == java.awt.event.KeyEvent.VK_ENTER ? '\n' : java.awt.event.KeyEvent.CHAR_UNDEFINED;
+        for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+            l.keyPressed(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, keyCode, ch));
+        }
+        for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+            l.keyReleased(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, keyCode, ch));
+        }
+    }
+
+    /** Waits up to {@code seconds} until {@code test} (run on the event thread) holds. */
+    public static void waitUntil(String what, int seconds, Callable<Boolean> test) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            if (Boolean.TRUE.equals(edt(test))) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not within " + seconds + " s: " + what + "; messages: " + messages);
     }
 }
