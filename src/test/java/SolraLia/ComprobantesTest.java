@@ -1,6 +1,7 @@
 package SolraLia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import Compras.DocumentoCompraAdministrador;
 import Compras.DocumentoCompraTest;
@@ -21,6 +22,7 @@ import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.Compras;
 import support.Datos;
 import support.Gui;
+import support.Reports;
 
 /** Retention vouchers as Movimientos > Comprobantes de Retencion opens them. */
 public class ComprobantesTest {
@@ -88,5 +90,23 @@ public class ComprobantesTest {
                 + "from far_comprobantes_retencion where id_comprobante = ?", id));
         assertEquals(compra, Compras.value("select id_operacion from far_comprobantes_retencion_detalle where id_comprobante = ?", id));
         assertEquals(id, Compras.value("select id_comprobante from far_operaciones where id_operacion = ?", compra));
+
+        // Imprimir: the print dialog, then the voucher's report reaches the printer stand-in.
+        long desde = System.currentTimeMillis();
+        Compras.click(cn, "jButton7");
+        java.awt.Dialog impresion = null;
+        end = System.currentTimeMillis() + 30000;
+        while (impresion == null && System.currentTimeMillis() < end) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof java.awt.Dialog && w.isShowing() && "Print".equals(((java.awt.Dialog) w).getTitle())) {
+                    impresion = (java.awt.Dialog) w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull("no print dialog; messages: " + Gui.messages, impresion);
+        java.awt.Dialog dialogo = impresion;
+        Gui.later(() -> Gui.button(dialogo, javax.swing.JButton.class, "Print").doClick());
+        Reports.printed(desde, "ComprobanteRetencion", 60);
     }
 }
