@@ -205,6 +205,13 @@ public class DocumentoCompraTest {
         Datos.vista("Compra", boton(dca, "jButton4")); // Vista Previa
         Datos.vista("OrdenCompraRetaceos", boton(dca, "jButton5"));
         Datos.vista("ordenCompraRecepcionHistorial", boton(dca, "jButton6"));
+        Compras.click(dca, "jButton7"); // Email: the supplier's document, ready to send
+        Email.envioEmailProveedor email = Gui.waitWindow(Email.envioEmailProveedor.class, 30);
+        assertEquals("Compra No. " + Compras.value("select num_documento from far_operaciones where id_operacion = ?", id), texto(email, "asunto"));
+        Gui.edt(() -> {
+            email.dispose();
+            return null;
+        });
         Compras.click(dca, "jButton3"); // Anular Compra, confirmed
         Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'N'", 30, id);
         Compras.waitValue("select 1 from far_historial where accion = 'Anulacion de Orden de Compra' and no_documento like ?", 10, "%" + doc);
