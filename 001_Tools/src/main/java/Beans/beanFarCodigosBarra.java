@@ -34,6 +34,10 @@ public class beanFarCodigosBarra {
         this.codigoBarra = codigoBarra;
     }
 
+    public String toString() {
+        return codigoBarra;
+    }
+
     /**
      * Deletes every bar code of the product, before the screen writes its list again.
      */

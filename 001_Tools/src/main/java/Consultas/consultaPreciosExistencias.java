@@ -570,10 +570,10 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
             Nombrecolumns.add("Existencias");
             
             // Relies on idTipoProducto having been filled by LoadOtherValues for the current
-            // product.
+            // product. Item 0 of lotes is the "S/L" placeholder, not a lot.
             if(idTipoProducto.getText().equals("1"))
 	        {
-	        	for(int i = 0;i < lotes.getItemCount();i++)
+	        	for(int i = 1;i < lotes.getItemCount();i++)
 		        {
 		        	columns.add(((beanLotes)lotes.getItemAt(i)).getLote());
 		        	columns.add(((beanLotes)lotes.getItemAt(i)).getFechaVencimiento());

@@ -606,7 +606,8 @@ public class CatalogoGrupos extends JFrame{
 
 
   private void imagenFoto_mouseClicked(MouseEvent e){
-    CatalogoProductosImagenZoom ct = new CatalogoProductosImagenZoom(new Frame(),"",false,conn,Campo1.getText());
+    CatalogoProductosImagenZoom ct = new CatalogoProductosImagenZoom(new Frame(),"Imagen del Grupo " + Campo1.getText(),false,conn,Campo1.getText(),
+            "select IMAGEN_GRANDE, IMAGEN from far_productos_familias where ID_PRODUCTO_FAMILIA = ?");
     ct.setVisible(true);
   }
   

@@ -2879,7 +2879,7 @@ public class CatalogoProductos extends JFrame {
             return;
         }
 
-        if (menosPrecioCosto.getSelectedIndex() == 0) {
+        if (menosPrecioCosto.getSelectedIndex() <= 0) {
             Ap.GetMessage("Debe de seleccionar si el producto podra facturarse a menos del precio de costo.", 3, "Mensaje de Sistema");
             menosPrecioCosto.grabFocus();
             return;
@@ -2900,15 +2900,6 @@ public class CatalogoProductos extends JFrame {
             }
         }
 
-        // The table is reloaded and the form locked whether or not Actualizar succeeds.
-        if (Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?", 4, "Mensaje de Sistema")) {
-            if (!Actualizar()) {
-                Ap.GetMessage("Se produjo un Error en la Actualizacion !!!", 1, "Mensaje de Sistema");
-            }
-            LoadTable();
-            SetNotEditable();
-        }
-
         if (categoriaBienes.getSelectedIndex() == 0) {
             Ap.GetMessage("Debe de seleccionar la Categoria de Bien !!!", 3, "Mensaje de Sistema");
             categoriaBienes.grabFocus();
@@ -2919,6 +2910,15 @@ public class CatalogoProductos extends JFrame {
             Ap.GetMessage("Debe de seleccionar la Referencia de Libro !!!", 3, "Mensaje de Sistema");
             referenciaLibros.grabFocus();
             return;
+        }
+
+        // The table is reloaded and the form locked whether or not Actualizar succeeds.
+        if (Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?", 4, "Mensaje de Sistema")) {
+            if (!Actualizar()) {
+                Ap.GetMessage("Se produjo un Error en la Actualizacion !!!", 1, "Mensaje de Sistema");
+            }
+            LoadTable();
+            SetNotEditable();
         }
 
     }

@@ -26,14 +26,21 @@ public class CatalogoProductosImagenZoom extends JDialog {
     private JLabel imagen = new JLabel();
 
     public CatalogoProductosImagenZoom(Frame parent, String title, boolean modal, Connection conn, String idProducto) {
+        this(parent, "Imagen del Producto " + idProducto, modal, conn, idProducto,
+                "select IMAGEN_GRANDE, IMAGEN from far_productos where ID_PRODUCTO = ?");
+    }
+
+    /**
+     * The large picture of another catalogue's row: sql selects its IMAGEN_GRANDE and IMAGEN by
+     * the one parameter id.
+     */
+    public CatalogoProductosImagenZoom(Frame parent, String title, boolean modal, Connection conn, String idProducto, String sql) {
         super(parent, title, modal);
-        this.setTitle("Imagen del Producto " + idProducto);
         imagen.setHorizontalAlignment(SwingConstants.CENTER);
         this.getContentPane().setLayout(new BorderLayout());
         this.getContentPane().add(new JScrollPane(imagen), BorderLayout.CENTER);
 
         ImageIcon icono = null;
-        String sql = "select IMAGEN_GRANDE, IMAGEN from far_productos where ID_PRODUCTO = ?";
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, idProducto);

@@ -287,6 +287,7 @@ public class CatalogoProductosImagenes extends JDialog {
         // The selected row index is used directly into getColumns(), so that list must stay in the
         // table's row order.
         CatalogoProductos_TableImagenes.dataGridImagenes bean = (CatalogoProductos_TableImagenes.dataGridImagenes) catalogoTableImagenes.getColumns().get(jTableImagenes.getSelectedRow());
+        this.imagen = bean.getBlobData();
         Gt.LoadImage(bean.getBlobData(),jLabel1);
     }
     
@@ -294,6 +295,7 @@ public class CatalogoProductosImagenes extends JDialog {
         // With no images nothing is loaded and the label keeps whatever it showed.
         if(catalogoTableImagenes.getColumns().size()>0) {
             CatalogoProductos_TableImagenes.dataGridImagenes bean = (CatalogoProductos_TableImagenes.dataGridImagenes) catalogoTableImagenes.getColumns().get(0);
+            this.imagen = bean.getBlobData();
             Gt.LoadImage(bean.getBlobData(),jLabel1);
         }
     }

@@ -787,9 +787,7 @@ public class CatalogoProveedores extends JFrame {
                 Campo10.setText(rs.getString("email"));
                 cbDepto.setSelectedItem(new beansGenericoString(rs.getString("id_departamento") != null ? rs.getString("id_departamento") : "", ""));
                 cbDistrito.setSelectedItem(new beansGenericoString(rs.getString("ID_CIUDAD") != null ? rs.getString("ID_CIUDAD") : "", ""));
-                if (jButton6.isEnabled()){
-                    idGiroEconomico.setText(rs.getString("ID_GIRO"));
-                }
+                idGiroEconomico.setText(rs.getString("ID_GIRO"));
                 giro.setText(rs.getString("giro"));
                 noRegistro.setText(rs.getString("credito_fiscal"));
                 nit.setText(rs.getString("NIT"));

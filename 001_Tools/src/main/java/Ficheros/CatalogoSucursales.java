@@ -1154,6 +1154,7 @@ public class CatalogoSucursales extends JFrame {
         System.out.println("Aplica DTE: " + ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()); 
         try
         {
+            GeneralTools.START_TRANSACTION();
             //Debemos de poner bien las comillas dobles y simples en la sentencia.
             String sql = "UPDATE far_sucursales SET "+
             "nombre_sucursal= (case id_sucursal when "+Campo1.getText()+" then '"+Campo2.getText()+"' else nombre_sucursal end)"+
@@ -1201,10 +1202,10 @@ public class CatalogoSucursales extends JFrame {
              ",SERIALES_OBLIGATORIOS_COMPRAS = "+(comboSerialesObligatoriosC.getSelectedIndex()==2?"'No'":"'Si'")+
              ",INICIAL = if(id_sucursal_bodega is null,'"+Inicial.getText()+"',INICIAL)"+
              ", META = "+(meta.getText().equals("")?0:meta.getText())+
-             ",  GERENTE_SUCURSAL = '"+ (txtIdGerente.isVisible()?txtIdGerente.getText():null)+
-             "' "+
-             ",  SUPERVISOR_SUCURSAL = '"+(txtIdSupervisor.isVisible()?txtIdSupervisor.getText():null)+
-             "'  "+
+             ",  GERENTE_SUCURSAL = "+ (txtIdGerente.isVisible()?"'"+txtIdGerente.getText()+"'":null)+
+             " "+
+             ",  SUPERVISOR_SUCURSAL = "+(txtIdSupervisor.isVisible()?"'"+txtIdSupervisor.getText()+"'":null)+
+             "  "+
              ",NOMBRE_COMERCIAL = '"+ SegundoNombre.getText()+
              "' "+
              ", MUNICIPIO= '"+((beansGenericosString)municipio.getSelectedItem()).getNombre()+"' "+
@@ -1279,7 +1280,7 @@ public class CatalogoSucursales extends JFrame {
             Ap.GetMessage("El nombre no puede ser vacia !!!",1,"Mensaje de Sistema");
             Campo2.grabFocus();
         }
-        else if(nombreTipoCaja.getSelectedIndex() == 0){
+        else if(nombreTipoCaja.getSelectedIndex() < 0){
             Ap.GetMessage("Debe de seleccionar el tipo de caja chica a utilizar.", 1,"Mensaje de Sistema" );
             Campo2.grabFocus();
         }

@@ -558,7 +558,7 @@ public class IngresarCliente extends JDialog {
                                limiteCredito.getText().replaceAll(",", "")+","+diasCredito.getText()+",'"+escaparTexto(Campo9.getText())+"','"+escaparTexto(((beansGenericoString)depto.getSelectedItem()).getNombre())+"','"+escaparTexto(((beansGenericoString)municipio.getSelectedItem()).getNombre())+
                                "','"+escaparTexto(licencia.getText())+"',"+idPais.elementAt(nombrePais.getSelectedIndex())+
                                ",'"+ escaparTexto(String.valueOf(personaJuridica.getSelectedItem()))+"',"+idUsuarioWeb+",'"+(tipoDocExtranjero.isEnabled()?escaparTexto(((beansGenericoString)tipoDocExtranjero.getSelectedItem()).getId()): "0")+"','"+escaparTexto(docExtranjero.getText())+
-                                "','"+escaparTexto(pasaporte.getText())+"'" + (btnGiro.isEnabled() ? ",'" + escaparTexto(idGiroEconomico.getText()) + "'":"null")+ ","+chkHomologado.isSelected()+")";
+                                "','"+escaparTexto(pasaporte.getText())+"'" + (btnGiro.isEnabled() ? ",'" + escaparTexto(idGiroEconomico.getText()) + "'":"")+ ","+chkHomologado.isSelected()+")";
             System.out.println(sql);
             Statement stmt = conn.createStatement();
             stmt.executeUpdate(sql);

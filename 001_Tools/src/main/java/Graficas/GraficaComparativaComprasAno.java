@@ -66,9 +66,10 @@ public class GraficaComparativaComprasAno extends JFrame{
   private JLabel jLabel6 = new JLabel();
   int contAno = 0;
   /**
-   * Last scrollbar value seen. Both year handlers compare against it and overwrite it.
+   * Last value seen of each scrollbar (they start at 200).
    */
-  int varValue = 0;
+  int varValue = 200;
+  int varValue1 = 200;
 
   public GraficaComparativaComprasAno(Connection conn,String IdSucursal,String NombreSucursal) {
     try {
@@ -236,13 +237,13 @@ public class GraficaComparativaComprasAno extends JFrame{
     * Same rule as the first year field, applied to Ano1.
     */
    private void Scroll1_adjustmentValueChanged(AdjustmentEvent e) {
-     if(varValue>Scroll1.getValue()){
+     if(varValue1>Scroll1.getValue()){
        Ano1.setText(Integer.toString(Integer.parseInt(Ano1.getText())+1));
-       varValue = Scroll1.getValue();
+       varValue1 = Scroll1.getValue();
      }
      else{
        Ano1.setText(Integer.toString(Integer.parseInt(Ano1.getText())-1));
-       varValue = Scroll1.getValue();
+       varValue1 = Scroll1.getValue();
      }
       
    }
