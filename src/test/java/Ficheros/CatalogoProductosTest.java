@@ -1,0 +1,171 @@
+package Ficheros;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import Farmacias.FrameMain;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Catalogos;
+import support.Gui;
+
+/** The product catalogue as Ficheros › Productos opens it: a new product, then editing and saving it. */
+public class CatalogoProductosTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    private static String nuevoId(String tabla, String columna, String nombreColumna, String nombre) throws Exception {
+        Catalogos.exec("insert into " + tabla + " (" + columna + ", " + nombreColumna + ", ACTIVO) select ifnull(max(" + columna + "),0)+1, ?, 'A' from " + tabla, nombre);
+        return Catalogos.value("select " + columna + " from " + tabla + " where " + nombreColumna + " = ?", nombre);
+    }
+
+    private static CatalogoProductos abrir() throws Exception {
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Productos").doClick());
+        return Gui.waitWindow(CatalogoProductos.class, 60);
+    }
+
+    /** Selects the product's row in the list and presses Editar. */
+    private static void editar(CatalogoProductos cp, String id) throws Exception {
+        Gui.edt(() -> {
+            JTable lista = Gui.field(cp, "jTable1");
+            for (int row = 0; row < lista.getRowCount(); row++) {
+                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
+                    lista.setRowSelectionInterval(row, row);
+                    ((JButton) Gui.field(cp, "jButton5")).doClick();
+                    return null;
+                }
+            }
+            throw new AssertionError("product " + id + " not listed");
+        });
+    }
+
+    private static void guardar(CatalogoProductos cp) throws Exception {
+        Gui.edt(() -> {
+            ((JButton) Gui.field(cp, "jButton1")).doClick();
+            return null;
+        });
+    }
+
+    @Test
+    public void aNewProductIsEnteredThenEditedAndSaved() throws Exception {
+        Catalogos.Producto cat = new Catalogos.Producto("T11P1");
+        Catalogos.Producto otra = new Catalogos.Producto("T11P1b");
+        String categoriaBien = nuevoId("far_productos_categorias_bien", "ID_CATEGORIA_BIEN", "NOMBRE_CATEGORIA_BIEN", "Bien T11P1");
+        String referencia = nuevoId("far_productos_referencias_libros", "ID_REFERENCIA_LIBRO", "NOMBRE_REFERENCIA_LIBRO", "Ref T11P1");
+        CatalogoProductos cp = abrir();
+
+        Gui.later(() -> {
+            try {
+                ((JButton) Gui.field(cp, "jButton3")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        IngresarProducto nuevo = Gui.waitWindow(IngresarProducto.class, 30);
+        Gui.edt(() -> {
+            ((JTextField) Gui.field(nuevo, "txtIdProducto")).setText("t11p1");
+            ((JTextField) Gui.field(nuevo, "txtNombre")).setText("Jarabe T11P1");
+            Gui.choose(Gui.field(nuevo, "comboTipo"), String.valueOf(cat.tipo));
+            Gui.choose(Gui.field(nuevo, "comboFamilia"), String.valueOf(cat.familia));
+            ((JTextField[]) Gui.field(nuevo, "precios"))[0].setText("2.26");
+            return null;
+        });
+        Gui.later(() -> Gui.button(nuevo, JButton.class, "Guardar").doClick());
+        Gui.waitMessage("Producto ingresado.", 30);
+        for (int i = 0; i < 100 && Gui.showing(IngresarProducto.class) != null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Jarabe T11P1", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P1'"));
+        assertEquals("2.000000", Catalogos.value("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
+
+        editar(cp, "T11P1");
+        Gui.edt(() -> {
+            ((javax.swing.text.JTextComponent) Gui.field(cp, "nombreProducto")).setText("Jarabe T11P1 120ml");
+            Gui.choose(Gui.field(cp, "idMarca"), String.valueOf(otra.marca));
+            ((javax.swing.text.JTextComponent) Gui.field(cp, "PrecioVenta1")).setText("3.39");
+            Gui.choose(Gui.field(cp, "menosPrecioCosto"), "No");
+            Gui.choose(Gui.field(cp, "categoriaBienes"), categoriaBien);
+            Gui.choose(Gui.field(cp, "referenciaLibros"), referencia);
+            JTable minMax = Gui.field(cp, "jTableMinimosMaximos");
+            minMax.setValueAt(10.0, 0, 1);
+            minMax.setValueAt(100.0, 0, 2);
+            JTable registros = Gui.field(cp, "jTableRegistros");
+            registros.setValueAt("F0011", 0, 1);
+            ((JButton) Gui.field(cp, "btnAgregar")).doClick();
+            JTable codigos = Gui.field(cp, "jTable3");
+            codigos.setValueAt("7401100000011", codigos.getRowCount() - 1, 0);
+            return null;
+        });
+        guardar(cp);
+        assertEquals("Jarabe T11P1 120ml", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P1'"));
+        assertEquals(String.valueOf(otra.marca), Catalogos.value("select id_marca from far_productos where id_producto = 'T11P1'"));
+        assertEquals("3.000000", Catalogos.value("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
+        assertEquals("No", Catalogos.value("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P1'"));
+        assertEquals(categoriaBien, Catalogos.value("select ID_CATEGORIA_BIEN from far_productos where id_producto = 'T11P1'"));
+        assertEquals("10.000000 100.000000", Catalogos.value("select concat(existencia_minima, ' ', existencia_maxima) from far_productos_minimos_maximos where id_producto = 'T11P1' and id_sucursal = 1"));
+        assertEquals("F0011", Catalogos.value("select numero_registro from far_productos_registros_sanitarios where id_producto = 'T11P1'"));
+        assertEquals("T11P1", Catalogos.value("select id_producto from far_codigos_barra where codigo_barra = '7401100000011'"));
+        assertFalse(Gui.messages.toString(), Gui.messages.toString().contains("Error"));
+    }
+
+    @Test
+    public void theSaveChecksComeBeforeAnyWrite() throws Exception {
+        Catalogos.Producto cat = new Catalogos.Producto("T11P2");
+        cat.insertar("T11P2", "Crema T11P2", 1.0);
+        Catalogos.exec("update far_productos set id_marca = null, PERMITIR_FACTURAR_MENOS_COSTO = null, GARANTIA = 0 where id_producto = 'T11P2'");
+        CatalogoProductos cp = abrir();
+        editar(cp, "T11P2");
+        Gui.edt(() -> {
+            ((javax.swing.text.JTextComponent) Gui.field(cp, "nombreProducto")).setText("");
+            return null;
+        });
+        guardar(cp);
+        Gui.waitMessage("El Nombre del Producto no puede ser vacio", 10);
+
+        Gui.edt(() -> {
+            ((javax.swing.text.JTextComponent) Gui.field(cp, "nombreProducto")).setText("Crema T11P2 nueva");
+            return null;
+        });
+        guardar(cp);
+        Gui.waitMessage("Debe de seleccionar la marca.", 10);
+
+        // nothing chosen in "menos precio costo" (NULL stored) is refused, not saved as 'null'
+        Gui.edt(() -> {
+            Gui.choose(Gui.field(cp, "idMarca"), String.valueOf(cat.marca));
+            return null;
+        });
+        guardar(cp);
+        Gui.waitMessage("podra facturarse a menos del precio de costo", 10);
+
+        // no categoría de bien: the warning, and nothing saved
+        Gui.edt(() -> {
+            Gui.choose(Gui.field(cp, "menosPrecioCosto"), "Si");
+            return null;
+        });
+        guardar(cp);
+        Gui.waitMessage("Debe de seleccionar la Categoria de Bien", 10);
+        assertTrue(Gui.messages.toString(), !Gui.messages.toString().contains("Esta Seguro"));
+        assertEquals("Crema T11P2", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P2'"));
+        assertEquals(null, Catalogos.value("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P2'"));
+    }
+}
