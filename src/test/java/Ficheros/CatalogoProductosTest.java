@@ -168,4 +168,56 @@ public class CatalogoProductosTest {
         assertEquals("Crema T11P2", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P2'"));
         assertEquals(null, Catalogos.value("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P2'"));
     }
+
+    private static java.io.File imagen(String nombre, int ancho, int alto) throws Exception {
+        java.io.File f = java.io.File.createTempFile(nombre, ".png");
+        f.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(ancho, alto, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    private static CatalogoProductosImagenes masImagenes(CatalogoProductos cp) throws Exception {
+        Gui.later(() -> Gui.button(cp, JButton.class, "Mas Img").doClick());
+        return Gui.waitWindow(CatalogoProductosImagenes.class, 30);
+    }
+
+    @Test
+    public void extraImagesAreAddedZoomedSavedAndDeleted() throws Exception {
+        new Catalogos.Producto("T11P3").insertar("T11P3", "Gel T11P3", 1.0);
+        CatalogoProductos cp = abrir();
+        editar(cp, "T11P3");
+        CatalogoProductosImagenes ci = masImagenes(cp);
+        for (java.io.File f : new java.io.File[]{imagen("t11a", 40, 30), imagen("t11b", 50, 50)}) {
+            Gui.later(() -> Gui.button(ci, JButton.class, "Nueva").doClick());
+            Gui.chooseFile(f, 30);
+        }
+        int alto = Gui.edt(() -> {
+            JTable tabla = Gui.field(ci, "jTableImagenes");
+            assertEquals(2, tabla.getRowCount());
+            tabla.setRowSelectionInterval(0, 0);
+            for (java.awt.event.MouseListener l : tabla.getMouseListeners()) {
+                l.mouseClicked(new java.awt.event.MouseEvent(tabla, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+            }
+            return ((javax.swing.JLabel) Gui.field(ci, "jLabel1")).getIcon().getIconHeight();
+        });
+        Gui.edt(() -> {
+            Gui.button(ci, JButton.class, "Acercar").doClick();
+            return null;
+        });
+        assertEquals(alto + 20, (int) Gui.edt(() -> ((javax.swing.JLabel) Gui.field(ci, "jLabel1")).getIcon().getIconHeight()));
+        Gui.edt(() -> {
+            Gui.button(ci, JButton.class, "Guardar").doClick();
+            return null;
+        });
+        assertEquals("2 0,1 admin", Catalogos.value("select concat(count(*), ' ', group_concat(orden order by orden), ' ', max(id_usuario_crea)) from far_productos_imagenes where id_producto = 'T11P3'"));
+
+        CatalogoProductosImagenes otra = masImagenes(cp);
+        Gui.edt(() -> {
+            ((JTable) Gui.field(otra, "jTableImagenes")).setRowSelectionInterval(0, 0);
+            Gui.button(otra, JButton.class, "Borrar").doClick();
+            Gui.button(otra, JButton.class, "Guardar").doClick();
+            return null;
+        });
+        assertEquals("1", Catalogos.value("select count(*) from far_productos_imagenes where id_producto = 'T11P3'"));
+    }
 }

@@ -245,6 +245,32 @@ public final class Gui {
         throw new AssertionError("no item " + value + " in combo");
     }
 
+    /** Waits for a showing file chooser and approves {@code file} in it. */
+    public static void chooseFile(File file, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            javax.swing.JFileChooser chooser = edt(() -> {
+                for (Window w : Window.getWindows()) {
+                    javax.swing.JFileChooser c = w.isShowing() ? find(w, javax.swing.JFileChooser.class, x -> true) : null;
+                    if (c != null) {
+                        return c;
+                    }
+                }
+                return null;
+            });
+            if (chooser != null) {
+                edt(() -> {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                    return null;
+                });
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no file chooser within " + seconds + " s; messages: " + messages);
+    }
+
     /** Closes every window without running its close handlers. */
     public static void disposeAll() throws Exception {
         edt(() -> {
