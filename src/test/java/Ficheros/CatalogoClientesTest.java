@@ -1,0 +1,153 @@
+package Ficheros;
+
+import static org.junit.Assert.assertEquals;
+
+import Farmacias.FrameMain;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Catalogos;
+import support.Gui;
+
+/** The customer catalogue as Ficheros › Clientes opens it: a new customer and an update. */
+public class CatalogoClientesTest {
+
+    private static String departamento;
+    private static String ciudad;
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+        departamento = String.valueOf(Catalogos.exec("insert into far_departamentos (nombre_departamento, activo) values ('Depto T11C', 'A')"));
+        Catalogos.exec("insert into far_departamentos_ciudades (id_departamento, ID_CIUDAD, nombre_ciudad, activo) "
+                + "select ?, ifnull(max(ID_CIUDAD),0)+1, 'Ciudad T11C', 'A' from far_departamentos_ciudades", departamento);
+        ciudad = Catalogos.value("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11C'");
+        Catalogos.exec("insert into far_tipos_contribuyentes (id_tipo_contribuyente, nombre_tipo_contribuyente, activo) "
+                + "select 'Na', 'Persona natural', 'A' from dual where not exists (select 1 from far_tipos_contribuyentes where id_tipo_contribuyente = 'Na')");
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    private static CatalogoClientes abrir() throws Exception {
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Clientes").doClick());
+        return Gui.waitWindow(CatalogoClientes.class, 60);
+    }
+
+    private static void texto(Object screen, String campo, String valor) throws Exception {
+        ((JTextComponent) Gui.field(screen, campo)).setText(valor);
+    }
+
+    private static void contribuyente(Object screen, String id) throws Exception {
+        JComboBox<?> combo = Gui.field(screen, "idTipoContribuyente");
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            if (combo.getItemAt(i) instanceof Beans.beanTipoContribuyente
+                    && id.equals(((Beans.beanTipoContribuyente) combo.getItemAt(i)).getIdTipoContribuyente())) {
+                combo.setSelectedIndex(i);
+                return;
+            }
+        }
+        throw new AssertionError("no tipo de contribuyente " + id);
+    }
+
+    @Test
+    public void aNewForeignCustomerIsEntered() throws Exception {
+        String pais = String.valueOf(Catalogos.exec("insert into far_paises (NOMBRE_PAIS, activo) values ('PAIS T11C', 'A')"));
+        CatalogoClientes cc = abrir();
+        Gui.later(() -> {
+            try {
+                ((JButton) Gui.field(cc, "jButton3")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        IngresarCliente nuevo = Gui.waitWindow(IngresarCliente.class, 30);
+        Gui.edt(() -> {
+            texto(nuevo, "Campo2", "Cliente T11C Extranjero");
+            texto(nuevo, "Campo3", "Calle 1, ciudad extranjera");
+            texto(nuevo, "Campo4", "5555-0101");
+            Gui.choose(Gui.field(nuevo, "nombrePais"), "PAIS T11C");
+            contribuyente(nuevo, "Na");
+            Gui.choose(Gui.field(nuevo, "depto"), departamento);
+            Gui.choose(Gui.field(nuevo, "municipio"), ciudad);
+            Gui.choose(Gui.field(nuevo, "personaJuridica"), "No");
+            ((JComboBox<?>) Gui.field(nuevo, "nombreTipoCliente")).setSelectedIndex(1);
+            Gui.choose(Gui.field(nuevo, "nombreVendedor"), "admin");
+            texto(nuevo, "pasaporte", "P-T11C-77");
+            return null;
+        });
+        Gui.later(() -> Gui.button(nuevo, JButton.class, "Ingresar").doClick());
+        for (int i = 0; i < 100 && Gui.showing(IngresarCliente.class) != null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Gui.messages.toString(), "P-T11C-77 " + pais + " No admin 5555-0101",
+                Catalogos.value("select concat(pasaporte, ' ', id_pais, ' ', persona_juridica, ' ', id_vendedor, ' ', telefono) from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
+        assertEquals(null, Catalogos.value("select id_giro from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
+    }
+
+    private static void editar(CatalogoClientes cc, String id) throws Exception {
+        Gui.edt(() -> {
+            JTable lista = Gui.field(cc, "jTable1");
+            for (int row = 0; row < lista.getRowCount(); row++) {
+                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
+                    lista.setRowSelectionInterval(row, row);
+                    ((JButton) Gui.field(cc, "jButton5")).doClick();
+                    return null;
+                }
+            }
+            throw new AssertionError("customer " + id + " not listed");
+        });
+    }
+
+    /** A natural person as the program enters one: its id is its DUI without the hyphen. */
+    private static String cliente(String nombre, String dui) throws Exception {
+        Catalogos.exec("insert into far_clientes (ID_cliente, NOMBRE_cliente, direccion, telefono, id_pais, id_departamento, ID_CIUDAD, dui, "
+                + "gran_contribuyente, persona_juridica, id_tipo_cliente, id_vendedor, limite_credito, dias_credito, activo, id_sucursal, ID_EMPRESA) "
+                + "values (?, ?, 'Colonia T11', '2200-0000', 2, ?, ?, ?, 'Na', 'No', 1, 'admin', 0, 0, 'A', 1, 1)",
+                dui.replace("-", ""), nombre, departamento, ciudad, dui);
+        return String.valueOf(Integer.parseInt(dui.replace("-", "")));
+    }
+
+    @Test
+    public void aCustomerIsUpdated() throws Exception {
+        String id = cliente("Cliente T11C Editado", "11000001-1");
+        CatalogoClientes cc = abrir();
+        editar(cc, id);
+        Gui.edt(() -> {
+            texto(cc, "Campo4", "2222-1111");
+            texto(cc, "limiteCredito", "750.00");
+            texto(cc, "diasCredito", "45");
+            ((JButton) Gui.field(cc, "jButton1")).doClick();
+            return null;
+        });
+        assertEquals(Gui.messages.toString(), "2222-1111 750.000000 45 No admin",
+                Catalogos.value("select concat(telefono, ' ', limite_credito, ' ', dias_credito, ' ', persona_juridica, ' ', id_usuario_mod) from far_clientes where id_cliente = ?", id));
+    }
+
+    @Test
+    public void theUpdateChecksTheName() throws Exception {
+        String id = cliente("Cliente T11C Sin Nombre", "11000002-2");
+        CatalogoClientes cc = abrir();
+        editar(cc, id);
+        Gui.edt(() -> {
+            texto(cc, "Campo2", "");
+            texto(cc, "Campo4", "2999-0000");
+            ((JButton) Gui.field(cc, "jButton1")).doClick();
+            return null;
+        });
+        Gui.waitMessage("El nombre de el Cliente no puede ser vacio", 10);
+        assertEquals("Cliente T11C Sin Nombre 2200-0000", Catalogos.value("select concat(nombre_cliente, ' ', telefono) from far_clientes where id_cliente = ?", id));
+    }
+}
