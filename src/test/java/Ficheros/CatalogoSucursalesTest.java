@@ -1,0 +1,116 @@
+package Ficheros;
+
+import static org.junit.Assert.assertEquals;
+
+import Farmacias.FrameMain;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.Catalogos;
+import support.Gui;
+
+/** The branch catalogue as Ficheros › Sucursales opens it: updating a branch and its checks. */
+public class CatalogoSucursalesTest {
+
+    private static String departamento;
+    private static String ciudad;
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+        departamento = String.valueOf(Catalogos.exec("insert into far_departamentos (nombre_departamento, activo) values ('Depto T11S', 'A')"));
+        Catalogos.exec("insert into far_departamentos_ciudades (id_departamento, ID_CIUDAD, nombre_ciudad, activo) "
+                + "select ?, ifnull(max(ID_CIUDAD),0)+1, 'Ciudad T11S', 'A' from far_departamentos_ciudades", departamento);
+        ciudad = Catalogos.value("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11S'");
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    /** A new branch copied from the initial one, with its own id, name and cash type. */
+    private static String sucursal(String nombre, int idTipoCaja) throws Exception {
+        try (Connection conn = Gui.db(); Statement st = conn.createStatement()) {
+            st.execute("create temporary table t11_sucursal as select * from far_sucursales where id_sucursal = 1");
+            st.execute("update t11_sucursal set id_sucursal = (select max(id_sucursal) + 1 from far_sucursales), nombre_sucursal = '" + nombre
+                    + "', id_tipo_caja = " + idTipoCaja);
+            st.execute("insert into far_sucursales select * from t11_sucursal");
+            st.execute("drop temporary table t11_sucursal");
+        }
+        return Catalogos.value("select id_sucursal from far_sucursales where nombre_sucursal = ?", nombre);
+    }
+
+    private static CatalogoSucursales editar(String id) throws Exception {
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Sucursales").doClick());
+        CatalogoSucursales cs = Gui.waitWindow(CatalogoSucursales.class, 60);
+        Gui.edt(() -> {
+            JTable lista = Gui.field(cs, "jTable1");
+            for (int row = 0; row < lista.getRowCount(); row++) {
+                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
+                    lista.setRowSelectionInterval(row, row);
+                    ((JButton) Gui.field(cs, "jButton5")).doClick();
+                    return null;
+                }
+            }
+            throw new AssertionError("branch " + id + " not listed");
+        });
+        return cs;
+    }
+
+    private static void confirmar(CatalogoSucursales cs) throws Exception {
+        Gui.edt(() -> {
+            ((JButton) Gui.field(cs, "jButton1")).doClick();
+            return null;
+        });
+    }
+
+    @Test
+    public void aBranchIsUpdated() throws Exception {
+        String id = sucursal("SUCURSAL T11 NORTE", 1);
+        CatalogoSucursales cs = editar(id);
+        Gui.edt(() -> {
+            ((JTextComponent) Gui.field(cs, "pbx")).setText("2500-1111");
+            ((JTextComponent) Gui.field(cs, "email")).setText("norte@t11.example");
+            Gui.choose(Gui.field(cs, "departamento"), departamento);
+            Gui.choose(Gui.field(cs, "municipio"), ciudad);
+            return null;
+        });
+        confirmar(cs);
+        assertEquals(Gui.messages.toString(), "2500-1111 norte@t11.example 1 " + departamento + " " + ciudad + " 1 1",
+                Catalogos.value("select concat(pbx, ' ', email, ' ', id_tipo_caja, ' ', id_departamento, ' ', id_ciudad, ' ', gerente_sucursal is null, ' ', supervisor_sucursal is null) from far_sucursales where id_sucursal = ?", id));
+    }
+
+    @Test
+    public void theUpdateNeedsANameAndACashType() throws Exception {
+        String id = sucursal("SUCURSAL T11 SUR", 99);
+        String pbx = Catalogos.value("select ifnull(pbx, '') from far_sucursales where id_sucursal = ?", id);
+        CatalogoSucursales cs = editar(id);
+        Gui.edt(() -> {
+            ((JTextComponent) Gui.field(cs, "Campo2")).setText("");
+            ((JTextComponent) Gui.field(cs, "pbx")).setText("2500-2222");
+            return null;
+        });
+        confirmar(cs);
+        Gui.waitMessage("El nombre no puede ser vacia", 10);
+        Gui.edt(() -> {
+            ((JTextComponent) Gui.field(cs, "Campo2")).setText("SUCURSAL T11 SUR");
+            return null;
+        });
+        confirmar(cs);
+        Gui.waitMessage("Debe de seleccionar el tipo de caja chica", 10);
+        assertEquals(pbx + " 99", Catalogos.value("select concat(ifnull(pbx, ''), ' ', id_tipo_caja) from far_sucursales where id_sucursal = ?", id));
+    }
+}
