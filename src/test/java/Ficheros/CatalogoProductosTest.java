@@ -116,6 +116,15 @@ public class CatalogoProductosTest {
             codigos.setValueAt("7401100000011", codigos.getRowCount() - 1, 0);
             return null;
         });
+        Gui.later(() -> {
+            try {
+                ((JButton) Gui.field(cp, "jButton6")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        java.io.File imagenElegida = imagen("t11p1", 60, 40);
+        Gui.chooseFile(imagenElegida, 30);
         guardar(cp);
         assertEquals("Jarabe T11P1 120ml", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P1'"));
         assertEquals(String.valueOf(otra.marca), Catalogos.value("select id_marca from far_productos where id_producto = 'T11P1'"));
@@ -125,6 +134,8 @@ public class CatalogoProductosTest {
         assertEquals("10.000000 100.000000", Catalogos.value("select concat(existencia_minima, ' ', existencia_maxima) from far_productos_minimos_maximos where id_producto = 'T11P1' and id_sucursal = 1"));
         assertEquals("F0011", Catalogos.value("select numero_registro from far_productos_registros_sanitarios where id_producto = 'T11P1'"));
         assertEquals("T11P1", Catalogos.value("select id_producto from far_codigos_barra where codigo_barra = '7401100000011'"));
+        assertEquals("png 1", Catalogos.value("select concat(imagen_ext, ' ', length(imagen_grande) = ?) from far_productos where id_producto = 'T11P1'",
+                java.nio.file.Files.size(imagenElegida.toPath())));
         assertFalse(Gui.messages.toString(), Gui.messages.toString().contains("Error"));
     }
 
