@@ -143,7 +143,7 @@ public class CatalogoProductosTest {
     public void theSaveChecksComeBeforeAnyWrite() throws Exception {
         Catalogos.Producto cat = new Catalogos.Producto("T11P2");
         cat.insertar("T11P2", "Crema T11P2", 1.0);
-        Catalogos.exec("update far_productos set id_marca = null, PERMITIR_FACTURAR_MENOS_COSTO = null, GARANTIA = 0 where id_producto = 'T11P2'");
+        Catalogos.exec("update far_productos set id_marca = null, PERMITIR_FACTURAR_MENOS_COSTO = null, ID_CATEGORIA_BIEN = null where id_producto = 'T11P2'");
         CatalogoProductos cp = abrir();
         editar(cp, "T11P2");
         Gui.edt(() -> {
