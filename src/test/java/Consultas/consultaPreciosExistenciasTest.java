@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Catalogos;
+import support.Datos;
 import support.Gui;
 
 /** Consultas › Precios y Existencias: a product's prices, stock, lots and kardex. */
@@ -59,14 +60,14 @@ public class consultaPreciosExistenciasTest {
             }
             return null;
         });
-        assertEquals("2.26", Gui.edt(() -> ((JTextField) Gui.field(c, "PrecioVentaIva")).getText()));
+        assertEquals("2.26", Gui.edt(() -> ((JTextField) Datos.campo(c, "PrecioVentaIva")).getText()));
         assertEquals("95.00", Gui.edt(() -> c.Existencia.getText()));
 
-        JTable lotes = Gui.field(c, "jTable1");
+        JTable lotes = Datos.campo(c, "jTable1");
         assertEquals(1, (int) Gui.edt(() -> lotes.getRowCount()));
         assertEquals("L-T11 95.00", Gui.edt(() -> lotes.getValueAt(0, 0) + " " + lotes.getValueAt(0, 2)));
 
-        JTable kardex = Gui.field(c, "tablaKardex");
+        JTable kardex = Datos.campo(c, "tablaKardex");
         assertEquals(2, (int) Gui.edt(() -> kardex.getRowCount()));
         // the purchase row's document button refuses
         Gui.edt(() -> {

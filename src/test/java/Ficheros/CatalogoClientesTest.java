@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Catalogos;
+import support.Datos;
 import support.Gui;
 
 /** The customer catalogue as Ficheros › Clientes opens it: a new customer and an update. */
@@ -47,11 +48,11 @@ public class CatalogoClientesTest {
     }
 
     private static void texto(Object screen, String campo, String valor) throws Exception {
-        ((JTextComponent) Gui.field(screen, campo)).setText(valor);
+        ((JTextComponent) Datos.campo(screen, campo)).setText(valor);
     }
 
     private static void contribuyente(Object screen, String id) throws Exception {
-        JComboBox<?> combo = Gui.field(screen, "idTipoContribuyente");
+        JComboBox<?> combo = Datos.campo(screen, "idTipoContribuyente");
         for (int i = 0; i < combo.getItemCount(); i++) {
             if (combo.getItemAt(i) instanceof Beans.beanTipoContribuyente
                     && id.equals(((Beans.beanTipoContribuyente) combo.getItemAt(i)).getIdTipoContribuyente())) {
@@ -68,7 +69,7 @@ public class CatalogoClientesTest {
         CatalogoClientes cc = abrir();
         Gui.later(() -> {
             try {
-                ((JButton) Gui.field(cc, "jButton3")).doClick();
+                ((JButton) Datos.campo(cc, "jButton3")).doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -78,13 +79,13 @@ public class CatalogoClientesTest {
             texto(nuevo, "Campo2", "Cliente T11C Extranjero");
             texto(nuevo, "Campo3", "Calle 1, ciudad extranjera");
             texto(nuevo, "Campo4", "5555-0101");
-            Gui.choose(Gui.field(nuevo, "nombrePais"), "PAIS T11C");
+            Gui.choose(Datos.campo(nuevo, "nombrePais"), "PAIS T11C");
             contribuyente(nuevo, "Na");
-            Gui.choose(Gui.field(nuevo, "depto"), departamento);
-            Gui.choose(Gui.field(nuevo, "municipio"), ciudad);
-            Gui.choose(Gui.field(nuevo, "personaJuridica"), "No");
-            ((JComboBox<?>) Gui.field(nuevo, "nombreTipoCliente")).setSelectedIndex(1);
-            Gui.choose(Gui.field(nuevo, "nombreVendedor"), "admin");
+            Gui.choose(Datos.campo(nuevo, "depto"), departamento);
+            Gui.choose(Datos.campo(nuevo, "municipio"), ciudad);
+            Gui.choose(Datos.campo(nuevo, "personaJuridica"), "No");
+            ((JComboBox<?>) Datos.campo(nuevo, "nombreTipoCliente")).setSelectedIndex(1);
+            Gui.choose(Datos.campo(nuevo, "nombreVendedor"), "admin");
             texto(nuevo, "pasaporte", "P-T11C-77");
             return null;
         });
@@ -99,11 +100,11 @@ public class CatalogoClientesTest {
 
     private static void editar(CatalogoClientes cc, String id) throws Exception {
         Gui.edt(() -> {
-            JTable lista = Gui.field(cc, "jTable1");
+            JTable lista = Datos.campo(cc, "jTable1");
             for (int row = 0; row < lista.getRowCount(); row++) {
                 if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
                     lista.setRowSelectionInterval(row, row);
-                    ((JButton) Gui.field(cc, "jButton5")).doClick();
+                    ((JButton) Datos.campo(cc, "jButton5")).doClick();
                     return null;
                 }
             }
@@ -129,7 +130,7 @@ public class CatalogoClientesTest {
             texto(cc, "Campo4", "2222-1111");
             texto(cc, "limiteCredito", "750.00");
             texto(cc, "diasCredito", "45");
-            ((JButton) Gui.field(cc, "jButton1")).doClick();
+            ((JButton) Datos.campo(cc, "jButton1")).doClick();
             return null;
         });
         assertEquals(Gui.messages.toString(), "2222-1111 750.000000 45 No admin",
@@ -144,7 +145,7 @@ public class CatalogoClientesTest {
         Gui.edt(() -> {
             texto(cc, "Campo2", "");
             texto(cc, "Campo4", "2999-0000");
-            ((JButton) Gui.field(cc, "jButton1")).doClick();
+            ((JButton) Datos.campo(cc, "jButton1")).doClick();
             return null;
         });
         Gui.waitMessage("El nombre de el Cliente no puede ser vacio", 10);

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Catalogos;
+import support.Datos;
 import support.Gui;
 
 /** Product groups as Ficheros › Productos › Grupos opens them: a new group, its rename and its photo. */
@@ -42,15 +43,15 @@ public class CatalogoGruposTest {
         CatalogoGrupos cg = Gui.waitWindow(CatalogoGrupos.class, 60);
         Gui.later(() -> {
             try {
-                ((JButton) Gui.field(cg, "jButton3")).doClick();
+                ((JButton) Datos.campo(cg, "jButton3")).doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         IngresarGrupo nuevo = Gui.waitWindow(IngresarGrupo.class, 30);
         Gui.edt(() -> {
-            ((JTextField) Gui.field(nuevo, "txtNombre")).setText("Grupo T11G");
-            Gui.choose(Gui.field(nuevo, "idProductoCategoria"), String.valueOf(categoria));
+            ((JTextField) Datos.campo(nuevo, "txtNombre")).setText("Grupo T11G");
+            Gui.choose(Datos.campo(nuevo, "idProductoCategoria"), String.valueOf(categoria));
             return null;
         });
         Gui.later(() -> Gui.button(nuevo, JButton.class, "Guardar").doClick());
@@ -62,15 +63,15 @@ public class CatalogoGruposTest {
         assertEquals(String.valueOf(categoria), Catalogos.value("select id_producto_categoria from far_productos_familias where id_producto_familia = ?", id));
 
         Gui.edt(() -> {
-            JTable lista = Gui.field(cg, "jTable1");
+            JTable lista = Datos.campo(cg, "jTable1");
             for (int row = 0; row < lista.getRowCount(); row++) {
                 if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
                     lista.setRowSelectionInterval(row, row);
                 }
             }
-            ((JButton) Gui.field(cg, "jButton5")).doClick();
-            ((JTextComponent) Gui.field(cg, "Campo2")).setText("Grupo T11G Renombrado");
-            ((JButton) Gui.field(cg, "jButton1")).doClick();
+            ((JButton) Datos.campo(cg, "jButton5")).doClick();
+            ((JTextComponent) Datos.campo(cg, "Campo2")).setText("Grupo T11G Renombrado");
+            ((JButton) Datos.campo(cg, "jButton1")).doClick();
             return null;
         });
         assertEquals("Grupo T11G Renombrado", Catalogos.value("select nombre_producto_familia from far_productos_familias where id_producto_familia = ?", id));
@@ -80,13 +81,13 @@ public class CatalogoGruposTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(37, 21, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         Catalogos.exec("update far_productos_familias set imagen_grande = ? where id_producto_familia = ?", png.toByteArray(), id);
         Gui.edt(() -> {
-            JLabel foto = Gui.field(cg, "imagenFoto");
+            JLabel foto = Datos.campo(cg, "imagenFoto");
             for (java.awt.event.MouseListener l : foto.getMouseListeners()) {
                 l.mouseClicked(new java.awt.event.MouseEvent(foto, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
             }
             return null;
         });
         CatalogoProductosImagenZoom zoom = Gui.waitWindow(CatalogoProductosImagenZoom.class, 10);
-        assertEquals(37, (int) Gui.edt(() -> ((JLabel) Gui.field(zoom, "imagen")).getIcon().getIconWidth()));
+        assertEquals(37, (int) Gui.edt(() -> ((JLabel) Datos.campo(zoom, "imagen")).getIcon().getIconWidth()));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Catalogos;
+import support.Datos;
 import support.Gui;
 
 /** The product catalogue as Ficheros › Productos opens it: a new product, then editing and saving it. */
@@ -47,11 +48,11 @@ public class CatalogoProductosTest {
     /** Selects the product's row in the list and presses Editar. */
     private static void editar(CatalogoProductos cp, String id) throws Exception {
         Gui.edt(() -> {
-            JTable lista = Gui.field(cp, "jTable1");
+            JTable lista = Datos.campo(cp, "jTable1");
             for (int row = 0; row < lista.getRowCount(); row++) {
                 if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
                     lista.setRowSelectionInterval(row, row);
-                    ((JButton) Gui.field(cp, "jButton5")).doClick();
+                    ((JButton) Datos.campo(cp, "jButton5")).doClick();
                     return null;
                 }
             }
@@ -61,7 +62,7 @@ public class CatalogoProductosTest {
 
     private static void guardar(CatalogoProductos cp) throws Exception {
         Gui.edt(() -> {
-            ((JButton) Gui.field(cp, "jButton1")).doClick();
+            ((JButton) Datos.campo(cp, "jButton1")).doClick();
             return null;
         });
     }
@@ -76,18 +77,18 @@ public class CatalogoProductosTest {
 
         Gui.later(() -> {
             try {
-                ((JButton) Gui.field(cp, "jButton3")).doClick();
+                ((JButton) Datos.campo(cp, "jButton3")).doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         IngresarProducto nuevo = Gui.waitWindow(IngresarProducto.class, 30);
         Gui.edt(() -> {
-            ((JTextField) Gui.field(nuevo, "txtIdProducto")).setText("t11p1");
-            ((JTextField) Gui.field(nuevo, "txtNombre")).setText("Jarabe T11P1");
-            Gui.choose(Gui.field(nuevo, "comboTipo"), String.valueOf(cat.tipo));
-            Gui.choose(Gui.field(nuevo, "comboFamilia"), String.valueOf(cat.familia));
-            ((JTextField[]) Gui.field(nuevo, "precios"))[0].setText("2.26");
+            ((JTextField) Datos.campo(nuevo, "txtIdProducto")).setText("t11p1");
+            ((JTextField) Datos.campo(nuevo, "txtNombre")).setText("Jarabe T11P1");
+            Gui.choose(Datos.campo(nuevo, "comboTipo"), String.valueOf(cat.tipo));
+            Gui.choose(Datos.campo(nuevo, "comboFamilia"), String.valueOf(cat.familia));
+            ((JTextField[]) Datos.campo(nuevo, "precios"))[0].setText("2.26");
             return null;
         });
         Gui.later(() -> Gui.button(nuevo, JButton.class, "Guardar").doClick());
@@ -100,25 +101,25 @@ public class CatalogoProductosTest {
 
         editar(cp, "T11P1");
         Gui.edt(() -> {
-            ((javax.swing.text.JTextComponent) Gui.field(cp, "nombreProducto")).setText("Jarabe T11P1 120ml");
-            Gui.choose(Gui.field(cp, "idMarca"), String.valueOf(otra.marca));
-            ((javax.swing.text.JTextComponent) Gui.field(cp, "PrecioVenta1")).setText("3.39");
-            Gui.choose(Gui.field(cp, "menosPrecioCosto"), "No");
-            Gui.choose(Gui.field(cp, "categoriaBienes"), categoriaBien);
-            Gui.choose(Gui.field(cp, "referenciaLibros"), referencia);
-            JTable minMax = Gui.field(cp, "jTableMinimosMaximos");
+            ((javax.swing.text.JTextComponent) Datos.campo(cp, "nombreProducto")).setText("Jarabe T11P1 120ml");
+            Gui.choose(Datos.campo(cp, "idMarca"), String.valueOf(otra.marca));
+            ((javax.swing.text.JTextComponent) Datos.campo(cp, "PrecioVenta1")).setText("3.39");
+            Gui.choose(Datos.campo(cp, "menosPrecioCosto"), "No");
+            Gui.choose(Datos.campo(cp, "categoriaBienes"), categoriaBien);
+            Gui.choose(Datos.campo(cp, "referenciaLibros"), referencia);
+            JTable minMax = Datos.campo(cp, "jTableMinimosMaximos");
             minMax.setValueAt(10.0, 0, 1);
             minMax.setValueAt(100.0, 0, 2);
-            JTable registros = Gui.field(cp, "jTableRegistros");
+            JTable registros = Datos.campo(cp, "jTableRegistros");
             registros.setValueAt("F0011", 0, 1);
-            ((JButton) Gui.field(cp, "btnAgregar")).doClick();
-            JTable codigos = Gui.field(cp, "jTable3");
+            ((JButton) Datos.campo(cp, "btnAgregar")).doClick();
+            JTable codigos = Datos.campo(cp, "jTable3");
             codigos.setValueAt("7401100000011", codigos.getRowCount() - 1, 0);
             return null;
         });
         Gui.later(() -> {
             try {
-                ((JButton) Gui.field(cp, "jButton6")).doClick();
+                ((JButton) Datos.campo(cp, "jButton6")).doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -147,14 +148,14 @@ public class CatalogoProductosTest {
         CatalogoProductos cp = abrir();
         editar(cp, "T11P2");
         Gui.edt(() -> {
-            ((javax.swing.text.JTextComponent) Gui.field(cp, "nombreProducto")).setText("");
+            ((javax.swing.text.JTextComponent) Datos.campo(cp, "nombreProducto")).setText("");
             return null;
         });
         guardar(cp);
         Gui.waitMessage("El Nombre del Producto no puede ser vacio", 10);
 
         Gui.edt(() -> {
-            ((javax.swing.text.JTextComponent) Gui.field(cp, "nombreProducto")).setText("Crema T11P2 nueva");
+            ((javax.swing.text.JTextComponent) Datos.campo(cp, "nombreProducto")).setText("Crema T11P2 nueva");
             return null;
         });
         guardar(cp);
@@ -162,7 +163,7 @@ public class CatalogoProductosTest {
 
         // nothing chosen in "menos precio costo" (NULL stored) is refused, not saved as 'null'
         Gui.edt(() -> {
-            Gui.choose(Gui.field(cp, "idMarca"), String.valueOf(cat.marca));
+            Gui.choose(Datos.campo(cp, "idMarca"), String.valueOf(cat.marca));
             return null;
         });
         guardar(cp);
@@ -170,7 +171,7 @@ public class CatalogoProductosTest {
 
         // no categoría de bien: the warning, and nothing saved
         Gui.edt(() -> {
-            Gui.choose(Gui.field(cp, "menosPrecioCosto"), "Si");
+            Gui.choose(Datos.campo(cp, "menosPrecioCosto"), "Si");
             return null;
         });
         guardar(cp);
@@ -203,19 +204,19 @@ public class CatalogoProductosTest {
             Gui.chooseFile(f, 30);
         }
         int alto = Gui.edt(() -> {
-            JTable tabla = Gui.field(ci, "jTableImagenes");
+            JTable tabla = Datos.campo(ci, "jTableImagenes");
             assertEquals(2, tabla.getRowCount());
             tabla.setRowSelectionInterval(0, 0);
             for (java.awt.event.MouseListener l : tabla.getMouseListeners()) {
                 l.mouseClicked(new java.awt.event.MouseEvent(tabla, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
             }
-            return ((javax.swing.JLabel) Gui.field(ci, "jLabel1")).getIcon().getIconHeight();
+            return ((javax.swing.JLabel) Datos.campo(ci, "jLabel1")).getIcon().getIconHeight();
         });
         Gui.edt(() -> {
             Gui.button(ci, JButton.class, "Acercar").doClick();
             return null;
         });
-        assertEquals(alto + 20, (int) Gui.edt(() -> ((javax.swing.JLabel) Gui.field(ci, "jLabel1")).getIcon().getIconHeight()));
+        assertEquals(alto + 20, (int) Gui.edt(() -> ((javax.swing.JLabel) Datos.campo(ci, "jLabel1")).getIcon().getIconHeight()));
         Gui.edt(() -> {
             Gui.button(ci, JButton.class, "Guardar").doClick();
             return null;
@@ -224,7 +225,7 @@ public class CatalogoProductosTest {
 
         CatalogoProductosImagenes otra = masImagenes(cp);
         Gui.edt(() -> {
-            ((JTable) Gui.field(otra, "jTableImagenes")).setRowSelectionInterval(0, 0);
+            ((JTable) Datos.campo(otra, "jTableImagenes")).setRowSelectionInterval(0, 0);
             Gui.button(otra, JButton.class, "Borrar").doClick();
             Gui.button(otra, JButton.class, "Guardar").doClick();
             return null;

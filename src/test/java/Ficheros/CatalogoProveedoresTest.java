@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Catalogos;
+import support.Datos;
 import support.Gui;
 
 /** The supplier catalogue as Ficheros › Proveedores opens it: a new supplier and an update. */
@@ -47,11 +48,11 @@ public class CatalogoProveedoresTest {
     }
 
     private static void texto(Object screen, String campo, String valor) throws Exception {
-        ((JTextComponent) Gui.field(screen, campo)).setText(valor);
+        ((JTextComponent) Datos.campo(screen, campo)).setText(valor);
     }
 
     private static void contribuyente(Object screen, String id) throws Exception {
-        JComboBox<?> combo = Gui.field(screen, "idTipoContribuyente");
+        JComboBox<?> combo = Datos.campo(screen, "idTipoContribuyente");
         for (int i = 0; i < combo.getItemCount(); i++) {
             if (combo.getItemAt(i) instanceof Beans.beanTipoContribuyente
                     && id.equals(((Beans.beanTipoContribuyente) combo.getItemAt(i)).getIdTipoContribuyente())) {
@@ -67,7 +68,7 @@ public class CatalogoProveedoresTest {
         CatalogoProveedores cp = abrir();
         Gui.later(() -> {
             try {
-                ((JButton) Gui.field(cp, "jButton3")).doClick();
+                ((JButton) Datos.campo(cp, "jButton3")).doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -78,7 +79,7 @@ public class CatalogoProveedoresTest {
             texto(nuevo, "txtDireccion", "Boulevard T11");
             texto(nuevo, "txtNoRegistro", "11011-1");
             contribuyente(nuevo, "No");
-            Gui.choose(Gui.field(nuevo, "personaJuridica"), "Si");
+            Gui.choose(Datos.campo(nuevo, "personaJuridica"), "Si");
             texto(nuevo, "txtDiasCredito", "30");
             return null;
         });
@@ -100,11 +101,11 @@ public class CatalogoProveedoresTest {
 
     private static void editar(CatalogoProveedores cp, String id) throws Exception {
         Gui.edt(() -> {
-            JTable lista = Gui.field(cp, "jTable1");
+            JTable lista = Datos.campo(cp, "jTable1");
             for (int row = 0; row < lista.getRowCount(); row++) {
                 if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
                     lista.setRowSelectionInterval(row, row);
-                    ((JButton) Gui.field(cp, "jButton5")).doClick();
+                    ((JButton) Datos.campo(cp, "jButton5")).doClick();
                     return null;
                 }
             }
@@ -120,7 +121,7 @@ public class CatalogoProveedoresTest {
         Gui.edt(() -> {
             texto(cp, "Campo4", "Ana T11");
             texto(cp, "Campo7", "2250-1100");
-            ((JButton) Gui.field(cp, "jButton1")).doClick();
+            ((JButton) Datos.campo(cp, "jButton1")).doClick();
             return null;
         });
         assertEquals(Gui.messages.toString(), "Ana T11 2250-1100 46491 02345678-9 " + tipoProveedor,
@@ -135,7 +136,7 @@ public class CatalogoProveedoresTest {
         Gui.edt(() -> {
             texto(cp, "dui", "0345");
             texto(cp, "Campo4", "Luis T11");
-            ((JButton) Gui.field(cp, "jButton1")).doClick();
+            ((JButton) Datos.campo(cp, "jButton1")).doClick();
             return null;
         });
         Gui.waitMessage("El dui de el Cliente debe de ser valido", 10);

@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Catalogos;
+import support.Datos;
 import support.Gui;
 
 /** The branch catalogue as Ficheros › Sucursales opens it: updating a branch and its checks. */
@@ -57,11 +58,11 @@ public class CatalogoSucursalesTest {
         Gui.later(() -> Gui.menuItem(main, "Ficheros", "Sucursales").doClick());
         CatalogoSucursales cs = Gui.waitWindow(CatalogoSucursales.class, 60);
         Gui.edt(() -> {
-            JTable lista = Gui.field(cs, "jTable1");
+            JTable lista = Datos.campo(cs, "jTable1");
             for (int row = 0; row < lista.getRowCount(); row++) {
                 if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
                     lista.setRowSelectionInterval(row, row);
-                    ((JButton) Gui.field(cs, "jButton5")).doClick();
+                    ((JButton) Datos.campo(cs, "jButton5")).doClick();
                     return null;
                 }
             }
@@ -72,7 +73,7 @@ public class CatalogoSucursalesTest {
 
     private static void confirmar(CatalogoSucursales cs) throws Exception {
         Gui.edt(() -> {
-            ((JButton) Gui.field(cs, "jButton1")).doClick();
+            ((JButton) Datos.campo(cs, "jButton1")).doClick();
             return null;
         });
     }
@@ -82,10 +83,10 @@ public class CatalogoSucursalesTest {
         String id = sucursal("SUCURSAL T11 NORTE", 1);
         CatalogoSucursales cs = editar(id);
         Gui.edt(() -> {
-            ((JTextComponent) Gui.field(cs, "pbx")).setText("2500-1111");
-            ((JTextComponent) Gui.field(cs, "email")).setText("norte@t11.example");
-            Gui.choose(Gui.field(cs, "departamento"), departamento);
-            Gui.choose(Gui.field(cs, "municipio"), ciudad);
+            ((JTextComponent) Datos.campo(cs, "pbx")).setText("2500-1111");
+            ((JTextComponent) Datos.campo(cs, "email")).setText("norte@t11.example");
+            Gui.choose(Datos.campo(cs, "departamento"), departamento);
+            Gui.choose(Datos.campo(cs, "municipio"), ciudad);
             return null;
         });
         confirmar(cs);
@@ -99,14 +100,14 @@ public class CatalogoSucursalesTest {
         String pbx = Catalogos.value("select ifnull(pbx, '') from far_sucursales where id_sucursal = ?", id);
         CatalogoSucursales cs = editar(id);
         Gui.edt(() -> {
-            ((JTextComponent) Gui.field(cs, "Campo2")).setText("");
-            ((JTextComponent) Gui.field(cs, "pbx")).setText("2500-2222");
+            ((JTextComponent) Datos.campo(cs, "Campo2")).setText("");
+            ((JTextComponent) Datos.campo(cs, "pbx")).setText("2500-2222");
             return null;
         });
         confirmar(cs);
         Gui.waitMessage("El nombre no puede ser vacia", 10);
         Gui.edt(() -> {
-            ((JTextComponent) Gui.field(cs, "Campo2")).setText("SUCURSAL T11 SUR");
+            ((JTextComponent) Datos.campo(cs, "Campo2")).setText("SUCURSAL T11 SUR");
             return null;
         });
         confirmar(cs);

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
 
 /** Graficas › Comparativa Compras: the two years and the chart. */
@@ -39,12 +40,12 @@ public class GraficaComparativaComprasAnoTest {
     public void theYearArrowsMoveTheirYear() throws Exception {
         GraficaComparativaComprasAno g = abrir();
         String[] anos = Gui.edt(() -> {
-            JTextField ano = Gui.field(g, "Ano");
-            JTextField ano1 = Gui.field(g, "Ano1");
+            JTextField ano = Datos.campo(g, "Ano");
+            JTextField ano1 = Datos.campo(g, "Ano1");
             int inicio = Integer.parseInt(ano.getText());
             int fin = Integer.parseInt(ano1.getText());
-            JScrollBar scroll = Gui.field(g, "Scroll");
-            JScrollBar scroll1 = Gui.field(g, "Scroll1");
+            JScrollBar scroll = Datos.campo(g, "Scroll");
+            JScrollBar scroll1 = Datos.campo(g, "Scroll1");
             scroll.setValue(scroll.getValue() - 1);   // up arrow
             scroll1.setValue(scroll1.getValue() - 1); // up arrow of the other year
             String despuesSubir = (Integer.parseInt(ano.getText()) - inicio) + " " + (Integer.parseInt(ano1.getText()) - fin);

@@ -29,12 +29,8 @@ public final class Catalogos {
 
     /** The first column of the first row, or null when there is none. */
     public static String value(String sql, Object... params) throws Exception {
-        try (Connection conn = Gui.db(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
+        try (Connection conn = Gui.db()) {
+            return Datos.valor(conn, sql, params);
         }
     }
 

@@ -212,21 +212,6 @@ public final class Gui {
         later(() -> button(login, JButton.class, "Ingresar").doClick());
     }
 
-    /** The value of a screen's own (usually private) field, looked up through its class and superclasses. */
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(owner.getClass().getName() + "." + name);
-    }
-
     /** Selects the item of a combo whose toString (or bean id through getId) equals {@code value}. */
     public static void choose(javax.swing.JComboBox<?> combo, String value) throws Exception {
         for (int i = 0; i < combo.getItemCount(); i++) {
