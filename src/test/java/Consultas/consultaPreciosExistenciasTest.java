@@ -46,8 +46,8 @@ public class consultaPreciosExistenciasTest {
         // type 1 is the type whose lots are listed
         Catalogos.exec("insert into far_productos (id_producto, nombre_producto, id_tipo_producto, gravado, precio_venta_1, presentacion, activo, es_gasto) "
                 + "values ('T11K1', 'Tabletas T11K1', 1, 'Si', 2, 1, 'A', 'No')");
-        documento(1, "C-T11K1", "2026-01-10", "T11K1", 100, 0, "L-T11");
-        documento(2, "F-T11K1", "2026-02-10", "T11K1", 0, 5, "L-T11");
+        documento(1, "C-T11K1", "2026/01/10", "T11K1", 100, 0, "L-T11");
+        documento(2, "F-T11K1", "2026/02/10", "T11K1", 0, 5, "L-T11");
 
         Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
@@ -77,5 +77,10 @@ public class consultaPreciosExistenciasTest {
             return null;
         });
         Gui.waitMessage("No es posible consultar una compra.", 10);
+        // the sale row's button shows its document
+        Datos.vista("SalidaConsultaDocumento", () -> {
+            kardex.setRowSelectionInterval(0, 0);
+            ((java.awt.event.ActionListener) kardex.getColumnModel().getColumn(5).getCellEditor()).actionPerformed(null);
+        });
     }
 }

@@ -232,4 +232,37 @@ public class CatalogoProductosTest {
         });
         assertEquals("1", Catalogos.value("select count(*) from far_productos_imagenes where id_producto = 'T11P3'"));
     }
+
+    /** The barcode tab's label button (configuration 11) prints the selected code's labels. */
+    @Test
+    public void barcodeLabelsArePrintedForTheChosenCode() throws Exception {
+        new Catalogos.Producto("T11P4").insertar("T11P4", "Polvo T11P4", 1.0);
+        Catalogos.exec("insert into far_codigos_barra (codigo_barra, id_producto) values ('7401100000042', 'T11P4')");
+        String configuracion = Catalogos.value("select estado from far_empresas_configuraciones where id_empresa_configuracion = 11");
+        String modo = Catalogos.value("select modo_impresion_facturas from far_sucursales where id_sucursal = 1");
+        Catalogos.exec("update far_empresas_configuraciones set estado = 'A' where id_empresa_configuracion = 11");
+        // the branch previews its prints, so the labels show in the report viewer
+        Catalogos.exec("update far_sucursales set modo_impresion_facturas = 3 where id_sucursal = 1");
+        try {
+            CatalogoProductos cp = abrir();
+            Gui.edt(() -> {
+                JTable lista = Datos.campo(cp, "jTable1");
+                for (int row = 0; row < lista.getRowCount(); row++) {
+                    if ("T11P4".equals(String.valueOf(lista.getValueAt(row, 0)))) {
+                        lista.setRowSelectionInterval(row, row);
+                    }
+                }
+                JTable codigos = Datos.campo(cp, "jTable3");
+                codigos.setRowSelectionInterval(0, 0);
+                ((JButton) Datos.campo(cp, "jButton8")).doClick();
+                return null;
+            });
+            CatalogoProductosImprimirEtiquetas1 etiquetas = Gui.waitWindow(CatalogoProductosImprimirEtiquetas1.class, 30);
+            assertEquals("7401100000042", Datos.campo(etiquetas, "idProducto"));
+            Datos.vista("codigosBarraNuevo", () -> Gui.button(etiquetas, JButton.class, "Imprimir").doClick());
+        } finally {
+            Catalogos.exec("update far_empresas_configuraciones set estado = ? where id_empresa_configuracion = 11", configuracion);
+            Catalogos.exec("update far_sucursales set modo_impresion_facturas = ? where id_sucursal = 1", modo);
+        }
+    }
 }

@@ -55,4 +55,27 @@ public class GraficaComparativaComprasAnoTest {
         assertEquals("1 1", anos[0]);
         assertEquals("0 1", anos[1]);
     }
+
+    /** The chart of two years of purchases of the chosen branch; no branch chosen is refused. */
+    @Test
+    public void theChartComparesTwoYearsOfPurchases() throws Exception {
+        for (String fecha : new String[]{"2024/03/15", "2025/03/15"}) {
+            support.Catalogos.exec("insert into far_operaciones (id_operacion, id_tipo_operacion, id_tipo_devolucion, estado, fecha_operacion, num_documento, id_sucursal) "
+                    + "select ifnull(max(id_operacion),0)+1, 1, 1, 'A', ?, 'C-T11G', 1 from far_operaciones", fecha);
+            support.Catalogos.exec("insert into far_operaciones_detalle (id_operacion, id_producto, id_sucursal, unidades_recibidas, precio_compra) "
+                    + "select max(id_operacion), 'T11G', 1, 10, 5 from far_operaciones");
+        }
+        GraficaComparativaComprasAno g = abrir();
+        Gui.edt(() -> {
+            ((JTextField) Datos.campo(g, "Ano")).setText("2024");
+            ((JTextField) Datos.campo(g, "Ano1")).setText("2025");
+            javax.swing.JComboBox<?> sucursal = Datos.campo(g, "nombreSucursal");
+            sucursal.setSelectedIndex(0);
+            Gui.button(g, javax.swing.JButton.class, "Generar Reporte").doClick();
+            sucursal.setSelectedIndex(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal));
+            return null;
+        });
+        Gui.waitMessage("Debe de seleccionar una sucursal.", 10);
+        Datos.vista("GraficaComparativoComprasAno", () -> Gui.button(g, javax.swing.JButton.class, "Generar Reporte").doClick());
+    }
 }
