@@ -1,6 +1,7 @@
 package Consultas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import Farmacias.FrameMain;
 
@@ -78,9 +79,11 @@ public class consultaPreciosExistenciasTest {
         });
         Gui.waitMessage("No es posible consultar una compra.", 10);
         // the sale row's button shows its document
-        Datos.vista("SalidaConsultaDocumento", () -> {
+        Gui.later(() -> {
             kardex.setRowSelectionInterval(0, 0);
             ((java.awt.event.ActionListener) kardex.getColumnModel().getColumn(5).getCellEditor()).actionPerformed(null);
         });
+        java.util.List<String> documento = support.Reports.texts(support.Reports.shown(60));
+        assertTrue(documento.toString(), documento.contains("T11K1") && documento.toString().contains("Documento No. F-T11K1"));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import Farmacias.FrameMain;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -239,10 +238,7 @@ public class CatalogoProductosTest {
         new Catalogos.Producto("T11P4").insertar("T11P4", "Polvo T11P4", 1.0);
         Catalogos.exec("insert into far_codigos_barra (codigo_barra, id_producto) values ('7401100000042', 'T11P4')");
         String configuracion = Catalogos.value("select estado from far_empresas_configuraciones where id_empresa_configuracion = 11");
-        String modo = Catalogos.value("select modo_impresion_facturas from far_sucursales where id_sucursal = 1");
         Catalogos.exec("update far_empresas_configuraciones set estado = 'A' where id_empresa_configuracion = 11");
-        // the branch previews its prints, so the labels show in the report viewer
-        Catalogos.exec("update far_sucursales set modo_impresion_facturas = 3 where id_sucursal = 1");
         try {
             CatalogoProductos cp = abrir();
             Gui.edt(() -> {
@@ -259,10 +255,12 @@ public class CatalogoProductosTest {
             });
             CatalogoProductosImprimirEtiquetas1 etiquetas = Gui.waitWindow(CatalogoProductosImprimirEtiquetas1.class, 30);
             assertEquals("7401100000042", Datos.campo(etiquetas, "idProducto"));
-            Datos.vista("codigosBarraNuevo", () -> Gui.button(etiquetas, JButton.class, "Imprimir").doClick());
+            long desde = System.currentTimeMillis();
+            Gui.later(() -> Gui.button(etiquetas, JButton.class, "Imprimir").doClick());
+            java.io.File pdf = support.Reports.printed(desde, "codigosBarraNuevo", 60);
+            assertEquals("%PDF", new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").substring(0, 4));
         } finally {
             Catalogos.exec("update far_empresas_configuraciones set estado = ? where id_empresa_configuracion = 11", configuracion);
-            Catalogos.exec("update far_sucursales set modo_impresion_facturas = ? where id_sucursal = 1", modo);
         }
     }
 }

@@ -1,6 +1,7 @@
 package Graficas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import Farmacias.FrameMain;
 
@@ -59,16 +60,15 @@ public class GraficaComparativaComprasAnoTest {
     /** The chart of two years of purchases of the chosen branch; no branch chosen is refused. */
     @Test
     public void theChartComparesTwoYearsOfPurchases() throws Exception {
-        for (String fecha : new String[]{"2024/03/15", "2025/03/15"}) {
-            support.Catalogos.exec("insert into far_operaciones (id_operacion, id_tipo_operacion, id_tipo_devolucion, estado, fecha_operacion, num_documento, id_sucursal) "
-                    + "select ifnull(max(id_operacion),0)+1, 1, 1, 'A', ?, 'C-T11G', 1 from far_operaciones", fecha);
-            support.Catalogos.exec("insert into far_operaciones_detalle (id_operacion, id_producto, id_sucursal, unidades_recibidas, precio_compra) "
-                    + "select max(id_operacion), 'T11G', 1, 10, 5 from far_operaciones");
+        String[][] compras = {{"2017/03/15", "113.50"}, {"2018/03/20", "226.25"}};
+        for (String[] compra : compras) {
+            support.Catalogos.exec("insert into far_operaciones (id_operacion, id_tipo_operacion, id_tipo_devolucion, estado, fecha_operacion, num_documento, id_sucursal, TOTAL_CON_IVA) "
+                    + "select ifnull(max(id_operacion),0)+1, 1, 1, 'A', ?, 'C-T11G', 1, ? from far_operaciones", compra[0], compra[1]);
         }
         GraficaComparativaComprasAno g = abrir();
         Gui.edt(() -> {
-            ((JTextField) Datos.campo(g, "Ano")).setText("2024");
-            ((JTextField) Datos.campo(g, "Ano1")).setText("2025");
+            ((JTextField) Datos.campo(g, "Ano")).setText("2017");
+            ((JTextField) Datos.campo(g, "Ano1")).setText("2018");
             javax.swing.JComboBox<?> sucursal = Datos.campo(g, "nombreSucursal");
             sucursal.setSelectedIndex(0);
             Gui.button(g, javax.swing.JButton.class, "Generar Reporte").doClick();
@@ -76,6 +76,10 @@ public class GraficaComparativaComprasAnoTest {
             return null;
         });
         Gui.waitMessage("Debe de seleccionar una sucursal.", 10);
-        Datos.vista("GraficaComparativoComprasAno", () -> Gui.button(g, javax.swing.JButton.class, "Generar Reporte").doClick());
+        Gui.later(() -> Gui.button(g, javax.swing.JButton.class, "Generar Reporte").doClick());
+        java.util.List<String> textos = support.Reports.texts(support.Reports.shown(60));
+        String todo = String.join("|", textos);
+        assertTrue(todo, todo.contains("Comparativo de Compras 2017-2018"));
+        assertTrue(todo, todo.matches(".*\\|3\\|113\\.50*\\|226\\.250*(\\|.*)?"));
     }
 }
