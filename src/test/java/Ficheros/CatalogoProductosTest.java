@@ -137,6 +137,10 @@ public class CatalogoProductosTest {
         assertEquals("png 1", Catalogos.value("select concat(imagen_ext, ' ', length(imagen_grande) = ?) from far_productos where id_producto = 'T11P1'",
                 java.nio.file.Files.size(imagenElegida.toPath())));
         assertFalse(Gui.messages.toString(), Gui.messages.toString().contains("Error"));
+        // stock above the new minimum, so no later login warns about it
+        try (java.sql.Connection c = Gui.db()) {
+            Datos.linea(c, Datos.operacion(c, 1, 1, null), 1, "T11P1", 20, 2);
+        }
     }
 
     @Test

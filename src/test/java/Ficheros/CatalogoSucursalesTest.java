@@ -40,12 +40,14 @@ public class CatalogoSucursalesTest {
         Gui.clearMessages();
     }
 
-    /** A new branch copied from the initial one, with its own id, name and cash type. */
+    /** A new branch copied from the initial one, with its own id, name and cash type, not offered at login. */
     private static String sucursal(String nombre, int idTipoCaja) throws Exception {
         try (Connection conn = Gui.db(); Statement st = conn.createStatement()) {
             st.execute("create temporary table t11_sucursal as select * from far_sucursales where id_sucursal = 1");
-            st.execute("update t11_sucursal set id_sucursal = (select max(id_sucursal) + 1 from far_sucursales), nombre_sucursal = '" + nombre
-                    + "', id_tipo_caja = " + idTipoCaja);
+            // An id of its own range, and no logins at it (accesa_wifin), so the other tests'
+            // logins and branch lists stay as they were.
+            st.execute("update t11_sucursal set id_sucursal = (select greatest(max(id_sucursal) + 1, 1101) from far_sucursales), nombre_sucursal = '" + nombre
+                    + "', id_tipo_caja = " + idTipoCaja + ", accesa_wifin = 0");
             st.execute("insert into far_sucursales select * from t11_sucursal");
             st.execute("drop temporary table t11_sucursal");
         }
