@@ -961,7 +961,8 @@ INSERT INTO `far_productos_referencias_libros` (`ID_REFERENCIA_LIBRO`, `NOMBRE_R
   (2, 'Ventas exentas', 'A'),
   (3, 'Ventas no sujetas', 'A');
 INSERT INTO `far_productos` (`ID_PRODUCTO`, `nombre_producto`, `ID_TIPO_PRODUCTO`, `ID_PRODUCTO_FAMILIA`, `gravado`, `PRESENTACION`, `ID_UNIDAD_MEDIDA_VENTA`, `ID_UNIDAD_MEDIDA_COMPRA`, `activo`, `es_gasto`, `url_amigable`) VALUES
-  ('MANTENIMIENTO', 'MANTENIMIENTO', 3, 2, 'Si', 1, 1, 1, 'A', 'No', 'mantenimiento-MANTENIMIENTO');
+  ('MANTENIMIENTO', 'MANTENIMIENTO', 3, 2, 'Si', 1, 1, 1, 'A', 'No', 'mantenimiento-MANTENIMIENTO'),
+  ('NCR000', 'NOTA DE CREDITO POR DESCUENTO FINANCIERO', 3, 2, 'Si', 1, 1, 1, 'A', 'No', 'nota-de-credito-por-descuento-financiero-NCR000');
 INSERT INTO `far_departamentos` (`id_departamento`, `nombre_departamento`, `codigo_mh`, `activo`) VALUES
   (1, 'Ahuachapan', '01', 'A'),
   (2, 'Santa Ana', '02', 'A'),

@@ -272,4 +272,37 @@ public final class Gui {
             return null;
         });
     }
+
+    /** {@link Datos#campo} for use inside a Runnable: a missing field becomes an unchecked error. */
+    public static <T> T fieldOf(Object owner, String name) {
+        try {
+            return Datos.campo(owner, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Delivers a key press and release to the component's key listeners, as typing the key does. */
+    public static void key(Component c, int keyCode) {
+        long now = System.currentTimeMillis();
+        char ch = keyCode == java.awt.event.KeyEvent.VK_ENTER ? '\n' : java.awt.event.KeyEvent.CHAR_UNDEFINED;
+        for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+            l.keyPressed(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, keyCode, ch));
+        }
+        for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+            l.keyReleased(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, keyCode, ch));
+        }
+    }
+
+    /** Waits up to {@code seconds} until {@code test} (run on the event thread) holds. */
+    public static void waitUntil(String what, int seconds, Callable<Boolean> test) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            if (Boolean.TRUE.equals(edt(test))) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not within " + seconds + " s: " + what + "; messages: " + messages);
+    }
 }
