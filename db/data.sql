@@ -1061,3 +1061,10 @@ INSERT INTO `far_usuarios_por_documentos_correlativos` (`id_usuario`, `id_correl
   ('admin', 8), ('admin', 9), ('admin', 10), ('admin', 11), ('admin', 12), ('admin', 13), ('admin', 14);
 INSERT INTO `sms_envios_cliente` (`NOMBRE_ENVIO_CLIENTE`, `MENSAJE_ENVIO_CLIENTE`) VALUES
   ('smsFactura', 'Estimado(a) {nombreCliente}, su documento {tipoDocumento} del {fecha} por {monto}: {url}');
+-- Ports, transport routes, incoterms and carrier that an export invoice (type 103) must name;
+-- their catalogue screens are not part of this source.
+INSERT INTO `far_puerto_embarque` (`id_embarque`, `nombre_embarque`) VALUES (1, 'Acajutla');
+INSERT INTO `far_puerto_destino` (`id_destino`, `NOMBRE_DESTINO`) VALUES (1, 'Otro');
+INSERT INTO `far_vias_transporte` (`nombre_via_transporte`) VALUES ('Maritimo'), ('Terrestre'), ('Aereo');
+INSERT INTO `far_incoterms` (`NOMBRE_INCOTERMS`) VALUES ('EXW'), ('FOB'), ('CIF');
+INSERT INTO `far_empresas_transporte` (`nombre_empresa_transporte`) VALUES ('Transporte propio');
