@@ -3242,7 +3242,8 @@ BEGIN
   RETURN v;
 END$$
 
--- Builds the JSON of a sale or other operation for the tax authority and stores it with the document.
+-- Builds the JSON of a sale or other operation for the tax authority and stores it with the document. The receiver's e-mail is the
+-- first e-mail contact given for the document, else the client file's; TOKEN gets the document's part of the public download URL.
 CREATE PROCEDURE DTE_GENERAR_JSON(IN pIdOperacion INT)
 BEGIN
   DECLARE vTipo VARCHAR(2);
@@ -3287,7 +3288,9 @@ BEGIN
                      'direccion', IF(IFNULL(o.DIRECCION_CLIENTE, c.DIRECCION) IS NULL OR IFNULL(o.DIRECCION_CLIENTE, c.DIRECCION) = '', NULL,
                                      JSON_OBJECT('departamento', IFNULL(dp.CODIGO_MH,'06'), 'municipio', IFNULL(ci.CODIGO_MH,'14'),
                                                  'complemento', IFNULL(NULLIF(o.DIRECCION_CLIENTE,''), c.DIRECCION))),
-                     'telefono', NULLIF(IFNULL(c.TELEFONO, c.CELULAR),''), 'correo', NULLIF(c.EMAIL,''))
+                     'telefono', NULLIF(IFNULL(c.TELEFONO, c.CELULAR),''),
+                     'correo', IFNULL((SELECT e.DATO FROM far_operaciones_envios_dte e WHERE e.ID_OPERACION = o.ID_OPERACION AND e.ID_TIPO_ENVIO_DTE = 2
+                                        ORDER BY e.ID_OPERACION_ENVIO_DTE LIMIT 1), NULLIF(c.EMAIL,'')))
     INTO vReceptor
     FROM far_operaciones o LEFT JOIN far_clientes c ON c.ID_CLIENTE = o.ID_CLIENTE
     LEFT JOIN far_departamentos dp ON dp.ID_DEPARTAMENTO = c.ID_DEPARTAMENTO
@@ -3341,7 +3344,8 @@ BEGIN
                                 'cuerpoDocumento', JSON_EXTRACT(vItems,'$'),
                                 'resumen', JSON_EXTRACT(vResumen,'$'),
                                 'extension', NULL, 'apendice', NULL),
-         ESTADO = IF(IFNULL(SELLO_RECIBIDO,'') = '', 'PENDIENTE', ESTADO)
+         ESTADO = IF(IFNULL(SELLO_RECIBIDO,'') = '', 'PENDIENTE', ESTADO),
+         TOKEN = CONCAT('?ambiente=', vAmbiente, '&codGen=', CODIGO_GENERACION, '&fechaEmi=', JSON_UNQUOTE(JSON_EXTRACT(vIdent,'$.fecEmi')))
    WHERE ID_OPERACION = pIdOperacion;
 END$$
 

@@ -1001,7 +1001,7 @@ public class DTETools {
             sql = sql.substring(0, sql.length() - 1) + ");";
             System.out.println(sql);
             try ( Statement stmt = conn.createStatement()) {
-                // The update is only built and logged; it is not executed.
+                stmt.executeUpdate(sql);
             } catch (Exception e) {
                 Ap.GetMessage("Error al enviar a cliente. " + e, 1, "Error");
             e.printStackTrace();
@@ -1060,10 +1060,11 @@ public class DTETools {
     }
     
     public static void enviarDTESujetosExcluidos(Connection conn, String idOperacion, String idProveedor){
-        // Copies each recipient configured for the provider into the operation's recipient table
-        // with ENVIADO = 0, so they are pending. A provider with no configured recipients inserts
+        // Copies each recipient configured for the provider into the office-expense (sujeto
+        // excluido) recipient table that SVFE.enviarDTEExcluidos reads, with ENVIADO = 0, so they
+        // are pending. A provider with no configured recipients inserts
         // nothing.
-        String sql = "INSERT INTO far_operaciones_envios_dte (ID_OPERACION, ID_TIPO_ENVIO_DTE, DATO, ENVIADO)\n"
+        String sql = "INSERT INTO far_operaciones_envios_dte_gastos_oficina (ID_OPERACION, ID_TIPO_ENVIO_DTE, DATO, ENVIADO)\n"
                 + "SELECT ?, ID_TIPO_ENVIO,ENVIO_A,0 FROM far_proveedores_tipos_envios_dte WHERE ID_PROVEEDOR = ?";
         try ( PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, idOperacion);
@@ -1259,8 +1260,8 @@ public class DTETools {
         sql = sql.substring(0, sql.length() - 1) + ";";
         try {
             Statement st = conn.createStatement();
-            // The insert is only logged; it is not executed.
             System.out.println(sql);
+            st.executeUpdate(sql);
             st.close();
         } catch (Exception e) {
             e.printStackTrace();

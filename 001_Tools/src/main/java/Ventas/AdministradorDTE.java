@@ -1561,8 +1561,6 @@ public class AdministradorDTE extends JFrame {
 
     private void jTable1_mouseClicked(MouseEvent e) {
         try {
-            TableColumnModel model = jTable1.getColumnModel();
-            SortButtonRenderer render = (SortButtonRenderer) model.getColumn(jTable1.getSelectedRow()).getHeaderRenderer();
             if (e.getClickCount() == 2) {
                 jButton7_actionPerformed(null);
             }

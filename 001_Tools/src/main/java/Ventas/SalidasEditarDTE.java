@@ -233,7 +233,9 @@ public class SalidasEditarDTE extends JFrame {
 
     private void LoadDatosGeneral(){
         try {
-            String sql = "select c.id_cliente,c.nombre_cliente,c.direccion,c.dui,c.nit,c.registro,c.ES_HOMOLOGADO,c.ID_PAIS"+
+            // The customer data as the document holds them (the client file's where the document has none).
+            String sql = "select c.id_cliente,ifnull(a.nombre_cliente,c.nombre_cliente) as nombre_cliente,ifnull(a.direccion_cliente,c.direccion) as direccion,"+
+                         "ifnull(a.dui_cliente,c.dui) as dui,ifnull(a.nit_cliente,c.nit) as nit,c.registro,c.ES_HOMOLOGADO,c.ID_PAIS"+
                          "  from far_operaciones a, far_clientes c " +
                          "where a.id_cliente = c.id_cliente and a.id_operacion= ?";
             PreparedStatement stmt = conn.prepareStatement(sql);
@@ -295,7 +297,7 @@ public class SalidasEditarDTE extends JFrame {
         if(!txtNit.getText().equals("") && !txtNit.getText().equals("____-______-___-_")){
             sql1 += "nit = '"+txtNit.getText()+"', ";
         }
-         if(Nrc.getText().equals(""))
+         if(!Nrc.getText().equals(""))
             sql1 += "registro = '"+Nrc.getText()+"', ";
         sql1 += "direccion = '"+txtDireccion.getText()+"'" +
                " WHERE ID_Cliente = "+idCliente.getText()+"";
@@ -315,6 +317,9 @@ public class SalidasEditarDTE extends JFrame {
             stmt.setString(i++, idOperacion);
             stmt.executeUpdate();
             stmt.close();
+            Statement stmt1 = conn.createStatement();
+            stmt1.executeUpdate(sql1);
+            stmt1.close();
             // The log row is written after the commit, in a separate call. A failure there is only
             // printed and does not undo the update.
             GeneralTools.COMMIT();

@@ -683,11 +683,13 @@ public class DB {
         }
 
         if (count > 0) {
-            // FECHA_OPERACION is parsed as year/month/day text and reformatted to day/month/year.
+            // FECHA_OPERACION is reformatted to day/month/year and the amount to two decimals.
             // tipoDocumento gets a "DTE " prefix unless TIPO_DTE is '00'. sucursal falls back to
-            // the branch name when there is no commercial name.
-            final String queryOrder = "select date_format(STR_TO_DATE(fop.FECHA_OPERACION, '%Y/%m/%d'), '%d/%m/%Y') as fecha,\n" +
-                    "       fop.TOTAL_CON_IVA                                                     as monto,\n" +
+            // the branch name when there is no commercial name. url is the company's download URL
+            // with the document's TOKEN, as getInfoSMS builds it.
+            final String queryOrder = "select date_format(fop.FECHA_OPERACION, '%d/%m/%Y') as fecha,\n" +
+                    "       format(fop.TOTAL_CON_IVA, 2)                                          as monto,\n" +
+                    "       CONCAT((SELECT emp.URL_DESCARGA_DTE_QR FROM aco_empresas emp WHERE emp.ID_EMPRESA = fs.ID_EMPRESA), dte.TOKEN) as url,\n" +
                     "       CONCAT(IF(dte.TIPO_DTE <> '00', 'DTE ', ''), fto.NOMBRE_TIPO_OPERACION) as tipoDocumento,\n" +
                     "       IFNULL(fs.NOMBRE_COMERCIAL, fs.NOMBRE_SUCURSAL)                       as sucursal,\n" +
                     "       dte.NUMERO_CONTROL                                                    as numeroControl,\n" +
@@ -717,6 +719,7 @@ public class DB {
                     infoDTE.setNombreCliente(resultSet.getString("nombreCliente"));
                     infoDTE.setCodigoGeneracion(resultSet.getString("codigoGeneracion"));
                     infoDTE.setTipoDTE(resultSet.getString("tipoDTE"));
+                    infoDTE.setUrl(resultSet.getString("url"));
                     return infoDTE;
                 }
             }
@@ -937,7 +940,7 @@ public class DB {
         if (count > 0) {
             // The customer-facing URL is the company's base download URL with the DTE token
             // appended. In MySQL, CONCAT yields NULL if either part is NULL.
-            final String queryOrder = "SELECT op.NOMBRE_CLIENTE as nombreCliente, dte.`NUMERO_CONTROL` as numeroControl, op.`TOTAL_CON_IVA` as monto, CONCAT(emp.`URL_DESCARGA_DTE_QR`, dte.`TOKEN`) AS url_consulta\n" +
+            final String queryOrder = "SELECT op.NOMBRE_CLIENTE as nombreCliente, dte.`NUMERO_CONTROL` as numeroControl, format(op.`TOTAL_CON_IVA`, 2) as monto, CONCAT(emp.`URL_DESCARGA_DTE_QR`, dte.`TOKEN`) AS url_consulta\n" +
                     "FROM far_operaciones op\n" +
                     "INNER JOIN far_operaciones_dte dte ON op.`ID_OPERACION` = dte.`ID_OPERACION`\n" +
                     "INNER JOIN aco_empresas emp ON emp.`ID_EMPRESA` = (SELECT aux.ID_EMPRESA FROM far_sucursales aux WHERE aux.ID_SUCURSAL = op.`ID_SUCURSAL`)\n" +

@@ -1,0 +1,274 @@
+package Ventas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import Farmacias.FrameMain;
+import Pedidos.MesajeErrorDTE;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.util.Properties;
+
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Store;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standins.MinisterioHacienda;
+import standins.StandIns;
+import support.Dte;
+import support.Gui;
+import sv.com.wingssystems.svfe.SVFE;
+
+/** Electronic documents against the stand-ins: Herramientas > Administrador de DTE, annulment, sending to the customer. */
+public class AdministradorDTETest {
+
+    private static StandIns standIns;
+
+    @BeforeClass
+    public static void database() throws Exception {
+        Gui.start();
+        standIns = Dte.encender();
+    }
+
+    @AfterClass
+    public static void off() throws Exception {
+        Dte.apagar();
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.disposeAll();
+        Gui.clearMessages();
+    }
+
+    @Test
+    public void aSaleIsSealedByTheTaxAuthority() throws Exception {
+        int id = Dte.venta("JUAN ANTONIO PEREZ SELLO", new Object[] {2, 11.30, "Servicio uno"}, new Object[] {1, 22.60, "Servicio dos"});
+        Dte.destinatario(id, 2, "juan.sello@cliente.local");
+        AdministradorDTE adte = abrir("PEREZ SELLO");
+        Gui.later(() -> item(adte, "EnviarDTE").doClick());
+        Gui.waitMessage("DTE aceptado por ministerio de hacienda", 20);
+
+        String codigo = Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
+        MinisterioHacienda.Documento recibido = standIns.hacienda.getDocumento(codigo);
+        assertNotNull(recibido);
+        assertEquals(recibido.respuesta.get("selloRecibido").asText(),
+                Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
+        assertEquals("PROCESADO", Dte.valor("select ESTADO from far_operaciones_dte where ID_OPERACION = ?", id));
+        assertEquals(Dte.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id),
+                Dte.valor("select NUM_DOCUMENTO from far_operaciones where ID_OPERACION = ?", id));
+        // The document as the authority received it: the receiver's e-mail from the contacts given.
+        assertEquals("juan.sello@cliente.local", recibido.dte.path("receptor").path("correo").asText());
+        assertEquals(45.20, recibido.dte.path("resumen").path("totalPagar").asDouble(), 0.001);
+    }
+
+    @Test
+    public void aRefusalShowsItsObservationsAndAnUnknownCodeIsNotFound() throws Exception {
+        int id = Dte.venta("MARIA SIN ITEMS RECHAZO");
+        AdministradorDTE adte = abrir("SIN ITEMS RECHAZO");
+        Gui.later(() -> item(adte, "EnviarDTE").doClick());
+        MesajeErrorDTE error = Gui.waitWindow(MesajeErrorDTE.class, 20);
+        String texto = Gui.edt(() -> Gui.find(error, JTextArea.class, t -> true).getText());
+        assertTrue(texto, texto.contains("[cuerpoDocumento] EL DOCUMENTO NO TIENE ITEMS"));
+        Gui.edt(() -> {
+            error.dispose();
+            return null;
+        });
+        assertNull(Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
+        assertEquals("RECHAZADO", Dte.valor("select ESTADO from far_operaciones_dte where ID_OPERACION = ?", id));
+
+        // Errores DTE shows the observations kept from the refusal.
+        Gui.later(() -> item(adte, "ErroresDTE").doClick());
+        MesajeErrorDTE errores = Gui.waitWindow(MesajeErrorDTE.class, 20);
+        String guardado = Gui.edt(() -> Gui.find(errores, JTextArea.class, t -> true).getText());
+        assertTrue(guardado, guardado.contains("EL DOCUMENTO NO TIENE ITEMS"));
+        Gui.edt(() -> {
+            errores.dispose();
+            return null;
+        });
+
+        // A document the authority never received: Consultar DTE finds nothing.
+        int nuevo = Dte.venta("PEDRO NUNCA ENVIADO", new Object[] {1, 5.65, "Servicio"});
+        AdministradorDTE otra = abrir("PEDRO NUNCA ENVIADO");
+        Gui.later(() -> item(otra, "RegenerarRG_DTE").doClick());
+        Gui.waitMessage("Operacion no encontrada en MH", 20);
+        assertNull(Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo));
+    }
+
+    @Test
+    public void aSealedSaleIsAnnulledFromTheSalesAdministrator() throws Exception {
+        int id = Dte.venta("ANA ANULACION", new Object[] {1, 11.30, "Servicio"});
+        Dte.sellar(id);
+        try (Connection conn = Gui.db(); java.sql.PreparedStatement ps = conn.prepareStatement(
+                "INSERT INTO far_cierres_caja_aperturas (ID_SUCURSAL, FECHA_APERTURA, hora_apertura, ID_USUARIO, id_caja) VALUES (1, CURDATE(), CURTIME(), 'admin', ?)")) {
+            ps.setString(1, java.net.InetAddress.getLocalHost().getHostName());
+            ps.executeUpdate();
+        }
+        Gui.logIn("admin", "admin");
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Administrador de Ventas").doClick());
+        SalidasModificacionesBusqueda smb = Gui.waitWindow(SalidasModificacionesBusqueda.class, 30);
+        Gui.edt(() -> {
+            ((JTextComponent) campo(smb, "nombreCliente")).setText("ANA ANULACION");
+            ((AbstractButton) campo(smb, "jButton2")).doClick();
+            JTable tabla = (JTable) campo(smb, "jTable1");
+            assertEquals(1, tabla.getRowCount());
+            tabla.setRowSelectionInterval(0, 0);
+            return null;
+        });
+        Gui.later(() -> ((AbstractButton) campo(smb, "jButton3")).doClick());
+        SalidasComentarioAnulacion comentario = Gui.waitWindow(SalidasComentarioAnulacion.class, 20);
+        Gui.edt(() -> {
+            ((JTextComponent) campo(comentario, "comentario")).setText("Error en el nombre del cliente");
+            Gui.button(comentario, JButton.class, "Aceptar").doClick();
+            return null;
+        });
+        Gui.waitMessage("Anulacion de DTE aceptada por ministerio de hacienda", 20);
+
+        String codigo = Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
+        assertEquals(standIns.hacienda.getDocumento(codigo).selloAnulacion,
+                Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte_anulaciones where ID_OPERACION = ?", id));
+        assertEquals("Error en el nombre del cliente",
+                Dte.valor("select MOTIVO_ANULACION from far_operaciones_dte_anulaciones where ID_OPERACION = ?", id));
+        long fin = System.currentTimeMillis() + 20000;
+        while ("A".equals(Dte.valor("select ESTADO from far_operaciones where ID_OPERACION = ?", id)) && System.currentTimeMillis() < fin) {
+            Thread.sleep(100);
+        }
+        assertTrue(!"A".equals(Dte.valor("select ESTADO from far_operaciones where ID_OPERACION = ?", id)));
+    }
+
+    @Test
+    public void theDocumentReachesTheCustomerByWhatsAppMailAndSms() throws Exception {
+        int id = Dte.venta("LUIS ENVIO CLIENTE", new Object[] {4, 22.60, "Servicio"}, new Object[] {1, 11.30, "Otro"});
+        Dte.destinatario(id, 1, "71112222");
+        Dte.destinatario(id, 2, "luis.envio@cliente.local");
+        Dte.destinatario(id, 4, "71113333");
+        Dte.sellar(id);
+        try (Connection conn = Gui.db()) {
+            assertTrue(SVFE.enviarDTEClientes(id, 2, 1, 1, conn));
+        }
+        assertEquals("0", Dte.valor("select count(*) from far_operaciones_envios_dte where ID_OPERACION = ? and ENVIADO <> 1", id));
+
+        String control = Dte.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id);
+        String fecha = Dte.valor("select DATE_FORMAT(FECHA_OPERACION,'%d/%m/%Y') from far_operaciones where ID_OPERACION = ?", id);
+        JsonNode wp = mensaje(standIns.whatsapp.getCarpeta(), "71112222");
+        assertNotNull(wp);
+        assertTrue(wp.toString(), wp.path("mensaje").asText().contains(fecha));
+        assertTrue(wp.toString(), wp.path("mensaje").asText().contains("101.70"));
+        assertTrue(wp.toString(), wp.path("mensaje").asText().contains("/consultaPublica?"));
+        assertEquals("application/pdf", wp.path("tipoArchivo").asText());
+
+        JsonNode sms = mensaje(standIns.sms.getCarpeta(), "71113333");
+        assertNotNull(sms);
+        assertTrue(sms.toString(), sms.path("mensaje").asText().contains(control));
+
+        Properties p = new Properties();
+        Store store = Session.getInstance(p).getStore("imap");
+        store.connect("127.0.0.1", standIns.correo.getPuertoImap(), "luis.envio@cliente.local", "x");
+        Folder inbox = store.getFolder("INBOX");
+        inbox.open(Folder.READ_ONLY);
+        Message[] correos = inbox.getMessages();
+        assertEquals(1, correos.length);
+        Multipart partes = (Multipart) correos[0].getContent();
+        assertEquals(3, partes.getCount());
+        assertEquals(Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id) + ".pdf",
+                partes.getBodyPart(1).getFileName());
+        store.close();
+    }
+
+    @Test
+    public void editingASealedDocumentSavesItsCustomerData() throws Exception {
+        int id = Dte.venta("JOSE EDITAR DATOS", new Object[] {1, 11.30, "Servicio"});
+        Dte.sellar(id);
+        try (Connection conn = Gui.db()) {
+            conn.createStatement().executeUpdate("UPDATE far_operaciones SET NOMBRE_CLIENTE = 'JOSE EDITAR DATOS DEL DOCUMENTO' WHERE ID_OPERACION = " + id);
+        }
+        AdministradorDTE adte = abrir("JOSE EDITAR DATOS");
+        Gui.later(() -> ((AbstractButton) campo(adte, "jButton7")).doClick());
+        SalidasEditarDTE editar = Gui.waitWindow(SalidasEditarDTE.class, 20);
+        assertEquals("JOSE EDITAR DATOS DEL DOCUMENTO", Gui.edt(() -> ((JTextComponent) campo(editar, "txtNombre")).getText()));
+        Gui.edt(() -> {
+            ((JTextComponent) campo(editar, "txtNombre")).setText("JOSE EDITADO");
+            ((JTextComponent) campo(editar, "txtDireccion")).setText("Col. San Benito, San Salvador");
+            ((JTextComponent) campo(editar, "Nrc")).setText("2345678");
+            return null;
+        });
+        Gui.later(() -> Gui.button(editar, JButton.class, "Guardar").doClick());
+        long fin = System.currentTimeMillis() + 20000;
+        while (!"JOSE EDITADO".equals(Dte.valor("select NOMBRE_CLIENTE from far_operaciones where ID_OPERACION = ?", id))
+                && System.currentTimeMillis() < fin) {
+            Thread.sleep(100);
+        }
+        assertEquals("Col. San Benito, San Salvador", Dte.valor("select DIRECCION_CLIENTE from far_operaciones where ID_OPERACION = ?", id));
+        assertEquals("Edito los datos", Dte.valor("select ACCION from far_operaciones_dte_modificaciones_log where ID_OPERACION = ?", id));
+        assertEquals("JOSE EDITADO", Dte.valor("select c.NOMBRE_CLIENTE from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
+        assertEquals("2345678", Dte.valor("select c.REGISTRO from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
+    }
+
+    /** Logs in, opens Herramientas > Administrador de DTE and lists the documents of the customer named. */
+    private static AdministradorDTE abrir(String cliente) throws Exception {
+        if (Gui.showing(FrameMain.class) == null) {
+            Gui.logIn("admin", "admin");
+        }
+        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
+        Gui.later(() -> Gui.menuItem(main, "Herramientas", "Administrador de DTE").doClick());
+        AdministradorDTE adte = Gui.waitWindow(AdministradorDTE.class, 30);
+        Gui.edt(() -> {
+            ((JTextComponent) campo(adte, "nombreCliente")).setText(cliente);
+            ((AbstractButton) campo(adte, "jButton2")).doClick();
+            JTable tabla = (JTable) campo(adte, "jTable1");
+            assertEquals(1, tabla.getRowCount());
+            tabla.setRowSelectionInterval(0, 0);
+            return null;
+        });
+        return adte;
+    }
+
+    private static AbstractButton item(Object screen, String name) {
+        return (AbstractButton) campo(screen, name);
+    }
+
+    private static Object campo(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The message kept by a gateway stand-in for this number, or null. */
+    private static JsonNode mensaje(File carpeta, String numero) throws Exception {
+        File[] dirs = carpeta.listFiles(File::isDirectory);
+        if (dirs != null) {
+            for (File d : dirs) {
+                JsonNode m = new ObjectMapper().readTree(Files.readAllBytes(new File(d, "mensaje.json").toPath()));
+                if (numero.equals(m.path("numero").asText())) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+}
