@@ -867,6 +867,8 @@ INSERT INTO `far_modulos` (`id_modulo`, `permiso`) VALUES
 INSERT INTO `far_sucursales_configuraciones` (`ID_SUCURSAL_CONFIGURACION`, `VALOR`) VALUES
   (11, '2');
 INSERT INTO `far_empresas_dte_config` (`ID_EMPRESA_DTE_CONFIG`, `ID_EMPRESA`, `NIT`, `PASSWORDPRI`, `ACTIVO`, `URL_AUTH`, `URL_RECEPCION_DTE`, `URL_RECEPCION_DTE_LOTE`, `URL_CONSULTA_DTE`, `URL_CONSULTA_DTE_LOTE`, `URL_CONTINGENCIA`, `URL_ANULAR_DTE`, `AUTH_USER`, `AUTH_PASS`, `TOKEN`, `CERTIFICADO_ARCHIVO`, `EMAIL_BODY_TEMPLATE`, `EMAIL_SUBJECT_TEMPLATE`, `WP_MSG_TEMPLATE`, `ENVIAR_JSON_WP`, `ENVIAR_DTE_SEPARADO_WP`, `URL_CONSULTA_DTE_GET`, `TIPO_ALMACENAJE`) VALUES (1, 1, '00000000000000', '', 'A', 'http://127.0.0.1:18081/seguridad/auth', 'http://127.0.0.1:18081/fesv/recepciondte', 'http://127.0.0.1:18081/fesv/recepcionlote/', 'http://127.0.0.1:18081/fesv/recepcion/consultadte/', 'http://127.0.0.1:18081/fesv/recepcion/consultadtelote/', 'http://127.0.0.1:18081/fesv/contingencia', 'http://127.0.0.1:18081/fesv/anulardte', '00000000000000', '', NULL, NULL, 'Estimado(a) {nombreCliente}, adjuntamos su documento {tipoDocumento} del {fecha} por ${monto}. Codigo de generacion: {codigoGeneracion}.', 'Documento tributario electronico {tipoDocumento}', 'Estimado(a) {nombreCliente}, su documento {tipoDocumento} del {fecha} por ${monto}: {url}', 0, 0, 'http://127.0.0.1:18081/fesv/consulta/', '');
+INSERT INTO `sms_envios_cliente` (`NOMBRE_ENVIO_CLIENTE`, `MENSAJE_ENVIO_CLIENTE`) VALUES
+  ('smsFactura', 'Su documento {numeroControl} por ${monto}: {url}');
 INSERT INTO `far_smtp_config` (`ID`, `SMTP`, `PUERTO`, `CORREO`, `CONTRASENA`, `P_SSL`, `P_TTLS`, `ALMACENAR_ENVIADOS`) VALUES
   (1, '127.0.0.1', '2525', 'facturacion@localhost', '', 'false', 'false', 0),
   (2, 'http://127.0.0.1:18082/mensajes', '18082', '', '', 'false', 'false', 0),
@@ -874,10 +876,8 @@ INSERT INTO `far_smtp_config` (`ID`, `SMTP`, `PUERTO`, `CORREO`, `CONTRASENA`, `
 INSERT INTO `far_tipos_envios_dte` (`ID_TIPO_ENVIO_DTE`, `NOMBRE_TIPO_ENVIO_DTE`) VALUES
   (1, 'WhatsApp'),
   (2, 'Correo electronico'),
-  (3, 'Codigo QR'),
+  (3, 'Imprimir'),
   (4, 'SMS');
-INSERT INTO `sms_envios_cliente` (`NOMBRE_ENVIO_CLIENTE`, `MENSAJE_ENVIO_CLIENTE`) VALUES
-  ('smsFactura', 'Su documento {numeroControl} por ${monto}: {url}');
 INSERT INTO `far_tipos_contribuyentes` (`id_tipo_contribuyente`, `nombre_tipo_contribuyente`, `activo`) VALUES
   ('No', 'Otros', 'A'),
   ('Md', 'Mediano contribuyente', 'A'),

@@ -135,7 +135,7 @@ public final class Dte {
             }
             try (PreparedStatement ps = conn.prepareStatement("INSERT INTO far_operaciones (ID_OPERACION, ID_TIPO_OPERACION, ID_SUCURSAL, ID_CLIENTE,"
                     + " NOMBRE_CLIENTE, DIRECCION_CLIENTE, FECHA_OPERACION, HORA_OPERACION, ESTADO, ID_FORMA_PAGO, TOTAL_CON_IVA, IVA, ID_USUARIO,"
-                    + " PERMITIR_REIMPRESION) VALUES (?, 2, 1, ?, ?, ?, CURDATE(), DATE_FORMAT(NOW(),'%H:%i:%s'), 'A', 1, ?, ?, 'admin', 'No')")) {
+                    + " PERMITIR_REIMPRESION) VALUES (?, 2, 1, ?, ?, ?, DATE_FORMAT(CURDATE(),'%Y/%m/%d'), DATE_FORMAT(NOW(),'%H:%i:%s'), 'A', 1, ?, ?, 'admin', 'No')")) {
                 ps.setInt(1, id);
                 ps.setInt(2, idCliente);
                 ps.setString(3, cliente);
