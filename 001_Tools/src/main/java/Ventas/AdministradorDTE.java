@@ -26,7 +26,6 @@ import Pedidos.MesajeErrorDTE;
 
 import Permisos.SeguridadClase;
 
-import SortTable.SortButtonRenderer;
 
 import Tools.ApplicationMessages;
 import Tools.ConstantesSistema;
@@ -81,7 +80,6 @@ import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
@@ -421,6 +419,7 @@ public class AdministradorDTE extends JFrame {
                     impresor = columns.get(selectedRow).getImpresor();
                     esCorte = columns.get(selectedRow).getEsCorte();
                     idPedidoWeb = columns.get(selectedRow).getIdPedidoWeb();
+                    Monto = GeneralTools.FormatValue("#.00", columns.get(selectedRow).getTotal());
                     estado = columns.get(selectedRow).getSelloRecibido();
                     json = columns.get(selectedRow).getJson();
                 }
@@ -1195,9 +1194,11 @@ public class AdministradorDTE extends JFrame {
     }
 
     private String validarPaisFEX() {
-        String sql = "SELECT dest.NOMBRE_DESTINO FROM far_operaciones op INNER JOIN far_puerto_destino dest ON dest.ID_DESTINO = op.ID_DESTINO";
+        String sql = "SELECT dest.NOMBRE_DESTINO FROM far_operaciones op INNER JOIN far_puerto_destino dest ON dest.ID_DESTINO = op.ID_DESTINO WHERE op.ID_OPERACION = ?";
         try {
-            ResultSet rs = conn.createStatement().executeQuery(sql);
+            PreparedStatement ps = conn.prepareStatement(sql);
+            ps.setString(1, IdOperacion);
+            ResultSet rs = ps.executeQuery();
             do {
                 if (rs.next()) {
                     if (rs.getString(1).toLowerCase().contains("honduras")) {
