@@ -234,6 +234,8 @@ public class MH {
 	private static HttpResponse<String> enviar(HttpRequest request) throws IOException {
 		try {
 			return CLIENT.send(request, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
+		} catch (java.net.ConnectException e) {
+			throw new IOException("No se pudo conectar con MH en " + request.uri(), e);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 			throw new IOException(e);
