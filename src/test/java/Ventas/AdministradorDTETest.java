@@ -225,6 +225,23 @@ public class AdministradorDTETest {
         assertEquals("2345678", Dte.valor("select c.REGISTRO from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
     }
 
+    @Test
+    public void printingASealedDocumentShowsItsGraphicCopy() throws Exception {
+        int id = Dte.venta("ROSA IMPRIMIR DTE", new Object[] {3, 11.30, "Servicio"});
+        AdministradorDTE adte = abrir("ROSA IMPRIMIR DTE");
+        Gui.later(() -> ((AbstractButton) campo(adte, "jButton1")).doClick());
+        Gui.waitMessage("No esta permitido reimprimir este documento.", 20);
+
+        Dte.sellar(id);
+        try (Connection conn = Gui.db()) {
+            conn.createStatement().executeUpdate("UPDATE far_operaciones SET PERMITIR_REIMPRESION = 'Si' WHERE ID_OPERACION = " + id);
+        }
+        Gui.later(() -> ((AbstractButton) campo(adte, "jButton1")).doClick());
+        Tools.visorDocumentosDTE visor = Gui.waitWindow(Tools.visorDocumentosDTE.class, 30);
+        byte[] pdf = (byte[]) campo(visor, "pdf");
+        assertTrue(new String(pdf, 0, 5, "US-ASCII").startsWith("%PDF"));
+    }
+
     /** Logs in, opens Herramientas > Administrador de DTE and lists the documents of the customer named. */
     private static AdministradorDTE abrir(String cliente) throws Exception {
         if (Gui.showing(FrameMain.class) == null) {
