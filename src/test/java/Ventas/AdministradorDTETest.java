@@ -80,6 +80,21 @@ public class AdministradorDTETest {
         // The document as the authority received it: the receiver's e-mail from the contacts given.
         assertEquals("juan.sello@cliente.local", recibido.dte.path("receptor").path("correo").asText());
         assertEquals(45.20, recibido.dte.path("resumen").path("totalPagar").asDouble(), 0.001);
+
+        // A Credito Fiscal: its JSON carries the receiver's NIT and NRC and the IVA as a tax of the summary.
+        int ccf = Dte.venta(3, "COMERCIAL SELLO CCF", new Object[] {1, 113.00, "Servicio"});
+        AdministradorDTE otra = abrir("COMERCIAL SELLO CCF");
+        Gui.clearMessages();
+        Gui.later(() -> item(otra, "EnviarDTE").doClick());
+        Gui.waitMessage("DTE aceptado por ministerio de hacienda", 20);
+        MinisterioHacienda.Documento credito = standIns.hacienda.getDocumento(
+                Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", ccf));
+        assertEquals(credito.respuesta.get("selloRecibido").asText(),
+                Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", ccf));
+        assertEquals("03", credito.dte.path("identificacion").path("tipoDte").asText());
+        assertEquals("06141212901022", credito.dte.path("receptor").path("nit").asText());
+        assertEquals("2345678", credito.dte.path("receptor").path("nrc").asText());
+        assertEquals(13.00, credito.dte.path("resumen").path("tributos").path(0).path("valor").asDouble(), 0.001);
     }
 
     @Test

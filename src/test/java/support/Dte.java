@@ -106,18 +106,22 @@ public final class Dte {
     }
 
     /**
-     * A saved Factura (type 2) of today for a new customer, with the given items (quantity, price with
+     * A saved sale of the given type (2 Factura, 3 Credito Fiscal) of today for a new customer, with the given items (quantity, price with
      * IVA, description) and its electronic document registered as the sale leaves it
      * (INSERTAR_OPERACION_A_DTE). Returns the operation id.
      */
     public static int venta(String cliente, Object[]... items) throws Exception {
+        return venta(2, cliente, items);
+    }
+
+    public static int venta(int tipo, String cliente, Object[]... items) throws Exception {
         try (Connection conn = Gui.db()) {
             int idCliente;
             try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT IFNULL(MAX(ID_CLIENTE),0) + 1 FROM far_clientes")) {
                 rs.next();
                 idCliente = rs.getInt(1);
             }
-            try (PreparedStatement ps = conn.prepareStatement("INSERT INTO far_clientes (ID_CLIENTE, NOMBRE_CLIENTE, DIRECCION, DUI, ID_PAIS) VALUES (?,?,?,?,2)")) {
+            try (PreparedStatement ps = conn.prepareStatement("INSERT INTO far_clientes (ID_CLIENTE, NOMBRE_CLIENTE, DIRECCION, DUI, NIT, REGISTRO, GIRO, ID_PAIS) VALUES (?,?,?,?,'0614-121290-102-2','234567-8','Comercio',2)")) {
                 ps.setInt(1, idCliente);
                 ps.setString(2, cliente);
                 ps.setString(3, "Col. Escalon, San Salvador");
@@ -135,13 +139,14 @@ public final class Dte {
             }
             try (PreparedStatement ps = conn.prepareStatement("INSERT INTO far_operaciones (ID_OPERACION, ID_TIPO_OPERACION, ID_SUCURSAL, ID_CLIENTE,"
                     + " NOMBRE_CLIENTE, DIRECCION_CLIENTE, FECHA_OPERACION, HORA_OPERACION, ESTADO, ID_FORMA_PAGO, TOTAL_CON_IVA, IVA, ID_USUARIO,"
-                    + " PERMITIR_REIMPRESION) VALUES (?, 2, 1, ?, ?, ?, DATE_FORMAT(CURDATE(),'%Y/%m/%d'), DATE_FORMAT(NOW(),'%H:%i:%s'), 'A', 1, ?, ?, 'admin', 'No')")) {
+                    + " PERMITIR_REIMPRESION) VALUES (?, ?, 1, ?, ?, ?, DATE_FORMAT(CURDATE(),'%Y/%m/%d'), DATE_FORMAT(NOW(),'%H:%i:%s'), 'A', 1, ?, ?, 'admin', 'No')")) {
                 ps.setInt(1, id);
-                ps.setInt(2, idCliente);
-                ps.setString(3, cliente);
-                ps.setString(4, "Col. Escalon, San Salvador");
-                ps.setDouble(5, total);
-                ps.setDouble(6, Math.round((total - total / 1.13) * 100) / 100.0);
+                ps.setInt(2, tipo);
+                ps.setInt(3, idCliente);
+                ps.setString(4, cliente);
+                ps.setString(5, "Col. Escalon, San Salvador");
+                ps.setDouble(6, total);
+                ps.setDouble(7, Math.round((total - total / 1.13) * 100) / 100.0);
                 ps.executeUpdate();
             }
             try (PreparedStatement ps = conn.prepareStatement("INSERT INTO far_operaciones_detalle (ID_OPERACION, ID_PRODUCTO, DESCRIPCION,"
