@@ -1051,4 +1051,4 @@ INSERT INTO `far_usuarios_por_documentos_correlativos` (`id_usuario`, `id_correl
   ('admin', 1), ('admin', 2), ('admin', 3), ('admin', 4), ('admin', 5), ('admin', 6), ('admin', 7),
   ('admin', 8), ('admin', 9), ('admin', 10), ('admin', 11), ('admin', 12), ('admin', 13), ('admin', 14);
 INSERT INTO `sms_envios_cliente` (`NOMBRE_ENVIO_CLIENTE`, `MENSAJE_ENVIO_CLIENTE`) VALUES
-  ('smsFactura', 'Estimado(a) {nombreCliente}, su documento {tipoDocumento} del {fecha} por {monto}: {url}');
+  ('smsFactura', 'Estimado(a) {nombreCliente}, su documento {numeroControl} por ${monto}: {url}');
