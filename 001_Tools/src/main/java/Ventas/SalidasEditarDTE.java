@@ -285,6 +285,8 @@ public class SalidasEditarDTE extends JFrame {
         // A blank field, or one holding only the mask placeholder "____-______-___-_", means no
         // NIT was typed. NIT_CLIENTE is then left out of the update, so the stored value is kept.
         boolean conNit = !txtNit.getText().equals("") && !txtNit.getText().equals("____-______-___-_");
+        // The DUI mask with nothing typed means no DUI, saved as empty.
+        String dui = txtDui.getText().equals("________-_") ? "" : txtDui.getText();
         String sql = "update far_operaciones SET NOMBRE_CLIENTE = ?," +
             " DUI_CLIENTE = ?, ";
         if(conNit){
@@ -293,7 +295,7 @@ public class SalidasEditarDTE extends JFrame {
         sql += "DIRECCION_CLIENTE = ?" +
                " WHERE ID_OPERACION = ?";
         String sql1 = "update far_clientes SET nombre_cliente = '"+txtNombre.getText()+"'," +
-            " dui = '"+txtDui.getText()+"', ";
+            " dui = '"+dui+"', ";
         if(!txtNit.getText().equals("") && !txtNit.getText().equals("____-______-___-_")){
             sql1 += "nit = '"+txtNit.getText()+"', ";
         }
@@ -309,7 +311,7 @@ public class SalidasEditarDTE extends JFrame {
             // without, and idOperacion is always last.
             int i = 1;
             stmt.setString(i++, txtNombre.getText());
-            stmt.setString(i++, txtDui.getText());
+            stmt.setString(i++, dui);
             if(conNit){
                 stmt.setString(i++, txtNit.getText());
             }
