@@ -98,7 +98,7 @@ public class AdministradorDTETest {
     }
 
     @Test
-    public void aRefusalShowsItsObservationsAndAnUnknownCodeIsNotFound() throws Exception {
+    public void aRefusalShowsItsObservationsAndConsultAnswersFromWhatTheAuthorityHolds() throws Exception {
         int id = Dte.venta("MARIA SIN ITEMS RECHAZO");
         AdministradorDTE adte = abrir("SIN ITEMS RECHAZO");
         Gui.later(() -> item(adte, "EnviarDTE").doClick());
@@ -128,6 +128,18 @@ public class AdministradorDTETest {
         Gui.later(() -> item(otra, "RegenerarRG_DTE").doClick());
         Gui.waitMessage("Operacion no encontrada en MH", 20);
         assertNull(Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo));
+
+        // A document the authority sealed but whose answer the program lost: Consultar DTE stores the seal.
+        Dte.sellar(nuevo);
+        String sello = Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo);
+        try (Connection conn = Gui.db()) {
+            conn.createStatement().executeUpdate("UPDATE far_operaciones_dte SET SELLO_RECIBIDO = NULL, ESTADO = 'PENDIENTE' WHERE ID_OPERACION = " + nuevo);
+        }
+        Gui.clearMessages();
+        Gui.later(() -> item(otra, "RegenerarRG_DTE").doClick());
+        Gui.waitMessage("La operacion ha sido encontrada y actualizada en el sistema", 20);
+        assertEquals(sello, Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo));
+        assertEquals("CONSULTA", Dte.valor("select EVENTO from far_operaciones_dte_envios_hacienda where ID_OPERACION = ? order by ID_ENVIO_HACIENDA desc limit 1", nuevo));
     }
 
     @Test
