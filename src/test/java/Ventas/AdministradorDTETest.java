@@ -30,6 +30,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -186,6 +187,8 @@ public class AdministradorDTETest {
 
     @Test
     public void theDocumentReachesTheCustomerByWhatsAppMailAndSms() throws Exception {
+        // The PDF comes from far_tipo_operaciones_form_dte.JASPER, which db/setup fills from the compiled report.
+        Assume.assumeTrue(Integer.parseInt(Dte.valor("select IFNULL(LENGTH(JASPER),0) from far_tipo_operaciones_form_dte where ID_TIPO_OPERACION = ?", 2)) > 0);
         int id = Dte.venta("LUIS ENVIO CLIENTE", new Object[] {4, 22.60, "Servicio"}, new Object[] {1, 11.30, "Otro"});
         Dte.destinatario(id, 1, "71112222");
         Dte.destinatario(id, 2, "luis.envio@cliente.local");
@@ -254,6 +257,7 @@ public class AdministradorDTETest {
 
     @Test
     public void printingASealedDocumentShowsItsGraphicCopy() throws Exception {
+        Assume.assumeNotNull(getClass().getResource("/Tools/Reportes/SalidaFacturaDTE.jasper"));
         int id = Dte.venta("ROSA IMPRIMIR DTE", new Object[] {3, 11.30, "Servicio"});
         AdministradorDTE adte = abrir("ROSA IMPRIMIR DTE");
         Gui.later(() -> ((AbstractButton) campo(adte, "jButton1")).doClick());
