@@ -38,6 +38,7 @@ import standins.MinisterioHacienda;
 import standins.StandIns;
 import support.Dte;
 import support.Gui;
+import support.Reports;
 import sv.com.wingssystems.svfe.SVFE;
 
 /** Electronic documents against the stand-ins: Herramientas > Administrador de DTE, annulment, sending to the customer. */
@@ -267,10 +268,23 @@ public class AdministradorDTETest {
         try (Connection conn = Gui.db()) {
             conn.createStatement().executeUpdate("UPDATE far_operaciones SET PERMITIR_REIMPRESION = 'Si' WHERE ID_OPERACION = " + id);
         }
-        Gui.later(() -> ((AbstractButton) campo(adte, "jButton1")).doClick());
-        Tools.visorDocumentosDTE visor = Gui.waitWindow(Tools.visorDocumentosDTE.class, 30);
-        byte[] pdf = (byte[]) campo(visor, "pdf");
-        assertTrue(new String(pdf, 0, 5, "US-ASCII").startsWith("%PDF"));
+        // With company configuration 7 the QR ticket (SalidaGoogleQR) is reprinted too, on the tickets printer.
+        long inicio = System.currentTimeMillis();
+        try (Connection conn = Gui.db()) {
+            conn.createStatement().executeUpdate("UPDATE far_empresas_configuraciones SET estado = 'A' WHERE id_empresa_configuracion = 7");
+        }
+        try {
+            Gui.later(() -> ((AbstractButton) campo(adte, "jButton1")).doClick());
+            Tools.visorDocumentosDTE visor = Gui.waitWindow(Tools.visorDocumentosDTE.class, 30);
+            byte[] pdf = (byte[]) campo(visor, "pdf");
+            assertTrue(new String(pdf, 0, 5, "US-ASCII").startsWith("%PDF"));
+            Gui.waitMessage("¿Desea Reimprimir el QR?", 20);
+            Reports.printed(inicio, "SalidaGoogleQR", 60);
+        } finally {
+            try (Connection conn = Gui.db()) {
+                conn.createStatement().executeUpdate("UPDATE far_empresas_configuraciones SET estado = 'I' WHERE id_empresa_configuracion = 7");
+            }
+        }
     }
 
     /** Logs in, opens Herramientas > Administrador de DTE and lists the documents of the customer named. */
