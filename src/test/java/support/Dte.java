@@ -103,6 +103,10 @@ public final class Dte {
             st.executeUpdate("UPDATE far_sucursales SET APLICA_FACTURA_ELECTRONICA = 0 WHERE ID_SUCURSAL = 1");
             st.executeUpdate("UPDATE far_tipo_operaciones_conf_dte SET ENVIA_DTE = 0");
         }
+        // The branch's setting is read at log-in only while configuration 8 is on, into a static the
+        // program starts with false: a later start of the program is modelled by setting it back.
+        Tools.ConstantesSistema.setAPLICA_FACTURA_ELECTRONICA_SUCURSAL(false);
+        Tools.ConstantesSistema.setMODO_CONTINGENCIA(false);
     }
 
     /**
