@@ -36,6 +36,7 @@ import org.junit.Test;
 
 import standins.MinisterioHacienda;
 import standins.StandIns;
+import support.DatosVentas;
 import support.Dte;
 import support.Gui;
 import support.Reports;
@@ -97,6 +98,37 @@ public class AdministradorDTETest {
         assertEquals("06141212901022", credito.dte.path("receptor").path("nit").asText());
         assertEquals("2345678", credito.dte.path("receptor").path("nrc").asText());
         assertEquals(13.00, credito.dte.path("resumen").path("tributos").path(0).path("valor").asDouble(), 0.001);
+    }
+
+    @Test
+    public void aFacturaAndACreditoFiscalAreSavedAsElectronicDocuments() throws Exception {
+        DatosVentas.producto("DTE-SF", "SERVICIO DTE", 11.30, 2, 100);
+        String[][] ventas = {{"Factura", "CLIENTE FACTURA DTE", "01", "25.54"}, {"Crédito Fiscal", "COMERCIAL CCF DTE", "03", "25.54"}};
+        for (String[] v : ventas) {
+            // The customer's stored DTE recipient (an e-mail), which the sale loads with the customer.
+            String cliente = DatosVentas.cliente(v[1]);
+            try (Connection conn = Gui.db(); java.sql.PreparedStatement ps = conn.prepareStatement(
+                    "INSERT INTO far_clientes_tipos_envios_dte (ID_CLIENTE, ENVIO_A, NOMBRE_CONTACTO, ID_TIPO_ENVIO) VALUES (?, ?, 'Compras', 2)")) {
+                ps.setString(1, cliente);
+                ps.setString(2, "compras" + cliente + "@cliente.local");
+                ps.executeUpdate();
+            }
+            Gui.clearMessages();
+            int id = Integer.parseInt(SalidaFacturaTest.venta(v[0], v[1], "8001", new String[] {"DTE-SF"}, new String[] {"2"}));
+            Gui.waitMessage("DTE aceptado por Ministerio de Hacienda", 30);
+            Gui.disposeAll();
+            String codigo = Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
+            MinisterioHacienda.Documento recibido = standIns.hacienda.getDocumento(codigo);
+            assertNotNull(v[0], recibido);
+            assertEquals(v[2], recibido.dte.path("identificacion").path("tipoDte").asText());
+            assertEquals(Double.parseDouble(v[3]), Double.parseDouble(Dte.valor("select TOTAL_CON_IVA from far_operaciones where ID_OPERACION = ?", id)), 0.001);
+            assertEquals(Double.parseDouble(v[3]), recibido.dte.path("resumen").path("totalPagar").asDouble(), 0.001);
+            assertEquals("compras" + cliente + "@cliente.local", recibido.dte.path("receptor").path("correo").asText());
+            assertEquals(recibido.respuesta.get("selloRecibido").asText(),
+                    Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
+            assertEquals(Dte.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id),
+                    Dte.valor("select NUM_DOCUMENTO from far_operaciones where ID_OPERACION = ?", id));
+        }
     }
 
     @Test
