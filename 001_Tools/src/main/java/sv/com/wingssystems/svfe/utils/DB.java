@@ -683,11 +683,11 @@ public class DB {
         }
 
         if (count > 0) {
-            // FECHA_OPERACION is reformatted to day/month/year and the amount to two decimals.
-            // tipoDocumento gets a "DTE " prefix unless TIPO_DTE is '00'. sucursal falls back to
-            // the branch name when there is no commercial name. url is the company's download URL
-            // with the document's TOKEN, as getInfoSMS builds it.
-            final String queryOrder = "select date_format(fop.FECHA_OPERACION, '%d/%m/%Y') as fecha,\n" +
+            // FECHA_OPERACION is parsed as year/month/day text and reformatted to day/month/year;
+            // the amount has two decimals. tipoDocumento gets a "DTE " prefix unless TIPO_DTE is
+            // '00'. sucursal falls back to the branch name when there is no commercial name. url is
+            // the company's download URL with the document's TOKEN, as getInfoSMS builds it.
+            final String queryOrder = "select date_format(STR_TO_DATE(fop.FECHA_OPERACION, '%Y/%m/%d'), '%d/%m/%Y') as fecha,\n" +
                     "       format(fop.TOTAL_CON_IVA, 2)                                          as monto,\n" +
                     "       CONCAT((SELECT emp.URL_DESCARGA_DTE_QR FROM aco_empresas emp WHERE emp.ID_EMPRESA = fs.ID_EMPRESA), dte.TOKEN) as url,\n" +
                     "       CONCAT(IF(dte.TIPO_DTE <> '00', 'DTE ', ''), fto.NOMBRE_TIPO_OPERACION) as tipoDocumento,\n" +
