@@ -8,6 +8,7 @@
  *   GET  /fesv/consulta/{codigoGeneracion}             -> selloVal of the held document
  *   POST /fesv/anulardte (JWS of the invalidation)    -> seal of the annulment, or RECHAZADO
  *   POST /fesv/contingencia, /fesv/recepcionlote/, GET /fesv/recepcion/consultadtelote/{codigoLote}
+ *   GET  /consultaPublica?ambiente&codGen&fechaEmi (the customer's link, aco_empresas.URL_DESCARGA_DTE_QR + TOKEN)
  * It checks the token, verifies the signature with the public key of the taxpayer's certificate,
  * reads the payload, refuses a document whose fields disagree with the request or with the
  * authenticated taxpayer, that has no items or wrong totals, or that it already holds sealed;
@@ -84,6 +85,7 @@ public class MinisterioHacienda {
         server.createContext("/fesv/anulardte", x -> conToken(x, this::anulacion));
         server.createContext("/fesv/contingencia", x -> conToken(x, this::contingencia));
         server.createContext("/fesv/recepcionlote", x -> conToken(x, this::lote));
+        server.createContext("/consultaPublica", this::consultaPublica);
         server.start();
     }
 
@@ -224,6 +226,33 @@ public class MinisterioHacienda {
             return;
         }
         responder(x, 200, d.respuesta);
+    }
+
+    /** The public page the customer's QR/link opens (?ambiente, codGen, fechaEmi): the document's state and seal. */
+    private void consultaPublica(HttpExchange x) throws IOException {
+        Map<String, String> q = new HashMap<String, String>();
+        String query = x.getRequestURI().getRawQuery();
+        for (String par : query == null ? new String[0] : query.split("&")) {
+            int i = par.indexOf('=');
+            if (i > 0) {
+                q.put(par.substring(0, i), URLDecoder.decode(par.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        Documento d = documentos.get(String.valueOf(q.get("codGen")));
+        ObjectNode res = MAPPER.createObjectNode();
+        if (d == null || !d.respuesta.hasNonNull("selloRecibido")
+                || !d.dte.path("identificacion").path("fecEmi").asText().equals(q.get("fechaEmi"))
+                || !d.dte.path("identificacion").path("ambiente").asText().equals(q.get("ambiente"))) {
+            res.put("descripcionMsg", "NO SE ENCONTRO EL DOCUMENTO");
+            responder(x, 404, res);
+            return;
+        }
+        res.put("codigoGeneracion", d.respuesta.path("codigoGeneracion").asText());
+        res.put("numeroControl", d.dte.path("identificacion").path("numeroControl").asText());
+        res.put("selloRecibido", d.respuesta.path("selloRecibido").asText());
+        res.put("estado", d.selloAnulacion == null ? "PROCESADO" : "INVALIDADO");
+        res.put("totalPagar", d.dte.path("resumen").path("totalPagar").asDouble());
+        responder(x, 200, res);
     }
 
     private void consultaGet(HttpExchange x, String nit) throws IOException {

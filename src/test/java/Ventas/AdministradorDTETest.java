@@ -240,6 +240,11 @@ public class AdministradorDTETest {
         assertTrue(wp.toString(), wp.path("mensaje").asText().contains("101.70"));
         assertTrue(wp.toString(), wp.path("mensaje").asText().contains("/consultaPublica?"));
         assertEquals("application/pdf", wp.path("tipoArchivo").asText());
+        // The link in the message opens the document at the authority's public page.
+        String texto = wp.path("mensaje").asText();
+        String enlace = texto.substring(texto.indexOf("http://"));
+        JsonNode publica = new ObjectMapper().readTree(new java.net.URL(enlace).openStream());
+        assertEquals(Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id), publica.path("selloRecibido").asText());
 
         JsonNode sms = mensaje(standIns.sms.getCarpeta(), "71113333");
         assertNotNull(sms);
