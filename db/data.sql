@@ -906,7 +906,7 @@ INSERT INTO `far_modulos` (`id_modulo`, `permiso`) VALUES
   (19, 0);
 INSERT INTO `far_sucursales_configuraciones` (`ID_SUCURSAL_CONFIGURACION`, `VALOR`) VALUES
   (11, '2');
-INSERT INTO `far_empresas_dte_config` (`ID_EMPRESA_DTE_CONFIG`, `ID_EMPRESA`, `NIT`, `PASSWORDPRI`, `ACTIVO`, `URL_AUTH`, `URL_RECEPCION_DTE`, `URL_RECEPCION_DTE_LOTE`, `URL_CONSULTA_DTE`, `URL_CONSULTA_DTE_LOTE`, `URL_CONTINGENCIA`, `URL_ANULAR_DTE`, `AUTH_USER`, `AUTH_PASS`, `TOKEN`, `CERTIFICADO_ARCHIVO`, `EMAIL_BODY_TEMPLATE`, `EMAIL_SUBJECT_TEMPLATE`, `WP_MSG_TEMPLATE`, `ENVIAR_JSON_WP`, `ENVIAR_DTE_SEPARADO_WP`, `URL_CONSULTA_DTE_GET`, `TIPO_ALMACENAJE`) VALUES (1, 1, '00000000000000', '', 'A', 'http://127.0.0.1:18081/seguridad/auth', 'http://127.0.0.1:18081/fesv/recepciondte', 'http://127.0.0.1:18081/fesv/recepcionlote/', 'http://127.0.0.1:18081/fesv/recepcion/consultadte/', 'http://127.0.0.1:18081/fesv/recepcion/consultadtelote/', 'http://127.0.0.1:18081/fesv/contingencia', 'http://127.0.0.1:18081/fesv/anulardte', '00000000000000', '', NULL, NULL, 'Estimado(a) {nombreCliente}, adjuntamos su documento {tipoDocumento} del {fecha} por {monto}. Codigo de generacion: {codigoGeneracion}.', 'Documento tributario electronico {tipoDocumento}', 'Estimado(a) {nombreCliente}, su documento {tipoDocumento} del {fecha} por {monto}: {url}', 0, 0, 'http://127.0.0.1:18081/fesv/consulta/', '');
+INSERT INTO `far_empresas_dte_config` (`ID_EMPRESA_DTE_CONFIG`, `ID_EMPRESA`, `NIT`, `PASSWORDPRI`, `ACTIVO`, `URL_AUTH`, `URL_RECEPCION_DTE`, `URL_RECEPCION_DTE_LOTE`, `URL_CONSULTA_DTE`, `URL_CONSULTA_DTE_LOTE`, `URL_CONTINGENCIA`, `URL_ANULAR_DTE`, `AUTH_USER`, `AUTH_PASS`, `TOKEN`, `CERTIFICADO_ARCHIVO`, `EMAIL_BODY_TEMPLATE`, `EMAIL_SUBJECT_TEMPLATE`, `WP_MSG_TEMPLATE`, `ENVIAR_JSON_WP`, `ENVIAR_DTE_SEPARADO_WP`, `URL_CONSULTA_DTE_GET`, `TIPO_ALMACENAJE`) VALUES (1, 1, '00000000000000', '', 'A', 'http://127.0.0.1:18081/seguridad/auth', 'http://127.0.0.1:18081/fesv/recepciondte', 'http://127.0.0.1:18081/fesv/recepcionlote/', 'http://127.0.0.1:18081/fesv/recepcion/consultadte/', 'http://127.0.0.1:18081/fesv/recepcion/consultadtelote/', 'http://127.0.0.1:18081/fesv/contingencia', 'http://127.0.0.1:18081/fesv/anulardte', '00000000000000', '', NULL, NULL, 'Estimado(a) {nombreCliente}, adjuntamos su documento {tipoDocumento} del {fecha} por ${monto}. Codigo de generacion: {codigoGeneracion}.', 'Documento tributario electronico {tipoDocumento}', 'Estimado(a) {nombreCliente}, su documento {tipoDocumento} del {fecha} por ${monto}: {url}', 0, 0, 'http://127.0.0.1:18081/fesv/consulta/', '');
 INSERT INTO `far_smtp_config` (`ID`, `SMTP`, `PUERTO`, `CORREO`, `CONTRASENA`, `P_SSL`, `P_TTLS`, `ALMACENAR_ENVIADOS`) VALUES
   (1, '127.0.0.1', '2525', 'facturacion@localhost', '', 'false', 'false', 0),
   (2, 'http://127.0.0.1:18082/mensajes', '18082', '', '', 'false', 'false', 0),
@@ -1060,4 +1060,11 @@ INSERT INTO `far_usuarios_por_documentos_correlativos` (`id_usuario`, `id_correl
   ('admin', 1), ('admin', 2), ('admin', 3), ('admin', 4), ('admin', 5), ('admin', 6), ('admin', 7),
   ('admin', 8), ('admin', 9), ('admin', 10), ('admin', 11), ('admin', 12), ('admin', 13), ('admin', 14);
 INSERT INTO `sms_envios_cliente` (`NOMBRE_ENVIO_CLIENTE`, `MENSAJE_ENVIO_CLIENTE`) VALUES
-  ('smsFactura', 'Estimado(a) {nombreCliente}, su documento {tipoDocumento} del {fecha} por {monto}: {url}');
+  ('smsFactura', 'Estimado(a) {nombreCliente}, su documento {numeroControl} por ${monto}: {url}');
+-- Ports, transport routes, incoterms and carrier that an export invoice (type 103) must name;
+-- their catalogue screens are not part of this source.
+INSERT INTO `far_puerto_embarque` (`id_embarque`, `nombre_embarque`) VALUES (1, 'Acajutla');
+INSERT INTO `far_puerto_destino` (`id_destino`, `NOMBRE_DESTINO`) VALUES (1, 'Otro');
+INSERT INTO `far_vias_transporte` (`nombre_via_transporte`) VALUES ('Maritimo'), ('Terrestre'), ('Aereo');
+INSERT INTO `far_incoterms` (`NOMBRE_INCOTERMS`) VALUES ('EXW'), ('FOB'), ('CIF');
+INSERT INTO `far_empresas_transporte` (`nombre_empresa_transporte`) VALUES ('Transporte propio');

@@ -233,7 +233,9 @@ public class SalidasEditarDTE extends JFrame {
 
     private void LoadDatosGeneral(){
         try {
-            String sql = "select c.id_cliente,c.nombre_cliente,c.direccion,c.dui,c.nit,c.registro,c.ES_HOMOLOGADO,c.ID_PAIS"+
+            // The customer data as the document holds them (the client file's where the document has none).
+            String sql = "select c.id_cliente,ifnull(a.nombre_cliente,c.nombre_cliente) as nombre_cliente,ifnull(a.direccion_cliente,c.direccion) as direccion,"+
+                         "ifnull(a.dui_cliente,c.dui) as dui,ifnull(a.nit_cliente,c.nit) as nit,c.registro,c.ES_HOMOLOGADO,c.ID_PAIS"+
                          "  from far_operaciones a, far_clientes c " +
                          "where a.id_cliente = c.id_cliente and a.id_operacion= ?";
             PreparedStatement stmt = conn.prepareStatement(sql);
@@ -283,6 +285,8 @@ public class SalidasEditarDTE extends JFrame {
         // A blank field, or one holding only the mask placeholder "____-______-___-_", means no
         // NIT was typed. NIT_CLIENTE is then left out of the update, so the stored value is kept.
         boolean conNit = !txtNit.getText().equals("") && !txtNit.getText().equals("____-______-___-_");
+        // The DUI mask with nothing typed means no DUI, saved as empty.
+        String dui = txtDui.getText().equals("________-_") ? "" : txtDui.getText();
         String sql = "update far_operaciones SET NOMBRE_CLIENTE = ?," +
             " DUI_CLIENTE = ?, ";
         if(conNit){
@@ -291,11 +295,11 @@ public class SalidasEditarDTE extends JFrame {
         sql += "DIRECCION_CLIENTE = ?" +
                " WHERE ID_OPERACION = ?";
         String sql1 = "update far_clientes SET nombre_cliente = '"+txtNombre.getText()+"'," +
-            " dui = '"+txtDui.getText()+"', ";
+            " dui = '"+dui+"', ";
         if(!txtNit.getText().equals("") && !txtNit.getText().equals("____-______-___-_")){
             sql1 += "nit = '"+txtNit.getText()+"', ";
         }
-         if(Nrc.getText().equals(""))
+         if(!Nrc.getText().equals(""))
             sql1 += "registro = '"+Nrc.getText()+"', ";
         sql1 += "direccion = '"+txtDireccion.getText()+"'" +
                " WHERE ID_Cliente = "+idCliente.getText()+"";
@@ -307,7 +311,7 @@ public class SalidasEditarDTE extends JFrame {
             // without, and idOperacion is always last.
             int i = 1;
             stmt.setString(i++, txtNombre.getText());
-            stmt.setString(i++, txtDui.getText());
+            stmt.setString(i++, dui);
             if(conNit){
                 stmt.setString(i++, txtNit.getText());
             }
@@ -315,6 +319,9 @@ public class SalidasEditarDTE extends JFrame {
             stmt.setString(i++, idOperacion);
             stmt.executeUpdate();
             stmt.close();
+            Statement stmt1 = conn.createStatement();
+            stmt1.executeUpdate(sql1);
+            stmt1.close();
             // The log row is written after the commit, in a separate call. A failure there is only
             // printed and does not undo the update.
             GeneralTools.COMMIT();
