@@ -3288,7 +3288,7 @@ BEGIN
                      'ambiente', vAmbiente, 'tipoDte', vTipo, 'numeroControl', d.NUMERO_CONTROL, 'codigoGeneracion', d.CODIGO_GENERACION,
                      'tipoModelo', 1, 'tipoOperacion', 1, 'tipoContingencia', NULL, 'motivoContin', NULL,
                      'fecEmi', DATE_FORMAT(IFNULL(o.FECHA_OPERACION, CURDATE()),'%Y-%m-%d'),
-                     'horEmi', IFNULL(TIME_FORMAT(o.HORA_OPERACION,'%H:%i:%s'), DATE_FORMAT(NOW(),'%H:%i:%s')), 'tipoMoneda', 'USD')
+                     'horEmi', IFNULL(TIME_FORMAT(NULLIF(o.HORA_OPERACION,''),'%H:%i:%s'), DATE_FORMAT(NOW(),'%H:%i:%s')), 'tipoMoneda', 'USD')
     INTO vIdent
     FROM far_operaciones_dte d JOIN far_operaciones o ON o.ID_OPERACION = d.ID_OPERACION WHERE d.ID_OPERACION = pIdOperacion;
   IF vTipo IN ('05','06') THEN
@@ -3315,7 +3315,13 @@ BEGIN
                      'correo', IFNULL((SELECT e.DATO FROM far_operaciones_envios_dte e WHERE e.ID_OPERACION = o.ID_OPERACION AND e.ID_TIPO_ENVIO_DTE = 2
                                         ORDER BY e.ID_OPERACION_ENVIO_DTE LIMIT 1), NULLIF(c.EMAIL,'')))
     INTO vReceptor
-    FROM far_operaciones o LEFT JOIN far_clientes c ON c.ID_CLIENTE = o.ID_CLIENTE
+    FROM far_operaciones o
+    LEFT JOIN (SELECT 'C' AS ORIGEN, ID_CLIENTE AS ID, NIT, DUI, REGISTRO, NOMBRE_CLIENTE, ID_GIRO, GIRO, NOMBRE_COMERCIAL, DIRECCION,
+                      TELEFONO, CELULAR, EMAIL, ID_DEPARTAMENTO, ID_CIUDAD FROM far_clientes
+               UNION ALL
+               SELECT 'P', ID_PROVEEDOR, NIT, DUI, NULL, NOMBRE_PROVEEDOR, ID_GIRO, GIRO, NULL, DIRECCION,
+                      TELEFONO1, TELEFONO2, EMAIL, ID_DEPARTAMENTO, ID_CIUDAD FROM far_proveedores) c
+      ON c.ORIGEN = IF(vTipo = '14', 'P', 'C') AND c.ID = IF(vTipo = '14', o.ID_PROVEEDOR, o.ID_CLIENTE)
     LEFT JOIN far_departamentos dp ON dp.ID_DEPARTAMENTO = c.ID_DEPARTAMENTO
     LEFT JOIN far_departamentos_ciudades ci ON ci.ID_CIUDAD = c.ID_CIUDAD
    WHERE o.ID_OPERACION = pIdOperacion;
@@ -3323,15 +3329,18 @@ BEGIN
             'numItem', x.n, 'tipoItem', IF(IFNULL(p.ID_TIPO_PRODUCTO,1) = 3, 2, 1), 'numeroDocumento', NULL,
             'cantidad', ROUND(x.cantidad, 8), 'codigo', x.ID_PRODUCTO, 'codTributo', NULL, 'uniMedida', 59,
             'descripcion', IFNULL(NULLIF(x.DESCRIPCION,''), p.NOMBRE_PRODUCTO),
-            'precioUni', ROUND(IF(vTipo IN ('01','11','14'), x.PRECIO_VENTA, x.PRECIO_VENTA / (1 + vIva)), 8),
-            'montoDescu', ROUND(x.cantidad * x.PRECIO_VENTA * IFNULL(x.DESCUENTO,0) / 100 / IF(vTipo IN ('01','11','14'), 1, 1 + vIva), 8),
+            'precioUni', ROUND(IF(vTipo IN ('01','11','14'), x.precio, x.precio / (1 + vIva)), 8),
+            'montoDescu', ROUND(x.cantidad * x.precio * IFNULL(x.DESCUENTO,0) / 100 / IF(vTipo IN ('01','11','14'), 1, 1 + vIva), 8),
             'ventaNoSuj', ROUND(IFNULL(x.NO_SUJETAS,0), 8), 'ventaExenta', ROUND(IFNULL(x.EXENTA,0), 8),
             'ventaGravada', ROUND(IF(vTipo IN ('01','11','14'), IFNULL(x.GRAVADA,0), IFNULL(x.GRAVADA,0) / (1 + vIva)), 8),
             'tributos', IF(vTipo IN ('03','05','06') AND IFNULL(x.GRAVADA,0) <> 0, JSON_ARRAY('20'), NULL),
             'psv', 0, 'noGravado', 0,
             'ivaItem', IF(vTipo = '01', ROUND(IFNULL(x.GRAVADA,0) - IFNULL(x.GRAVADA,0) / (1 + vIva), 8), NULL))), JSON_ARRAY())
     INTO vItems
-    FROM (SELECT d.*, ROW_NUMBER() OVER (ORDER BY d.CORRELATIVO, d.ID_TRANSACCION) AS n, ABS(IFNULL(d.UNIDADES_VENDIDAS,0)) AS cantidad
+    FROM (SELECT d.*, ROW_NUMBER() OVER (ORDER BY d.CORRELATIVO, d.ID_TRANSACCION) AS n,
+                 -- a sujeto excluido document (14) is a purchase: its lines hold the units bought and their purchase price
+                 ABS(IF(vTipo = '14', COALESCE(NULLIF(d.UNIDADES_RECIBIDAS,0), d.UNIDADES_ORDENADAS, 0), IFNULL(d.UNIDADES_VENDIDAS,0))) AS cantidad,
+                 IF(vTipo = '14', d.PRECIO_COMPRA, d.PRECIO_VENTA) AS precio
             FROM far_operaciones_detalle d WHERE d.ID_OPERACION = pIdOperacion AND IFNULL(d.ESTADO_ITEM,'G') <> 'E') x
     LEFT JOIN far_productos p ON p.ID_PRODUCTO = x.ID_PRODUCTO;
   SELECT JSON_OBJECT(

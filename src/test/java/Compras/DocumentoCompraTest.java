@@ -407,4 +407,48 @@ public class DocumentoCompraTest {
         Compras.waitValue("select 1 from far_operaciones where factura_proveedor = ? and round(total_con_iva, 2) = 16.95 "
                 + "and id_operacion_devolucion = ?", 30, tercera, id);
     }
+
+    @Test
+    public void enviarDteMhSealsASujetoExcluidoPurchase() throws Exception {
+        String nrc = Compras.nrc();
+        String nombre = Datos.unico("Juan Perez ");
+        String prov = Compras.proveedor(nrc, nombre, "No");
+        Compras.sql("update far_proveedores set nit = '0614-010190-101-1', dui = '01234567-8', direccion = 'San Salvador' where id_proveedor = ?", prov);
+        String p1 = Datos.unico("SE");
+        Compras.producto(p1, "Servicio de flete", false, 2);
+        String doc = Datos.unico("SE-");
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = administrador(main);
+        Compras.click(dca, "btnNuevo");
+        DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
+        encabezado(dcn, "202", nrc, "2", "30", doc);
+        Compras.lineas(dcn, "jButton3", new String[] {p1, "50.00", "2", null, null});
+        Gui.answerNext(JOptionPane.NO_OPTION);
+        Compras.click(dcn, "btnGuardar");
+        String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
+        Gui.disposeAll();
+
+        // The next start of the program with electronic documents on: Enviar DTE MH of the purchase.
+        support.Dte.encender();
+        try {
+            FrameMain conDte = Compras.logIn();
+            DocumentoCompraAdministrador lista = administrador(conDte);
+            seleccionar(lista, doc);
+            Gui.later(() -> {
+                try {
+                    ((javax.swing.JMenuItem) Datos.campo(lista, "EnviarDTE")).doClick();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            Gui.waitMessage("DTE aceptado por ministerio de hacienda", 30);
+            assertNotNull(Compras.value("select sello_recibido from far_operaciones_dte where id_operacion = ? and tipo_dte = '14'", id));
+            // The document names the supplier as the excluded subject, with the units bought and their price.
+            assertEquals(nombre + "|2.00|50.00", Compras.value("select concat_ws('|', json_unquote(json_extract(dte_json, '$.sujetoExcluido.nombre')), "
+                    + "round(json_extract(dte_json, '$.cuerpoDocumento[0].cantidad'), 2), round(json_extract(dte_json, '$.cuerpoDocumento[0].precioUni'), 2)) "
+                    + "from far_operaciones_dte where id_operacion = ?", id));
+        } finally {
+            support.Dte.apagar();
+        }
+    }
 }

@@ -156,7 +156,8 @@ public class OrdenCompraTest {
         String p1 = Datos.unico("SA");
         Compras.producto(p1, "Producto sugerido", true, 2);
         Compras.sql("insert into far_productos_proveedores (id_producto, id_proveedor, precio_costo) values (?, ?, 2.825)", p1, prov);
-        Compras.sql("insert into far_productos_minimos_maximos (id_producto, id_sucursal, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) values (?, 1, 10, 40)", p1);
+        // Minimum 0: a stock below a minimum would be announced at every later log-in of the run.
+        Compras.sql("insert into far_productos_minimos_maximos (id_producto, id_sucursal, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) values (?, 1, 0, 40)", p1);
         FrameMain main = Compras.logIn();
         OrdenCompraNuevo ocn = nueva(ordenes(main), nrc);
         Compras.click(ocn, "btnPedidoProveedor");
