@@ -38,17 +38,13 @@ public class ComprobantesTest {
         Gui.clearMessages();
     }
 
-    @Test
-    public void aVoucherWithholdsOnATickedPurchase() throws Exception {
-        String nrc = Compras.nrc();
-        String nombre = Datos.unico("Proveedor Grande ");
-        String prov = Compras.proveedor(nrc, nombre, "Si");
-        String p1 = Datos.unico("RA");
-        Compras.producto(p1, "Producto retenido", true, 2);
-        String doc = Datos.unico("B-");
-        FrameMain main = Compras.logIn();
+    /**
+     * Enters a purchase of the supplier through the purchase screens, then opens a new voucher from
+     * Comprobantes de Retencion, picks the supplier and ticks that purchase; returns the voucher screen.
+     */
+    static comprobantesNuevo comprobante(FrameMain main, String nrc, String nombre, String doc, String p1) throws Exception {
         DocumentoCompraAdministrador dca = DocumentoCompraTest.administrador(main);
-        String compra = DocumentoCompraTest.compra(dca, nrc, doc, new String[] {p1, "13.00", "10", null, null});
+        DocumentoCompraTest.compra(dca, nrc, doc, new String[] {p1, "13.00", "10", null, null});
 
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Comprobantes de Retencion").doClick());
         comprobantesAdministrador admin = Gui.waitWindow(comprobantesAdministrador.class, 30);
@@ -84,6 +80,20 @@ public class ComprobantesTest {
         });
         assertEquals("146.90", DocumentoCompraTest.texto(cn, "VentasGravadas"));
         assertEquals("1.30", DocumentoCompraTest.texto(cn, "Retencion"));
+        return cn;
+    }
+
+    @Test
+    public void aVoucherWithholdsOnATickedPurchase() throws Exception {
+        String nrc = Compras.nrc();
+        String nombre = Datos.unico("Proveedor Grande ");
+        String prov = Compras.proveedor(nrc, nombre, "Si");
+        String p1 = Datos.unico("RA");
+        Compras.producto(p1, "Producto retenido", true, 2);
+        String doc = Datos.unico("B-");
+        FrameMain main = Compras.logIn();
+        comprobantesNuevo cn = comprobante(main, nrc, nombre, doc, p1);
+        String compra = Compras.value("select id_operacion from far_operaciones where factura_proveedor = ?", doc);
         Compras.click(cn, "jButton6"); // Guardar
         String id = Compras.waitValue("select id_comprobante from far_comprobantes_retencion where id_proveedor = ?", 30, prov);
         assertEquals("1.30|146.90", Compras.value("select concat_ws('|', round(total_retencion, 2), round(total_gravado, 2)) "
@@ -95,7 +105,7 @@ public class ComprobantesTest {
         long desde = System.currentTimeMillis();
         Compras.click(cn, "jButton7");
         java.awt.Dialog impresion = null;
-        end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 30000;
         while (impresion == null && System.currentTimeMillis() < end) {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof java.awt.Dialog && w.isShowing() && "Print".equals(((java.awt.Dialog) w).getTitle())) {
@@ -108,5 +118,31 @@ public class ComprobantesTest {
         java.awt.Dialog dialogo = impresion;
         Gui.later(() -> Gui.button(dialogo, javax.swing.JButton.class, "Print").doClick());
         Reports.printed(desde, "ComprobanteRetencion", 60);
+    }
+
+    @Test
+    public void withElectronicDocumentsTheVoucherIsSentToTheMh() throws Exception {
+        String nrc = Compras.nrc();
+        String nombre = Datos.unico("Proveedor Retenido ");
+        String prov = Compras.proveedor(nrc, nombre, "Si");
+        Compras.sql("update far_proveedores set nit = '0614-010190-101-2', direccion = 'San Salvador', email = 'compras@cliente.local' "
+                + "where id_proveedor = ?", prov);
+        Compras.sql("insert into far_proveedores_tipos_envios_dte (ID_PROVEEDOR, ENVIO_A, NOMBRE_CONTACTO, ID_TIPO_ENVIO) "
+                + "values (?, 'compras@cliente.local', 'Compras', 2)", prov);
+        String p1 = Datos.unico("RB");
+        Compras.producto(p1, "Producto retenido", true, 2);
+        String doc = Datos.unico("B-");
+        support.Dte.encender();
+        try {
+            FrameMain main = Compras.logIn();
+            comprobantesNuevo cn = comprobante(main, nrc, nombre, doc, p1);
+            Compras.click(cn, "jButton6"); // Guardar
+            Gui.waitMessage("DTE aceptado por ministerio de hacienda", 30);
+            String id = Compras.value("select id_comprobante from far_comprobantes_retencion where id_proveedor = ?", prov);
+            assertNotNull(Compras.value("select sello_recibido from far_comprobantes_retencion_dte where id_operacion = ? and tipo_dte = '07'", id));
+            assertEquals("1", Compras.value("select count(*) from far_comprobantes_retencion_envios_dte where id_operacion = ?", id));
+        } finally {
+            support.Dte.apagar();
+        }
     }
 }
