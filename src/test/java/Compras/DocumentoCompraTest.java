@@ -447,6 +447,9 @@ public class DocumentoCompraTest {
             assertEquals(nombre + "|2.00|50.00", Compras.value("select concat_ws('|', json_unquote(json_extract(dte_json, '$.sujetoExcluido.nombre')), "
                     + "round(json_extract(dte_json, '$.cuerpoDocumento[0].cantidad'), 2), round(json_extract(dte_json, '$.cuerpoDocumento[0].precioUni'), 2)) "
                     + "from far_operaciones_dte where id_operacion = ?", id));
+            // Vista Previa of a sealed sujeto excluido purchase shows its electronic document.
+            seleccionar(lista, doc);
+            Datos.vista("SalidaFacturaDTE", boton(lista, "jButton4"));
         } finally {
             support.Dte.apagar();
         }
