@@ -102,6 +102,12 @@ public class DocumentoCompraTest {
         return b::doClick;
     }
 
+    static int puertoLibre() throws Exception {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
     public static String texto(Object screen, String name) throws Exception {
         return Gui.edt(() -> ((JTextComponent) Datos.campo(screen, name)).getText());
     }
@@ -205,13 +211,33 @@ public class DocumentoCompraTest {
         Datos.vista("Compra", boton(dca, "jButton4")); // Vista Previa
         Datos.vista("OrdenCompraRetaceos", boton(dca, "jButton5"));
         Datos.vista("ordenCompraRecepcionHistorial", boton(dca, "jButton6"));
-        Compras.click(dca, "jButton7"); // Email: the supplier's document, ready to send
-        Email.envioEmailProveedor email = Gui.waitWindow(Email.envioEmailProveedor.class, 30);
-        assertEquals("Compra No. " + Compras.value("select num_documento from far_operaciones where id_operacion = ?", id), texto(email, "asunto"));
-        Gui.edt(() -> {
-            email.dispose();
-            return null;
-        });
+        // Email: the document goes to the supplier's address as a PDF, through the SMTP stand-in.
+        String puerto = Compras.value("select puerto from far_smtp_config where id = 1");
+        standins.ServidorCorreo correo = standins.ServidorCorreo.iniciar(puertoLibre(), puertoLibre());
+        try {
+            Compras.sql("update far_smtp_config set puerto = ? where id = 1", String.valueOf(correo.getPuertoSmtp()));
+            Compras.sql("update far_proveedores set email = 'ventas@proveedor.local' where id_proveedor = ?", prov);
+            Compras.click(dca, "jButton7");
+            Email.envioEmailProveedor email = Gui.waitWindow(Email.envioEmailProveedor.class, 30);
+            String asunto = "Compra No. " + Compras.value("select num_documento from far_operaciones where id_operacion = ?", id);
+            assertEquals(asunto, texto(email, "asunto"));
+            assertEquals("ventas@proveedor.local", texto(email, "para"));
+            Compras.click(email, "enviar");
+            Gui.waitMessage("Correo enviado.", 30);
+            javax.mail.Store store = javax.mail.Session.getInstance(new java.util.Properties()).getStore("imap");
+            store.connect("127.0.0.1", correo.getPuertoImap(), "ventas@proveedor.local", "x");
+            javax.mail.Folder inbox = store.getFolder("INBOX");
+            inbox.open(javax.mail.Folder.READ_ONLY);
+            javax.mail.Message[] correos = inbox.getMessages();
+            assertEquals(1, correos.length);
+            assertEquals(asunto, correos[0].getSubject());
+            javax.mail.Multipart partes = (javax.mail.Multipart) correos[0].getContent();
+            assertTrue(partes.getCount() > 1 && String.valueOf(partes.getBodyPart(1).getFileName()).endsWith(".pdf"));
+            store.close();
+        } finally {
+            Compras.sql("update far_smtp_config set puerto = ? where id = 1", puerto);
+            correo.detener();
+        }
         Compras.click(dca, "jButton3"); // Anular Compra, confirmed
         Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'N'", 30, id);
         Compras.waitValue("select 1 from far_historial where accion = 'Anulacion de Orden de Compra' and no_documento like ?", 10, "%" + doc);
