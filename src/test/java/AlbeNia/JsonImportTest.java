@@ -163,6 +163,15 @@ public class JsonImportTest {
         Compras.producto(p1, "Producto uno", true, 2);
         Compras.sql("insert into far_productos_proveedores_dte (id_proveedor, codigo_proveedor, descripcion, id_producto) values (?, 'BETA-1', 'Uno', ?)",
                 prov, p1);
+        // Outside the plan (module CargarJson off) the option only says so.
+        Compras.sql("update far_modulos set permiso = 1 where id_modulo = 15");
+        Compras.sql("update far_modulos set permiso = 0 where id_modulo = 16");
+        Gui.logIn("admin", "admin");
+        DocumentoCompraNuevo sinPlan = nueva(Gui.waitWindow(FrameMain.class, 60));
+        Compras.click(sinPlan, "btnCargarJson");
+        Gui.waitMessage("Esta opción no está incluida en su plan actual", 10);
+        Gui.disposeAll();
+
         FrameMain main = Compras.logIn();
         DocumentoCompraNuevo dcn = nueva(main);
 
