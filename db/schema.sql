@@ -831,7 +831,7 @@ CREATE TABLE `far_operaciones` (
   `factura_proveedor` VARCHAR(255) NULL DEFAULT NULL,
   `id_canal_venta` INT NULL DEFAULT NULL,
   `ID_TIPO_PEDIDO` INT NULL DEFAULT NULL,
-  `ID_CORRELATIVO` INT NULL DEFAULT NULL,
+  `ID_CORRELATIVO` INT NULL DEFAULT 0,
   `id_requisicion_interna` INT NULL DEFAULT NULL,
   `id_forma_pago` INT NULL DEFAULT NULL,
   `documento_abierto` VARCHAR(10) NULL DEFAULT NULL,

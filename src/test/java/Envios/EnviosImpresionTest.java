@@ -44,7 +44,9 @@ public class EnviosImpresionTest {
         if ("0".equals(valor("select count(*) from far_sucursales where id_sucursal = ?", DESTINO))) {
             try (Connection c = Gui.db()) {
                 c.createStatement().execute("create temporary table suc_nueva as select * from far_sucursales where id_sucursal = 1");
-                PreparedStatement ps = c.prepareStatement("update suc_nueva set id_sucursal = ?, nombre_sucursal = 'Sucursal Impresion 23'");
+                // Another machine's branch: log-ins here do not pick it unless a test says so.
+                PreparedStatement ps = c.prepareStatement("update suc_nueva set id_sucursal = ?, nombre_sucursal = 'Sucursal Impresion 23', "
+                        + "ping_equipo = 'localhost/esdel'");
                 ps.setString(1, DESTINO);
                 ps.executeUpdate();
                 c.createStatement().execute("insert into far_sucursales select * from suc_nueva");
@@ -59,7 +61,9 @@ public class EnviosImpresionTest {
     public void close() throws Exception {
         Gui.disposeAll();
         Gui.clearMessages();
-        sql("update far_sucursales set ping_equipo = '127.0.0.1/esdel' where id_sucursal = 1");
+        // Every branch answers to the address it had again.
+        sql("update far_sucursales set ping_equipo = if(id_sucursal = ?, 'localhost/esdel', '127.0.0.1/esdel') "
+                + "where ping_equipo in ('localhost/esdel', '127.0.0.1/esdel')", DESTINO);
     }
 
     static int sql(String sql, Object... valores) throws Exception {
@@ -106,14 +110,17 @@ public class EnviosImpresionTest {
                 id, nombre, precio, costo, costo, id);
     }
 
-    /** A saved shipment order from branch 1 to the destination with two products at their cost; returns its id. */
-    static String ordenEnviada(String numero, String productoA, String productoB) throws Exception {
+    /**
+     * A saved shipment order from branch 1 to the destination with two products at their cost (44), under a remission
+     * number, written as enviosNuevo writes it; returns its id.
+     */
+    static String ordenEnviada(String numero, String productoA, String productoB, String remision) throws Exception {
         producto(productoA, "Lapicero " + productoA, 10, 4);
         producto(productoB, "Cuaderno " + productoB, 20, 8);
         String id = valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
         sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_SUCURSAL_RECIBE, ID_TIPO_OPERACION, FECHA_OPERACION, NUM_DOCUMENTO, "
-                + "ESTADO, ID_CLIENTE, ID_PROVEEDOR, ENVIO_NOTA_REMISION, RECIBIDA) "
-                + "values (?,1,?,104,date_format(now(),'%Y/%m/%d'),?,'A',1,0,'','No')", id, DESTINO, numero);
+                + "ESTADO, ID_CLIENTE, ID_PROVEEDOR, ENVIO_NOTA_REMISION, RECIBIDA, TOTAL_CON_IVA) "
+                + "values (?,1,?,104,date_format(now(),'%Y/%m/%d'),?,'A',1,0,?,'No',44)", id, DESTINO, numero, remision);
         String linea = "insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, UNIDADES_VENDIDAS, "
                 + "PRESENTACION, PRECIO_PROMEDIO, DESCRIPCION, ID_PRODUCTO_FAMILIA, ESTADO_ITEM) values (?,1,?,?,'',?,1,?,?,1,'G')";
         sql(linea, id, productoA, 1, 5, 4, "Lapicero " + productoA);
@@ -145,7 +152,9 @@ public class EnviosImpresionTest {
 
     @Test
     public void aShipmentOrderIsPreviewedAndItsRemissionShownFromTheAdministratorAndTheOrder() throws Exception {
-        String orden = ordenEnviada("2301", "I23A", "I23B");
+        String orden = ordenEnviada("2301", "I23A", "I23B", "");
+        String primera = ordenEnviada("2303", "I23E", "I23F", "NR-23");
+        ordenEnviada("2304", "I23G", "I23H", "NR-23");
         Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Envio").doClick());
@@ -159,8 +168,21 @@ public class EnviosImpresionTest {
         muestra(Reports.shown(30), "Orden de Envio No. 2301", "I23A", "I23B");
         click(admin, "jButton6"); // Vista n.Remi.
         muestra(Reports.shown(30), "Nota de Remision No. 2301", "OE-2301", "I23A", "I23B");
+        // Orders sent under one remission number show on one remission, with their joint total.
+        Gui.edt(() -> {
+            seleccionar(admin, primera);
+            return null;
+        });
+        click(admin, "jButton6");
+        JasperPrint remision = Reports.shown(30);
+        muestra(remision, "OE-2303", "I23E", "I23F", "I23G", "I23H", "Total: 88");
+        assertTrue(!String.join(" ", Reports.texts(remision)).contains("I23A"));
 
         // Edited and saved, the order itself previews and shows its remission.
+        Gui.edt(() -> {
+            seleccionar(admin, orden);
+            return null;
+        });
         click(admin, "jButton5");
         enviosNuevo envio = Gui.waitWindow(enviosNuevo.class, 30);
         Gui.edt(() -> {
@@ -175,9 +197,10 @@ public class EnviosImpresionTest {
 
     @Test
     public void aReceptionIsPrintedWhenSavedAndPreviewedFromItsAdministrator() throws Exception {
-        String orden = ordenEnviada("2302", "I23C", "I23D");
-        // At the destination: branch 1 is given another address, so this machine's one picks the destination.
-        sql("update far_sucursales set ping_equipo = 'localhost/esdel' where id_sucursal = 1");
+        String orden = ordenEnviada("2302", "I23C", "I23D", "");
+        // At the destination: this machine's address is given to the destination only.
+        sql("update far_sucursales set ping_equipo = if(id_sucursal = ?, '127.0.0.1/esdel', 'localhost/esdel') "
+                + "where ping_equipo in ('localhost/esdel', '127.0.0.1/esdel')", DESTINO);
         Gui.answerNext(JOptionPane.NO_OPTION); // stay at the destination branch
         Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
