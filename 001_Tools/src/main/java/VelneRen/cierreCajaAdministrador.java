@@ -765,11 +765,9 @@ public class cierreCajaAdministrador extends JFrame {
      */
     private void btnDescargoCaja_actionPerformed(ActionEvent e) {
         if (s.ValidarOpcion("629", idUsuario, conn, false, false)) {
-            if (idCierre.length() == 0) {
+            if (idCierre.length() == 0 || jTable1.getSelectedRow() < 0) {
                 Ap.GetMessage("Debe de seleccionar un elemento de la lista !", 3, "Mensaje");
             } else {
-             // The row is taken from the table's current selection, while the emptiness check
-             // above uses idCierre.
              beanCierreCajaAdministrador bean = columns.get(jTable1.getSelectedRow());
              if (!bean.getHoraCierre().equals("")) {
                  Ap.GetMessage("La caja esta cerrada. no se puede editar", 1, "");
