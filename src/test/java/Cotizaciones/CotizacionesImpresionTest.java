@@ -87,6 +87,20 @@ public class CotizacionesImpresionTest {
         Gui.later(() -> Gui.<JButton>fieldOf(dueno, boton).doClick());
     }
 
+    /** The product picker of this window, once it shows (a picker another test left open belongs to another window). */
+    static ListaProductosSalidaCotizacion picker(java.awt.Window dueno) throws Exception {
+        long fin = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < fin) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof ListaProductosSalidaCotizacion && w.isShowing() && w.getOwner() == dueno) {
+                    return (ListaProductosSalidaCotizacion) w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no product picker; messages: " + Gui.messages);
+    }
+
     static void muestra(JasperPrint jp, String... textos) {
         String todo = String.join(" | ", Reports.texts(jp));
         for (String t : textos) {
@@ -115,14 +129,14 @@ public class CotizacionesImpresionTest {
         });
         click(cotizacion, "jButton3"); // Agregar: units*code and Enter for each product
         for (String linea : new String[] {"2*Q23A", "3*Q23B"}) {
-            ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
+            ListaProductosSalidaCotizacion picker = picker(cotizacion);
             Gui.edt(() -> {
                 picker.idProducto.setText(linea);
                 Gui.key(picker.idProducto, KeyEvent.VK_ENTER);
                 return null;
             });
         }
-        ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
+        ListaProductosSalidaCotizacion picker = picker(cotizacion);
         Gui.edt(() -> {
             picker.dispatchEvent(new WindowEvent(picker, WindowEvent.WINDOW_CLOSING));
             return null;

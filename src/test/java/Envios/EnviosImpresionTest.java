@@ -44,9 +44,7 @@ public class EnviosImpresionTest {
         if ("0".equals(valor("select count(*) from far_sucursales where id_sucursal = ?", DESTINO))) {
             try (Connection c = Gui.db()) {
                 c.createStatement().execute("create temporary table suc_nueva as select * from far_sucursales where id_sucursal = 1");
-                // Another machine's branch: log-ins here do not pick it unless a test says so.
-                PreparedStatement ps = c.prepareStatement("update suc_nueva set id_sucursal = ?, nombre_sucursal = 'Sucursal Impresion 23', "
-                        + "ping_equipo = 'localhost/esdel'");
+                PreparedStatement ps = c.prepareStatement("update suc_nueva set id_sucursal = ?, nombre_sucursal = 'Sucursal Impresion 23'");
                 ps.setString(1, DESTINO);
                 ps.executeUpdate();
                 c.createStatement().execute("insert into far_sucursales select * from suc_nueva");
@@ -61,9 +59,8 @@ public class EnviosImpresionTest {
     public void close() throws Exception {
         Gui.disposeAll();
         Gui.clearMessages();
-        // Every branch answers to the address it had again.
-        sql("update far_sucursales set ping_equipo = if(id_sucursal = ?, 'localhost/esdel', '127.0.0.1/esdel') "
-                + "where ping_equipo in ('localhost/esdel', '127.0.0.1/esdel')", DESTINO);
+        // Every branch answers to this machine's address again.
+        sql("update far_sucursales set ping_equipo = '127.0.0.1/esdel' where ping_equipo = 'localhost/esdel'");
     }
 
     static int sql(String sql, Object... valores) throws Exception {
@@ -199,8 +196,7 @@ public class EnviosImpresionTest {
     public void aReceptionIsPrintedWhenSavedAndPreviewedFromItsAdministrator() throws Exception {
         String orden = ordenEnviada("2302", "I23C", "I23D", "");
         // At the destination: this machine's address is given to the destination only.
-        sql("update far_sucursales set ping_equipo = if(id_sucursal = ?, '127.0.0.1/esdel', 'localhost/esdel') "
-                + "where ping_equipo in ('localhost/esdel', '127.0.0.1/esdel')", DESTINO);
+        sql("update far_sucursales set ping_equipo = 'localhost/esdel' where ping_equipo = '127.0.0.1/esdel' and id_sucursal <> ?", DESTINO);
         Gui.answerNext(JOptionPane.NO_OPTION); // stay at the destination branch
         Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);

@@ -98,14 +98,14 @@ public class PedidosImpresionTest {
         });
         Gui.later(() -> Gui.<JButton>fieldOf(pedido, "jButton3").doClick());
         for (String linea : unidadesPorCodigo) {
-            ListaProductosSalidaConCodigo picker = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 30);
+            ListaProductosSalidaConCodigo picker = picker(pedido);
             Gui.edt(() -> {
                 picker.idProducto.setText(linea);
                 Gui.key(picker.idProducto, KeyEvent.VK_ENTER);
                 return null;
             });
         }
-        ListaProductosSalidaConCodigo picker = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 30);
+        ListaProductosSalidaConCodigo picker = picker(pedido);
         Gui.edt(() -> {
             picker.dispatchEvent(new WindowEvent(picker, WindowEvent.WINDOW_CLOSING));
             return null;
@@ -116,6 +116,20 @@ public class PedidosImpresionTest {
             return null;
         });
         return pedido;
+    }
+
+    /** The product picker of this window, once it shows (a picker another test left open belongs to another window). */
+    static ListaProductosSalidaConCodigo picker(java.awt.Window dueno) throws Exception {
+        long fin = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < fin) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof ListaProductosSalidaConCodigo && w.isShowing() && w.getOwner() == dueno) {
+                    return (ListaProductosSalidaConCodigo) w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no product picker; messages: " + Gui.messages);
     }
 
     static void muestra(JasperPrint jp, String... textos) {
