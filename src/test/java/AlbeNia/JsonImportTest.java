@@ -101,7 +101,7 @@ public class JsonImportTest {
         String nrc = Compras.nrc();
         String nombre = Datos.unico("Proveedor DTE ");
         String prov = Compras.proveedor(nrc, nombre, "No");
-        Compras.sql("update far_proveedores set es_producto_unico = 0 where id_proveedor = ?", prov);
+        Datos.sql("update far_proveedores set es_producto_unico = 0 where id_proveedor = ?", prov);
         String p1 = Datos.unico("JA");
         String p2 = Datos.unico("JB");
         Compras.producto(p1, "Producto uno", true, 2);
@@ -121,8 +121,8 @@ public class JsonImportTest {
             return null;
         });
         Compras.click(conf, "btnGuardar");
-        Compras.waitClosed(conf, 10);
-        assertEquals("2", Compras.value("select count(*) from far_productos_proveedores_dte where id_proveedor = ?", prov));
+        Datos.esperarCerrada(conf, 10);
+        assertEquals("2", Datos.valor("select count(*) from far_productos_proveedores_dte where id_proveedor = ?", prov));
 
         long end = System.currentTimeMillis() + 10000;
         while (((List<?>) Datos.campo(dcn, "columnsProductos")).size() < 2 && System.currentTimeMillis() < end) {
@@ -146,9 +146,9 @@ public class JsonImportTest {
         Gui.answerNext(JOptionPane.NO_OPTION); // no partial receipts now
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, gen);
-        assertEquals("1|2|30|6.99|60.79", Compras.value("select concat_ws('|', id_tipo_operacion, id_forma_pago, dias_credito, round(total_iva, 2), "
+        assertEquals("1|2|30|6.99|60.79", Datos.valor("select concat_ws('|', id_tipo_operacion, id_forma_pago, dias_credito, round(total_iva, 2), "
                 + "round(total_con_iva, 2)) from far_operaciones where id_operacion = ?", id));
-        assertEquals("2", Compras.value("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
         assertTrue(new File(file.getParentFile(), "PROCESADO-" + file.getName()).exists());
         assertFalse(file.exists());
     }
@@ -158,14 +158,14 @@ public class JsonImportTest {
         String nrc = Compras.nrc();
         String nombre = Datos.unico("Proveedor Rechazo ");
         String prov = Compras.proveedor(nrc, nombre, "No");
-        Compras.sql("update far_proveedores set es_producto_unico = 0 where id_proveedor = ?", prov);
+        Datos.sql("update far_proveedores set es_producto_unico = 0 where id_proveedor = ?", prov);
         String p1 = Datos.unico("JC");
         Compras.producto(p1, "Producto uno", true, 2);
-        Compras.sql("insert into far_productos_proveedores_dte (id_proveedor, codigo_proveedor, descripcion, id_producto) values (?, 'BETA-1', 'Uno', ?)",
+        Datos.sql("insert into far_productos_proveedores_dte (id_proveedor, codigo_proveedor, descripcion, id_producto) values (?, 'BETA-1', 'Uno', ?)",
                 prov, p1);
         // Outside the plan (module CargarJson off) the option only says so.
-        Compras.sql("update far_modulos set permiso = 1 where id_modulo = 15");
-        Compras.sql("update far_modulos set permiso = 0 where id_modulo = 16");
+        Datos.sql("update far_modulos set permiso = 1 where id_modulo = 15");
+        Datos.sql("update far_modulos set permiso = 0 where id_modulo = 16");
         Gui.logIn("admin", "admin");
         DocumentoCompraNuevo sinPlan = nueva(Gui.waitWindow(FrameMain.class, 60));
         Compras.click(sinPlan, "btnCargarJson");
@@ -190,7 +190,7 @@ public class JsonImportTest {
         Datos.cerrar(conf);
         Gui.waitMessage("Los productos no fueron configurados.", 10);
         assertEquals(0, ((List<?>) Datos.campo(dcn, "columnsProductos")).size());
-        assertEquals(null, Compras.value("select 1 from far_productos_proveedores_dte where codigo_proveedor = 'BETA-2' and id_proveedor = ?", prov));
+        assertEquals(null, Datos.valor("select 1 from far_productos_proveedores_dte where codigo_proveedor = 'BETA-2' and id_proveedor = ?", prov));
         assertTrue(desconocido.exists());
 
         // A DTE type that no purchase document type takes is refused.

@@ -136,11 +136,11 @@ public class DocumentoCompraTest {
         Gui.answerNext(JOptionPane.NO_OPTION); // no partial receipts now
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
-        assertEquals("1", Compras.value("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
-        assertEquals("2|30|6.99|60.79|" + prov, Compras.value("select concat_ws('|', id_forma_pago, dias_credito, round(total_iva, 2), "
+        assertEquals("1", Datos.valor("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
+        assertEquals("2|30|6.99|60.79|" + prov, Datos.valor("select concat_ws('|', id_forma_pago, dias_credito, round(total_iva, 2), "
                 + "round(total_con_iva, 2), id_proveedor) from far_operaciones where id_operacion = ?", id));
-        assertEquals("2", Compras.value("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
-        assertEquals("L-001", Compras.value("select lote from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("L-001", Datos.valor("select lote from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
         Compras.waitValue("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' and no_documento = ?", 10, "CCF" + doc);
 
         // Reopened from the list: the header comes back whole and the save is an update.
@@ -175,10 +175,10 @@ public class DocumentoCompraTest {
         Gui.answerNext(JOptionPane.NO_OPTION);
         Compras.click(edit, "btnGuardar");
         Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and no_documento = ?", 30, "CCF" + doc);
-        assertEquals("editada", Compras.value("select comentarios from far_operaciones where id_operacion = ?", id));
-        assertNotNull(Compras.value("select fecha_mod from far_operaciones where id_operacion = ?", id));
-        assertEquals("2", Compras.value("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
-        assertTrue(Gui.messages.toString(), Compras.value("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' "
+        assertEquals("editada", Datos.valor("select comentarios from far_operaciones where id_operacion = ?", id));
+        assertNotNull(Datos.valor("select fecha_mod from far_operaciones where id_operacion = ?", id));
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertTrue(Gui.messages.toString(), Datos.valor("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' "
                 + "and no_documento = ? having count(*) = 1", "CCF" + doc) != null);
     }
 
@@ -212,14 +212,14 @@ public class DocumentoCompraTest {
         Datos.vista("OrdenCompraRetaceos", boton(dca, "jButton5"));
         Datos.vista("ordenCompraRecepcionHistorial", boton(dca, "jButton6"));
         // Email: the document goes to the supplier's address as a PDF, through the SMTP stand-in.
-        String puerto = Compras.value("select puerto from far_smtp_config where id = 1");
+        String puerto = Datos.valor("select puerto from far_smtp_config where id = 1");
         standins.ServidorCorreo correo = standins.ServidorCorreo.iniciar(puertoLibre(), puertoLibre());
         try {
-            Compras.sql("update far_smtp_config set puerto = ? where id = 1", String.valueOf(correo.getPuertoSmtp()));
-            Compras.sql("update far_proveedores set email = 'ventas@proveedor.local' where id_proveedor = ?", prov);
+            Datos.sql("update far_smtp_config set puerto = ? where id = 1", String.valueOf(correo.getPuertoSmtp()));
+            Datos.sql("update far_proveedores set email = 'ventas@proveedor.local' where id_proveedor = ?", prov);
             Compras.click(dca, "jButton7");
             Email.envioEmailProveedor email = Gui.waitWindow(Email.envioEmailProveedor.class, 30);
-            String asunto = "Compra No. " + Compras.value("select num_documento from far_operaciones where id_operacion = ?", id);
+            String asunto = "Compra No. " + Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id);
             assertEquals(asunto, texto(email, "asunto"));
             assertEquals("ventas@proveedor.local", texto(email, "para"));
             Compras.click(email, "enviar");
@@ -235,7 +235,7 @@ public class DocumentoCompraTest {
             assertTrue(partes.getCount() > 1 && String.valueOf(partes.getBodyPart(1).getFileName()).endsWith(".pdf"));
             store.close();
         } finally {
-            Compras.sql("update far_smtp_config set puerto = ? where id = 1", puerto);
+            Datos.sql("update far_smtp_config set puerto = ? where id = 1", puerto);
             correo.detener();
         }
         Compras.click(dca, "jButton3"); // Anular Compra, confirmed
@@ -289,10 +289,10 @@ public class DocumentoCompraTest {
         assertEquals("11.30", texto(nc, "Total"));
         Compras.click(nc, "jButton6");
         String idNc = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ? and id_tipo_operacion = 10", 30, ncDoc);
-        assertEquals(id + "|1.30|11.30", Compras.value("select concat_ws('|', id_operacion_devolucion, round(total_iva, 2), round(total_con_iva, 2)) "
+        assertEquals(id + "|1.30|11.30", Datos.valor("select concat_ws('|', id_operacion_devolucion, round(total_iva, 2), round(total_con_iva, 2)) "
                 + "from far_operaciones where id_operacion = ?", idNc));
         Datos.vista("OrdenCompraDevolucion", boton(nc, "jButton7")); // Imprimir
-        assertEquals(p1 + "|4", Compras.value("select concat_ws('|', id_producto, round(unidades_recibidas)) from far_operaciones_detalle "
+        assertEquals(p1 + "|4", Datos.valor("select concat_ws('|', id_producto, round(unidades_recibidas)) from far_operaciones_detalle "
                 + "where id_operacion = ?", idNc));
     }
 
@@ -305,9 +305,9 @@ public class DocumentoCompraTest {
         Compras.producto(p1, "Producto gravado", true, 2);
         Compras.producto(p2, "Producto exento", false, 2);
         String flete = Datos.unico("Flete ");
-        Compras.sql("insert into far_retaceos (nombre_retaceo) values (?)", flete);
-        String calcular = Compras.value("select CALCULAR_RETENCION_COMPRAS from far_sucursales where id_sucursal = 1");
-        Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = 'Si' where id_sucursal = 1");
+        Datos.sql("insert into far_retaceos (nombre_retaceo) values (?)", flete);
+        String calcular = Datos.valor("select CALCULAR_RETENCION_COMPRAS from far_sucursales where id_sucursal = 1");
+        Datos.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = 'Si' where id_sucursal = 1");
         try {
             FrameMain main = Compras.logIn();
             DocumentoCompraAdministrador dca = administrador(main);
@@ -337,7 +337,7 @@ public class DocumentoCompraTest {
             Compras.click(cif, "jButton1");
             Listas.ListaOtrosCif otra = Datos.otra(Listas.ListaOtrosCif.class, cif, 30);
             Compras.click(otra, "jButton2");
-            Compras.waitClosed(otra, 10);
+            Datos.esperarCerrada(otra, 10);
             assertEquals("20.00", texto(dcn, "totalCif"));
             assertEquals("1,398.20", texto(dcn, "Total"));
 
@@ -360,7 +360,7 @@ public class DocumentoCompraTest {
             assertEquals("0.00", texto(dcn, "Total"));
             assertEquals(0, ((java.util.List<?>) Datos.campo(dcn, "columnsOtrosCif")).size());
         } finally {
-            Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = ? where id_sucursal = 1", calcular);
+            Datos.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = ? where id_sucursal = 1", calcular);
         }
     }
 
@@ -404,7 +404,7 @@ public class DocumentoCompraTest {
         Gui.answerNext(JOptionPane.NO_OPTION);
         DocumentoCompraDevolucion nc = devolver(dca, doc, demasiado, "12");
         Gui.waitMessage("El saldo del documento de venta no es suficiente", 10);
-        assertEquals(null, Compras.value("select 1 from far_operaciones where factura_proveedor = ?", demasiado));
+        assertEquals(null, Datos.valor("select 1 from far_operaciones where factura_proveedor = ?", demasiado));
         Gui.edt(() -> {
             nc.dispose();
             return null;
@@ -423,7 +423,7 @@ public class DocumentoCompraTest {
         Gui.answerNext(JOptionPane.NO_OPTION);
         DocumentoCompraDevolucion nc2 = devolver(dca, doc, segunda, "7");
         Gui.waitMessage("El saldo del documento de venta no es suficiente", 10);
-        assertEquals(null, Compras.value("select 1 from far_operaciones where factura_proveedor = ?", segunda));
+        assertEquals(null, Datos.valor("select 1 from far_operaciones where factura_proveedor = ?", segunda));
         Gui.edt(() -> {
             nc2.dispose();
             return null;
@@ -439,7 +439,7 @@ public class DocumentoCompraTest {
         String nrc = Compras.nrc();
         String nombre = Datos.unico("Juan Perez ");
         String prov = Compras.proveedor(nrc, nombre, "No");
-        Compras.sql("update far_proveedores set nit = '0614-010190-101-1', dui = '01234567-8', direccion = 'San Salvador' where id_proveedor = ?", prov);
+        Datos.sql("update far_proveedores set nit = '0614-010190-101-1', dui = '01234567-8', direccion = 'San Salvador' where id_proveedor = ?", prov);
         String p1 = Datos.unico("SE");
         Compras.producto(p1, "Servicio de flete", false, 2);
         String doc = Datos.unico("SE-");
@@ -468,9 +468,9 @@ public class DocumentoCompraTest {
                 }
             });
             Gui.waitMessage("DTE aceptado por ministerio de hacienda", 30);
-            assertNotNull(Compras.value("select sello_recibido from far_operaciones_dte where id_operacion = ? and tipo_dte = '14'", id));
+            assertNotNull(Datos.valor("select sello_recibido from far_operaciones_dte where id_operacion = ? and tipo_dte = '14'", id));
             // The document names the supplier as the excluded subject, with the units bought and their price.
-            assertEquals(nombre + "|2.00|50.00", Compras.value("select concat_ws('|', json_unquote(json_extract(dte_json, '$.sujetoExcluido.nombre')), "
+            assertEquals(nombre + "|2.00|50.00", Datos.valor("select concat_ws('|', json_unquote(json_extract(dte_json, '$.sujetoExcluido.nombre')), "
                     + "round(json_extract(dte_json, '$.cuerpoDocumento[0].cantidad'), 2), round(json_extract(dte_json, '$.cuerpoDocumento[0].precioUni'), 2)) "
                     + "from far_operaciones_dte where id_operacion = ?", id));
             // Vista Previa of a sealed sujeto excluido purchase shows its electronic document.

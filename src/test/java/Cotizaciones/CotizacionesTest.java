@@ -16,8 +16,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
-import support.Mercancia;
 
 /** Quotations, as Movimientos > Cotizaciones opens them. */
 public class CotizacionesTest {
@@ -45,8 +45,8 @@ public class CotizacionesTest {
     /** The client's name and the vendor typed in (the vendor's name comes up as the id is typed). */
     static void clienteYVendedor(cotizacionesNuevo cotizacion, String nombre) throws Exception {
         Gui.edt(() -> {
-            Mercancia.<JTextField>campo(cotizacion, "nombreCliente").setText(nombre);
-            JTextField vendedor = Mercancia.campo(cotizacion, "idVendedor");
+            Datos.<JTextField>campo(cotizacion, "nombreCliente").setText(nombre);
+            JTextField vendedor = Datos.campo(cotizacion, "idVendedor");
             vendedor.setText("admin");
             vendedor.dispatchEvent(new KeyEvent(vendedor, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_N, 'n'));
             return null;
@@ -57,7 +57,7 @@ public class CotizacionesTest {
     static void agregar(cotizacionesNuevo cotizacion, String... unidadesPorCodigo) throws Exception {
         Gui.later(() -> {
             try {
-                Mercancia.<JButton>campo(cotizacion, "jButton3").doClick();
+                Datos.<JButton>campo(cotizacion, "jButton3").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -66,50 +66,47 @@ public class CotizacionesTest {
             ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
             Gui.edt(() -> {
                 picker.idProducto.setText(linea);
-                Mercancia.enter(picker.idProducto);
+                Datos.enter(picker.idProducto);
                 return null;
             });
         }
         ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
-        Gui.edt(() -> {
-            Mercancia.cerrar(picker);
-            return null;
-        });
-        Mercancia.esperarCerrada(picker, 10);
+        Datos.cerrar(picker);
+        Datos.esperarCerrada(picker, 10);
     }
 
     static void boton(cotizacionesNuevo cotizacion, String nombre) throws Exception {
         Gui.edt(() -> {
-            Mercancia.<JButton>campo(cotizacion, nombre).doClick();
+            Datos.<JButton>campo(cotizacion, nombre).doClick();
             return null;
         });
     }
 
     @Test
     public void aQuotationWithTwoProductsIsSaved() throws Exception {
-        Mercancia.producto("Q13A", "Lapicero cotizado", 10, 4);
-        Mercancia.producto("Q13B", "Cuaderno cotizado", 20, 8);
+        Datos.producto("Q13A", "Lapicero cotizado", 10, 4);
+        Datos.producto("Q13B", "Cuaderno cotizado", 20, 8);
         cotizacionesNuevo cotizacion = nuevaCotizacion();
         String id = cotizacion.getIdCotizacion();
         clienteYVendedor(cotizacion, "Juan Perez 13");
         agregar(cotizacion, "2*Q13A", "3*Q13B");
         boton(cotizacion, "jButton6");
-        assertTrue("saved; messages: " + Gui.messages, Integer.parseInt(Mercancia.valor("select num_documento from far_cotizaciones where id_operacion = ?", id)) > 0);
-        assertEquals("Juan Perez 13", Mercancia.valor("select nombre_cliente from far_cotizaciones where id_operacion = ?", id));
-        assertEquals("admin", Mercancia.valor("select id_vendedor from far_cotizaciones where id_operacion = ?", id));
-        assertEquals("2", Mercancia.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
-        assertEquals(80.0 * 1.13, Double.parseDouble(Mercancia.valor("select total_con_iva from far_cotizaciones where id_operacion = ?", id)), 0.01);
+        assertTrue("saved; messages: " + Gui.messages, Integer.parseInt(Datos.valor("select num_documento from far_cotizaciones where id_operacion = ?", id)) > 0);
+        assertEquals("Juan Perez 13", Datos.valor("select nombre_cliente from far_cotizaciones where id_operacion = ?", id));
+        assertEquals("admin", Datos.valor("select id_vendedor from far_cotizaciones where id_operacion = ?", id));
+        assertEquals("2", Datos.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        assertEquals(80.0 * 1.13, Double.parseDouble(Datos.valor("select total_con_iva from far_cotizaciones where id_operacion = ?", id)), 0.01);
     }
 
     @Test
     public void quotationsAreNumberedOnTheirOwnSequenceAndNuevaStartsAGenericClientOne() throws Exception {
-        Mercancia.producto("Q13C", "Borrador cotizado", 5, 2);
+        Datos.producto("Q13C", "Borrador cotizado", 5, 2);
         cotizacionesNuevo cotizacion = nuevaCotizacion();
         String primera = cotizacion.getIdCotizacion();
         clienteYVendedor(cotizacion, "Maria Lopez 13");
         agregar(cotizacion, "1*Q13C");
         boton(cotizacion, "jButton6");
-        int numero = Integer.parseInt(Mercancia.valor("select num_documento from far_cotizaciones where id_operacion = ?", primera));
+        int numero = Integer.parseInt(Datos.valor("select num_documento from far_cotizaciones where id_operacion = ?", primera));
 
 
         boton(cotizacion, "jButton8");
@@ -119,22 +116,22 @@ public class CotizacionesTest {
         agregar(cotizacion, "4*Q13C");
         boton(cotizacion, "jButton6");
         assertEquals("messages: " + Gui.messages, String.valueOf(numero + 1),
-                Mercancia.valor("select num_documento from far_cotizaciones where id_operacion = ?", segunda));
-        assertEquals("1", Mercancia.valor("select id_cliente from far_cotizaciones where id_operacion = ?", segunda));
-        assertEquals("Pedro Gomez 13", Mercancia.valor("select nombre_cliente from far_cotizaciones where id_operacion = ?", segunda));
-        assertEquals("1", Mercancia.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ? and estado_item = 'G'", segunda));
+                Datos.valor("select num_documento from far_cotizaciones where id_operacion = ?", segunda));
+        assertEquals("1", Datos.valor("select id_cliente from far_cotizaciones where id_operacion = ?", segunda));
+        assertEquals("Pedro Gomez 13", Datos.valor("select nombre_cliente from far_cotizaciones where id_operacion = ?", segunda));
+        assertEquals("1", Datos.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ? and estado_item = 'G'", segunda));
     }
 
     @Test
     public void thePickersAgregarComesBackAfterAProductItCannotAdd() throws Exception {
         // A product without a selling unit has no presentation to quote it in.
-        Mercancia.producto("Q13X", "Producto sin unidad", 3, 1);
-        Mercancia.sql("update far_productos set id_unidad_medida_venta = null where id_producto = 'Q13X'");
+        Datos.producto("Q13X", "Producto sin unidad", 3, 1);
+        Datos.sql("update far_productos set id_unidad_medida_venta = null where id_producto = 'Q13X'");
         cotizacionesNuevo cotizacion = nuevaCotizacion();
         clienteYVendedor(cotizacion, "Carlos Sin Unidad 13");
         Gui.later(() -> {
             try {
-                Mercancia.<JButton>campo(cotizacion, "jButton3").doClick();
+                Datos.<JButton>campo(cotizacion, "jButton3").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -142,7 +139,7 @@ public class CotizacionesTest {
         ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
         Gui.edt(() -> {
             picker.idProducto.setText("Q13X");
-            Mercancia.enter(picker.idProducto);
+            Datos.enter(picker.idProducto);
             picker.Cantidad.setText("1");
             try {
                 picker.jButton2.doClick();
@@ -152,6 +149,6 @@ public class CotizacionesTest {
             return null;
         });
         assertTrue("Agregar is enabled again", Gui.edt(() -> picker.jButton2.isEnabled()));
-        assertEquals("0", Mercancia.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ?", cotizacion.getIdCotizacion()));
+        assertEquals("0", Datos.valor("select count(*) from far_cotizaciones_detalle where id_operacion = ?", cotizacion.getIdCotizacion()));
     }
 }

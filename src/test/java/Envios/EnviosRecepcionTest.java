@@ -20,8 +20,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
-import support.Mercancia;
 
 /** Receiving a shipment order at the destination branch, as Movimientos > Recepción de Envios opens it. */
 public class EnviosRecepcionTest {
@@ -31,7 +31,7 @@ public class EnviosRecepcionTest {
     @BeforeClass
     public static void database() throws Exception {
         Gui.start();
-        Mercancia.sucursal(DESTINO, "Sucursal Norte 13");
+        Datos.sucursal(DESTINO, "Sucursal Norte 13");
     }
 
     @After
@@ -39,25 +39,25 @@ public class EnviosRecepcionTest {
         Gui.disposeAll();
         Gui.clearMessages();
         // Branch 1 answers to this machine's address again.
-        Mercancia.sql("update far_sucursales set ping_equipo = '127.0.0.1/esdel' where id_sucursal = 1");
+        Datos.sql("update far_sucursales set ping_equipo = '127.0.0.1/esdel' where id_sucursal = 1");
     }
 
     /** A saved shipment order from branch 1 to the destination, with two products at their cost; returns its id. */
     static String ordenEnviada(String numero, String productoA, String productoB) throws Exception {
-        String id = Mercancia.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
-        Mercancia.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_SUCURSAL_RECIBE, ID_TIPO_OPERACION, FECHA_OPERACION, "
+        String id = Datos.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
+        Datos.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_SUCURSAL_RECIBE, ID_TIPO_OPERACION, FECHA_OPERACION, "
                 + "NUM_DOCUMENTO, ESTADO, ID_CLIENTE, ID_PROVEEDOR, ENVIO_NOTA_REMISION, RECIBIDA) "
                 + "values (?,1,?,104,date_format(now(),'%Y/%m/%d'),?,'A',1,0,'','No')", id, DESTINO, numero);
         String linea = "insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, UNIDADES_VENDIDAS, "
                 + "PRESENTACION, PRECIO_PROMEDIO, DESCRIPCION, ID_PRODUCTO_FAMILIA, ESTADO_ITEM) values (?,1,?,?,'',?,1,?,?,1,'G')";
-        Mercancia.sql(linea, id, productoA, 1, 5, 4, "Producto " + productoA);
-        Mercancia.sql(linea, id, productoB, 2, 3, 8, "Producto " + productoB);
+        Datos.sql(linea, id, productoA, 1, 5, 4, "Producto " + productoA);
+        Datos.sql(linea, id, productoB, 2, 3, 8, "Producto " + productoB);
         return id;
     }
 
     /** Logs in at the destination branch: branch 1 is given another address, so this machine's one picks the destination. */
     static FrameMain logInDestino() throws Exception {
-        Mercancia.sql("update far_sucursales set ping_equipo = 'localhost/esdel' where id_sucursal = 1");
+        Datos.sql("update far_sucursales set ping_equipo = 'localhost/esdel' where id_sucursal = 1");
         // "Su usuario esta asociado a otra sucursal, desea cambiarse ...?": no, stay at the destination.
         Gui.answerNext(JOptionPane.NO_OPTION);
         Gui.logIn("admin", "admin");
@@ -72,15 +72,15 @@ public class EnviosRecepcionTest {
         enviosRecepcionAdministrador admin = Gui.waitWindow(enviosRecepcionAdministrador.class, 30);
         Gui.later(() -> {
             try {
-                Mercancia.<JMenuItem>campo(admin, "menuNuevoPorNumero").doClick();
+                Datos.<JMenuItem>campo(admin, "menuNuevoPorNumero").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         enviosRecepcionNoOrden porNumero = Gui.waitWindow(enviosRecepcionNoOrden.class, 30);
         Gui.edt(() -> {
-            Mercancia.<JComboBox<?>>campo(porNumero, "sucursalEnvia").setSelectedItem(new beansSucursales("1", "", ""));
-            Mercancia.<JTextField>campo(porNumero, "noOrden").setText(numero);
+            Datos.<JComboBox<?>>campo(porNumero, "sucursalEnvia").setSelectedItem(new beansSucursales("1", "", ""));
+            Datos.<JTextField>campo(porNumero, "noOrden").setText(numero);
             return null;
         });
         Gui.later(() -> Gui.button(porNumero, JButton.class, "Aceptar").doClick());
@@ -88,51 +88,51 @@ public class EnviosRecepcionTest {
 
     @Test
     public void aShipmentOrderIsReceivedAtTheDestinationWithItsCostMarkedReceivedAndAnnulled() throws Exception {
-        Mercancia.producto("R13A", "Lapicero recibido", 10, 4);
-        Mercancia.producto("R13B", "Cuaderno recibido", 20, 8);
+        Datos.producto("R13A", "Lapicero recibido", 10, 4);
+        Datos.producto("R13B", "Cuaderno recibido", 20, 8);
         String orden = ordenEnviada("1301", "R13A", "R13B");
         FrameMain main = logInDestino();
         recibirPorNumero(main, "1301");
         enviosRecepcionNuevo recepcion = Gui.waitWindow(enviosRecepcionNuevo.class, 30);
         Gui.edt(() -> {
-            Mercancia.<JButton>campo(recepcion, "jButton6").doClick();
+            Datos.<JButton>campo(recepcion, "jButton6").doClick();
             return null;
         });
-        String id = Mercancia.valor("select id_operacion from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", orden);
+        String id = Datos.valor("select id_operacion from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", orden);
         assertTrue("a reception was written; messages: " + Gui.messages, id != null);
-        assertEquals(DESTINO, Mercancia.valor("select id_sucursal from far_operaciones where id_operacion = ?", id));
-        assertEquals("1", Mercancia.valor("select id_sucursal_recibe from far_operaciones where id_operacion = ?", id));
-        assertEquals("A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
-        assertEquals(8.0, Double.parseDouble(Mercancia.valor("select sum(unidades_recibidas) from far_operaciones_detalle where id_operacion = ? and id_sucursal = ?", id, DESTINO)), 0.001);
-        assertEquals(44.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
-        assertEquals("Si", Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", orden));
+        assertEquals(DESTINO, Datos.valor("select id_sucursal from far_operaciones where id_operacion = ?", id));
+        assertEquals("1", Datos.valor("select id_sucursal_recibe from far_operaciones where id_operacion = ?", id));
+        assertEquals("A", Datos.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals(8.0, Double.parseDouble(Datos.valor("select sum(unidades_recibidas) from far_operaciones_detalle where id_operacion = ? and id_sucursal = ?", id, DESTINO)), 0.001);
+        assertEquals(44.0, Double.parseDouble(Datos.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
+        assertEquals("Si", Datos.valor("select recibida from far_operaciones where id_operacion = ?", orden));
 
         // Annulled from the reception administrator: the order can be received again.
         enviosRecepcionAdministrador admin = Gui.showing(enviosRecepcionAdministrador.class);
         Gui.edt(() -> {
-            Mercancia.<JButton>campo(admin, "jButton2").doClick();
-            List<beanRecepcionAdministrador> filas = Mercancia.campo(admin, "columns");
-            JTable tabla = Mercancia.campo(admin, "jTable1");
+            Datos.<JButton>campo(admin, "jButton2").doClick();
+            List<beanRecepcionAdministrador> filas = Datos.campo(admin, "columns");
+            JTable tabla = Datos.campo(admin, "jTable1");
             for (int i = 0; i < filas.size(); i++) {
                 if (id.equals(filas.get(i).getIdOperacion())) {
                     tabla.setRowSelectionInterval(tabla.convertRowIndexToView(i), tabla.convertRowIndexToView(i));
                 }
             }
-            Mercancia.<JButton>campo(admin, "jButton3").doClick();
+            Datos.<JButton>campo(admin, "jButton3").doClick();
             return null;
         });
-        assertEquals("N", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
-        assertEquals("No", Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", orden));
+        assertEquals("N", Datos.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals("No", Datos.valor("select recibida from far_operaciones where id_operacion = ?", orden));
     }
 
     @Test
     public void anOrderIsReceivedOnlyOnceAndItsOriginLearnsItWasReceived() throws Exception {
-        Mercancia.producto("R13C", "Lapicero una vez", 10, 4);
-        Mercancia.producto("R13D", "Cuaderno una vez", 20, 8);
+        Datos.producto("R13C", "Lapicero una vez", 10, 4);
+        Datos.producto("R13D", "Cuaderno una vez", 20, 8);
         String orden = ordenEnviada("1302", "R13C", "R13D");
         // Its reception at the destination, as the reception screen writes it: the origin in ID_SUCURSAL_RECIBE.
-        String recepcion = Mercancia.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
-        Mercancia.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_SUCURSAL_RECIBE, ID_TIPO_OPERACION, FECHA_OPERACION, "
+        String recepcion = Datos.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
+        Datos.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_SUCURSAL_RECIBE, ID_TIPO_OPERACION, FECHA_OPERACION, "
                 + "NUM_DOCUMENTO, ESTADO, ID_CLIENTE, ID_PROVEEDOR, ID_OPERACION_ENVIO, NUM_ORDEN_ENVIO, ENVIO_NOTA_REMISION) "
                 + "values (?,?,1,105,date_format(now(),'%Y/%m/%d'),'1','A',0,0,?,'1302','')", recepcion, DESTINO, orden);
 
@@ -141,7 +141,7 @@ public class EnviosRecepcionTest {
         recibirPorNumero(destino, "1302");
         Gui.waitMessage("ya esta recibida", 10);
         assertEquals(null, Gui.showing(enviosRecepcionNuevo.class));
-        assertEquals("1", Mercancia.valor("select count(*) from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", orden));
+        assertEquals("1", Datos.valor("select count(*) from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", orden));
         close();
 
         // At the origin, Actualiz. Recibido finds that reception and marks the order received.
@@ -150,22 +150,22 @@ public class EnviosRecepcionTest {
         Gui.later(() -> Gui.menuItem(origen, "Movimientos", "Ordenes de Envio").doClick());
         enviosAdministrador admin = Gui.waitWindow(enviosAdministrador.class, 30);
         Gui.edt(() -> {
-            List<?> filas = Mercancia.campo(admin, "columns");
-            JTable tabla = Mercancia.campo(admin, "jTable1");
+            List<?> filas = Datos.campo(admin, "columns");
+            JTable tabla = Datos.campo(admin, "jTable1");
             for (int i = 0; i < filas.size(); i++) {
                 Object fila = filas.get(i);
                 if (orden.equals(String.valueOf(fila.getClass().getMethod("getIdOperacion").invoke(fila)))) {
                     tabla.setRowSelectionInterval(i, i);
                 }
             }
-            Mercancia.<JButton>campo(admin, "btnRecibirEnvio").doClick();
+            Datos.<JButton>campo(admin, "btnRecibirEnvio").doClick();
             return null;
         });
         long fin = System.currentTimeMillis() + 20000;
-        while (!"Si".equals(Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", orden))
+        while (!"Si".equals(Datos.valor("select recibida from far_operaciones where id_operacion = ?", orden))
                 && System.currentTimeMillis() < fin) {
             Thread.sleep(100);
         }
-        assertEquals("messages: " + Gui.messages, "Si", Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", orden));
+        assertEquals("messages: " + Gui.messages, "Si", Datos.valor("select recibida from far_operaciones where id_operacion = ?", orden));
     }
 }

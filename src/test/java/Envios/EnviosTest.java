@@ -30,8 +30,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
-import support.Mercancia;
 
 /** Shipment orders between branches, as Movimientos > Ordenes de Envio opens them. */
 public class EnviosTest {
@@ -41,7 +41,7 @@ public class EnviosTest {
     @BeforeClass
     public static void database() throws Exception {
         Gui.start();
-        Mercancia.sucursal(DESTINO, "Sucursal Norte 13");
+        Datos.sucursal(DESTINO, "Sucursal Norte 13");
     }
 
     @After
@@ -58,14 +58,14 @@ public class EnviosTest {
         enviosAdministrador admin = Gui.waitWindow(enviosAdministrador.class, 30);
         Gui.later(() -> {
             try {
-                Mercancia.<JButton>campo(admin, "jButton7").doClick();
+                Datos.<JButton>campo(admin, "jButton7").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         enviosNuevoBodega bodega = Gui.waitWindow(enviosNuevoBodega.class, 30);
         Gui.edt(() -> {
-            JComboBox<?> combo = Mercancia.campo(bodega, "bodega");
+            JComboBox<?> combo = Datos.campo(bodega, "bodega");
             combo.setSelectedItem(new beansSucursales("1", "", ""));
             Gui.button(bodega, JButton.class, "Aceptar").doClick();
             return null;
@@ -77,7 +77,7 @@ public class EnviosTest {
     static void agregar(enviosNuevo envio, String... unidadesPorCodigo) throws Exception {
         Gui.later(() -> {
             try {
-                Mercancia.<JButton>campo(envio, "jButton3").doClick();
+                Datos.<JButton>campo(envio, "jButton3").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -86,21 +86,18 @@ public class EnviosTest {
             ListaProductosSalidaOrdenEnvio picker = Gui.waitWindow(ListaProductosSalidaOrdenEnvio.class, 30);
             Gui.edt(() -> {
                 picker.idProducto.setText(linea);
-                Mercancia.enter(picker.idProducto);
+                Datos.enter(picker.idProducto);
                 return null;
             });
         }
         ListaProductosSalidaOrdenEnvio picker = Gui.waitWindow(ListaProductosSalidaOrdenEnvio.class, 30);
-        Gui.edt(() -> {
-            Mercancia.cerrar(picker);
-            return null;
-        });
-        Mercancia.esperarCerrada(picker, 10);
+        Datos.cerrar(picker);
+        Datos.esperarCerrada(picker, 10);
     }
 
     static void destino(enviosNuevo envio, String id) throws Exception {
         Gui.edt(() -> {
-            JComboBox<?> combo = Mercancia.campo(envio, "sucursalRecibe");
+            JComboBox<?> combo = Datos.campo(envio, "sucursalRecibe");
             combo.setSelectedItem(new beansSucursales(id, "", ""));
             return null;
         });
@@ -108,73 +105,67 @@ public class EnviosTest {
 
     static void guardar(enviosNuevo envio) throws Exception {
         Gui.edt(() -> {
-            Mercancia.<JButton>campo(envio, "jButton6").doClick();
+            Datos.<JButton>campo(envio, "jButton6").doClick();
             return null;
         });
     }
 
     @Test
     public void aShipmentOrderWithTwoProductsIsSavedToTheOtherBranchAtCostEditedAndAnnulled() throws Exception {
-        Mercancia.producto("E13A", "Lapicero envio", 10, 4);
-        Mercancia.producto("E13B", "Cuaderno envio", 20, 8);
+        Datos.producto("E13A", "Lapicero envio", 10, 4);
+        Datos.producto("E13B", "Cuaderno envio", 20, 8);
         enviosNuevo envio = nuevoEnvio();
-        String id = Mercancia.campo(envio, "idOperacion");
+        String id = Datos.campo(envio, "idOperacion");
         agregar(envio, "5*E13A", "3*E13B");
-        JTable grid = Mercancia.campo(envio, "jTable1");
+        JTable grid = Datos.campo(envio, "jTable1");
         assertEquals(2, (int) Gui.edt(() -> grid.getRowCount()));
-        assertTrue("the destination is on screen", Gui.edt(() -> Mercancia.<JComboBox<?>>campo(envio, "sucursalRecibe").isShowing()));
+        assertTrue("the destination is on screen", Gui.edt(() -> Datos.<JComboBox<?>>campo(envio, "sucursalRecibe").isShowing()));
         destino(envio, DESTINO);
         guardar(envio);
-        assertEquals("A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
-        assertEquals(DESTINO, Mercancia.valor("select id_sucursal_recibe from far_operaciones where id_operacion = ?", id));
-        assertTrue(Integer.parseInt(Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
-        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
-        assertEquals(44.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
+        assertEquals("A", Datos.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals(DESTINO, Datos.valor("select id_sucursal_recibe from far_operaciones where id_operacion = ?", id));
+        assertTrue(Integer.parseInt(Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        assertEquals(44.0, Double.parseDouble(Datos.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.001);
 
         // Edited from the administrator: its observations change, its number stays.
-        String numero = Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id);
-        Gui.edt(() -> {
-            Mercancia.cerrar(envio);
-            return null;
-        });
-        Mercancia.esperarCerrada(envio, 10);
+        String numero = Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id);
+        Datos.cerrar(envio);
+        Datos.esperarCerrada(envio, 10);
         enviosAdministrador admin = Gui.showing(enviosAdministrador.class);
         Gui.edt(() -> {
-            Mercancia.<JButton>campo(admin, "jButton2").doClick();
+            Datos.<JButton>campo(admin, "jButton2").doClick();
             seleccionar(admin, id);
             return null;
         });
         Gui.later(() -> {
             try {
-                Mercancia.<JButton>campo(admin, "jButton5").doClick();
+                Datos.<JButton>campo(admin, "jButton5").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         enviosNuevo edicion = Gui.waitWindow(enviosNuevo.class, 30);
         Gui.edt(() -> {
-            Mercancia.<JTextArea>campo(edicion, "comentarios").setText("Entregar en bodega");
+            Datos.<JTextArea>campo(edicion, "comentarios").setText("Entregar en bodega");
             return null;
         });
         guardar(edicion);
-        assertEquals("Entregar en bodega", Mercancia.valor("select comentarios from far_operaciones where id_operacion = ?", id));
-        assertEquals(numero, Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id));
-        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
-        Gui.edt(() -> {
-            Mercancia.cerrar(edicion);
-            return null;
-        });
-        Mercancia.esperarCerrada(edicion, 10);
+        assertEquals("Entregar en bodega", Datos.valor("select comentarios from far_operaciones where id_operacion = ?", id));
+        assertEquals(numero, Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id));
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        Datos.cerrar(edicion);
+        Datos.esperarCerrada(edicion, 10);
 
         // Annulled from the administrator, with its reason.
         Gui.edt(() -> {
-            Mercancia.<JButton>campo(admin, "jButton2").doClick();
+            Datos.<JButton>campo(admin, "jButton2").doClick();
             seleccionar(admin, id);
             return null;
         });
         Gui.later(() -> {
             try {
-                Mercancia.<JButton>campo(admin, "jButton3").doClick();
+                Datos.<JButton>campo(admin, "jButton3").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -186,16 +177,16 @@ public class EnviosTest {
             return null;
         });
         long fin = System.currentTimeMillis() + 10000;
-        while (!"N".equals(Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id)) && System.currentTimeMillis() < fin) {
+        while (!"N".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", id)) && System.currentTimeMillis() < fin) {
             Thread.sleep(100);
         }
-        assertEquals("N", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals("N", Datos.valor("select estado from far_operaciones where id_operacion = ?", id));
     }
 
     /** Selects the administrator's row of the order. Call on the event thread. */
     static void seleccionar(enviosAdministrador admin, String id) throws Exception {
-        List<?> filas = Mercancia.campo(admin, "columns");
-        JTable tabla = Mercancia.campo(admin, "jTable1");
+        List<?> filas = Datos.campo(admin, "columns");
+        JTable tabla = Datos.campo(admin, "jTable1");
         for (int i = 0; i < filas.size(); i++) {
             Object fila = filas.get(i);
             if (id.equals(String.valueOf(fila.getClass().getMethod("getIdOperacion").invoke(fila)))) {
@@ -208,22 +199,22 @@ public class EnviosTest {
 
     @Test
     public void aShipmentOrderIsNotSavedWithoutItsDestination() throws Exception {
-        Mercancia.producto("E13E", "Sobre sin destino", 1, 0.5);
+        Datos.producto("E13E", "Sobre sin destino", 1, 0.5);
         enviosNuevo envio = nuevoEnvio();
-        String id = Mercancia.campo(envio, "idOperacion");
+        String id = Datos.campo(envio, "idOperacion");
         agregar(envio, "2*E13E");
         guardar(envio);
         Gui.waitMessage("Debe de Seleccionar la sucursal destino.", 10);
-        assertEquals("X", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
-        assertEquals("N", Mercancia.valor("select estado_item from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("X", Datos.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertEquals("N", Datos.valor("select estado_item from far_operaciones_detalle where id_operacion = ?", id));
     }
 
     @Test
     public void anExcelFileWhoseRowsAllLoadFillsTheShipmentGrid() throws Exception {
-        Mercancia.producto("E13C", "Borrador importado", 5, 2);
-        Mercancia.producto("E13D", "Regla importada", 7, 3);
-        Mercancia.existencia("1", "E13C", 10);
-        Mercancia.existencia("1", "E13D", 10);
+        Datos.producto("E13C", "Borrador importado", 5, 2);
+        Datos.producto("E13D", "Regla importada", 7, 3);
+        Datos.existencia("1", "E13C", 10);
+        Datos.existencia("1", "E13D", 10);
         File xls = File.createTempFile("envio", ".xls");
         xls.deleteOnExit();
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
@@ -237,37 +228,37 @@ public class EnviosTest {
             wb.write(out);
         }
         enviosNuevo envio = nuevoEnvio();
-        String id = Mercancia.campo(envio, "idOperacion");
+        String id = Datos.campo(envio, "idOperacion");
         Gui.later(() -> {
             try {
-                Mercancia.<JButton>campo(envio, "btnImportar").doClick();
+                Datos.<JButton>campo(envio, "btnImportar").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         enviosNuevoImportar importar = Gui.waitWindow(enviosNuevoImportar.class, 30);
         Gui.edt(() -> {
-            Mercancia.<JTextField>campo(importar, "archivo").setText(xls.getPath());
-            Mercancia.<JTextField>campo(importar, "filas").setText("2");
-            Mercancia.<JComboBox<?>>campo(importar, "bodega").setSelectedItem(new beansSucursales("1", "", ""));
+            Datos.<JTextField>campo(importar, "archivo").setText(xls.getPath());
+            Datos.<JTextField>campo(importar, "filas").setText("2");
+            Datos.<JComboBox<?>>campo(importar, "bodega").setSelectedItem(new beansSucursales("1", "", ""));
             Gui.button(importar, JButton.class, "Iniciar Carga").doClick();
             return null;
         });
-        Mercancia.esperarCerrada(importar, 30);
-        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
-        JTable grid = Mercancia.campo(envio, "jTable1");
+        Datos.esperarCerrada(importar, 30);
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        JTable grid = Datos.campo(envio, "jTable1");
         assertEquals("the grid shows the imported lines", 2, (int) Gui.edt(() -> grid.getRowCount()));
     }
 
     @Test
     public void recibirOrdenReceivesTheSavedOrderAtItsDestinationOnlyOnce() throws Exception {
-        Mercancia.producto("E13F", "Grapadora recibida", 12, 6);
+        Datos.producto("E13F", "Grapadora recibida", 12, 6);
         enviosNuevo envio = nuevoEnvio();
-        String id = Mercancia.campo(envio, "idOperacion");
+        String id = Datos.campo(envio, "idOperacion");
         agregar(envio, "4*E13F");
         destino(envio, DESTINO);
         guardar(envio);
-        JButton recibir = Mercancia.campo(envio, "btnRecibirOrden");
+        JButton recibir = Datos.campo(envio, "btnRecibirOrden");
         // "Desea imprimir el comprobante de la recepcion?": no.
         Gui.answerNext(JOptionPane.NO_OPTION);
         Gui.edt(() -> {
@@ -275,17 +266,17 @@ public class EnviosTest {
             return null;
         });
         Gui.waitMessage("Desea imprimir el comprobante", 20);
-        String recepcion = Mercancia.valor("select id_operacion from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id);
+        String recepcion = Datos.valor("select id_operacion from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id);
         assertTrue("received; messages: " + Gui.messages, recepcion != null);
-        assertEquals(DESTINO, Mercancia.valor("select id_sucursal from far_operaciones where id_operacion = ?", recepcion));
-        assertEquals(24.0, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", recepcion)), 0.001);
-        assertEquals("Si", Mercancia.valor("select recibida from far_operaciones where id_operacion = ?", id));
+        assertEquals(DESTINO, Datos.valor("select id_sucursal from far_operaciones where id_operacion = ?", recepcion));
+        assertEquals(24.0, Double.parseDouble(Datos.valor("select total_con_iva from far_operaciones where id_operacion = ?", recepcion)), 0.001);
+        assertEquals("Si", Datos.valor("select recibida from far_operaciones where id_operacion = ?", id));
 
         Gui.edt(() -> {
             recibir.doClick();
             return null;
         });
         Gui.waitMessage("La orden de envio ya esta recibida.", 20);
-        assertEquals("1", Mercancia.valor("select count(*) from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id));
+        assertEquals("1", Datos.valor("select count(*) from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id));
     }
 }

@@ -29,7 +29,7 @@ public class CatalogoClientesTest {
         departamento = String.valueOf(Catalogos.exec("insert into far_departamentos (nombre_departamento, activo) values ('Depto T11C', 'A')"));
         Catalogos.exec("insert into far_departamentos_ciudades (id_departamento, ID_CIUDAD, nombre_ciudad, activo) "
                 + "select ?, ifnull(max(ID_CIUDAD),0)+1, 'Ciudad T11C', 'A' from far_departamentos_ciudades", departamento);
-        ciudad = Catalogos.value("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11C'");
+        ciudad = Datos.valor("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11C'");
         Catalogos.exec("insert into far_tipos_contribuyentes (id_tipo_contribuyente, nombre_tipo_contribuyente, activo) "
                 + "select 'Na', 'Persona natural', 'A' from dual where not exists (select 1 from far_tipos_contribuyentes where id_tipo_contribuyente = 'Na')");
     }
@@ -94,8 +94,8 @@ public class CatalogoClientesTest {
             Thread.sleep(100);
         }
         assertEquals(Gui.messages.toString(), "P-T11C-77 " + pais + " No admin 5555-0101",
-                Catalogos.value("select concat(pasaporte, ' ', id_pais, ' ', persona_juridica, ' ', id_vendedor, ' ', telefono) from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
-        assertEquals(null, Catalogos.value("select id_giro from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
+                Datos.valor("select concat(pasaporte, ' ', id_pais, ' ', persona_juridica, ' ', id_vendedor, ' ', telefono) from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
+        assertEquals(null, Datos.valor("select id_giro from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
     }
 
     private static void editar(CatalogoClientes cc, String id) throws Exception {
@@ -134,7 +134,7 @@ public class CatalogoClientesTest {
             return null;
         });
         assertEquals(Gui.messages.toString(), "2222-1111 750.000000 45 No admin",
-                Catalogos.value("select concat(telefono, ' ', limite_credito, ' ', dias_credito, ' ', persona_juridica, ' ', id_usuario_mod) from far_clientes where id_cliente = ?", id));
+                Datos.valor("select concat(telefono, ' ', limite_credito, ' ', dias_credito, ' ', persona_juridica, ' ', id_usuario_mod) from far_clientes where id_cliente = ?", id));
     }
 
     @Test
@@ -149,6 +149,6 @@ public class CatalogoClientesTest {
             return null;
         });
         Gui.waitMessage("El nombre de el Cliente no puede ser vacio", 10);
-        assertEquals("Cliente T11C Sin Nombre 2200-0000", Catalogos.value("select concat(nombre_cliente, ' ', telefono) from far_clientes where id_cliente = ?", id));
+        assertEquals("Cliente T11C Sin Nombre 2200-0000", Datos.valor("select concat(nombre_cliente, ' ', telefono) from far_clientes where id_cliente = ?", id));
     }
 }

@@ -59,8 +59,8 @@ public class CatalogoGruposTest {
         for (int i = 0; i < 100 && Gui.showing(IngresarGrupo.class) != null; i++) {
             Thread.sleep(100);
         }
-        String id = Catalogos.value("select id_producto_familia from far_productos_familias where nombre_producto_familia = 'Grupo T11G' and id_grupo is null");
-        assertEquals(String.valueOf(categoria), Catalogos.value("select id_producto_categoria from far_productos_familias where id_producto_familia = ?", id));
+        String id = Datos.valor("select id_producto_familia from far_productos_familias where nombre_producto_familia = 'Grupo T11G' and id_grupo is null");
+        assertEquals(String.valueOf(categoria), Datos.valor("select id_producto_categoria from far_productos_familias where id_producto_familia = ?", id));
 
         Gui.edt(() -> {
             JTable lista = Datos.campo(cg, "jTable1");
@@ -74,7 +74,7 @@ public class CatalogoGruposTest {
             ((JButton) Datos.campo(cg, "jButton1")).doClick();
             return null;
         });
-        assertEquals("Grupo T11G Renombrado", Catalogos.value("select nombre_producto_familia from far_productos_familias where id_producto_familia = ?", id));
+        assertEquals("Grupo T11G Renombrado", Datos.valor("select nombre_producto_familia from far_productos_familias where id_producto_familia = ?", id));
 
         // the photo zooms the group's own picture
         ByteArrayOutputStream png = new ByteArrayOutputStream();

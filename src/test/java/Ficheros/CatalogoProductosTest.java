@@ -34,7 +34,7 @@ public class CatalogoProductosTest {
 
     private static String nuevoId(String tabla, String columna, String nombreColumna, String nombre) throws Exception {
         Catalogos.exec("insert into " + tabla + " (" + columna + ", " + nombreColumna + ", ACTIVO) select ifnull(max(" + columna + "),0)+1, ?, 'A' from " + tabla, nombre);
-        return Catalogos.value("select " + columna + " from " + tabla + " where " + nombreColumna + " = ?", nombre);
+        return Datos.valor("select " + columna + " from " + tabla + " where " + nombreColumna + " = ?", nombre);
     }
 
     private static CatalogoProductos abrir() throws Exception {
@@ -95,8 +95,8 @@ public class CatalogoProductosTest {
         for (int i = 0; i < 100 && Gui.showing(IngresarProducto.class) != null; i++) {
             Thread.sleep(100);
         }
-        assertEquals("Jarabe T11P1", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P1'"));
-        assertEquals("2.000000", Catalogos.value("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
+        assertEquals("Jarabe T11P1", Datos.valor("select nombre_producto from far_productos where id_producto = 'T11P1'"));
+        assertEquals("2.000000", Datos.valor("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
 
         editar(cp, "T11P1");
         Gui.edt(() -> {
@@ -126,15 +126,15 @@ public class CatalogoProductosTest {
         java.io.File imagenElegida = imagen("t11p1", 60, 40);
         Gui.chooseFile(imagenElegida, 30);
         guardar(cp);
-        assertEquals("Jarabe T11P1 120ml", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P1'"));
-        assertEquals(String.valueOf(otra.marca), Catalogos.value("select id_marca from far_productos where id_producto = 'T11P1'"));
-        assertEquals("3.000000", Catalogos.value("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
-        assertEquals("No", Catalogos.value("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P1'"));
-        assertEquals(categoriaBien, Catalogos.value("select ID_CATEGORIA_BIEN from far_productos where id_producto = 'T11P1'"));
-        assertEquals("10.000000 100.000000", Catalogos.value("select concat(existencia_minima, ' ', existencia_maxima) from far_productos_minimos_maximos where id_producto = 'T11P1' and id_sucursal = 1"));
-        assertEquals("F0011", Catalogos.value("select numero_registro from far_productos_registros_sanitarios where id_producto = 'T11P1'"));
-        assertEquals("T11P1", Catalogos.value("select id_producto from far_codigos_barra where codigo_barra = '7401100000011'"));
-        assertEquals("png 1", Catalogos.value("select concat(imagen_ext, ' ', length(imagen_grande) = ?) from far_productos where id_producto = 'T11P1'",
+        assertEquals("Jarabe T11P1 120ml", Datos.valor("select nombre_producto from far_productos where id_producto = 'T11P1'"));
+        assertEquals(String.valueOf(otra.marca), Datos.valor("select id_marca from far_productos where id_producto = 'T11P1'"));
+        assertEquals("3.000000", Datos.valor("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
+        assertEquals("No", Datos.valor("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P1'"));
+        assertEquals(categoriaBien, Datos.valor("select ID_CATEGORIA_BIEN from far_productos where id_producto = 'T11P1'"));
+        assertEquals("10.000000 100.000000", Datos.valor("select concat(existencia_minima, ' ', existencia_maxima) from far_productos_minimos_maximos where id_producto = 'T11P1' and id_sucursal = 1"));
+        assertEquals("F0011", Datos.valor("select numero_registro from far_productos_registros_sanitarios where id_producto = 'T11P1'"));
+        assertEquals("T11P1", Datos.valor("select id_producto from far_codigos_barra where codigo_barra = '7401100000011'"));
+        assertEquals("png 1", Datos.valor("select concat(imagen_ext, ' ', length(imagen_grande) = ?) from far_productos where id_producto = 'T11P1'",
                 java.nio.file.Files.size(imagenElegida.toPath())));
         assertFalse(Gui.messages.toString(), Gui.messages.toString().contains("Error"));
         // stock above the new minimum, so no later login warns about it
@@ -180,8 +180,8 @@ public class CatalogoProductosTest {
         guardar(cp);
         Gui.waitMessage("Debe de seleccionar la Categoria de Bien", 10);
         assertTrue(Gui.messages.toString(), !Gui.messages.toString().contains("Esta Seguro"));
-        assertEquals("Crema T11P2", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P2'"));
-        assertEquals(null, Catalogos.value("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P2'"));
+        assertEquals("Crema T11P2", Datos.valor("select nombre_producto from far_productos where id_producto = 'T11P2'"));
+        assertEquals(null, Datos.valor("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P2'"));
     }
 
     private static java.io.File imagen(String nombre, int ancho, int alto) throws Exception {
@@ -224,7 +224,7 @@ public class CatalogoProductosTest {
             Gui.button(ci, JButton.class, "Guardar").doClick();
             return null;
         });
-        assertEquals("2 0,1 admin", Catalogos.value("select concat(count(*), ' ', group_concat(orden order by orden), ' ', max(id_usuario_crea)) from far_productos_imagenes where id_producto = 'T11P3'"));
+        assertEquals("2 0,1 admin", Datos.valor("select concat(count(*), ' ', group_concat(orden order by orden), ' ', max(id_usuario_crea)) from far_productos_imagenes where id_producto = 'T11P3'"));
 
         CatalogoProductosImagenes otra = masImagenes(cp);
         Gui.edt(() -> {
@@ -233,7 +233,7 @@ public class CatalogoProductosTest {
             Gui.button(otra, JButton.class, "Guardar").doClick();
             return null;
         });
-        assertEquals("1", Catalogos.value("select count(*) from far_productos_imagenes where id_producto = 'T11P3'"));
+        assertEquals("1", Datos.valor("select count(*) from far_productos_imagenes where id_producto = 'T11P3'"));
     }
 
     /** The barcode tab's label button (configuration 11) prints the selected code's labels. */
@@ -241,7 +241,7 @@ public class CatalogoProductosTest {
     public void barcodeLabelsArePrintedForTheChosenCode() throws Exception {
         new Catalogos.Producto("T11P4").insertar("T11P4", "Polvo T11P4", 1.0);
         Catalogos.exec("insert into far_codigos_barra (codigo_barra, id_producto) values ('7401100000042', 'T11P4')");
-        String configuracion = Catalogos.value("select estado from far_empresas_configuraciones where id_empresa_configuracion = 11");
+        String configuracion = Datos.valor("select estado from far_empresas_configuraciones where id_empresa_configuracion = 11");
         Catalogos.exec("update far_empresas_configuraciones set estado = 'A' where id_empresa_configuracion = 11");
         try {
             CatalogoProductos cp = abrir();

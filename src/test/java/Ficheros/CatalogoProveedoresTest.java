@@ -30,7 +30,7 @@ public class CatalogoProveedoresTest {
         departamento = String.valueOf(Catalogos.exec("insert into far_departamentos (nombre_departamento, activo) values ('Depto T11V', 'A')"));
         Catalogos.exec("insert into far_departamentos_ciudades (id_departamento, ID_CIUDAD, nombre_ciudad, activo) "
                 + "select ?, ifnull(max(ID_CIUDAD),0)+1, 'Ciudad T11V', 'A' from far_departamentos_ciudades", departamento);
-        ciudad = Catalogos.value("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11V'");
+        ciudad = Datos.valor("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11V'");
         tipoProveedor = String.valueOf(Catalogos.exec("insert into far_proveedores_tipos (NOMBRE_TIPO_PROVEEDOR, ACTIVO) values ('Tipo T11V', 'A')"));
     }
 
@@ -85,9 +85,9 @@ public class CatalogoProveedoresTest {
         });
         Gui.later(() -> Gui.button(nuevo, JButton.class, "Guardar").doClick());
         Gui.waitMessage("Proveedor ingresado con el codigo", 30);
-        String id = Catalogos.value("select id_proveedor from far_proveedores where nombre_proveedor = 'Drogueria T11V'");
-        assertEquals("11011-1 Si No 30", Catalogos.value("select concat(credito_fiscal, ' ', persona_juridica, ' ', gran_contribuyente, ' ', dias_credito) from far_proveedores where id_proveedor = ?", id));
-        assertEquals("1", Catalogos.value("select count(*) from far_proveedores_empresas where id_proveedor = ?", id));
+        String id = Datos.valor("select id_proveedor from far_proveedores where nombre_proveedor = 'Drogueria T11V'");
+        assertEquals("11011-1 Si No 30", Datos.valor("select concat(credito_fiscal, ' ', persona_juridica, ' ', gran_contribuyente, ' ', dias_credito) from far_proveedores where id_proveedor = ?", id));
+        assertEquals("1", Datos.valor("select count(*) from far_proveedores_empresas where id_proveedor = ?", id));
     }
 
     /** A natural person supplier of El Salvador with a giro, as the catalogue stores one. */
@@ -96,7 +96,7 @@ public class CatalogoProveedoresTest {
                 + "GRAN_CONTRIBUYENTE, PERSONA_JURIDICA, DIAS_CREDITO, ACTIVO, ID_TIPO_PROVEEDOR) "
                 + "select ifnull(max(ID_PROVEEDOR),0)+1, ?, 'Calle T11', 2, ?, ?, ?, 'Venta de medicamentos', '46491', 'No', 'No', 15, 'A', ? from far_proveedores",
                 nombre, departamento, ciudad, dui, tipoProveedor);
-        return Catalogos.value("select id_proveedor from far_proveedores where nombre_proveedor = ?", nombre);
+        return Datos.valor("select id_proveedor from far_proveedores where nombre_proveedor = ?", nombre);
     }
 
     private static void editar(CatalogoProveedores cp, String id) throws Exception {
@@ -125,7 +125,7 @@ public class CatalogoProveedoresTest {
             return null;
         });
         assertEquals(Gui.messages.toString(), "Ana T11 2250-1100 46491 02345678-9 " + tipoProveedor,
-                Catalogos.value("select concat(contacto, ' ', telefono1, ' ', ifnull(id_giro, 'null'), ' ', dui, ' ', id_tipo_proveedor) from far_proveedores where id_proveedor = ?", id));
+                Datos.valor("select concat(contacto, ' ', telefono1, ' ', ifnull(id_giro, 'null'), ' ', dui, ' ', id_tipo_proveedor) from far_proveedores where id_proveedor = ?", id));
     }
 
     @Test
@@ -140,6 +140,6 @@ public class CatalogoProveedoresTest {
             return null;
         });
         Gui.waitMessage("El dui de el Cliente debe de ser valido", 10);
-        assertEquals(null, Catalogos.value("select contacto from far_proveedores where id_proveedor = ?", id));
+        assertEquals(null, Datos.valor("select contacto from far_proveedores where id_proveedor = ?", id));
     }
 }

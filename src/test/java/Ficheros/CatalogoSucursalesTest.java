@@ -31,7 +31,7 @@ public class CatalogoSucursalesTest {
         departamento = String.valueOf(Catalogos.exec("insert into far_departamentos (nombre_departamento, activo) values ('Depto T11S', 'A')"));
         Catalogos.exec("insert into far_departamentos_ciudades (id_departamento, ID_CIUDAD, nombre_ciudad, activo) "
                 + "select ?, ifnull(max(ID_CIUDAD),0)+1, 'Ciudad T11S', 'A' from far_departamentos_ciudades", departamento);
-        ciudad = Catalogos.value("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11S'");
+        ciudad = Datos.valor("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11S'");
     }
 
     @After
@@ -51,7 +51,7 @@ public class CatalogoSucursalesTest {
             st.execute("insert into far_sucursales select * from t11_sucursal");
             st.execute("drop temporary table t11_sucursal");
         }
-        return Catalogos.value("select id_sucursal from far_sucursales where nombre_sucursal = ?", nombre);
+        return Datos.valor("select id_sucursal from far_sucursales where nombre_sucursal = ?", nombre);
     }
 
     private static CatalogoSucursales editar(String id) throws Exception {
@@ -93,13 +93,13 @@ public class CatalogoSucursalesTest {
         });
         confirmar(cs);
         assertEquals(Gui.messages.toString(), "2500-1111 norte@t11.example 1 " + departamento + " " + ciudad + " 1 1",
-                Catalogos.value("select concat(pbx, ' ', email, ' ', id_tipo_caja, ' ', id_departamento, ' ', id_ciudad, ' ', gerente_sucursal is null, ' ', supervisor_sucursal is null) from far_sucursales where id_sucursal = ?", id));
+                Datos.valor("select concat(pbx, ' ', email, ' ', id_tipo_caja, ' ', id_departamento, ' ', id_ciudad, ' ', gerente_sucursal is null, ' ', supervisor_sucursal is null) from far_sucursales where id_sucursal = ?", id));
     }
 
     @Test
     public void theUpdateNeedsANameAndACashType() throws Exception {
         String id = sucursal("SUCURSAL T11 SUR", 99);
-        String pbx = Catalogos.value("select ifnull(pbx, '') from far_sucursales where id_sucursal = ?", id);
+        String pbx = Datos.valor("select ifnull(pbx, '') from far_sucursales where id_sucursal = ?", id);
         CatalogoSucursales cs = editar(id);
         Gui.edt(() -> {
             ((JTextComponent) Datos.campo(cs, "Campo2")).setText("");
@@ -114,6 +114,6 @@ public class CatalogoSucursalesTest {
         });
         confirmar(cs);
         Gui.waitMessage("Debe de seleccionar el tipo de caja chica", 10);
-        assertEquals(pbx + " 99", Catalogos.value("select concat(ifnull(pbx, ''), ' ', id_tipo_caja) from far_sucursales where id_sucursal = ?", id));
+        assertEquals(pbx + " 99", Datos.valor("select concat(ifnull(pbx, ''), ' ', id_tipo_caja) from far_sucursales where id_sucursal = ?", id));
     }
 }

@@ -22,8 +22,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
-import support.Mercancia;
 
 /** Customer orders, as Movimientos > Pedidos > Generacion de Pedidos opens them. */
 public class PedidosTest {
@@ -54,17 +54,17 @@ public class PedidosTest {
     /** Client name typed (generic client), the branch's warehouse, cash payment, the vendor typed, the products through Agregar's picker. */
     static void llenar(pedidosNuevo pedido, String cliente, String... unidadesPorCodigo) throws Exception {
         Gui.edt(() -> {
-            Mercancia.<JTextField>campo(pedido, "nombreCliente").setText(cliente);
-            Mercancia.<JComboBox<?>>campo(pedido, "bodega").setSelectedItem(new beansSucursales("1", "", ""));
-            Mercancia.<JComboBox<?>>campo(pedido, "nombreFormasPago").setSelectedItem(new beanFormasPago("1"));
-            JTextField vendedor = Mercancia.campo(pedido, "idVendedor");
+            Datos.<JTextField>campo(pedido, "nombreCliente").setText(cliente);
+            Datos.<JComboBox<?>>campo(pedido, "bodega").setSelectedItem(new beansSucursales("1", "", ""));
+            Datos.<JComboBox<?>>campo(pedido, "nombreFormasPago").setSelectedItem(new beanFormasPago("1"));
+            JTextField vendedor = Datos.campo(pedido, "idVendedor");
             vendedor.setText("admin");
             vendedor.dispatchEvent(new KeyEvent(vendedor, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_N, 'n'));
             return null;
         });
         Gui.later(() -> {
             try {
-                Mercancia.<JButton>campo(pedido, "jButton3").doClick();
+                Datos.<JButton>campo(pedido, "jButton3").doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -73,42 +73,39 @@ public class PedidosTest {
             ListaProductosSalidaConCodigo picker = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 30);
             Gui.edt(() -> {
                 picker.idProducto.setText(linea);
-                Mercancia.enter(picker.idProducto);
+                Datos.enter(picker.idProducto);
                 return null;
             });
         }
         ListaProductosSalidaConCodigo picker = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 30);
-        Gui.edt(() -> {
-            Mercancia.cerrar(picker);
-            return null;
-        });
-        Mercancia.esperarCerrada(picker, 10);
+        Datos.cerrar(picker);
+        Datos.esperarCerrada(picker, 10);
     }
 
     static void guardar(pedidosNuevo pedido) throws Exception {
         Gui.edt(() -> {
-            Mercancia.<JButton>campo(pedido, "jButton6").doClick();
+            Datos.<JButton>campo(pedido, "jButton6").doClick();
             return null;
         });
     }
 
     @Test
     public void anOrderWithTwoProductsIsSavedWithItsNumber() throws Exception {
-        Mercancia.producto("P13A", "Lapicero pedido", 10, 4);
-        Mercancia.producto("P13B", "Cuaderno pedido", 20, 8);
-        Mercancia.existencia("1", "P13A", 50);
-        Mercancia.existencia("1", "P13B", 50);
+        Datos.producto("P13A", "Lapicero pedido", 10, 4);
+        Datos.producto("P13B", "Cuaderno pedido", 20, 8);
+        Datos.existencia("1", "P13A", 50);
+        Datos.existencia("1", "P13B", 50);
         pedidosNuevo pedido = nuevoPedido(entrar());
-        String id = Mercancia.campo(pedido, "idOperacion");
+        String id = Datos.campo(pedido, "idOperacion");
         llenar(pedido, "Ana Pedido 13", "2*P13A", "3*P13B");
-        assertEquals("messages: " + Gui.messages, "2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("messages: " + Gui.messages, "2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
         guardar(pedido);
-        assertEquals("messages: " + Gui.messages, "Ana Pedido 13", Mercancia.valor("select nombre_cliente from far_operaciones where id_operacion = ?", id));
-        assertEquals("100", Mercancia.valor("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
-        assertEquals("A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
-        assertTrue(Integer.parseInt(Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
-        assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
-        assertEquals(80.0 * 1.13, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.01);
+        assertEquals("messages: " + Gui.messages, "Ana Pedido 13", Datos.valor("select nombre_cliente from far_operaciones where id_operacion = ?", id));
+        assertEquals("100", Datos.valor("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
+        assertEquals("A", Datos.valor("select estado from far_operaciones where id_operacion = ?", id));
+        assertTrue(Integer.parseInt(Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+        assertEquals(80.0 * 1.13, Double.parseDouble(Datos.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.01);
     }
 
     /** Opens Pago de Pedidos and the payment of the order, as its Pagar button does. */
@@ -117,7 +114,7 @@ public class PedidosTest {
         pedidosCancelacionAdministrador admin = Gui.waitWindow(pedidosCancelacionAdministrador.class, 30);
         Gui.edt(() -> {
             Gui.button(admin, JButton.class, "Buscar").doClick();
-            List<Object[]> filas = Mercancia.campo(admin, "columns");
+            List<Object[]> filas = Datos.campo(admin, "columns");
             for (int i = 0; i < filas.size(); i++) {
                 if (idPedido.equals(filas.get(i)[0])) {
                     admin.jTable1.setRowSelectionInterval(admin.jTable1.convertRowIndexToView(i), admin.jTable1.convertRowIndexToView(i));
@@ -131,28 +128,25 @@ public class PedidosTest {
 
     @Test
     public void anOrderIsPaidIntoASaleOnceWithTheCashBoxOpenAfterARefusalIsCorrected() throws Exception {
-        Mercancia.producto("P13C", "Borrador pagado", 5, 2);
-        Mercancia.producto("P13D", "Regla pagada", 7, 3);
-        Mercancia.existencia("1", "P13C", 50);
-        Mercancia.existencia("1", "P13D", 50);
-        Mercancia.sql("insert into far_cierres_caja_aperturas (ID_SUCURSAL, FECHA_APERTURA, id_caja, hora_apertura, fecha_cierre, ID_USUARIO) "
+        Datos.producto("P13C", "Borrador pagado", 5, 2);
+        Datos.producto("P13D", "Regla pagada", 7, 3);
+        Datos.existencia("1", "P13C", 50);
+        Datos.existencia("1", "P13D", 50);
+        Datos.sql("insert into far_cierres_caja_aperturas (ID_SUCURSAL, FECHA_APERTURA, id_caja, hora_apertura, fecha_cierre, ID_USUARIO) "
                 + "values (1, curdate(), '', curtime(), '', 'admin')");
         try {
             FrameMain main = entrar();
             pedidosNuevo pedido = nuevoPedido(main);
-            String id = Mercancia.campo(pedido, "idOperacion");
+            String id = Datos.campo(pedido, "idOperacion");
             llenar(pedido, "Luis Pago 13", "2*P13C", "1*P13D");
             guardar(pedido);
-            assertEquals("messages: " + Gui.messages, "A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", id));
+            assertEquals("messages: " + Gui.messages, "A", Datos.valor("select estado from far_operaciones where id_operacion = ?", id));
             // The order's window is closed, which releases the document.
-            Gui.edt(() -> {
-                Mercancia.cerrar(pedido);
-                return null;
-            });
-            Mercancia.esperarCerrada(pedido, 10);
+            Datos.cerrar(pedido);
+            Datos.esperarCerrada(pedido, 10);
             pedidosCancelacion pago = pagar(main, id);
-            JTextField numero = Mercancia.campo(pago, "numDocumento");
-            JButton guardarPago = Mercancia.campo(pago, "jButton1");
+            JTextField numero = Datos.campo(pago, "numDocumento");
+            JButton guardarPago = Datos.campo(pago, "jButton1");
             // Without the document's number the payment is refused, and can then be completed.
             Gui.edt(() -> {
                 numero.setText("");
@@ -165,7 +159,7 @@ public class PedidosTest {
                 Thread.sleep(50);
             }
             assertTrue("the save button is back", Gui.edt(() -> guardarPago.isEnabled()));
-            assertEquals(null, Mercancia.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id));
+            assertEquals(null, Datos.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id));
             Gui.edt(() -> {
                 numero.setText("1301");
                 return null;
@@ -175,70 +169,70 @@ public class PedidosTest {
                 return null;
             });
             long fin = System.currentTimeMillis() + 30000;
-            while (Mercancia.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id) == null
+            while (Datos.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id) == null
                     && System.currentTimeMillis() < fin) {
                 Thread.sleep(100);
             }
-            String venta = Mercancia.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id);
+            String venta = Datos.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id);
             assertTrue("paid; messages: " + Gui.messages, venta != null);
-            Mercancia.esperarCerrada(pago, 30);
-            assertEquals("A", Mercancia.valor("select estado from far_operaciones where id_operacion = ?", venta));
-            assertEquals("2", Mercancia.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", venta));
-            assertEquals(17.0 * 1.13, Double.parseDouble(Mercancia.valor("select total_con_iva from far_operaciones where id_operacion = ?", venta)), 0.01);
-            assertEquals(17.0 * 1.13, Double.parseDouble(Mercancia.valor("select sum(monto) from far_operaciones_formas_pago where id_operacion = ?", venta)), 0.01);
-            assertTrue(Mercancia.valor("select id_cierre_caja from far_operaciones where id_operacion = ?", venta) != null);
-            assertEquals("1301", Mercancia.valor("select num_documento from far_operaciones where id_operacion = ?", venta));
+            Datos.esperarCerrada(pago, 30);
+            assertEquals("A", Datos.valor("select estado from far_operaciones where id_operacion = ?", venta));
+            assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", venta));
+            assertEquals(17.0 * 1.13, Double.parseDouble(Datos.valor("select total_con_iva from far_operaciones where id_operacion = ?", venta)), 0.01);
+            assertEquals(17.0 * 1.13, Double.parseDouble(Datos.valor("select sum(monto) from far_operaciones_formas_pago where id_operacion = ?", venta)), 0.01);
+            assertTrue(Datos.valor("select id_cierre_caja from far_operaciones where id_operacion = ?", venta) != null);
+            assertEquals("1301", Datos.valor("select num_documento from far_operaciones where id_operacion = ?", venta));
 
             // A paid order is no longer offered for payment.
             pedidosCancelacionAdministrador admin = Gui.showing(pedidosCancelacionAdministrador.class);
             Gui.edt(() -> {
                 Gui.button(admin, JButton.class, "Buscar").doClick();
-                for (Object[] fila : Mercancia.<List<Object[]>>campo(admin, "columns")) {
+                for (Object[] fila : Datos.<List<Object[]>>campo(admin, "columns")) {
                     assertTrue(!id.equals(fila[0]));
                 }
                 return null;
             });
         } finally {
-            Mercancia.sql("delete from far_cierres_caja_aperturas where id_sucursal = 1 and id_caja = '' and fecha_cierre = '' and id_usuario = 'admin'");
+            Datos.sql("delete from far_cierres_caja_aperturas where id_sucursal = 1 and id_caja = '' and fecha_cierre = '' and id_usuario = 'admin'");
         }
     }
 
     @Test
     public void unitsEditedOnAnOrderLineAreCheckedAgainstTheStockOfItsLot() throws Exception {
-        Mercancia.producto("P13L", "Jarabe con lote", 6, 3);
-        Mercancia.sql("update far_productos set id_tipo_producto = 1 where id_producto = 'P13L'");
+        Datos.producto("P13L", "Jarabe con lote", 6, 3);
+        Datos.sql("update far_productos set id_tipo_producto = 1 where id_producto = 'P13L'");
         // 5 units of lot L13 at branch 1.
-        String compra = Mercancia.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
-        Mercancia.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_TIPO_OPERACION, FECHA_OPERACION, ESTADO, ID_CLIENTE, ID_PROVEEDOR) "
+        String compra = Datos.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
+        Datos.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_TIPO_OPERACION, FECHA_OPERACION, ESTADO, ID_CLIENTE, ID_PROVEEDOR) "
                 + "values (?,1,1,date_format(now(),'%Y/%m/%d'),'A',0,0)", compra);
-        Mercancia.sql("insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, FECHA_VENCIMIENTO, "
+        Datos.sql("insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, FECHA_VENCIMIENTO, "
                 + "UNIDADES_RECIBIDAS, PRESENTACION, ESTADO_ITEM) values (?,1,'P13L',1,'L13','2030/12/31',5,1,'G')", compra);
-        Mercancia.sql("update far_sucursales set validar_inventario = 'Si' where id_sucursal = 1");
+        Datos.sql("update far_sucursales set validar_inventario = 'Si' where id_sucursal = 1");
         // The login window appends each branch's setting to a static list, and the program opens one
         // login window per start: a start after the change is modelled by emptying that list.
         Farmacias.LogIn.validarInventario.clear();
         try {
             pedidosNuevo pedido = nuevoPedido(entrar());
-            String id = Mercancia.campo(pedido, "idOperacion");
+            String id = Datos.campo(pedido, "idOperacion");
             llenar(pedido, "Rosa Lote 13", "2*P13L");
-            assertEquals("messages: " + Gui.messages, "L13", Mercancia.valor("select lote from far_operaciones_detalle where id_operacion = ?", id));
-            JTable grid = Mercancia.campo(pedido, "jTable1");
+            assertEquals("messages: " + Gui.messages, "L13", Datos.valor("select lote from far_operaciones_detalle where id_operacion = ?", id));
+            JTable grid = Datos.campo(pedido, "jTable1");
             // 4 of the lot's 5 are there.
             Gui.edt(() -> {
                 grid.getModel().setValueAt("4", 0, 0);
                 return null;
             });
             assertEquals("messages: " + Gui.messages, 4.0,
-                    Double.parseDouble(Mercancia.valor("select unidades_vendidas from far_operaciones_detalle where id_operacion = ?", id)), 0.001);
+                    Double.parseDouble(Datos.valor("select unidades_vendidas from far_operaciones_detalle where id_operacion = ?", id)), 0.001);
             // 9 are not.
             Gui.edt(() -> {
                 grid.getModel().setValueAt("9", 0, 0);
                 return null;
             });
             Gui.waitMessage("No hay suficientes existencias", 10);
-            assertEquals(4.0, Double.parseDouble(Mercancia.valor("select unidades_vendidas from far_operaciones_detalle where id_operacion = ?", id)), 0.001);
+            assertEquals(4.0, Double.parseDouble(Datos.valor("select unidades_vendidas from far_operaciones_detalle where id_operacion = ?", id)), 0.001);
         } finally {
-            Mercancia.sql("update far_sucursales set validar_inventario = 'No' where id_sucursal = 1");
+            Datos.sql("update far_sucursales set validar_inventario = 'No' where id_sucursal = 1");
             Farmacias.LogIn.validarInventario.clear();
         }
     }

@@ -111,7 +111,7 @@ public class OrdenCompraTest {
         String id = Compras.waitValue("select max(id_operacion) from far_operaciones where id_tipo_operacion = 15 and id_proveedor = ? "
                 + "having count(*) > 0", 30, prov);
         Compras.waitValue("select 1 from far_operaciones_detalle where id_operacion = ? having count(*) = 2", 10, id);
-        assertEquals("223.60|10.00", Compras.value("select concat_ws('|', round(total_con_iva, 2), round(total_cesc, 2)) from far_operaciones where id_operacion = ?", id));
+        assertEquals("223.60|10.00", Datos.valor("select concat_ws('|', round(total_con_iva, 2), round(total_cesc, 2)) from far_operaciones where id_operacion = ?", id));
 
         // Edited from the list: the header comes back, the Lot and Expiry columns keep their own values.
         Gui.edt(() -> {
@@ -136,7 +136,7 @@ public class OrdenCompraTest {
         });
         Compras.click(edit, "btnGuardar");
         Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and monto = '223.6'", 30);
-        assertEquals("LOTE-X|2027/01/31", Compras.value("select concat_ws('|', lote, fecha_vencimiento) from far_operaciones_detalle "
+        assertEquals("LOTE-X|2027/01/31", Datos.valor("select concat_ws('|', lote, fecha_vencimiento) from far_operaciones_detalle "
                 + "where id_operacion = ? and id_producto = ?", id, p1));
 
         Gui.edt(() -> {
@@ -155,15 +155,15 @@ public class OrdenCompraTest {
         String prov = Compras.proveedor(nrc, Datos.unico("Proveedor Pedido "), "No");
         String p1 = Datos.unico("SA");
         Compras.producto(p1, "Producto sugerido", true, 2);
-        Compras.sql("insert into far_productos_proveedores (id_producto, id_proveedor, precio_costo) values (?, ?, 2.825)", p1, prov);
+        Datos.sql("insert into far_productos_proveedores (id_producto, id_proveedor, precio_costo) values (?, ?, 2.825)", p1, prov);
         // Minimum 0: a stock below a minimum would be announced at every later log-in of the run.
-        Compras.sql("insert into far_productos_minimos_maximos (id_producto, id_sucursal, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) values (?, 1, 0, 40)", p1);
+        Datos.sql("insert into far_productos_minimos_maximos (id_producto, id_sucursal, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) values (?, 1, 0, 40)", p1);
         FrameMain main = Compras.logIn();
         OrdenCompraNuevo ocn = nueva(ordenes(main), nrc);
         Compras.click(ocn, "btnPedidoProveedor");
         OrdenCompraPedidoProveedor pedido = Gui.waitWindow(OrdenCompraPedidoProveedor.class, 30);
         Compras.click(pedido, "btnGuardar"); // Agregar Pedido
-        Compras.waitClosed(pedido, 10);
+        Datos.esperarCerrada(pedido, 10);
         List<beanCompra> lineas = Datos.campo(ocn, "columnsProductos");
         assertEquals(1, lineas.size());
         beanCompra l = lineas.get(0);

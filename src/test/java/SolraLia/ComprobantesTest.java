@@ -63,7 +63,7 @@ public class ComprobantesTest {
             Thread.sleep(100);
         }
         Compras.enter(proveedores);
-        Compras.waitClosed(lista, 10);
+        Datos.esperarCerrada(lista, 10);
 
         JTable documentos = Datos.campo(cn, "jTable1");
         end = System.currentTimeMillis() + 10000;
@@ -93,13 +93,13 @@ public class ComprobantesTest {
         String doc = Datos.unico("B-");
         FrameMain main = Compras.logIn();
         comprobantesNuevo cn = comprobante(main, nrc, nombre, doc, p1);
-        String compra = Compras.value("select id_operacion from far_operaciones where factura_proveedor = ?", doc);
+        String compra = Datos.valor("select id_operacion from far_operaciones where factura_proveedor = ?", doc);
         Compras.click(cn, "jButton6"); // Guardar
         String id = Compras.waitValue("select id_comprobante from far_comprobantes_retencion where id_proveedor = ?", 30, prov);
-        assertEquals("1.30|146.90", Compras.value("select concat_ws('|', round(total_retencion, 2), round(total_gravado, 2)) "
+        assertEquals("1.30|146.90", Datos.valor("select concat_ws('|', round(total_retencion, 2), round(total_gravado, 2)) "
                 + "from far_comprobantes_retencion where id_comprobante = ?", id));
-        assertEquals(compra, Compras.value("select id_operacion from far_comprobantes_retencion_detalle where id_comprobante = ?", id));
-        assertEquals(id, Compras.value("select id_comprobante from far_operaciones where id_operacion = ?", compra));
+        assertEquals(compra, Datos.valor("select id_operacion from far_comprobantes_retencion_detalle where id_comprobante = ?", id));
+        assertEquals(id, Datos.valor("select id_comprobante from far_operaciones where id_operacion = ?", compra));
 
         // Imprimir: the print dialog, then the voucher's report reaches the printer stand-in.
         long desde = System.currentTimeMillis();
@@ -125,9 +125,9 @@ public class ComprobantesTest {
         String nrc = Compras.nrc();
         String nombre = Datos.unico("Proveedor Retenido ");
         String prov = Compras.proveedor(nrc, nombre, "Si");
-        Compras.sql("update far_proveedores set nit = '0614-010190-101-2', direccion = 'San Salvador', email = 'compras@cliente.local' "
+        Datos.sql("update far_proveedores set nit = '0614-010190-101-2', direccion = 'San Salvador', email = 'compras@cliente.local' "
                 + "where id_proveedor = ?", prov);
-        Compras.sql("insert into far_proveedores_tipos_envios_dte (ID_PROVEEDOR, ENVIO_A, NOMBRE_CONTACTO, ID_TIPO_ENVIO) "
+        Datos.sql("insert into far_proveedores_tipos_envios_dte (ID_PROVEEDOR, ENVIO_A, NOMBRE_CONTACTO, ID_TIPO_ENVIO) "
                 + "values (?, 'compras@cliente.local', 'Compras', 2)", prov);
         String p1 = Datos.unico("RB");
         Compras.producto(p1, "Producto retenido", true, 2);
@@ -138,9 +138,9 @@ public class ComprobantesTest {
             comprobantesNuevo cn = comprobante(main, nrc, nombre, doc, p1);
             Compras.click(cn, "jButton6"); // Guardar
             Gui.waitMessage("DTE aceptado por ministerio de hacienda", 30);
-            String id = Compras.value("select id_comprobante from far_comprobantes_retencion where id_proveedor = ?", prov);
-            assertNotNull(Compras.value("select sello_recibido from far_comprobantes_retencion_dte where id_operacion = ? and tipo_dte = '07'", id));
-            assertEquals("1", Compras.value("select count(*) from far_comprobantes_retencion_envios_dte where id_operacion = ?", id));
+            String id = Datos.valor("select id_comprobante from far_comprobantes_retencion where id_proveedor = ?", prov);
+            assertNotNull(Datos.valor("select sello_recibido from far_comprobantes_retencion_dte where id_operacion = ? and tipo_dte = '07'", id));
+            assertEquals("1", Datos.valor("select count(*) from far_comprobantes_retencion_envios_dte where id_operacion = ?", id));
         } finally {
             support.Dte.apagar();
         }

@@ -59,8 +59,8 @@ public class CierreCajaTest {
             return null;
         });
         String host = java.net.InetAddress.getLocalHost().getHostName();
-        String id = DatosVentas.valor("select max(id_cierre_caja) from far_cierres_caja_aperturas where id_caja = ? and fecha_cierre = ''", host);
-        assertEquals("admin", DatosVentas.valor("select ID_USUARIO from far_cierres_caja_aperturas where id_cierre_caja = ?", id));
+        String id = Datos.valor("select max(id_cierre_caja) from far_cierres_caja_aperturas where id_caja = ? and fecha_cierre = ''", host);
+        assertEquals("admin", Datos.valor("select ID_USUARIO from far_cierres_caja_aperturas where id_cierre_caja = ?", id));
         assertEquals(id, new GeneralTools().loadCierreCaja(FrameMain.conn, FrameMain.IdSucursal));
         assertEquals(filas + 1, (int) Gui.edt(() -> admin.jTable1.getRowCount()));
         assertEquals(id, Gui.edt(() -> admin.jTable1.getValueAt(0, 0)));
@@ -74,7 +74,7 @@ public class CierreCajaTest {
             return null;
         });
         Gui.waitMessage("Ya existe una caja aperturada", 10);
-        assertEquals("1", DatosVentas.valor("select count(*) from far_cierres_caja_aperturas where id_caja = ? and fecha_cierre = ''", host));
+        assertEquals("1", Datos.valor("select count(*) from far_cierres_caja_aperturas where id_caja = ? and fecha_cierre = ''", host));
 
         Gui.edt(() -> {
             admin.jTable1.setRowSelectionInterval(0, 0);
@@ -86,8 +86,8 @@ public class CierreCajaTest {
             Datos.<JButton>campo(cerrar, "btnGuardar").doClick();
             return null;
         });
-        assertNotEquals("", DatosVentas.valor("select hora_cierre from far_cierres_caja_aperturas where id_cierre_caja = ?", id));
-        assertTrue(DatosVentas.valor("select fecha_cierre from far_cierres_caja_aperturas where id_cierre_caja = ?", id).matches("\\d{4}/\\d{2}/\\d{2}"));
+        assertNotEquals("", Datos.valor("select hora_cierre from far_cierres_caja_aperturas where id_cierre_caja = ?", id));
+        assertTrue(Datos.valor("select fecha_cierre from far_cierres_caja_aperturas where id_cierre_caja = ?", id).matches("\\d{4}/\\d{2}/\\d{2}"));
         assertEquals("0", new GeneralTools().loadCierreCaja(FrameMain.conn, FrameMain.IdSucursal));
         assertNotEquals("", Gui.edt(() -> admin.jTable1.getValueAt(0, 5)));
     }

@@ -12,7 +12,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.Properties;
@@ -36,6 +35,7 @@ import org.junit.Test;
 
 import standins.MinisterioHacienda;
 import standins.StandIns;
+import support.Datos;
 import support.DatosVentas;
 import support.Dte;
 import support.Gui;
@@ -72,14 +72,14 @@ public class AdministradorDTETest {
         Gui.later(() -> item(adte, "EnviarDTE").doClick());
         Gui.waitMessage("DTE aceptado por ministerio de hacienda", 20);
 
-        String codigo = Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
+        String codigo = Datos.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
         MinisterioHacienda.Documento recibido = standIns.hacienda.getDocumento(codigo);
         assertNotNull(recibido);
         assertEquals(recibido.respuesta.get("selloRecibido").asText(),
-                Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
-        assertEquals("PROCESADO", Dte.valor("select ESTADO from far_operaciones_dte where ID_OPERACION = ?", id));
-        assertEquals(Dte.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id),
-                Dte.valor("select NUM_DOCUMENTO from far_operaciones where ID_OPERACION = ?", id));
+                Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
+        assertEquals("PROCESADO", Datos.valor("select ESTADO from far_operaciones_dte where ID_OPERACION = ?", id));
+        assertEquals(Datos.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id),
+                Datos.valor("select NUM_DOCUMENTO from far_operaciones where ID_OPERACION = ?", id));
         // The document as the authority received it: the receiver's e-mail from the contacts given.
         assertEquals("juan.sello@cliente.local", recibido.dte.path("receptor").path("correo").asText());
         assertEquals(45.20, recibido.dte.path("resumen").path("totalPagar").asDouble(), 0.001);
@@ -91,9 +91,9 @@ public class AdministradorDTETest {
         Gui.later(() -> item(otra, "EnviarDTE").doClick());
         Gui.waitMessage("DTE aceptado por ministerio de hacienda", 20);
         MinisterioHacienda.Documento credito = standIns.hacienda.getDocumento(
-                Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", ccf));
+                Datos.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", ccf));
         assertEquals(credito.respuesta.get("selloRecibido").asText(),
-                Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", ccf));
+                Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", ccf));
         assertEquals("03", credito.dte.path("identificacion").path("tipoDte").asText());
         assertEquals("06141212901022", credito.dte.path("receptor").path("nit").asText());
         assertEquals("2345678", credito.dte.path("receptor").path("nrc").asText());
@@ -117,17 +117,17 @@ public class AdministradorDTETest {
             int id = Integer.parseInt(SalidaFacturaTest.venta(v[0], v[1], "8001", new String[] {"DTE-SF"}, new String[] {"2"}));
             Gui.waitMessage("DTE aceptado por Ministerio de Hacienda", 30);
             Gui.disposeAll();
-            String codigo = Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
+            String codigo = Datos.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
             MinisterioHacienda.Documento recibido = standIns.hacienda.getDocumento(codigo);
             assertNotNull(v[0], recibido);
             assertEquals(v[2], recibido.dte.path("identificacion").path("tipoDte").asText());
-            assertEquals(Double.parseDouble(v[3]), Double.parseDouble(Dte.valor("select TOTAL_CON_IVA from far_operaciones where ID_OPERACION = ?", id)), 0.001);
+            assertEquals(Double.parseDouble(v[3]), Double.parseDouble(Datos.valor("select TOTAL_CON_IVA from far_operaciones where ID_OPERACION = ?", id)), 0.001);
             assertEquals(Double.parseDouble(v[3]), recibido.dte.path("resumen").path("totalPagar").asDouble(), 0.001);
             assertEquals("compras" + cliente + "@cliente.local", recibido.dte.path("receptor").path("correo").asText());
             assertEquals(recibido.respuesta.get("selloRecibido").asText(),
-                    Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
-            assertEquals(Dte.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id),
-                    Dte.valor("select NUM_DOCUMENTO from far_operaciones where ID_OPERACION = ?", id));
+                    Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
+            assertEquals(Datos.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id),
+                    Datos.valor("select NUM_DOCUMENTO from far_operaciones where ID_OPERACION = ?", id));
         }
     }
 
@@ -143,8 +143,8 @@ public class AdministradorDTETest {
             error.dispose();
             return null;
         });
-        assertNull(Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
-        assertEquals("RECHAZADO", Dte.valor("select ESTADO from far_operaciones_dte where ID_OPERACION = ?", id));
+        assertNull(Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id));
+        assertEquals("RECHAZADO", Datos.valor("select ESTADO from far_operaciones_dte where ID_OPERACION = ?", id));
 
         // Errores DTE shows the observations kept from the refusal.
         Gui.later(() -> item(adte, "ErroresDTE").doClick());
@@ -161,19 +161,19 @@ public class AdministradorDTETest {
         AdministradorDTE otra = abrir("PEDRO NUNCA ENVIADO");
         Gui.later(() -> item(otra, "RegenerarRG_DTE").doClick());
         Gui.waitMessage("Operacion no encontrada en MH", 20);
-        assertNull(Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo));
+        assertNull(Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo));
 
         // A document the authority sealed but whose answer the program lost: Consultar DTE stores the seal.
         Dte.sellar(nuevo);
-        String sello = Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo);
+        String sello = Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo);
         try (Connection conn = Gui.db()) {
             conn.createStatement().executeUpdate("UPDATE far_operaciones_dte SET SELLO_RECIBIDO = NULL, ESTADO = 'PENDIENTE' WHERE ID_OPERACION = " + nuevo);
         }
         Gui.clearMessages();
         Gui.later(() -> item(otra, "RegenerarRG_DTE").doClick());
         Gui.waitMessage("La operacion ha sido encontrada y actualizada en el sistema", 20);
-        assertEquals(sello, Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo));
-        assertEquals("CONSULTA", Dte.valor("select EVENTO from far_operaciones_dte_envios_hacienda where ID_OPERACION = ? order by ID_ENVIO_HACIENDA desc limit 1", nuevo));
+        assertEquals(sello, Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", nuevo));
+        assertEquals("CONSULTA", Datos.valor("select EVENTO from far_operaciones_dte_envios_hacienda where ID_OPERACION = ? order by ID_ENVIO_HACIENDA desc limit 1", nuevo));
     }
 
     @Test
@@ -190,38 +190,38 @@ public class AdministradorDTETest {
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Administrador de Ventas").doClick());
         SalidasModificacionesBusqueda smb = Gui.waitWindow(SalidasModificacionesBusqueda.class, 30);
         Gui.edt(() -> {
-            ((JTextComponent) campo(smb, "nombreCliente")).setText("ANA ANULACION");
-            ((AbstractButton) campo(smb, "jButton2")).doClick();
-            JTable tabla = (JTable) campo(smb, "jTable1");
+            ((JTextComponent) Gui.fieldOf(smb, "nombreCliente")).setText("ANA ANULACION");
+            ((AbstractButton) Gui.fieldOf(smb, "jButton2")).doClick();
+            JTable tabla = (JTable) Gui.fieldOf(smb, "jTable1");
             assertEquals(1, tabla.getRowCount());
             tabla.setRowSelectionInterval(0, 0);
             return null;
         });
-        Gui.later(() -> ((AbstractButton) campo(smb, "jButton3")).doClick());
+        Gui.later(() -> ((AbstractButton) Gui.fieldOf(smb, "jButton3")).doClick());
         SalidasComentarioAnulacion comentario = Gui.waitWindow(SalidasComentarioAnulacion.class, 20);
         Gui.edt(() -> {
-            ((JTextComponent) campo(comentario, "comentario")).setText("Error en el nombre del cliente");
+            ((JTextComponent) Gui.fieldOf(comentario, "comentario")).setText("Error en el nombre del cliente");
             Gui.button(comentario, JButton.class, "Aceptar").doClick();
             return null;
         });
         Gui.waitMessage("Anulacion de DTE aceptada por ministerio de hacienda", 20);
 
-        String codigo = Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
+        String codigo = Datos.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id);
         assertEquals(standIns.hacienda.getDocumento(codigo).selloAnulacion,
-                Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte_anulaciones where ID_OPERACION = ?", id));
+                Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte_anulaciones where ID_OPERACION = ?", id));
         assertEquals("Error en el nombre del cliente",
-                Dte.valor("select MOTIVO_ANULACION from far_operaciones_dte_anulaciones where ID_OPERACION = ?", id));
+                Datos.valor("select MOTIVO_ANULACION from far_operaciones_dte_anulaciones where ID_OPERACION = ?", id));
         long fin = System.currentTimeMillis() + 20000;
-        while ("A".equals(Dte.valor("select ESTADO from far_operaciones where ID_OPERACION = ?", id)) && System.currentTimeMillis() < fin) {
+        while ("A".equals(Datos.valor("select ESTADO from far_operaciones where ID_OPERACION = ?", id)) && System.currentTimeMillis() < fin) {
             Thread.sleep(100);
         }
-        assertTrue(!"A".equals(Dte.valor("select ESTADO from far_operaciones where ID_OPERACION = ?", id)));
+        assertTrue(!"A".equals(Datos.valor("select ESTADO from far_operaciones where ID_OPERACION = ?", id)));
     }
 
     @Test
     public void theDocumentReachesTheCustomerByWhatsAppMailAndSms() throws Exception {
         // The PDF comes from far_tipo_operaciones_form_dte.JASPER, which db/setup fills from the compiled report.
-        Assume.assumeTrue(Integer.parseInt(Dte.valor("select IFNULL(LENGTH(JASPER),0) from far_tipo_operaciones_form_dte where ID_TIPO_OPERACION = ?", 2)) > 0);
+        Assume.assumeTrue(Integer.parseInt(Datos.valor("select IFNULL(LENGTH(JASPER),0) from far_tipo_operaciones_form_dte where ID_TIPO_OPERACION = ?", 2)) > 0);
         int id = Dte.venta("LUIS ENVIO CLIENTE", new Object[] {4, 22.60, "Servicio"}, new Object[] {1, 11.30, "Otro"});
         Dte.destinatario(id, 1, "71112222");
         Dte.destinatario(id, 2, "luis.envio@cliente.local");
@@ -230,10 +230,10 @@ public class AdministradorDTETest {
         try (Connection conn = Gui.db()) {
             assertTrue(SVFE.enviarDTEClientes(id, 2, 1, 1, conn));
         }
-        assertEquals("0", Dte.valor("select count(*) from far_operaciones_envios_dte where ID_OPERACION = ? and ENVIADO <> 1", id));
+        assertEquals("0", Datos.valor("select count(*) from far_operaciones_envios_dte where ID_OPERACION = ? and ENVIADO <> 1", id));
 
-        String control = Dte.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id);
-        String fecha = Dte.valor("select DATE_FORMAT(FECHA_OPERACION,'%d/%m/%Y') from far_operaciones where ID_OPERACION = ?", id);
+        String control = Datos.valor("select NUMERO_CONTROL from far_operaciones_dte where ID_OPERACION = ?", id);
+        String fecha = Datos.valor("select DATE_FORMAT(FECHA_OPERACION,'%d/%m/%Y') from far_operaciones where ID_OPERACION = ?", id);
         JsonNode wp = mensaje(standIns.whatsapp.getCarpeta(), "71112222");
         assertNotNull(wp);
         assertTrue(wp.toString(), wp.path("mensaje").asText().contains(fecha));
@@ -244,7 +244,7 @@ public class AdministradorDTETest {
         String texto = wp.path("mensaje").asText();
         String enlace = texto.substring(texto.indexOf("http://"));
         JsonNode publica = new ObjectMapper().readTree(new java.net.URL(enlace).openStream());
-        assertEquals(Dte.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id), publica.path("selloRecibido").asText());
+        assertEquals(Datos.valor("select SELLO_RECIBIDO from far_operaciones_dte where ID_OPERACION = ?", id), publica.path("selloRecibido").asText());
 
         JsonNode sms = mensaje(standIns.sms.getCarpeta(), "71113333");
         assertNotNull(sms);
@@ -259,7 +259,7 @@ public class AdministradorDTETest {
         assertEquals(1, correos.length);
         Multipart partes = (Multipart) correos[0].getContent();
         assertEquals(3, partes.getCount());
-        assertEquals(Dte.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id) + ".pdf",
+        assertEquals(Datos.valor("select CODIGO_GENERACION from far_operaciones_dte where ID_OPERACION = ?", id) + ".pdf",
                 partes.getBodyPart(1).getFileName());
         store.close();
     }
@@ -272,25 +272,25 @@ public class AdministradorDTETest {
             conn.createStatement().executeUpdate("UPDATE far_operaciones SET NOMBRE_CLIENTE = 'JOSE EDITAR DATOS DEL DOCUMENTO' WHERE ID_OPERACION = " + id);
         }
         AdministradorDTE adte = abrir("JOSE EDITAR DATOS");
-        Gui.later(() -> ((AbstractButton) campo(adte, "jButton7")).doClick());
+        Gui.later(() -> ((AbstractButton) Gui.fieldOf(adte, "jButton7")).doClick());
         SalidasEditarDTE editar = Gui.waitWindow(SalidasEditarDTE.class, 20);
-        assertEquals("JOSE EDITAR DATOS DEL DOCUMENTO", Gui.edt(() -> ((JTextComponent) campo(editar, "txtNombre")).getText()));
+        assertEquals("JOSE EDITAR DATOS DEL DOCUMENTO", Gui.edt(() -> ((JTextComponent) Gui.fieldOf(editar, "txtNombre")).getText()));
         Gui.edt(() -> {
-            ((JTextComponent) campo(editar, "txtNombre")).setText("JOSE EDITADO");
-            ((JTextComponent) campo(editar, "txtDireccion")).setText("Col. San Benito, San Salvador");
-            ((JTextComponent) campo(editar, "Nrc")).setText("2345678");
+            ((JTextComponent) Gui.fieldOf(editar, "txtNombre")).setText("JOSE EDITADO");
+            ((JTextComponent) Gui.fieldOf(editar, "txtDireccion")).setText("Col. San Benito, San Salvador");
+            ((JTextComponent) Gui.fieldOf(editar, "Nrc")).setText("2345678");
             return null;
         });
         Gui.later(() -> Gui.button(editar, JButton.class, "Guardar").doClick());
         long fin = System.currentTimeMillis() + 20000;
-        while (!"JOSE EDITADO".equals(Dte.valor("select NOMBRE_CLIENTE from far_operaciones where ID_OPERACION = ?", id))
+        while (!"JOSE EDITADO".equals(Datos.valor("select NOMBRE_CLIENTE from far_operaciones where ID_OPERACION = ?", id))
                 && System.currentTimeMillis() < fin) {
             Thread.sleep(100);
         }
-        assertEquals("Col. San Benito, San Salvador", Dte.valor("select DIRECCION_CLIENTE from far_operaciones where ID_OPERACION = ?", id));
-        assertEquals("Edito los datos", Dte.valor("select ACCION from far_operaciones_dte_modificaciones_log where ID_OPERACION = ?", id));
-        assertEquals("JOSE EDITADO", Dte.valor("select c.NOMBRE_CLIENTE from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
-        assertEquals("2345678", Dte.valor("select c.REGISTRO from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
+        assertEquals("Col. San Benito, San Salvador", Datos.valor("select DIRECCION_CLIENTE from far_operaciones where ID_OPERACION = ?", id));
+        assertEquals("Edito los datos", Datos.valor("select ACCION from far_operaciones_dte_modificaciones_log where ID_OPERACION = ?", id));
+        assertEquals("JOSE EDITADO", Datos.valor("select c.NOMBRE_CLIENTE from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
+        assertEquals("2345678", Datos.valor("select c.REGISTRO from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
     }
 
     @Test
@@ -298,7 +298,7 @@ public class AdministradorDTETest {
         Assume.assumeNotNull(getClass().getResource("/Tools/Reportes/SalidaFacturaDTE.jasper"));
         int id = Dte.venta("ROSA IMPRIMIR DTE", new Object[] {3, 11.30, "Servicio"});
         AdministradorDTE adte = abrir("ROSA IMPRIMIR DTE");
-        Gui.later(() -> ((AbstractButton) campo(adte, "jButton1")).doClick());
+        Gui.later(() -> ((AbstractButton) Gui.fieldOf(adte, "jButton1")).doClick());
         Gui.waitMessage("No esta permitido reimprimir este documento.", 20);
 
         Dte.sellar(id);
@@ -311,9 +311,9 @@ public class AdministradorDTETest {
             conn.createStatement().executeUpdate("UPDATE far_empresas_configuraciones SET estado = 'A' WHERE id_empresa_configuracion = 7");
         }
         try {
-            Gui.later(() -> ((AbstractButton) campo(adte, "jButton1")).doClick());
+            Gui.later(() -> ((AbstractButton) Gui.fieldOf(adte, "jButton1")).doClick());
             Tools.visorDocumentosDTE visor = Gui.waitWindow(Tools.visorDocumentosDTE.class, 30);
-            byte[] pdf = (byte[]) campo(visor, "pdf");
+            byte[] pdf = (byte[]) Gui.fieldOf(visor, "pdf");
             assertTrue(new String(pdf, 0, 5, "US-ASCII").startsWith("%PDF"));
             Gui.waitMessage("¿Desea Reimprimir el QR?", 20);
             Reports.printed(inicio, "SalidaGoogleQR", 60);
@@ -333,9 +333,9 @@ public class AdministradorDTETest {
         Gui.later(() -> Gui.menuItem(main, "Herramientas", "Administrador de DTE").doClick());
         AdministradorDTE adte = Gui.waitWindow(AdministradorDTE.class, 30);
         Gui.edt(() -> {
-            ((JTextComponent) campo(adte, "nombreCliente")).setText(cliente);
-            ((AbstractButton) campo(adte, "jButton2")).doClick();
-            JTable tabla = (JTable) campo(adte, "jTable1");
+            ((JTextComponent) Gui.fieldOf(adte, "nombreCliente")).setText(cliente);
+            ((AbstractButton) Gui.fieldOf(adte, "jButton2")).doClick();
+            JTable tabla = (JTable) Gui.fieldOf(adte, "jTable1");
             assertEquals(1, tabla.getRowCount());
             tabla.setRowSelectionInterval(0, 0);
             return null;
@@ -344,17 +344,7 @@ public class AdministradorDTETest {
     }
 
     private static AbstractButton item(Object screen, String name) {
-        return (AbstractButton) campo(screen, name);
-    }
-
-    private static Object campo(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Gui.fieldOf(screen, name);
     }
 
     /** The message kept by a gateway stand-in for this number, or null. */

@@ -100,7 +100,7 @@ public class SalidaFacturaTest {
             return null;
         });
         String id = factura.getIdOperacion();
-        Gui.waitUntil("the sale saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        Gui.waitUntil("the sale saved", 30, () -> "A".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", id)));
 
         try (Connection conn = Gui.db();
              PreparedStatement ps = conn.prepareStatement(
@@ -113,9 +113,9 @@ public class SalidaFacturaTest {
             assertEquals(20.00, rs.getDouble("efectivo"), 0.005);
             assertEquals(7.29, rs.getDouble("vuelto"), 0.005);
         }
-        assertEquals("2", DatosVentas.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
-        assertEquals("12.71", DatosVentas.valor("select format(sum(monto), 2) from far_operaciones_formas_pago where id_operacion = ? and id_forma_pago = 1", id));
-        assertEquals(numero, DatosVentas.valor("select max(no_actual) from far_sucursales_correlativos where id_sucursal = 1 and id_tipo_operacion = ?", 2));
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("12.71", Datos.valor("select format(sum(monto), 2) from far_operaciones_formas_pago where id_operacion = ? and id_forma_pago = 1", id));
+        assertEquals(numero, Datos.valor("select max(no_actual) from far_sucursales_correlativos where id_sucursal = 1 and id_tipo_operacion = ?", 2));
         assertEquals(97, DatosVentas.existencias("SF-A"), 0.001);
         assertEquals(45, DatosVentas.existencias("SF-B"), 0.001);
         Reports.printed(inicio, "_-_Factura_", 30);
@@ -130,7 +130,7 @@ public class SalidaFacturaTest {
         DatosVentas.catalogosExportacion();
         for (String[] e : entradas) {
             String id = venta(e[0], "CLIENTES VARIOS", e[2], new String[] {"SF-E"}, new String[] {"2"});
-            assertEquals(e[0], e[1] + " " + e[2], DatosVentas.valor("select concat(id_tipo_operacion, ' ', num_documento) from far_operaciones where id_operacion = ?", id));
+            assertEquals(e[0], e[1] + " " + e[2], Datos.valor("select concat(id_tipo_operacion, ' ', num_documento) from far_operaciones where id_operacion = ?", id));
         }
         // the Ticket, the Recibo and the export take 2 units each; a Nota de Remisión (type 101) moves no stock
         assertEquals(24, DatosVentas.existencias("SF-E"), 0.001);
@@ -166,11 +166,11 @@ public class SalidaFacturaTest {
             return null;
         });
         String id = ccf.getIdOperacion();
-        Gui.waitUntil("the CCF saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
-        assertEquals("3", DatosVentas.valor("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
-        assertEquals("7001", DatosVentas.valor("select num_documento from far_operaciones where id_operacion = ?", id));
+        Gui.waitUntil("the CCF saved", 30, () -> "A".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        assertEquals("3", Datos.valor("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
+        assertEquals("7001", Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id));
         // 2 x 4.00 + IVA = 9.04; 5.00 cash + 5.00 in transit, the 0.96 change kept as a negative cash row
-        assertEquals("1:5.00,1:-0.96,8:5.00", DatosVentas.valor("select group_concat(id_forma_pago, ':', format(monto, 2) order by id_forma_pago, monto desc) "
+        assertEquals("1:5.00,1:-0.96,8:5.00", Datos.valor("select group_concat(id_forma_pago, ':', format(monto, 2) order by id_forma_pago, monto desc) "
                 + "from far_operaciones_formas_pago where id_operacion = ?", id));
         assertEquals(18, DatosVentas.existencias("SF-C"), 0.001);
     }
@@ -202,7 +202,7 @@ public class SalidaFacturaTest {
             return null;
         });
         Gui.waitMessage("El total de las formas de pago no coincide", 20);
-        assertEquals("0", DatosVentas.valor("select count(*) from far_operaciones_formas_pago where id_operacion = ?", id));
+        assertEquals("0", Datos.valor("select count(*) from far_operaciones_formas_pago where id_operacion = ?", id));
 
         Gui.edt(() -> {
             Datos.<JComboBox<?>>campo(factura, "formaPago").setSelectedItem(new beanFormasPago("1"));
@@ -217,14 +217,14 @@ public class SalidaFacturaTest {
         });
         Gui.waitMessage("El vuelto es negativo", 20);
         assertTrue(Gui.edt(() -> efectivo.isShowing()));
-        assertEquals("0", DatosVentas.valor("select count(*) from far_operaciones_formas_pago where id_operacion = ?", id));
+        assertEquals("0", Datos.valor("select count(*) from far_operaciones_formas_pago where id_operacion = ?", id));
         Gui.edt(() -> {
             efectivo.efectivo.setText("11.30");
             Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
             return null;
         });
-        Gui.waitUntil("the sale saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
-        assertEquals("11.30", DatosVentas.valor("select format(sum(monto), 2) from far_operaciones_formas_pago where id_operacion = ?", id));
+        Gui.waitUntil("the sale saved", 30, () -> "A".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        assertEquals("11.30", Datos.valor("select format(sum(monto), 2) from far_operaciones_formas_pago where id_operacion = ?", id));
     }
 
     /**
@@ -250,7 +250,7 @@ public class SalidaFacturaTest {
                 for (String combo : new String[] {"idPuertoEmbarque", "idPuertoDestino", "idViaTransporte", "cmbIncoterms", "idEmpresaTransporte"}) {
                     Datos.<JComboBox<?>>campo(doc, combo).setSelectedIndex(1);
                 }
-                Datos.<JPanelDatePicker>campo(doc, "fechaEmbarque").setText(DatosVentas.valor("select date_format(curdate(), ?)", "%Y/%m/%d"));
+                Datos.<JPanelDatePicker>campo(doc, "fechaEmbarque").setText(Datos.valor("select date_format(curdate(), ?)", "%Y/%m/%d"));
                 for (String campo : new String[] {"flete", "seguro", "numCajas", "peso"}) {
                     ((JTextField) Datos.campo(doc, campo)).setText("1");
                 }
@@ -266,7 +266,7 @@ public class SalidaFacturaTest {
             });
         }
         String id = doc.getIdOperacion();
-        Gui.waitUntil(menu + " " + numero + " saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        Gui.waitUntil(menu + " " + numero + " saved", 30, () -> "A".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", id)));
         Gui.edt(() -> {
             doc.dispose();
             return null;
@@ -339,7 +339,7 @@ public class SalidaFacturaTest {
             int lineas = i + 1;
             Gui.later(() -> Gui.<JButton>fieldOf(lista, "jButton2").doClick());
             Gui.waitUntil(codigo + " added", 20, () -> String.valueOf(lineas).equals(
-                    DatosVentas.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", factura.getIdOperacion())));
+                    Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", factura.getIdOperacion())));
         }
         ListaProductosSalidaConCodigo lista = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 20);
         Gui.edt(() -> {

@@ -73,15 +73,15 @@ public class SalidaNotaCreditoTest {
         });
         long inicio = System.currentTimeMillis();
         Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
-        Gui.waitUntil("the credit note saved", 30, () -> DatosVentas.valor(
+        Gui.waitUntil("the credit note saved", 30, () -> Datos.valor(
                 "select id_operacion from far_operaciones where id_operacion_devolucion = ? and id_tipo_operacion = 4 and estado = 'A'", venta) != null);
         Reports.printed(inicio, "_-_NotadeCredito_", 30);
-        String id = DatosVentas.valor("select id_operacion from far_operaciones where id_operacion_devolucion = ? and id_tipo_operacion = 4", venta);
-        assertEquals("9001", DatosVentas.valor("select num_documento from far_operaciones where id_operacion = ?", id));
-        assertEquals("2.26", DatosVentas.valor("select format(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
-        assertEquals("1", DatosVentas.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and unidades_vendidas > 0", id));
+        String id = Datos.valor("select id_operacion from far_operaciones where id_operacion_devolucion = ? and id_tipo_operacion = 4", venta);
+        assertEquals("9001", Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id));
+        assertEquals("2.26", Datos.valor("select format(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
+        assertEquals("1", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and unidades_vendidas > 0", id));
         assertEquals(8, DatosVentas.existencias("NC-A"), 0.001);
-        Gui.waitUntil("its history row", 10, () -> DatosVentas.valor("select 1 from far_historial where no_documento = ? and accion like 'Generaci%Nota de Cr%dito'", "9001") != null);
+        Gui.waitUntil("its history row", 10, () -> Datos.valor("select 1 from far_historial where no_documento = ? and accion like 'Generaci%Nota de Cr%dito'", "9001") != null);
         Gui.edt(() -> {
             assertFalse(Datos.<JButton>campo(nc, "jButton6").isEnabled());
             assertFalse((Boolean) Datos.campo(nc, "BandCierre"));
@@ -104,7 +104,7 @@ public class SalidaNotaCreditoTest {
         long reimpresion = System.currentTimeMillis();
         Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton1").doClick());
         Reports.printed(reimpresion, "_-_NotadeCredito_", 30);
-        Gui.waitUntil("reprinting closed again", 10, () -> "No".equals(DatosVentas.valor("select permitir_reimpresion from far_operaciones where id_operacion = ?", id)));
+        Gui.waitUntil("reprinting closed again", 10, () -> "No".equals(Datos.valor("select permitir_reimpresion from far_operaciones where id_operacion = ?", id)));
     }
 
     /** NC por Devolucion without a sale: products from ListaProductosNotaCredito (units above zero), saved with the stock back. */
@@ -153,7 +153,7 @@ public class SalidaNotaCreditoTest {
             return null;
         });
         Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
-        Gui.waitUntil("the credit note saved", 30, () -> DatosVentas.valor(
+        Gui.waitUntil("the credit note saved", 30, () -> Datos.valor(
                 "select id_operacion from far_operaciones where num_documento = ? and id_tipo_operacion = 4 and estado = 'A'", "9003") != null);
         assertEquals(7, DatosVentas.existencias("NC-C"), 0.001);
     }
@@ -175,7 +175,7 @@ public class SalidaNotaCreditoTest {
         Gui.waitUntil("the return opened", 20, () -> Gui.showing(SalidaFactura.class) != null);
         SalidaFactura dev = Gui.showing(SalidaFactura.class);
         String id = dev.getIdOperacion();
-        assertEquals("NC-B:3.00", DatosVentas.valor("select group_concat(id_producto, ':', format(unidades_vendidas, 2)) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("NC-B:3.00", Datos.valor("select group_concat(id_producto, ':', format(unidades_vendidas, 2)) from far_operaciones_detalle where id_operacion = ?", id));
         SalidaFacturaTest.vendedor(dev);
         Gui.edt(() -> {
             JTable lineas = Datos.campo(dev, "jTable1");
@@ -194,8 +194,8 @@ public class SalidaNotaCreditoTest {
             Gui.key(efectivo.efectivo, KeyEvent.VK_ENTER);
             return null;
         });
-        Gui.waitUntil("the return saved", 30, () -> "A".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", id)));
-        assertEquals("1 -2.26", DatosVentas.valor("select concat(devolucion_factura, ' ', format(total_con_iva, 2)) from far_operaciones where id_operacion = ?", id));
+        Gui.waitUntil("the return saved", 30, () -> "A".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", id)));
+        assertEquals("1 -2.26", Datos.valor("select concat(devolucion_factura, ' ', format(total_con_iva, 2)) from far_operaciones where id_operacion = ?", id));
         assertEquals(9, DatosVentas.existencias("NC-B"), 0.001);
     }
 
@@ -231,11 +231,11 @@ public class SalidaNotaCreditoTest {
             return null;
         });
         Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
-        Gui.waitUntil("the credit note saved", 30, () -> DatosVentas.valor(
+        Gui.waitUntil("the credit note saved", 30, () -> Datos.valor(
                 "select id_operacion from far_operaciones where num_documento = ? and id_tipo_operacion = 4 and estado = 'A'", "9002") != null);
-        String id = DatosVentas.valor("select id_operacion from far_operaciones where num_documento = ? and id_tipo_operacion = 4", "9002");
-        assertEquals("11.30", DatosVentas.valor("select format(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
-        assertEquals("NCR000 11.30", DatosVentas.valor("select concat(id_producto, ' ', format(gravada, 2)) from far_operaciones_detalle where id_operacion = ?", id));
+        String id = Datos.valor("select id_operacion from far_operaciones where num_documento = ? and id_tipo_operacion = 4", "9002");
+        assertEquals("11.30", Datos.valor("select format(total_con_iva, 2) from far_operaciones where id_operacion = ?", id));
+        assertEquals("NCR000 11.30", Datos.valor("select concat(id_producto, ' ', format(gravada, 2)) from far_operaciones_detalle where id_operacion = ?", id));
     }
 
     /** First payment form, the seller admin and the typed number. */

@@ -64,7 +64,7 @@ public class SalidasModificacionesBusquedaTest {
         });
         buscar(admin, "8101", "");
         assertEquals(0, (int) Gui.edt(() -> lista.getRowCount()));
-        String hoy = DatosVentas.valor("select date_format(curdate(), ?)", "%Y/%m/%d");
+        String hoy = Datos.valor("select date_format(curdate(), ?)", "%Y/%m/%d");
         Gui.edt(() -> {
             Datos.<JPanelDatePicker>campo(admin, "calendarPanel").setText(hoy);
             Datos.<JPanelDatePicker>campo(admin, "calendarPanel2").setText(hoy);
@@ -94,9 +94,9 @@ public class SalidasModificacionesBusquedaTest {
             Gui.button(motivo, JButton.class, "Aceptar").doClick();
             return null;
         });
-        Gui.waitUntil("the sale annulled", 30, () -> "N".equals(DatosVentas.valor("select estado from far_operaciones where id_operacion = ?", venta)));
+        Gui.waitUntil("the sale annulled", 30, () -> "N".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", venta)));
         assertEquals(20, DatosVentas.existencias("SMB-A"), 0.001);
-        Gui.waitUntil("its history row", 10, () -> DatosVentas.valor("select 1 from far_historial where no_documento = ? and accion = 'Anulacion de Venta'", "FAC 8101") != null);
+        Gui.waitUntil("its history row", 10, () -> Datos.valor("select 1 from far_historial where no_documento = ? and accion = 'Anulacion de Venta'", "FAC 8101") != null);
     }
 
     /** Opens the sales administrator from the menu of the main window (logging in when there is none). */

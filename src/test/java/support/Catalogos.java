@@ -7,8 +7,7 @@ import java.sql.Statement;
 
 /**
  * Test data for the catalogue screens, written by SQL with names unique to the caller: the
- * product catalogue rows a product needs (category, group, family, type, brand) and single values
- * read back.
+ * product catalogue rows a product needs (category, group, family, type, brand).
  */
 public final class Catalogos {
 
@@ -24,13 +23,6 @@ public final class Catalogos {
             ps.executeUpdate();
             ResultSet rs = ps.getGeneratedKeys();
             return rs.next() ? rs.getInt(1) : 0;
-        }
-    }
-
-    /** The first column of the first row, or null when there is none. */
-    public static String value(String sql, Object... params) throws Exception {
-        try (Connection conn = Gui.db()) {
-            return Datos.valor(conn, sql, params);
         }
     }
 

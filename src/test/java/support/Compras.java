@@ -3,12 +3,6 @@ package support;
 import Farmacias.FrameMain;
 import Listas.ListaProductosCompra;
 
-import java.awt.Window;
-import java.awt.event.KeyEvent;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -30,7 +24,7 @@ public final class Compras {
 
     /** Switches on the plan modules Compras (15) and CargarJson (16), then logs in as admin. */
     public static FrameMain logIn() throws Exception {
-        sql("update far_modulos set permiso = 1 where id_modulo in (15, 16)");
+        Datos.sql("update far_modulos set permiso = 1 where id_modulo in (15, 16)");
         Gui.logIn("admin", "admin");
         return Gui.waitWindow(FrameMain.class, 60);
     }
@@ -41,30 +35,16 @@ public final class Compras {
         Gui.later(() -> b.doClick());
     }
 
-    /** Types Enter in a field as the user would (the screens act on the key release). */
+    /** Types Enter in a field as the user would (the screens act on the key release), without waiting. */
     public static void enter(JComponent c) {
-        Gui.later(() -> {
-            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
-            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
-        });
-    }
-
-    /** Waits until the window is no longer showing. */
-    public static void waitClosed(Window w, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (w.isShowing()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError(w.getClass().getSimpleName() + " still open; messages: " + Gui.messages);
-            }
-            Thread.sleep(100);
-        }
+        Gui.later(() -> Datos.enter(c));
     }
 
     /** Waits until the query gives a first column, and returns it. */
     public static String waitValue(String query, int seconds, Object... params) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
-            String v = value(query, params);
+            String v = Datos.valor(query, params);
             if (v != null || System.currentTimeMillis() > end) {
                 if (v == null) {
                     throw new AssertionError("no row for " + query + "; messages: " + Gui.messages);
@@ -75,42 +55,10 @@ public final class Compras {
         }
     }
 
-    /** First column of the first row, or null. */
-    public static String value(String query, Object... params) throws Exception {
-        try (Connection conn = Gui.db(); PreparedStatement ps = conn.prepareStatement(query)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
-    public static void sql(String statement, Object... params) throws Exception {
-        try (Connection conn = Gui.db(); PreparedStatement ps = conn.prepareStatement(statement)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    private static String insert(String statement, Object... params) throws Exception {
-        try (Connection conn = Gui.db(); PreparedStatement ps = conn.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
-            ps.executeUpdate();
-            ResultSet rs = ps.getGeneratedKeys();
-            rs.next();
-            return rs.getString(1);
-        }
-    }
-
     /** A domestic supplier with its NRC; returns its id. */
     public static String proveedor(String nrc, String nombre, String granContribuyente) throws Exception {
-        return insert("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, id_pais, "
-                + "dias_credito, ACTIVO) values (?, ?, ?, 2, 30, 'A')", nombre, nrc, granContribuyente);
+        return String.valueOf(Catalogos.exec("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, id_pais, "
+                + "dias_credito, ACTIVO) values (?, ?, ?, 2, 30, 'A')", nombre, nrc, granContribuyente));
     }
 
     /**
@@ -118,9 +66,9 @@ public final class Compras {
      * asks for lot and expiry on purchases; type 2 does not.
      */
     public static void producto(String codigo, String nombre, boolean gravado, int tipo) throws Exception {
-        String familia = insert("insert into far_productos_familias (NOMBRE_PRODUCTO_FAMILIA) values (?)", "Familia " + codigo);
-        String marca = insert("insert into far_marcas (nombre_marca) values (?)", "Marca " + codigo);
-        sql("insert into far_productos (ID_PRODUCTO, NOMBRE_PRODUCTO, gravado, id_producto_familia, ID_UNIDAD_MEDIDA_COMPRA, "
+        int familia = Catalogos.exec("insert into far_productos_familias (NOMBRE_PRODUCTO_FAMILIA) values (?)", "Familia " + codigo);
+        int marca = Catalogos.exec("insert into far_marcas (nombre_marca) values (?)", "Marca " + codigo);
+        Datos.sql("insert into far_productos (ID_PRODUCTO, NOMBRE_PRODUCTO, gravado, id_producto_familia, ID_UNIDAD_MEDIDA_COMPRA, "
                 + "id_unidad_medida_venta, ID_TIPO_PRODUCTO, PRESENTACION, activo, ID_MARCA, es_gasto, APLICA_CESC) values (?, ?, ?, ?, 1, 1, ?, 1, 'A', ?, 'No', 'No')",
                 codigo, nombre, gravado ? "Si" : "No", familia, tipo, marca);
     }
@@ -158,7 +106,7 @@ public final class Compras {
         }
         ListaProductosCompra ultima = Datos.otra(ListaProductosCompra.class, lista, 30);
         Datos.cerrar(ultima);
-        waitClosed(ultima, 10);
+        Datos.esperarCerrada(ultima, 10);
     }
 
     /** Today as the purchase screens take dates. */

@@ -7,7 +7,8 @@ import java.sql.ResultSet;
 
 /**
  * Test data made by SQL where the catalogue screens are not part of this source (categories,
- * families, products, stock, sales), and access to a screen's named fields.
+ * families, products, stock, sales, a second branch), single values read back, and access to a
+ * screen's named fields, keys and window closing.
  */
 public final class Datos {
 
@@ -36,6 +37,20 @@ public final class Datos {
             }
             ResultSet rs = ps.executeQuery();
             return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    /** Runs one statement with its parameters on a connection of its own. */
+    public static int sql(String sql, Object... valores) throws Exception {
+        try (Connection c = Gui.db()) {
+            return sql(c, sql, valores);
+        }
+    }
+
+    /** The first column of the first row of a query on a connection of its own, as text (null when there is no row). */
+    public static String valor(String sql, Object... valores) throws Exception {
+        try (Connection c = Gui.db()) {
+            return valor(c, sql, valores);
         }
     }
 
@@ -83,6 +98,42 @@ public final class Datos {
             operacion, sucursal, producto, "E".equals(tipo) ? unidades : 0, "E".equals(tipo) ? 0 : unidades, precio, "E".equals(tipo) ? precio : 0,
             precio, precio * unidades, "PRODUCTO " + producto, familia);
         return Integer.parseInt(valor(c, "select max(id_transaccion) from far_operaciones_detalle where id_operacion = ?", operacion));
+    }
+
+    /** A product of type 2 (no lot), taxed, without CESC, not sold below cost, no warranty days, presentation 1, unit 1, with its price and its average cost. */
+    public static void producto(String id, String nombre, double precio, double costo) throws Exception {
+        sql("insert into far_productos (ID_PRODUCTO, nombre_producto, gravado, id_producto_familia, ID_TIPO_PRODUCTO, PRESENTACION, PRECIO_VENTA_1, "
+            + "PRECIO_PROMEDIO, PRECIO_COSTO, id_unidad_medida_venta, ID_UNIDAD_MEDIDA_COMPRA, codigo_barra, APLICA_CESC, PERMITIR_FACTURAR_MENOS_COSTO, "
+            + "garantia, activo) values (?,?,'Si',1,2,1,?,?,?,1,1,?,'No','No',0,'A')",
+            id, nombre, precio, costo, costo, id);
+    }
+
+    /** Stock of a product at a branch: an active purchase (type 1) of that many units. */
+    public static void existencia(String idSucursal, String idProducto, double unidades) throws Exception {
+        try (Connection c = Gui.db()) {
+            String id = valor(c, "select ifnull(max(id_operacion),0) + 1 from far_operaciones");
+            sql(c, "insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_TIPO_OPERACION, FECHA_OPERACION, ESTADO, ID_CLIENTE, ID_PROVEEDOR) "
+                   + "values (?,?,1,date_format(now(),'%Y/%m/%d'),'A',0,0)", Long.parseLong(id), idSucursal);
+            sql(c, "insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, UNIDADES_RECIBIDAS, PRESENTACION, "
+                   + "ESTADO_ITEM) values (?,?,?,1,'',?,1,'G')", Long.parseLong(id), idSucursal, idProducto, unidades);
+        }
+    }
+
+    /** A second branch in the same database, made from branch 1's row and its printers, when it is not there yet. */
+    public static void sucursal(String id, String nombre) throws Exception {
+        try (Connection c = Gui.db(); java.sql.Statement st = c.createStatement()) {
+            if (!"0".equals(valor(c, "select count(*) from far_sucursales where id_sucursal = ?", Integer.parseInt(id)))) {
+                return;
+            }
+            st.execute("create temporary table suc_nueva as select * from far_sucursales where id_sucursal = 1");
+            sql(c, "update suc_nueva set id_sucursal = ?, nombre_sucursal = ?", id, nombre);
+            st.execute("insert into far_sucursales select * from suc_nueva");
+            st.execute("drop temporary table suc_nueva");
+            // This machine's printers, as configured for branch 1.
+            sql(c, "insert into far_sucursales_impresores (id_sucursal, impresor_facturas, ES_CAJA, nombre_equipo, impresor_tickets, serie, no_caja, "
+                   + "PANTALLA_DUPLICADA) select ?, impresor_facturas, ES_CAJA, nombre_equipo, impresor_tickets, serie, no_caja, PANTALLA_DUPLICADA "
+                   + "from far_sucursales_impresores where id_sucursal = 1", id);
+        }
     }
 
     public static double stock(Connection c, int sucursal, String producto) throws Exception {
@@ -157,9 +208,27 @@ public final class Datos {
         });
     }
 
+    /** Presses and releases Enter on a component (its key listeners run). Call on the event thread. */
+    public static void enter(javax.swing.JComponent c) {
+        long t = System.currentTimeMillis();
+        c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, t, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+        c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, t, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+    }
+
     /** Closes a window as its close box does. */
     public static void cerrar(java.awt.Window w) {
         Gui.later(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+    }
+
+    /** Waits until the given window is no longer showing. */
+    public static void esperarCerrada(java.awt.Window w, int segundos) throws Exception {
+        long end = System.currentTimeMillis() + segundos * 1000L;
+        while (w.isShowing()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(w.getClass().getSimpleName() + " still showing; messages: " + Gui.messages);
+            }
+            Thread.sleep(50);
+        }
     }
 
     /** Waits until a window of the class shows that is not {@code other}. */

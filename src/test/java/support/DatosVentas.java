@@ -83,11 +83,4 @@ public final class DatosVentas {
             return Datos.stock(c, 1, codigo);
         }
     }
-
-    /** {@link Datos#valor} on a connection of its own. */
-    public static String valor(String sql, Object... parametros) throws Exception {
-        try (Connection c = Gui.db()) {
-            return Datos.valor(c, sql, parametros);
-        }
-    }
 }

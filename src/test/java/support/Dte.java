@@ -198,16 +198,6 @@ public final class Dte {
         }
     }
 
-    /** A single value of a query with one int parameter. */
-    public static String valor(String sql, int id) throws Exception {
-        try (Connection conn = Gui.db(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            ps.setInt(1, id);
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? rs.getString(1) : null;
-            }
-        }
-    }
-
     private static int puertoLibre() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
