@@ -11,18 +11,10 @@ import Reportes.Beans.beansReportesVentasPorFamilias;
 
 import Tools.ReportesConstantes;
 
-import Ficheros.CatalogoProductosImprimirEtiquetas1;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.swing.JButton;
 
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
@@ -30,12 +22,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
-import support.Reports;
 
 /**
- * A document printed from the program reaches the printer stand-in (printer/setup) as a PDF, and
- * ObveLix.ReportesConsolidadosUtils gathers a report's rows from the branches' database.
+ * ObveLix.ReportesConsolidadosUtils gathers a report's rows from the branches' database (a label
+ * printed to the printer stand-in as a PDF is Ficheros.CatalogoProductosTest's).
  */
 public class ImpresionTest {
 
@@ -49,15 +41,14 @@ public class ImpresionTest {
         codigo = "IM" + base;
         idVenta = base;
         try (Connection conn = Gui.db()) {
-            run(conn, "insert into far_productos_familias (ID_PRODUCTO_FAMILIA, NOMBRE_PRODUCTO_FAMILIA, ACTIVO) values (?, ?, 'A')", base, "Familia " + codigo);
-            run(conn, "insert into far_productos (ID_PRODUCTO, nombre_producto, activo, id_producto_familia) values (?, ?, 'A', ?)", codigo, "Producto " + codigo, base);
-            run(conn, "insert into far_codigos_barra (CODIGO_BARRA, ID_PRODUCTO) values (?, ?)", "B" + codigo, codigo);
-            run(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, id_vendedor, "
+            Datos.sql(conn, "insert into far_productos_familias (ID_PRODUCTO_FAMILIA, NOMBRE_PRODUCTO_FAMILIA, ACTIVO) values (?, ?, 'A')", base, "Familia " + codigo);
+            Datos.sql(conn, "insert into far_productos (ID_PRODUCTO, nombre_producto, activo, id_producto_familia) values (?, ?, 'A', ?)", codigo, "Producto " + codigo, base);
+            Datos.sql(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, id_vendedor, "
                     + "id_cliente, NOMBRE_CLIENTE, id_forma_pago, iva, TOTAL_GRAVADO, TOTAL_CON_IVA, permitir_reimpresion) "
                     + "values (?, 2, 1, curdate(), 'A', ?, 'admin', 1, ?, 1, 0.13, 22.6, 22.6, 'Si')", idVenta, "F" + codigo, "Cliente " + codigo);
-            run(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, UNIDADES_VENDIDAS, PRECIO_VENTA, gravada, precio_promedio) "
+            Datos.sql(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, UNIDADES_VENDIDAS, PRECIO_VENTA, gravada, precio_promedio) "
                     + "values (?, ?, 1, 4, 5.65, 22.6, 3)", idVenta, codigo);
-            run(conn, "insert into far_operaciones_formas_pago (id_operacion, id_forma_pago, monto) values (?, 1, 22.6)", idVenta);
+            Datos.sql(conn, "insert into far_operaciones_formas_pago (id_operacion, id_forma_pago, monto) values (?, 1, 22.6)", idVenta);
         }
     }
 
@@ -65,24 +56,6 @@ public class ImpresionTest {
     public void close() throws Exception {
         Gui.disposeAll();
         Gui.clearMessages();
-    }
-
-    @Test
-    public void aPrintedLabelLandsAsAPdf() throws Exception {
-        Gui.logIn("admin", "admin");
-        Gui.waitWindow(FrameMain.class, 60);
-        // Opened as the product catalogue opens it for a bar code of the product.
-        CatalogoProductosImprimirEtiquetas1 w = Gui.edt(() -> {
-            CatalogoProductosImprimirEtiquetas1 e = new CatalogoProductosImprimirEtiquetas1(FrameMain.conn, "B" + codigo, FrameMain.IdSucursal);
-            e.setVisible(true);
-            return e;
-        });
-        JButton imprimir = field(w, "jButton1");
-        long since = System.currentTimeMillis();
-        Gui.later(() -> imprimir.doClick());
-        File pdf = Reports.printed(since, "codigosBarraNuevo", 60);
-        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").substring(0, 4));
-        assertTrue(Gui.messages.toString(), Gui.messages.isEmpty());
     }
 
     @Test
@@ -108,21 +81,5 @@ public class ImpresionTest {
         assertEquals(20, familia.getVentaSinIva(), 0.001);
         assertEquals(12, familia.getCosto(), 0.001);
         assertTrue(Gui.messages.toString(), Gui.messages.isEmpty());
-    }
-
-    private static void run(Connection conn, String sql, Object... values) throws Exception {
-        try (PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <C> C field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (C) f.get(owner);
     }
 }

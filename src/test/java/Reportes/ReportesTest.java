@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import Email.envioReportes;
 import Farmacias.FrameMain;
-import Graficas.GraficaComparativaComprasAno;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,13 +34,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
 import support.Reports;
 
 /**
- * The seven report screens and the purchases chart, opened from their menus: each makes its
- * report from data this class writes (a product of its own brand, bought and sold today, and a
- * payment on the sale), in every format its combo offers.
+ * The seven report screens, opened from their menus: each makes its report from data this class
+ * writes (a product of its own brand, bought and sold today, and a payment on the sale), in every
+ * format its combo offers. The purchases chart is Graficas.GraficaComparativaComprasAnoTest's.
  */
 public class ReportesTest {
 
@@ -63,39 +61,39 @@ public class ReportesTest {
         sucursal = "Zona " + codigo;
         try (Connection conn = Gui.db()) {
             // A second branch on the same server, a copy of the first, for this class only.
-            run(conn, "create temporary table sucursal_prueba as select * from far_sucursales where ID_SUCURSAL = 1");
-            run(conn, "update sucursal_prueba set ID_SUCURSAL = ?, nombre_sucursal = ?", idSucursal, sucursal);
-            run(conn, "insert into far_sucursales select * from sucursal_prueba");
-            run(conn, "insert into far_marcas (nombre_marca, ACTIVO) values (?, 'A')", "Marca " + codigo);
+            Datos.sql(conn, "create temporary table sucursal_prueba as select * from far_sucursales where ID_SUCURSAL = 1");
+            Datos.sql(conn, "update sucursal_prueba set ID_SUCURSAL = ?, nombre_sucursal = ?", idSucursal, sucursal);
+            Datos.sql(conn, "insert into far_sucursales select * from sucursal_prueba");
+            Datos.sql(conn, "insert into far_marcas (nombre_marca, ACTIVO) values (?, 'A')", "Marca " + codigo);
             marca = "Marca " + codigo;
-            run(conn, "insert into far_proveedores (nombre_proveedor, ACTIVO) values (?, 'A')", "Proveedor " + codigo);
-            run(conn, "insert into far_productos (ID_PRODUCTO, nombre_producto, activo, PRESENTACION, PRECIO_PROMEDIO, ID_MARCA) "
+            Datos.sql(conn, "insert into far_proveedores (nombre_proveedor, ACTIVO) values (?, 'A')", "Proveedor " + codigo);
+            Datos.sql(conn, "insert into far_productos (ID_PRODUCTO, nombre_producto, activo, PRESENTACION, PRECIO_PROMEDIO, ID_MARCA) "
                     + "values (?, ?, 'A', 1, 2.5, (select id_marca from far_marcas where nombre_marca = ?))", codigo, "Producto " + codigo, marca);
-            run(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
+            Datos.sql(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
                     + "ID_PROVEEDOR, TOTAL_CON_IVA, TOTAL_GRAVADO) values (?, 1, 1, curdate(), 'A', ?, "
                     + "(select id_proveedor from far_proveedores where nombre_proveedor = ?), 50, 50)", base, "C" + codigo, "Proveedor " + codigo);
-            run(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, unidades_recibidas, PRECIO_COMPRA, gravada) "
+            Datos.sql(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, unidades_recibidas, PRECIO_COMPRA, gravada) "
                     + "values (?, ?, 1, 20, 2.5, 50)", base, codigo);
-            run(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
+            Datos.sql(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
                     + "ID_PROVEEDOR, TOTAL_CON_IVA, TOTAL_GRAVADO) values (?, 1, ?, curdate(), 'A', ?, "
                     + "(select id_proveedor from far_proveedores where nombre_proveedor = ?), 7, 7)", base + 2, idSucursal, "Z" + codigo, "Proveedor " + codigo);
-            run(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, unidades_recibidas, PRECIO_COMPRA, gravada) "
+            Datos.sql(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, unidades_recibidas, PRECIO_COMPRA, gravada) "
                     + "values (?, ?, ?, 7, 1, 7)", base + 2, codigo, idSucursal);
-            run(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
+            Datos.sql(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
                     + "id_vendedor, id_cliente, NOMBRE_CLIENTE, id_forma_pago, iva, TOTAL_GRAVADO, TOTAL_CON_IVA) "
                     + "values (?, 2, 1, curdate(), 'A', ?, 'admin', 1, ?, 1, 0.13, 11.3, 11.3)", idVenta, "F" + codigo, "Cliente " + codigo);
-            run(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, UNIDADES_VENDIDAS, PRECIO_VENTA, gravada, precio_promedio) "
+            Datos.sql(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, UNIDADES_VENDIDAS, PRECIO_VENTA, gravada, precio_promedio) "
                     + "values (?, ?, 1, 5, 2.26, 11.3, 2.5)", idVenta, codigo);
-            run(conn, "insert into far_operaciones_formas_pago (id_operacion, id_forma_pago, monto) values (?, 1, 11.3)", idVenta);
-            run(conn, "insert into far_operaciones_abonos_maestro (id_abono, ESTADO, ID_CLIENTE, MONTO, FECHA, ES_COMPRA) values (?, 'A', 1, 4.5, now(), 0)", base);
-            run(conn, "insert into far_operaciones_abonos (id_operacion, id_abono, MONTO) values (?, ?, 4.5)", idVenta, base);
+            Datos.sql(conn, "insert into far_operaciones_formas_pago (id_operacion, id_forma_pago, monto) values (?, 1, 11.3)", idVenta);
+            Datos.sql(conn, "insert into far_operaciones_abonos_maestro (id_abono, ESTADO, ID_CLIENTE, MONTO, FECHA, ES_COMPRA) values (?, 'A', 1, 4.5, now(), 0)", base);
+            Datos.sql(conn, "insert into far_operaciones_abonos (id_operacion, id_abono, MONTO) values (?, ?, 4.5)", idVenta, base);
         }
     }
 
     @AfterClass
     public static void sinSucursal() throws Exception {
         try (Connection conn = Gui.db()) {
-            run(conn, "delete from far_sucursales where ID_SUCURSAL = ?", idSucursal);
+            Datos.sql(conn, "delete from far_sucursales where ID_SUCURSAL = ?", idSucursal);
         }
     }
 
@@ -109,25 +107,25 @@ public class ReportesTest {
     public void existenciasListsTheProductAfterARunOnAllBranches() throws Exception {
         ReporteExistenciasInventario w = open("Inventario de Existencias", ReporteExistenciasInventario.class);
         // The screen starts on the user's branch.
-        int propia = Gui.edt(() -> this.<JComboBox>field(w, "nombreSucursal").getSelectedIndex());
+        int propia = Gui.edt(() -> Datos.<JComboBox>campo(w, "nombreSucursal").getSelectedIndex());
         // First over " - Todas - " (a connection of its own, closed after the report) ...
         Gui.edt(() -> {
-            this.<JComboBox>field(w, "nombreSucursal").setSelectedIndex(0);
+            Datos.<JComboBox>campo(w, "nombreSucursal").setSelectedIndex(0);
             // the only category of the data comes selected; the product has none
-            this.<JComboBox>field(w, "nombreCategoria").setSelectedIndex(0);
+            Datos.<JComboBox>campo(w, "nombreCategoria").setSelectedIndex(0);
             return null;
         });
-        assertEquals(" - Todas - ", Gui.edt(() -> this.<JComboBox>field(w, "nombreSucursal").getSelectedItem().toString()));
+        assertEquals(" - Todas - ", Gui.edt(() -> Datos.<JComboBox>campo(w, "nombreSucursal").getSelectedItem().toString()));
         generar(w, "Vista", null, null, codigo);
         // ... then the product on the main branch: the screen's own connection is still open.
         Gui.edt(() -> {
-            this.<JComboBox>field(w, "nombreSucursal").setSelectedIndex(propia);
-            this.<JTextField>field(w, "idProducto").setText(codigo);
+            Datos.<JComboBox>campo(w, "nombreSucursal").setSelectedIndex(propia);
+            Datos.<JTextField>campo(w, "idProducto").setText(codigo);
             return null;
         });
         todosLosFormatos(w, "ReporteExistenciasInventario", codigo, "Producto " + codigo, "15");
         assertFalse(Gui.messages.toString(), Gui.messages.toString().contains("no Existe"));
-        JComboBox mostrar = field(w, "mostrar");
+        JComboBox mostrar = Datos.campo(w, "mostrar");
         for (int i = 1; i < mostrar.getItemCount(); i++) {
             final int index = i;
             Gui.edt(() -> {
@@ -143,7 +141,7 @@ public class ReportesTest {
         ReporteKardexMovimientos w = open("kardex - Solo Movimientos", ReporteKardexMovimientos.class);
         fechas(w);
         Gui.edt(() -> {
-            this.<JTextField>field(w, "idProducto").setText(codigo);
+            Datos.<JTextField>campo(w, "idProducto").setText(codigo);
             return null;
         });
         todosLosFormatos(w, "KardexFechaOSinCostos", "C" + codigo, "F" + codigo, "20", "5");
@@ -154,8 +152,8 @@ public class ReportesTest {
         ReporteComprasProductos w = open("Compras por Producto", ReporteComprasProductos.class);
         fechas(w);
         Gui.edt(() -> {
-            elegir(field(w, "nombreSucursal"), sucursal);
-            this.<JTextField>field(w, "idProducto").setText(codigo);
+            elegir(Datos.campo(w, "nombreSucursal"), sucursal);
+            Datos.<JTextField>campo(w, "idProducto").setText(codigo);
             return null;
         });
         todosLosFormatos(w, "ReporteComprasProductos", "Z" + codigo, "Proveedor " + codigo, "7");
@@ -168,7 +166,7 @@ public class ReportesTest {
     public void ventasPorMesShowsEveryOrdering() throws Exception {
         ReporteVentasMes w = open("Ventas por Mes", ReporteVentasMes.class);
         fechas(w);
-        JComboBox orden = field(w, "ordenadoPor");
+        JComboBox orden = Datos.campo(w, "ordenadoPor");
         Gui.edt(() -> {
             orden.setSelectedIndex(2);
             return null;
@@ -190,10 +188,10 @@ public class ReportesTest {
         ReporteVentasVendedor w = open("Ventas por Vendedor", ReporteVentasVendedor.class);
         fechas(w);
         Gui.edt(() -> {
-            this.<JTextField>field(w, "idProducto").setText(codigo);
+            Datos.<JTextField>campo(w, "idProducto").setText(codigo);
             return null;
         });
-        JComboBox tipo = field(w, "tipoReporte");
+        JComboBox tipo = Datos.campo(w, "tipoReporte");
         Gui.edt(() -> {
             tipo.setSelectedIndex(3);
             return null;
@@ -214,9 +212,9 @@ public class ReportesTest {
         ReporteVentasGerencialPorSucursal w = open("Ventas por Sucursales", ReporteVentasGerencialPorSucursal.class);
         fechas(w);
         Gui.edt(() -> {
-            elegir(field(w, "cmbMarca"), marca);
-            this.<JComboBox>field(w, "cmbCategoria").setSelectedIndex(0);
-            this.<JPanelDatePicker>field(w, "calendarPanel").setText(new java.text.SimpleDateFormat("yyyy/MM/01").format(new java.util.Date()));
+            elegir(Datos.campo(w, "cmbMarca"), marca);
+            Datos.<JComboBox>campo(w, "cmbCategoria").setSelectedIndex(0);
+            Datos.<JPanelDatePicker>campo(w, "calendarPanel").setText(new java.text.SimpleDateFormat("yyyy/MM/01").format(new java.util.Date()));
             return null;
         });
         // The month columns compare the date as yyyy/MM: this month's column holds the sale.
@@ -229,12 +227,12 @@ public class ReportesTest {
         fechas(w);
         todosLosFormatos(w, "ReporteAbonosClientesPorVendedor", "F" + codigo, "4.5", "Administrador");
         Gui.edt(() -> {
-            this.<JComboBox>field(w, "tipoReporte").setSelectedIndex(1);
+            Datos.<JComboBox>campo(w, "tipoReporte").setSelectedIndex(1);
             return null;
         });
         assertTrue(texts(w, "Vista").contains("Administrador"));
         Gui.edt(() -> {
-            elegir(field(w, "nombreSucursal"), sucursal);
+            elegir(Datos.campo(w, "nombreSucursal"), sucursal);
             return null;
         });
         List<String> texts = texts(w, "Vista");
@@ -242,29 +240,7 @@ public class ReportesTest {
         assertFalse(texts.toString(), texts.contains("Administrador"));
     }
 
-    @Test
-    public void comparativaComprasShowsTheYearsPurchases() throws Exception {
-        GraficaComparativaComprasAno w = open("Comparativa Compras", GraficaComparativaComprasAno.class);
-        String ano = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
-        Gui.edt(() -> {
-            this.<JTextField>field(w, "Ano").setText(String.valueOf(Integer.parseInt(ano) - 1));
-            this.<JTextField>field(w, "Ano1").setText(ano);
-            return null;
-        });
-        List<String> texts = texts(w, "Vista");
-        assertTrue(texts.toString(), texts.contains("Proveedor " + codigo));
-    }
-
     // ---- helpers
-
-    private static void run(Connection conn, String sql, Object... values) throws Exception {
-        try (PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
 
     /** Logs in as admin and opens the screen from the main window's menu item with this text. */
     private static <T extends Window> T open(String item, Class<T> type) throws Exception {
@@ -286,24 +262,17 @@ public class ReportesTest {
         throw new AssertionError("no " + texto + " in the combo");
     }
 
-    @SuppressWarnings("unchecked")
-    private <C> C field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (C) f.get(owner);
-    }
-
     private void fechas(Window w) throws Exception {
         Gui.edt(() -> {
-            this.<JPanelDatePicker>field(w, "calendarPanel").setText("2020/01/01");
-            this.<JPanelDatePicker>field(w, "calendarPanel2").setText("2030/12/31");
+            Datos.<JPanelDatePicker>campo(w, "calendarPanel").setText("2020/01/01");
+            Datos.<JPanelDatePicker>campo(w, "calendarPanel2").setText("2030/12/31");
             return null;
         });
     }
 
     /** Generates in every format of the screen's format combo, checking each result holds the texts. */
     private void todosLosFormatos(Window w, String reporte, String... esperados) throws Exception {
-        JComboBox formatos = field(w, "formatoSalida");
+        JComboBox formatos = Datos.campo(w, "formatoSalida");
         List<String> vistos = new ArrayList<String>();
         for (int i = 0; i < formatos.getItemCount(); i++) {
             String formato = formatos.getItemAt(i).toString();
@@ -321,11 +290,8 @@ public class ReportesTest {
     }
 
     private void select(Window w, String formato) throws Exception {
-        if (formato.equals("Vista") && w instanceof GraficaComparativaComprasAno) {
-            return; // the chart has no format combo: it always shows the viewer
-        }
         Gui.edt(() -> {
-            this.<JComboBox>field(w, "formatoSalida").setSelectedItem(formato);
+            Datos.<JComboBox>campo(w, "formatoSalida").setSelectedItem(formato);
             return null;
         });
     }
