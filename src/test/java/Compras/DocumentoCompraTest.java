@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import support.Compras;
 import support.Datos;
+import support.Dte;
 import support.Gui;
 
 /** Purchases as Movimientos > Documentos de Compras opens them. */
@@ -102,12 +103,6 @@ public class DocumentoCompraTest {
         return b::doClick;
     }
 
-    static int puertoLibre() throws Exception {
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     public static String texto(Object screen, String name) throws Exception {
         return Gui.edt(() -> ((JTextComponent) Datos.campo(screen, name)).getText());
     }
@@ -148,19 +143,7 @@ public class DocumentoCompraTest {
             dcn.dispose();
             return null;
         });
-        Compras.click(dca, "jButton2");
-        JTable tabla = Datos.campo(dca, "jTable1");
-        Gui.edt(() -> {
-            for (int r = 0; r < tabla.getRowCount(); r++) {
-                for (int c = 0; c < tabla.getColumnCount(); c++) {
-                    if (String.valueOf(tabla.getValueAt(r, c)).endsWith(" " + doc)) {
-                        tabla.setRowSelectionInterval(r, r);
-                        return null;
-                    }
-                }
-            }
-            throw new AssertionError("purchase " + doc + " not listed");
-        });
+        seleccionar(dca, doc);
         Compras.click(dca, "jButton1");
         DocumentoCompraNuevo edit = Datos.otra(DocumentoCompraNuevo.class, dcn, 30);
         Thread.sleep(500);
@@ -213,7 +196,7 @@ public class DocumentoCompraTest {
         Datos.vista("ordenCompraRecepcionHistorial", boton(dca, "jButton6"));
         // Email: the document goes to the supplier's address as a PDF, through the SMTP stand-in.
         String puerto = Datos.valor("select puerto from far_smtp_config where id = 1");
-        standins.ServidorCorreo correo = standins.ServidorCorreo.iniciar(puertoLibre(), puertoLibre());
+        standins.ServidorCorreo correo = standins.ServidorCorreo.iniciar(Dte.puertoLibre(), Dte.puertoLibre());
         try {
             Datos.sql("update far_smtp_config set puerto = ? where id = 1", String.valueOf(correo.getPuertoSmtp()));
             Datos.sql("update far_proveedores set email = 'ventas@proveedor.local' where id_proveedor = ?", prov);

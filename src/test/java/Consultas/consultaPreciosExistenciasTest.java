@@ -3,8 +3,6 @@ package Consultas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import Farmacias.FrameMain;
-
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
@@ -50,10 +48,7 @@ public class consultaPreciosExistenciasTest {
         documento(1, "C-T11K1", "2026/01/10", "T11K1", 100, 0, "L-T11");
         documento(2, "F-T11K1", "2026/02/10", "T11K1", 0, 5, "L-T11");
 
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Consultas", "Precios y Existencias").doClick());
-        consultaPreciosExistencias c = Gui.waitWindow(consultaPreciosExistencias.class, 60);
+        consultaPreciosExistencias c = Gui.openMenu("Consultas", "Precios y Existencias", consultaPreciosExistencias.class, 60);
         Gui.edt(() -> {
             c.idProducto.setText("T11K1");
             for (KeyListener l : c.idProducto.getKeyListeners()) {

@@ -3,8 +3,6 @@ package Cotizaciones;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import Farmacias.FrameMain;
-
 import Listas.ListaProductosSalidaCotizacion;
 
 import java.awt.event.KeyEvent;
@@ -34,10 +32,7 @@ public class CotizacionesTest {
     }
 
     static cotizacionesNuevo nuevaCotizacion() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Cotizaciones").doClick());
-        cotizacionesAdministrador admin = Gui.waitWindow(cotizacionesAdministrador.class, 30);
+        cotizacionesAdministrador admin = Gui.openMenu("Movimientos", "Cotizaciones", cotizacionesAdministrador.class, 30);
         Gui.later(() -> Gui.button(admin, JButton.class, "Nuevo").doClick());
         return Gui.waitWindow(cotizacionesNuevo.class, 30);
     }
@@ -55,13 +50,7 @@ public class CotizacionesTest {
 
     /** Agregar's picker: "units*code" and Enter for each product, then the picker is closed. */
     static void agregar(cotizacionesNuevo cotizacion, String... unidadesPorCodigo) throws Exception {
-        Gui.later(() -> {
-            try {
-                Datos.<JButton>campo(cotizacion, "jButton3").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Gui.later(() -> Gui.<JButton>fieldOf(cotizacion, "jButton3").doClick());
         for (String linea : unidadesPorCodigo) {
             ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
             Gui.edt(() -> {
@@ -129,13 +118,7 @@ public class CotizacionesTest {
         Datos.sql("update far_productos set id_unidad_medida_venta = null where id_producto = 'Q13X'");
         cotizacionesNuevo cotizacion = nuevaCotizacion();
         clienteYVendedor(cotizacion, "Carlos Sin Unidad 13");
-        Gui.later(() -> {
-            try {
-                Datos.<JButton>campo(cotizacion, "jButton3").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Gui.later(() -> Gui.<JButton>fieldOf(cotizacion, "jButton3").doClick());
         ListaProductosSalidaCotizacion picker = Gui.waitWindow(ListaProductosSalidaCotizacion.class, 30);
         Gui.edt(() -> {
             picker.idProducto.setText("Q13X");

@@ -70,13 +70,7 @@ public class EnviosRecepcionTest {
     static void recibirPorNumero(FrameMain main, String numero) throws Exception {
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Recepción de Envios").doClick());
         enviosRecepcionAdministrador admin = Gui.waitWindow(enviosRecepcionAdministrador.class, 30);
-        Gui.later(() -> {
-            try {
-                Datos.<JMenuItem>campo(admin, "menuNuevoPorNumero").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Gui.later(() -> Gui.<JMenuItem>fieldOf(admin, "menuNuevoPorNumero").doClick());
         enviosRecepcionNoOrden porNumero = Gui.waitWindow(enviosRecepcionNoOrden.class, 30);
         Gui.edt(() -> {
             Datos.<JComboBox<?>>campo(porNumero, "sucursalEnvia").setSelectedItem(new beansSucursales("1", "", ""));
@@ -145,10 +139,7 @@ public class EnviosRecepcionTest {
         close();
 
         // At the origin, Actualiz. Recibido finds that reception and marks the order received.
-        Gui.logIn("admin", "admin");
-        FrameMain origen = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(origen, "Movimientos", "Ordenes de Envio").doClick());
-        enviosAdministrador admin = Gui.waitWindow(enviosAdministrador.class, 30);
+        enviosAdministrador admin = Gui.openMenu("Movimientos", "Ordenes de Envio", enviosAdministrador.class, 30);
         Gui.edt(() -> {
             List<?> filas = Datos.campo(admin, "columns");
             JTable tabla = Datos.campo(admin, "jTable1");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import Beans.beansSucursales;
 
-import Farmacias.FrameMain;
-
 import Listas.ListaProductosSalidaOrdenEnvio;
 
 import java.io.File;
@@ -52,17 +50,8 @@ public class EnviosTest {
 
     /** Logs in at branch 1 and opens a new shipment order from the administrator, as its Nuevo Envío button does. */
     static enviosNuevo nuevoEnvio() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Envio").doClick());
-        enviosAdministrador admin = Gui.waitWindow(enviosAdministrador.class, 30);
-        Gui.later(() -> {
-            try {
-                Datos.<JButton>campo(admin, "jButton7").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        enviosAdministrador admin = Gui.openMenu("Movimientos", "Ordenes de Envio", enviosAdministrador.class, 30);
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton7").doClick());
         enviosNuevoBodega bodega = Gui.waitWindow(enviosNuevoBodega.class, 30);
         Gui.edt(() -> {
             JComboBox<?> combo = Datos.campo(bodega, "bodega");
@@ -75,13 +64,7 @@ public class EnviosTest {
 
     /** Adds the products through Agregar's picker, "units*code" and Enter for each, then closes the picker. */
     static void agregar(enviosNuevo envio, String... unidadesPorCodigo) throws Exception {
-        Gui.later(() -> {
-            try {
-                Datos.<JButton>campo(envio, "jButton3").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Gui.later(() -> Gui.<JButton>fieldOf(envio, "jButton3").doClick());
         for (String linea : unidadesPorCodigo) {
             ListaProductosSalidaOrdenEnvio picker = Gui.waitWindow(ListaProductosSalidaOrdenEnvio.class, 30);
             Gui.edt(() -> {
@@ -138,13 +121,7 @@ public class EnviosTest {
             seleccionar(admin, id);
             return null;
         });
-        Gui.later(() -> {
-            try {
-                Datos.<JButton>campo(admin, "jButton5").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton5").doClick());
         enviosNuevo edicion = Gui.waitWindow(enviosNuevo.class, 30);
         Gui.edt(() -> {
             Datos.<JTextArea>campo(edicion, "comentarios").setText("Entregar en bodega");
@@ -163,13 +140,7 @@ public class EnviosTest {
             seleccionar(admin, id);
             return null;
         });
-        Gui.later(() -> {
-            try {
-                Datos.<JButton>campo(admin, "jButton3").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton3").doClick());
         SalidasComentarioAnulacion motivo = Gui.waitWindow(SalidasComentarioAnulacion.class, 30);
         Gui.edt(() -> {
             Gui.find(motivo, JTextArea.class, x -> true).setText("Enviada por error");
@@ -229,13 +200,7 @@ public class EnviosTest {
         }
         enviosNuevo envio = nuevoEnvio();
         String id = Datos.campo(envio, "idOperacion");
-        Gui.later(() -> {
-            try {
-                Datos.<JButton>campo(envio, "btnImportar").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Gui.later(() -> Gui.<JButton>fieldOf(envio, "btnImportar").doClick());
         enviosNuevoImportar importar = Gui.waitWindow(enviosNuevoImportar.class, 30);
         Gui.edt(() -> {
             Datos.<JTextField>campo(importar, "archivo").setText(xls.getPath());

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
-import java.net.ServerSocket;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Properties;
 
 import javax.mail.Folder;
@@ -25,6 +23,8 @@ import org.junit.Test;
 
 import standins.ServidorCorreo;
 
+import support.Datos;
+import support.Dte;
 import support.Gui;
 
 /** "Olvide mi Contraseña" on the login window, with the SMTP stand-in. */
@@ -41,22 +41,9 @@ public class ReestablecerContrasenaTest {
         Gui.clearMessages();
     }
 
-    private static int puertoLibre() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
-    private static String contrasena(Connection conn) throws Exception {
-        try (ResultSet rs = conn.createStatement().executeQuery("select contrasena from far_usuarios where id_usuario = 'cajero'")) {
-            rs.next();
-            return rs.getString(1);
-        }
-    }
-
     @Test
     public void theNewPasswordIsMailedAndStored() throws Exception {
-        ServidorCorreo correo = ServidorCorreo.iniciar(puertoLibre(), puertoLibre());
+        ServidorCorreo correo = ServidorCorreo.iniciar(Dte.puertoLibre(), Dte.puertoLibre());
         try (Connection conn = Gui.db()) {
             conn.createStatement().executeUpdate("update far_smtp_config set puerto = '" + correo.getPuertoSmtp() + "' where id = 1");
             conn.createStatement().executeUpdate("update far_usuarios set email = 'cajero@sucursal.local' where id_usuario = 'cajero'");
@@ -79,7 +66,7 @@ public class ReestablecerContrasenaTest {
                 Gui.later(() -> Gui.button(reestablecer, JButton.class, "Reestablecer").doClick());
                 Gui.waitMessage("Se envio la nueva contraseña a su correo.", 30);
 
-                String nueva = contrasena(conn);
+                String nueva = Datos.valor(conn, "select contrasena from far_usuarios where id_usuario = 'cajero'");
                 assertNotEquals("cajero", nueva);
                 Store store = Session.getInstance(new Properties()).getStore("imap");
                 store.connect("127.0.0.1", correo.getPuertoImap(), "cajero@sucursal.local", "x");

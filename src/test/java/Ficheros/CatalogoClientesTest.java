@@ -2,11 +2,8 @@ package Ficheros;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -41,26 +38,11 @@ public class CatalogoClientesTest {
     }
 
     private static CatalogoClientes abrir() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Clientes").doClick());
-        return Gui.waitWindow(CatalogoClientes.class, 60);
+        return Gui.openMenu("Ficheros", "Clientes", CatalogoClientes.class, 60);
     }
 
     private static void texto(Object screen, String campo, String valor) throws Exception {
         ((JTextComponent) Datos.campo(screen, campo)).setText(valor);
-    }
-
-    private static void contribuyente(Object screen, String id) throws Exception {
-        JComboBox<?> combo = Datos.campo(screen, "idTipoContribuyente");
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItemAt(i) instanceof Beans.beanTipoContribuyente
-                    && id.equals(((Beans.beanTipoContribuyente) combo.getItemAt(i)).getIdTipoContribuyente())) {
-                combo.setSelectedIndex(i);
-                return;
-            }
-        }
-        throw new AssertionError("no tipo de contribuyente " + id);
     }
 
     @Test
@@ -80,7 +62,7 @@ public class CatalogoClientesTest {
             texto(nuevo, "Campo3", "Calle 1, ciudad extranjera");
             texto(nuevo, "Campo4", "5555-0101");
             Gui.choose(Datos.campo(nuevo, "nombrePais"), "PAIS T11C");
-            contribuyente(nuevo, "Na");
+            Catalogos.contribuyente(nuevo, "Na");
             Gui.choose(Datos.campo(nuevo, "depto"), departamento);
             Gui.choose(Datos.campo(nuevo, "municipio"), ciudad);
             Gui.choose(Datos.campo(nuevo, "personaJuridica"), "No");
@@ -98,20 +80,6 @@ public class CatalogoClientesTest {
         assertEquals(null, Datos.valor("select id_giro from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
     }
 
-    private static void editar(CatalogoClientes cc, String id) throws Exception {
-        Gui.edt(() -> {
-            JTable lista = Datos.campo(cc, "jTable1");
-            for (int row = 0; row < lista.getRowCount(); row++) {
-                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
-                    lista.setRowSelectionInterval(row, row);
-                    ((JButton) Datos.campo(cc, "jButton5")).doClick();
-                    return null;
-                }
-            }
-            throw new AssertionError("customer " + id + " not listed");
-        });
-    }
-
     /** A natural person as the program enters one: its id is its DUI without the hyphen. */
     private static String cliente(String nombre, String dui) throws Exception {
         Catalogos.exec("insert into far_clientes (ID_cliente, NOMBRE_cliente, direccion, telefono, id_pais, id_departamento, ID_CIUDAD, dui, "
@@ -125,7 +93,7 @@ public class CatalogoClientesTest {
     public void aCustomerIsUpdated() throws Exception {
         String id = cliente("Cliente T11C Editado", "11000001-1");
         CatalogoClientes cc = abrir();
-        editar(cc, id);
+        Catalogos.editar(cc, id);
         Gui.edt(() -> {
             texto(cc, "Campo4", "2222-1111");
             texto(cc, "limiteCredito", "750.00");
@@ -141,7 +109,7 @@ public class CatalogoClientesTest {
     public void theUpdateChecksTheName() throws Exception {
         String id = cliente("Cliente T11C Sin Nombre", "11000002-2");
         CatalogoClientes cc = abrir();
-        editar(cc, id);
+        Catalogos.editar(cc, id);
         Gui.edt(() -> {
             texto(cc, "Campo2", "");
             texto(cc, "Campo4", "2999-0000");

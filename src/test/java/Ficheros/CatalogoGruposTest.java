@@ -2,8 +2,6 @@ package Ficheros;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import java.io.ByteArrayOutputStream;
 
 import javax.swing.JButton;
@@ -37,10 +35,7 @@ public class CatalogoGruposTest {
     @Test
     public void aGroupIsEnteredRenamedAndItsPhotoZoomed() throws Exception {
         int categoria = Catalogos.exec("insert into far_productos_categorias (nombre_producto_categoria, activo) values ('Cat T11G', 'A')");
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Grupos").doClick());
-        CatalogoGrupos cg = Gui.waitWindow(CatalogoGrupos.class, 60);
+        CatalogoGrupos cg = Gui.openMenu("Ficheros", "Grupos", CatalogoGrupos.class, 60);
         Gui.later(() -> {
             try {
                 ((JButton) Datos.campo(cg, "jButton3")).doClick();

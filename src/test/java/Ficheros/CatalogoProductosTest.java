@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import Farmacias.FrameMain;
-
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -38,27 +36,10 @@ public class CatalogoProductosTest {
     }
 
     private static CatalogoProductos abrir() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Productos").doClick());
-        return Gui.waitWindow(CatalogoProductos.class, 60);
+        return Gui.openMenu("Ficheros", "Productos", CatalogoProductos.class, 60);
     }
 
     /** Selects the product's row in the list and presses Editar. */
-    private static void editar(CatalogoProductos cp, String id) throws Exception {
-        Gui.edt(() -> {
-            JTable lista = Datos.campo(cp, "jTable1");
-            for (int row = 0; row < lista.getRowCount(); row++) {
-                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
-                    lista.setRowSelectionInterval(row, row);
-                    ((JButton) Datos.campo(cp, "jButton5")).doClick();
-                    return null;
-                }
-            }
-            throw new AssertionError("product " + id + " not listed");
-        });
-    }
-
     private static void guardar(CatalogoProductos cp) throws Exception {
         Gui.edt(() -> {
             ((JButton) Datos.campo(cp, "jButton1")).doClick();
@@ -98,7 +79,7 @@ public class CatalogoProductosTest {
         assertEquals("Jarabe T11P1", Datos.valor("select nombre_producto from far_productos where id_producto = 'T11P1'"));
         assertEquals("2.000000", Datos.valor("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
 
-        editar(cp, "T11P1");
+        Catalogos.editar(cp, "T11P1");
         Gui.edt(() -> {
             ((javax.swing.text.JTextComponent) Datos.campo(cp, "nombreProducto")).setText("Jarabe T11P1 120ml");
             Gui.choose(Datos.campo(cp, "idMarca"), String.valueOf(otra.marca));
@@ -149,7 +130,7 @@ public class CatalogoProductosTest {
         cat.insertar("T11P2", "Crema T11P2", 1.0);
         Catalogos.exec("update far_productos set id_marca = null, PERMITIR_FACTURAR_MENOS_COSTO = null, ID_CATEGORIA_BIEN = null where id_producto = 'T11P2'");
         CatalogoProductos cp = abrir();
-        editar(cp, "T11P2");
+        Catalogos.editar(cp, "T11P2");
         Gui.edt(() -> {
             ((javax.swing.text.JTextComponent) Datos.campo(cp, "nombreProducto")).setText("");
             return null;
@@ -200,7 +181,7 @@ public class CatalogoProductosTest {
     public void extraImagesAreAddedZoomedSavedAndDeleted() throws Exception {
         new Catalogos.Producto("T11P3").insertar("T11P3", "Gel T11P3", 1.0);
         CatalogoProductos cp = abrir();
-        editar(cp, "T11P3");
+        Catalogos.editar(cp, "T11P3");
         CatalogoProductosImagenes ci = masImagenes(cp);
         for (java.io.File f : new java.io.File[]{imagen("t11a", 40, 30), imagen("t11b", 50, 50)}) {
             Gui.later(() -> Gui.button(ci, JButton.class, "Nueva").doClick());

@@ -2,11 +2,7 @@ package Ficheros;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -41,26 +37,11 @@ public class CatalogoProveedoresTest {
     }
 
     private static CatalogoProveedores abrir() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Proveedores").doClick());
-        return Gui.waitWindow(CatalogoProveedores.class, 60);
+        return Gui.openMenu("Ficheros", "Proveedores", CatalogoProveedores.class, 60);
     }
 
     private static void texto(Object screen, String campo, String valor) throws Exception {
         ((JTextComponent) Datos.campo(screen, campo)).setText(valor);
-    }
-
-    private static void contribuyente(Object screen, String id) throws Exception {
-        JComboBox<?> combo = Datos.campo(screen, "idTipoContribuyente");
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItemAt(i) instanceof Beans.beanTipoContribuyente
-                    && id.equals(((Beans.beanTipoContribuyente) combo.getItemAt(i)).getIdTipoContribuyente())) {
-                combo.setSelectedIndex(i);
-                return;
-            }
-        }
-        throw new AssertionError("no tipo de contribuyente " + id);
     }
 
     @Test
@@ -78,7 +59,7 @@ public class CatalogoProveedoresTest {
             texto(nuevo, "txtNombre", "Drogueria T11V");
             texto(nuevo, "txtDireccion", "Boulevard T11");
             texto(nuevo, "txtNoRegistro", "11011-1");
-            contribuyente(nuevo, "No");
+            Catalogos.contribuyente(nuevo, "No");
             Gui.choose(Datos.campo(nuevo, "personaJuridica"), "Si");
             texto(nuevo, "txtDiasCredito", "30");
             return null;
@@ -99,25 +80,11 @@ public class CatalogoProveedoresTest {
         return Datos.valor("select id_proveedor from far_proveedores where nombre_proveedor = ?", nombre);
     }
 
-    private static void editar(CatalogoProveedores cp, String id) throws Exception {
-        Gui.edt(() -> {
-            JTable lista = Datos.campo(cp, "jTable1");
-            for (int row = 0; row < lista.getRowCount(); row++) {
-                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
-                    lista.setRowSelectionInterval(row, row);
-                    ((JButton) Datos.campo(cp, "jButton5")).doClick();
-                    return null;
-                }
-            }
-            throw new AssertionError("supplier " + id + " not listed");
-        });
-    }
-
     @Test
     public void aSupplierIsUpdatedKeepingItsGiro() throws Exception {
         String id = proveedor("Laboratorio T11V", "02345678-9");
         CatalogoProveedores cp = abrir();
-        editar(cp, id);
+        Catalogos.editar(cp, id);
         Gui.edt(() -> {
             texto(cp, "Campo4", "Ana T11");
             texto(cp, "Campo7", "2250-1100");
@@ -132,7 +99,7 @@ public class CatalogoProveedoresTest {
     public void aNaturalPersonNeedsAValidDui() throws Exception {
         String id = proveedor("Farmacia T11V", "03456789-0");
         CatalogoProveedores cp = abrir();
-        editar(cp, id);
+        Catalogos.editar(cp, id);
         Gui.edt(() -> {
             texto(cp, "dui", "0345");
             texto(cp, "Campo4", "Luis T11");

@@ -2,13 +2,10 @@ package Ficheros;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import java.sql.Connection;
 import java.sql.Statement;
 
 import javax.swing.JButton;
-import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -55,21 +52,8 @@ public class CatalogoSucursalesTest {
     }
 
     private static CatalogoSucursales editar(String id) throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Sucursales").doClick());
-        CatalogoSucursales cs = Gui.waitWindow(CatalogoSucursales.class, 60);
-        Gui.edt(() -> {
-            JTable lista = Datos.campo(cs, "jTable1");
-            for (int row = 0; row < lista.getRowCount(); row++) {
-                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
-                    lista.setRowSelectionInterval(row, row);
-                    ((JButton) Datos.campo(cs, "jButton5")).doClick();
-                    return null;
-                }
-            }
-            throw new AssertionError("branch " + id + " not listed");
-        });
+        CatalogoSucursales cs = Gui.openMenu("Ficheros", "Sucursales", CatalogoSucursales.class, 60);
+        Catalogos.editar(cs, id);
         return cs;
     }
 

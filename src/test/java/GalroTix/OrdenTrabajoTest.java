@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import Farmacias.FrameMain;
-
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
@@ -106,10 +104,7 @@ public class OrdenTrabajoTest {
             Datos.sql(c, "insert into far_usuarios_bodegas (id_usuario, id_sucursal, acceso) values ('admin', ?, 1)", bodega);
         }
 
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Trabajo").doClick());
-        galroTixAdministrador lista = Gui.waitWindow(galroTixAdministrador.class, 30);
+        galroTixAdministrador lista = Gui.openMenu("Movimientos", "Ordenes de Trabajo", galroTixAdministrador.class, 30);
         Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
         contrasena();
         ordenTrabajoNuevo orden = Gui.waitWindow(ordenTrabajoNuevo.class, 30);
@@ -255,10 +250,7 @@ public class OrdenTrabajoTest {
     @Test
     public void aFailedFirstSaveIsSavedAgainAsANewOrder() throws Exception {
         String cliente = Datos.unico("CLIENTE OT ");
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Trabajo").doClick());
-        galroTixAdministrador lista = Gui.waitWindow(galroTixAdministrador.class, 30);
+        galroTixAdministrador lista = Gui.openMenu("Movimientos", "Ordenes de Trabajo", galroTixAdministrador.class, 30);
         Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
         contrasena();
         ordenTrabajoNuevo orden = Gui.waitWindow(ordenTrabajoNuevo.class, 30);

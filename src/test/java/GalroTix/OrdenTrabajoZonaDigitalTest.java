@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import Farmacias.FrameMain;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.sql.Connection;
@@ -68,10 +66,7 @@ public class OrdenTrabajoZonaDigitalTest {
         try (Connection c = Gui.db()) {
             Datos.modulo(c, 11, true);
         }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Ordenes de Trabajo").doClick());
-        galroTixAdministrador lista = Gui.waitWindow(galroTixAdministrador.class, 30);
+        galroTixAdministrador lista = Gui.openMenu("Movimientos", "Ordenes de Trabajo", galroTixAdministrador.class, 30);
         JTable ordenes = Datos.campo(lista, "jTable1");
         Datos.seleccionar(ordenes, Datos.fila(ordenes, 5, id));
         return lista;

@@ -30,10 +30,7 @@ public class GraficaComparativaComprasAnoTest {
     }
 
     private static GraficaComparativaComprasAno abrir() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Graficas", "Comparativa Compras").doClick());
-        return Gui.waitWindow(GraficaComparativaComprasAno.class, 60);
+        return Gui.openMenu("Graficas", "Comparativa Compras", GraficaComparativaComprasAno.class, 60);
     }
 
     /** Each year's arrows move that year: up adds one, down takes one, from the first click on. */

@@ -62,13 +62,7 @@ public class PedidosTest {
             vendedor.dispatchEvent(new KeyEvent(vendedor, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_N, 'n'));
             return null;
         });
-        Gui.later(() -> {
-            try {
-                Datos.<JButton>campo(pedido, "jButton3").doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Gui.later(() -> Gui.<JButton>fieldOf(pedido, "jButton3").doClick());
         for (String linea : unidadesPorCodigo) {
             ListaProductosSalidaConCodigo picker = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 30);
             Gui.edt(() -> {

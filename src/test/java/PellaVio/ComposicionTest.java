@@ -2,8 +2,6 @@ package PellaVio;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import java.sql.Connection;
 
 import javax.swing.JTable;
@@ -46,10 +44,7 @@ public class ComposicionTest {
             composicion = Datos.valor(c, "select max(id_composicion) from pro_composiciones");
             Datos.sql(c, "insert into pro_composiciones_detalle (id_composicion, cantidad, id_producto) values (?, 3, ?)", composicion, k + "MP");
         }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Producción", "Composición de Productos").doClick());
-        ProduccionComposicionAdministrador lista = Gui.waitWindow(ProduccionComposicionAdministrador.class, 30);
+        ProduccionComposicionAdministrador lista = Gui.openMenu("Producción", "Composición de Productos", ProduccionComposicionAdministrador.class, 30);
         JTable t = Datos.campo(lista, "jTable1");
         Datos.texto(lista, "txtCodigo", k.toLowerCase());
         Gui.edt(() -> {

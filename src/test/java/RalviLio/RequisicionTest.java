@@ -3,7 +3,6 @@ package RalviLio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import Farmacias.FrameMain;
 import Listas.ListaProductosSalidaRequisicionInterna;
 
 import java.io.File;
@@ -86,10 +85,7 @@ public class RequisicionTest {
             Datos.sql(c, "insert into far_sucursales_productos_categorias (seleccion, id_producto_categoria, id_sucursal) values (1, ?, ?)", cat[0], despacho);
             Datos.sql(c, "insert into far_sucursales_productos_categorias (seleccion, id_producto_categoria, id_sucursal) values (1, ?, ?)", otra[0], despacho);
         }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Solicitudes de Abastecimiento").doClick());
-        ralviLioAdministrador lista = Gui.waitWindow(ralviLioAdministrador.class, 30);
+        ralviLioAdministrador lista = Gui.openMenu("Movimientos", "Solicitudes de Abastecimiento", ralviLioAdministrador.class, 30);
         Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
         ralviLioNuevo nuevo = Gui.waitWindow(ralviLioNuevo.class, 30);
         String id = Datos.campo(nuevo, "idOperacion");

@@ -2,8 +2,6 @@ package SolleTo;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import java.sql.Connection;
 
 import javax.swing.JComboBox;
@@ -57,10 +55,7 @@ public class ConciliacionTest {
             Datos.linea(c, compra, 1, k + "P2", 40, 8);
             hoy = Datos.valor(c, "select date_format(curdate(),'%Y/%m/%d')");
         }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Ajustes de Inventarios", "Por Conciliacion de Inventarios").doClick());
-        farSolleToAdministrador lista = Gui.waitWindow(farSolleToAdministrador.class, 30);
+        farSolleToAdministrador lista = Gui.openMenu("Ajustes de Inventarios", "Por Conciliacion de Inventarios", farSolleToAdministrador.class, 30);
         Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
         farSolleToNuevo nuevo = Gui.waitWindow(farSolleToNuevo.class, 30);
         Gui.later(() -> Datos.boton(nuevo, "Agregar").doClick());

@@ -2,8 +2,6 @@ package TorraRix;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import java.sql.Connection;
 
 import javax.swing.JComboBox;
@@ -48,10 +46,7 @@ public class UsuarioTest {
             // The e-mail check looks domains up; this one is excepted (no network here).
             Datos.sql(c, "insert into far_excepciones_email_dte (dominio) values (?)", dominio);
         }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Seguridad", "Usuarios").doClick());
-        torraRixAdministrador lista = Gui.waitWindow(torraRixAdministrador.class, 30);
+        torraRixAdministrador lista = Gui.openMenu("Seguridad", "Usuarios", torraRixAdministrador.class, 30);
         Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
         torraRixNuevo nuevo = Gui.waitWindow(torraRixNuevo.class, 30);
         Datos.texto(nuevo, "codUsuario", usuario);

@@ -2,8 +2,6 @@ package ValteDor;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import java.sql.Connection;
 
 import javax.swing.JTable;
@@ -61,10 +59,7 @@ public class AbastecimientoTest {
                 n++;
             }
         }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Bandeja de Abastecimiento").doClick());
-        abastecimientoWmsAdministrador bandeja = Gui.waitWindow(abastecimientoWmsAdministrador.class, 30);
+        abastecimientoWmsAdministrador bandeja = Gui.openMenu("Movimientos", "Bandeja de Abastecimiento", abastecimientoWmsAdministrador.class, 30);
         Datos.seleccionar(bandeja.jTable1, Datos.fila(bandeja.jTable1, 0, id));
         Gui.later(() -> Datos.boton(bandeja, "ValidarInventario").doClick());
         valteDorValidarInventario validar = Gui.waitWindow(valteDorValidarInventario.class, 30);

@@ -1,7 +1,5 @@
 package VelneRen;
 
-import Farmacias.FrameMain;
-
 import java.sql.Connection;
 
 import net.sf.jasperreports.view.JasperViewer;
@@ -47,10 +45,7 @@ public class CierreCajaReportesTest {
                          + "id_caja, id_usuario, correlativo_sucursal) values (?, 1, curdate(), curtime(), date_format(curdate(),'%Y/%m/%d'), '18:00:00', ?, 'admin', ?)",
                       id, java.net.InetAddress.getLocalHost().getHostName(), id);
         }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Cajas", "Caja General").doClick());
-        cierreCajaAdministrador lista = Gui.waitWindow(cierreCajaAdministrador.class, 30);
+        cierreCajaAdministrador lista = Gui.openMenu("Cajas", "Caja General", cierreCajaAdministrador.class, 30);
         for (String boton : new String[] { "VistaCorte", "VistaDetalle", "VistaDocume." }) {
             Gui.edt(() -> {
                 Datos.boton(lista, "Buscar").doClick();

@@ -46,10 +46,7 @@ public class CierreCajaTest {
             Datos.sql(c, "update far_cierres_caja_aperturas set fecha_cierre = '2000/01/01', hora_cierre = '00:00:00' where fecha_cierre = '' and id_caja = ?",
                     java.net.InetAddress.getLocalHost().getHostName());
         }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Cajas", "Caja General").doClick());
-        cierreCajaAdministrador admin = Gui.waitWindow(cierreCajaAdministrador.class, 60);
+        cierreCajaAdministrador admin = Gui.openMenu("Cajas", "Caja General", cierreCajaAdministrador.class, 60);
         int filas = Gui.edt(() -> admin.jTable1.getRowCount());
 
         Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton1").doClick());

@@ -180,15 +180,8 @@ public class AdministradorDTETest {
     public void aSealedSaleIsAnnulledFromTheSalesAdministrator() throws Exception {
         int id = Dte.venta("ANA ANULACION", new Object[] {1, 11.30, "Servicio"});
         Dte.sellar(id);
-        try (Connection conn = Gui.db(); java.sql.PreparedStatement ps = conn.prepareStatement(
-                "INSERT INTO far_cierres_caja_aperturas (ID_SUCURSAL, FECHA_APERTURA, hora_apertura, ID_USUARIO, id_caja) VALUES (1, CURDATE(), CURTIME(), 'admin', ?)")) {
-            ps.setString(1, java.net.InetAddress.getLocalHost().getHostName());
-            ps.executeUpdate();
-        }
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Administrador de Ventas").doClick());
-        SalidasModificacionesBusqueda smb = Gui.waitWindow(SalidasModificacionesBusqueda.class, 30);
+        DatosVentas.cajaAbierta();
+        SalidasModificacionesBusqueda smb = Gui.openMenu("Movimientos", "Administrador de Ventas", SalidasModificacionesBusqueda.class, 30);
         Gui.edt(() -> {
             ((JTextComponent) Gui.fieldOf(smb, "nombreCliente")).setText("ANA ANULACION");
             ((AbstractButton) Gui.fieldOf(smb, "jButton2")).doClick();

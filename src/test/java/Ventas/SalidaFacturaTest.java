@@ -3,8 +3,6 @@ package Ventas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import Farmacias.FrameMain;
-
 import Listas.ListaClientesSalidaFactura;
 import Listas.ListaProductosSalidaConCodigo;
 import Listas.ListaVendedores;
@@ -48,10 +46,7 @@ public class SalidaFacturaTest {
 
     @Test
     public void aNewInvoiceStartsItsDocument() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "Factura").doClick());
-        SalidaFactura factura = Gui.waitWindow(SalidaFactura.class, 60);
+        SalidaFactura factura = Gui.openMenu("Movimientos", "Factura", SalidaFactura.class, 60);
         try (Connection conn = Gui.db();
              PreparedStatement ps = conn.prepareStatement(
                      "select id_tipo_operacion, id_vendedor, id_usuario, id_caja, comentarios from far_operaciones where id_operacion = ?")) {
@@ -284,10 +279,7 @@ public class SalidaFacturaTest {
 
     /** Opens a sales document from the Movimientos menu, after logging in. */
     static SalidaFactura abrir(String menu) throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", menu).doClick());
-        return Gui.waitWindow(SalidaFactura.class, 60);
+        return Gui.openMenu("Movimientos", menu, SalidaFactura.class, 60);
     }
 
     /** Picks the customer in ListaClientesSalidaFactura, opened by the customer button, by name. */

@@ -3,8 +3,6 @@ package Ventas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import Farmacias.FrameMain;
-
 import Listas.ListaClientesSalidaFactura;
 import Listas.ListaProductosNotaCredito;
 
@@ -113,10 +111,7 @@ public class SalidaNotaCreditoTest {
         DatosVentas.producto("NC-C", "CUTTER NC", 3.00, 2, 5);
         DatosVentas.cliente("TALLER SIN VENTA");
         DatosVentas.cajaAbierta();
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "NC por Devolucion").doClick());
-        SalidaNotaCredito nc = Gui.waitWindow(SalidaNotaCredito.class, 20);
+        SalidaNotaCredito nc = Gui.openMenu("Movimientos", "NC por Devolucion", SalidaNotaCredito.class, 20);
         Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton1").doClick());
         ListaClientesSalidaFactura clientes = Gui.waitWindow(ListaClientesSalidaFactura.class, 20);
         Gui.edt(() -> {
@@ -204,10 +199,7 @@ public class SalidaNotaCreditoTest {
     public void aDiscountCreditNoteIsSavedFromTheAmountAsked() throws Exception {
         DatosVentas.cliente("LIBRERIA DESCUENTO");
         DatosVentas.cajaAbierta();
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Movimientos", "NC por Descuento Financiero").doClick());
-        SalidaNotaCreditoDescuento monto = Gui.waitWindow(SalidaNotaCreditoDescuento.class, 20);
+        SalidaNotaCreditoDescuento monto = Gui.openMenu("Movimientos", "NC por Descuento Financiero", SalidaNotaCreditoDescuento.class, 20);
         Gui.edt(() -> {
             Gui.find(monto, JTextField.class, x -> true).setText("10.00");
             Gui.button(monto, JButton.class, "Aceptar").doClick();

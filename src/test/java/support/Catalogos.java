@@ -5,9 +5,14 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+
 /**
  * Test data for the catalogue screens, written by SQL with names unique to the caller: the
- * product catalogue rows a product needs (category, group, family, type, brand).
+ * product catalogue rows a product needs (category, group, family, type, brand), and the taxpayer
+ * type the customer and supplier screens ask for, and a catalogue row opened for editing.
  */
 public final class Catalogos {
 
@@ -24,6 +29,34 @@ public final class Catalogos {
             ResultSet rs = ps.getGeneratedKeys();
             return rs.next() ? rs.getInt(1) : 0;
         }
+    }
+
+    /** Selects the taxpayer type {@code id} in the screen's idTipoContribuyente combo (call on the event thread). */
+    public static void contribuyente(Object screen, String id) throws Exception {
+        JComboBox<?> combo = Datos.campo(screen, "idTipoContribuyente");
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            if (combo.getItemAt(i) instanceof Beans.beanTipoContribuyente
+                    && id.equals(((Beans.beanTipoContribuyente) combo.getItemAt(i)).getIdTipoContribuyente())) {
+                combo.setSelectedIndex(i);
+                return;
+            }
+        }
+        throw new AssertionError("no tipo de contribuyente " + id);
+    }
+
+    /** Selects the row of {@code id} (its first column) in the catalogue's list and presses Modificar (jButton5). */
+    public static void editar(Object screen, String id) throws Exception {
+        Gui.edt(() -> {
+            JTable lista = Datos.campo(screen, "jTable1");
+            for (int row = 0; row < lista.getRowCount(); row++) {
+                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
+                    lista.setRowSelectionInterval(row, row);
+                    ((JButton) Datos.campo(screen, "jButton5")).doClick();
+                    return null;
+                }
+            }
+            throw new AssertionError("row " + id + " not listed");
+        });
     }
 
     /** Ids of a new category, its group, a family of that group, a product type and a brand, named after {@code name}. */

@@ -198,7 +198,8 @@ public final class Dte {
         }
     }
 
-    private static int puertoLibre() throws Exception {
+    /** A free TCP port of this machine. */
+    public static int puertoLibre() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
         }

@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import Farmacias.FrameMain;
 import Farmacias.LogIn;
 
 import javax.swing.AbstractButton;
@@ -217,6 +218,14 @@ public final class Gui {
             return null;
         });
         later(() -> button(login, JButton.class, "Ingresar").doClick());
+    }
+
+    /** Logs in as admin, opens the menu item {@code item} under {@code menu} of FrameMain and waits up to {@code seconds} for the screen it opens. */
+    public static <T extends Window> T openMenu(String menu, String item, Class<T> type, int seconds) throws Exception {
+        logIn("admin", "admin");
+        FrameMain main = waitWindow(FrameMain.class, 60);
+        later(() -> menuItem(main, menu, item).doClick());
+        return waitWindow(type, seconds);
     }
 
     /** Selects the item of a combo whose toString (or bean id through getId) equals {@code value}. */
