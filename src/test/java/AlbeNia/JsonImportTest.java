@@ -129,14 +129,14 @@ public class JsonImportTest {
             Thread.sleep(100);
         }
         Thread.sleep(300);
-        assertEquals(prov, DocumentoCompraTest.texto(dcn, "idProveedor"));
-        assertEquals(nrc, DocumentoCompraTest.texto(dcn, "RegistroProveedor"));
-        assertEquals("16/12/2026", DocumentoCompraTest.texto(dcn, "Fecha"));
-        assertEquals(gen, DocumentoCompraTest.texto(dcn, "noDocumento"));
-        assertEquals("30", DocumentoCompraTest.texto(dcn, "DiasCredito"));
+        assertEquals(prov, Compras.texto(dcn, "idProveedor"));
+        assertEquals(nrc, Compras.texto(dcn, "RegistroProveedor"));
+        assertEquals("16/12/2026", Compras.texto(dcn, "Fecha"));
+        assertEquals(gen, Compras.texto(dcn, "noDocumento"));
+        assertEquals("30", Compras.texto(dcn, "DiasCredito"));
         assertEquals("2", Gui.edt(() -> ((Beans.beanFormasPago) ((JComboBox) Datos.campo(dcn, "formasPago")).getSelectedItem()).getIdFormaPago()));
-        assertEquals("53.80", DocumentoCompraTest.texto(dcn, "VentasGravadas"));
-        assertEquals("60.79", DocumentoCompraTest.texto(dcn, "Total"));
+        assertEquals("53.80", Compras.texto(dcn, "VentasGravadas"));
+        assertEquals("60.79", Compras.texto(dcn, "Total"));
 
         Gui.edt(() -> {
             ((JFormattedTextField) Datos.campo(dcn, "fechaContable")).setText(Compras.hoy());
@@ -198,6 +198,6 @@ public class JsonImportTest {
         importar(dcn, otroTipo);
         Gui.waitMessage("El tipo de DTE 11 no tiene un tipo de documento de compra configurado.", 30);
         assertEquals(0, ((List<?>) Datos.campo(dcn, "columnsProductos")).size());
-        assertEquals("", DocumentoCompraTest.texto(dcn, "noDocumento"));
+        assertEquals("", Compras.texto(dcn, "noDocumento"));
     }
 }

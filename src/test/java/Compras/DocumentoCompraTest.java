@@ -97,16 +97,6 @@ public class DocumentoCompraTest {
         });
     }
 
-    /** A press of the screen's button held in field {@code name}, for Datos.vista. */
-    public static Runnable boton(Object screen, String name) throws Exception {
-        javax.swing.AbstractButton b = Datos.campo(screen, name);
-        return b::doClick;
-    }
-
-    public static String texto(Object screen, String name) throws Exception {
-        return Gui.edt(() -> ((JTextComponent) Datos.campo(screen, name)).getText());
-    }
-
     @Test
     public void aPurchaseIsSavedThenEditedFromTheList() throws Exception {
         String nrc = Compras.nrc();
@@ -122,11 +112,11 @@ public class DocumentoCompraTest {
         Compras.click(dca, "btnNuevo");
         DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         encabezado(dcn, "1", nrc, "2", "30", doc);
-        assertEquals(prov, texto(dcn, "idProveedor"));
+        assertEquals(prov, Compras.texto(dcn, "idProveedor"));
         Compras.lineas(dcn, "jButton3", new String[] {p1, "2.50", "10", "L-001", "2027/12/31"}, new String[] {p2, "1.20", "24", null, null});
-        assertEquals("53.80", texto(dcn, "VentasGravadas"));
-        assertEquals("6.99", texto(dcn, "totalIva"));
-        assertEquals("60.79", texto(dcn, "Total"));
+        assertEquals("53.80", Compras.texto(dcn, "VentasGravadas"));
+        assertEquals("6.99", Compras.texto(dcn, "totalIva"));
+        assertEquals("60.79", Compras.texto(dcn, "Total"));
 
         Gui.answerNext(JOptionPane.NO_OPTION); // no partial receipts now
         Compras.click(dcn, "btnGuardar");
@@ -147,10 +137,10 @@ public class DocumentoCompraTest {
         Compras.click(dca, "jButton1");
         DocumentoCompraNuevo edit = Datos.otra(DocumentoCompraNuevo.class, dcn, 30);
         Thread.sleep(500);
-        assertEquals(Compras.hoy(), texto(edit, "Fecha"));
-        assertEquals(doc, texto(edit, "noDocumento"));
-        assertEquals("30", texto(edit, "DiasCredito"));
-        assertEquals("60.79", texto(edit, "Total"));
+        assertEquals(Compras.hoy(), Compras.texto(edit, "Fecha"));
+        assertEquals(doc, Compras.texto(edit, "noDocumento"));
+        assertEquals("30", Compras.texto(edit, "DiasCredito"));
+        assertEquals("60.79", Compras.texto(edit, "Total"));
         Gui.edt(() -> {
             ((JTextComponent) Datos.campo(edit, "Comentario")).setText("editada");
             return null;
@@ -182,8 +172,8 @@ public class DocumentoCompraTest {
         Compras.click(dca, "btnDuplicar");
         DocumentoCompraNuevo copia = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         Thread.sleep(500);
-        assertEquals(prov, texto(copia, "idProveedor"));
-        assertEquals("", texto(copia, "noDocumento"));
+        assertEquals(prov, Compras.texto(copia, "idProveedor"));
+        assertEquals("", Compras.texto(copia, "noDocumento"));
         assertEquals(2, (int) Gui.edt(() -> ((JTable) Datos.campo(copia, "jTable1")).getRowCount()));
         Gui.edt(() -> {
             copia.dispose();
@@ -191,9 +181,9 @@ public class DocumentoCompraTest {
         });
 
         seleccionar(dca, doc);
-        Datos.vista("Compra", boton(dca, "jButton4")); // Vista Previa
-        Datos.vista("OrdenCompraRetaceos", boton(dca, "jButton5"));
-        Datos.vista("ordenCompraRecepcionHistorial", boton(dca, "jButton6"));
+        Datos.vista("Compra", Compras.boton(dca, "jButton4")); // Vista Previa
+        Datos.vista("OrdenCompraRetaceos", Compras.boton(dca, "jButton5"));
+        Datos.vista("ordenCompraRecepcionHistorial", Compras.boton(dca, "jButton6"));
         // Email: the document goes to the supplier's address as a PDF, through the SMTP stand-in.
         String puerto = Datos.valor("select puerto from far_smtp_config where id = 1");
         standins.ServidorCorreo correo = standins.ServidorCorreo.iniciar(Dte.puertoLibre(), Dte.puertoLibre());
@@ -203,8 +193,8 @@ public class DocumentoCompraTest {
             Compras.click(dca, "jButton7");
             Email.envioEmailProveedor email = Gui.waitWindow(Email.envioEmailProveedor.class, 30);
             String asunto = "Compra No. " + Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id);
-            assertEquals(asunto, texto(email, "asunto"));
-            assertEquals("ventas@proveedor.local", texto(email, "para"));
+            assertEquals(asunto, Compras.texto(email, "asunto"));
+            assertEquals("ventas@proveedor.local", Compras.texto(email, "para"));
             Compras.click(email, "enviar");
             Gui.waitMessage("Correo enviado.", 30);
             javax.mail.Store store = javax.mail.Session.getInstance(new java.util.Properties()).getStore("imap");
@@ -267,14 +257,14 @@ public class DocumentoCompraTest {
             ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
             return null;
         });
-        assertEquals("10.00", texto(nc, "VentasGravadas"));
-        assertEquals("1.30", texto(nc, "Iva"));
-        assertEquals("11.30", texto(nc, "Total"));
+        assertEquals("10.00", Compras.texto(nc, "VentasGravadas"));
+        assertEquals("1.30", Compras.texto(nc, "Iva"));
+        assertEquals("11.30", Compras.texto(nc, "Total"));
         Compras.click(nc, "jButton6");
         String idNc = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ? and id_tipo_operacion = 10", 30, ncDoc);
         assertEquals(id + "|1.30|11.30", Datos.valor("select concat_ws('|', id_operacion_devolucion, round(total_iva, 2), round(total_con_iva, 2)) "
                 + "from far_operaciones where id_operacion = ?", idNc));
-        Datos.vista("OrdenCompraDevolucion", boton(nc, "jButton7")); // Imprimir
+        Datos.vista("OrdenCompraDevolucion", Compras.boton(nc, "jButton7")); // Imprimir
         assertEquals(p1 + "|4", Datos.valor("select concat_ws('|', id_producto, round(unidades_recibidas)) from far_operaciones_detalle "
                 + "where id_operacion = ?", idNc));
     }
@@ -299,11 +289,11 @@ public class DocumentoCompraTest {
             encabezado(dcn, "1", nrc, "2", "30", Datos.unico("T-"));
             Compras.lineas(dcn, "jButton3", new String[] {p1, "1.30", "100", null, null}, new String[] {p2, "4.10", "300", null, null});
             // Taxed 130.00 with its IVA, exempt 1,230.00 without; the large supplier adds 1% of the taxed part.
-            assertEquals("130.00", texto(dcn, "VentasGravadas"));
-            assertEquals("1,230.00", texto(dcn, "VentasExentas"));
-            assertEquals("16.90", texto(dcn, "totalIva"));
-            assertEquals("1.30", texto(dcn, "Retencion"));
-            assertEquals("1,378.20", texto(dcn, "Total"));
+            assertEquals("130.00", Compras.texto(dcn, "VentasGravadas"));
+            assertEquals("1,230.00", Compras.texto(dcn, "VentasExentas"));
+            assertEquals("16.90", Compras.texto(dcn, "totalIva"));
+            assertEquals("1.30", Compras.texto(dcn, "Retencion"));
+            assertEquals("1,378.20", Compras.texto(dcn, "Total"));
 
             // A C.I.F. cost of 20.00 without IVA.
             Gui.edt(() -> {
@@ -321,8 +311,8 @@ public class DocumentoCompraTest {
             Listas.ListaOtrosCif otra = Datos.otra(Listas.ListaOtrosCif.class, cif, 30);
             Compras.click(otra, "jButton2");
             Datos.esperarCerrada(otra, 10);
-            assertEquals("20.00", texto(dcn, "totalCif"));
-            assertEquals("1,398.20", texto(dcn, "Total"));
+            assertEquals("20.00", Compras.texto(dcn, "totalCif"));
+            assertEquals("1,398.20", Compras.texto(dcn, "Total"));
 
             // CESC typed with a thousands separator still counts.
             Gui.edt(() -> {
@@ -331,16 +321,16 @@ public class DocumentoCompraTest {
             });
             Compras.enter(Datos.campo(dcn, "totalCesc"));
             Thread.sleep(500);
-            assertEquals("2,398.20", texto(dcn, "Total"));
+            assertEquals("2,398.20", Compras.texto(dcn, "Total"));
 
             // Nueva leaves nothing of this document behind.
             Compras.click(dcn, "jButton8");
             long end = System.currentTimeMillis() + 10000;
-            while (!"".equals(texto(dcn, "idProveedor")) && System.currentTimeMillis() < end) {
+            while (!"".equals(Compras.texto(dcn, "idProveedor")) && System.currentTimeMillis() < end) {
                 Thread.sleep(100);
             }
-            assertEquals("0.00", texto(dcn, "totalCif"));
-            assertEquals("0.00", texto(dcn, "Total"));
+            assertEquals("0.00", Compras.texto(dcn, "totalCif"));
+            assertEquals("0.00", Compras.texto(dcn, "Total"));
             assertEquals(0, ((java.util.List<?>) Datos.campo(dcn, "columnsOtrosCif")).size());
         } finally {
             Datos.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = ? where id_sucursal = 1", calcular);
@@ -458,7 +448,7 @@ public class DocumentoCompraTest {
                     + "from far_operaciones_dte where id_operacion = ?", id));
             // Vista Previa of a sealed sujeto excluido purchase shows its electronic document.
             seleccionar(lista, doc);
-            Datos.vista("SalidaFacturaDTE", boton(lista, "jButton4"));
+            Datos.vista("SalidaFacturaDTE", Compras.boton(lista, "jButton4"));
         } finally {
             support.Dte.apagar();
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import Beans.beanFormasPago;
 import Compras.beanCompra;
-import Compras.DocumentoCompraTest;
 import Compras.beanCompraAdministrador;
 import Farmacias.FrameMain;
 
@@ -14,7 +13,6 @@ import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -62,10 +60,6 @@ public class OrdenCompraTest {
         return ocn;
     }
 
-    static String texto(Object screen, String name) throws Exception {
-        return Gui.edt(() -> ((JTextComponent) Datos.campo(screen, name)).getText());
-    }
-
     /** Buscar in the list, then selects the order of operation {@code id}. */
     static void seleccionar(OrdenCompraModificacionBusqueda ocmb, String id) throws Exception {
         Compras.click(ocmb, "jButton2");
@@ -93,11 +87,11 @@ public class OrdenCompraTest {
         FrameMain main = Compras.logIn();
         OrdenCompraModificacionBusqueda ocmb = ordenes(main);
         OrdenCompraNuevo ocn = nueva(ocmb, nrc);
-        assertEquals(prov, texto(ocn, "IdProveedor"));
+        assertEquals(prov, Compras.texto(ocn, "IdProveedor"));
         Compras.lineas(ocn, "jButton3", new String[] {p1, "2.40", "50", null, null}, new String[] {p2, "3.90", "20", null, null});
-        assertEquals("120.00", texto(ocn, "VentasGravadas"));
-        assertEquals("78.00", texto(ocn, "VentasExentas"));
-        assertEquals("15.60", texto(ocn, "Ivadocumento"));
+        assertEquals("120.00", Compras.texto(ocn, "VentasGravadas"));
+        assertEquals("78.00", Compras.texto(ocn, "VentasExentas"));
+        assertEquals("15.60", Compras.texto(ocn, "Ivadocumento"));
         // CESC typed in: the subtotal and the total both add it.
         Gui.edt(() -> {
             ((JTextField) Datos.campo(ocn, "totalCesc")).setText("10.00");
@@ -105,8 +99,8 @@ public class OrdenCompraTest {
         });
         Compras.enter(Datos.campo(ocn, "totalCesc"));
         Thread.sleep(300);
-        assertEquals("223.60", texto(ocn, "SubTotal"));
-        assertEquals("223.60", texto(ocn, "Total"));
+        assertEquals("223.60", Compras.texto(ocn, "SubTotal"));
+        assertEquals("223.60", Compras.texto(ocn, "Total"));
         Compras.click(ocn, "btnGuardar");
         String id = Compras.waitValue("select max(id_operacion) from far_operaciones where id_tipo_operacion = 15 and id_proveedor = ? "
                 + "having count(*) > 0", 30, prov);
@@ -122,8 +116,8 @@ public class OrdenCompraTest {
         Compras.click(ocmb, "jButton1");
         OrdenCompraNuevo edit = Datos.otra(OrdenCompraNuevo.class, ocn, 30);
         Thread.sleep(500);
-        assertEquals(Compras.hoy(), texto(edit, "FechaEntrega"));
-        assertEquals("30", texto(edit, "DiasCredito"));
+        assertEquals(Compras.hoy(), Compras.texto(edit, "FechaEntrega"));
+        assertEquals("30", Compras.texto(edit, "DiasCredito"));
         JTable lineas = Datos.campo(edit, "jTable1");
         Gui.edt(() -> {
             for (int r = 0; r < lineas.getRowCount(); r++) {
@@ -144,7 +138,7 @@ public class OrdenCompraTest {
             return null;
         });
         seleccionar(ocmb, id);
-        Datos.vista("OrdendeCompra", DocumentoCompraTest.boton(ocmb, "jButton4")); // Vista
+        Datos.vista("OrdendeCompra", Compras.boton(ocmb, "jButton4")); // Vista
         Compras.click(ocmb, "jButton3"); // Anular, confirmed
         Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'N'", 30, id);
     }
@@ -172,6 +166,6 @@ public class OrdenCompraTest {
         assertEquals(2.5, l.getPrecioCompraSinImpuestos(), 0.0001);
         assertEquals(100.0, l.getGravada(), 0.0001);
         assertEquals("Unidad", l.getUnidadMedida());
-        assertEquals("13.00", texto(ocn, "Ivadocumento"));
+        assertEquals("13.00", Compras.texto(ocn, "Ivadocumento"));
     }
 }

@@ -78,8 +78,8 @@ public class ComprobantesTest {
             ((JPanelDatePicker) Datos.campo(cn, "Fecha")).setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
             return null;
         });
-        assertEquals("146.90", DocumentoCompraTest.texto(cn, "VentasGravadas"));
-        assertEquals("1.30", DocumentoCompraTest.texto(cn, "Retencion"));
+        assertEquals("146.90", Compras.texto(cn, "VentasGravadas"));
+        assertEquals("1.30", Compras.texto(cn, "Retencion"));
         return cn;
     }
 

@@ -55,6 +55,17 @@ public final class Compras {
         }
     }
 
+    /** A press of the screen's button held in field {@code name}, for Datos.vista. */
+    public static Runnable boton(Object screen, String name) throws Exception {
+        AbstractButton b = Datos.campo(screen, name);
+        return b::doClick;
+    }
+
+    /** The text of the screen's text field held in field {@code name}, read on the event thread. */
+    public static String texto(Object screen, String name) throws Exception {
+        return Gui.edt(() -> ((JTextComponent) Datos.campo(screen, name)).getText());
+    }
+
     /** A domestic supplier with its NRC; returns its id. */
     public static String proveedor(String nrc, String nombre, String granContribuyente) throws Exception {
         return String.valueOf(Catalogos.exec("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, id_pais, "
