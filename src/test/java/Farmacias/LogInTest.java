@@ -83,10 +83,7 @@ public class LogInTest {
 
     @Test
     public void aMenuEntryOpensOneWindow() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Configuraciones", "Usuarios Portal Cliente").doClick());
-        Gui.waitWindow(farPortalClientesAdministrador.class, 30);
+        Gui.openMenu("Configuraciones", "Usuarios Portal Cliente", farPortalClientesAdministrador.class, 30);
         Thread.sleep(1000);
         int abiertas = Gui.edt(() -> {
             int n = 0;

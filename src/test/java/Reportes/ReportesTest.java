@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Email.envioReportes;
-import Farmacias.FrameMain;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 
@@ -19,8 +18,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
 import net.sf.jasperreports.engine.JasperPrint;
@@ -105,7 +102,7 @@ public class ReportesTest {
 
     @Test
     public void existenciasListsTheProductAfterARunOnAllBranches() throws Exception {
-        ReporteExistenciasInventario w = open("Inventario de Existencias", ReporteExistenciasInventario.class);
+        ReporteExistenciasInventario w = Gui.openMenu("Inventarios", "Inventario de Existencias", ReporteExistenciasInventario.class, 60);
         // The screen starts on the user's branch.
         int propia = Gui.edt(() -> Datos.<JComboBox>campo(w, "nombreSucursal").getSelectedIndex());
         // First over " - Todas - " (a connection of its own, closed after the report) ...
@@ -138,7 +135,7 @@ public class ReportesTest {
 
     @Test
     public void kardexListsTheMovementsOfTheProduct() throws Exception {
-        ReporteKardexMovimientos w = open("kardex - Solo Movimientos", ReporteKardexMovimientos.class);
+        ReporteKardexMovimientos w = Gui.openMenu("Inventarios", "kardex - Solo Movimientos", ReporteKardexMovimientos.class, 60);
         fechas(w);
         Gui.edt(() -> {
             Datos.<JTextField>campo(w, "idProducto").setText(codigo);
@@ -149,7 +146,7 @@ public class ReportesTest {
 
     @Test
     public void comprasPorProductoListsThePurchaseOfTheChosenBranchUnderItsName() throws Exception {
-        ReporteComprasProductos w = open("Compras por Producto", ReporteComprasProductos.class);
+        ReporteComprasProductos w = Gui.openMenu("Compras", "Compras por Producto", ReporteComprasProductos.class, 60);
         fechas(w);
         Gui.edt(() -> {
             elegir(Datos.campo(w, "nombreSucursal"), sucursal);
@@ -164,7 +161,7 @@ public class ReportesTest {
 
     @Test
     public void ventasPorMesShowsEveryOrdering() throws Exception {
-        ReporteVentasMes w = open("Ventas por Mes", ReporteVentasMes.class);
+        ReporteVentasMes w = Gui.openMenu("Ventas", "Ventas por Mes", ReporteVentasMes.class, 60);
         fechas(w);
         JComboBox orden = Datos.campo(w, "ordenadoPor");
         Gui.edt(() -> {
@@ -185,7 +182,7 @@ public class ReportesTest {
 
     @Test
     public void ventasPorVendedorShowsEveryType() throws Exception {
-        ReporteVentasVendedor w = open("Ventas por Vendedor", ReporteVentasVendedor.class);
+        ReporteVentasVendedor w = Gui.openMenu("Ventas", "Ventas por Vendedor", ReporteVentasVendedor.class, 60);
         fechas(w);
         Gui.edt(() -> {
             Datos.<JTextField>campo(w, "idProducto").setText(codigo);
@@ -209,7 +206,7 @@ public class ReportesTest {
 
     @Test
     public void ventasPorSucursalesSumsTheMonthOfTheBrand() throws Exception {
-        ReporteVentasGerencialPorSucursal w = open("Ventas por Sucursales", ReporteVentasGerencialPorSucursal.class);
+        ReporteVentasGerencialPorSucursal w = Gui.openMenu("Ventas", "Ventas por Sucursales", ReporteVentasGerencialPorSucursal.class, 60);
         fechas(w);
         Gui.edt(() -> {
             elegir(Datos.campo(w, "cmbMarca"), marca);
@@ -223,7 +220,7 @@ public class ReportesTest {
 
     @Test
     public void abonosPorVendedorListsThePaymentsOfTheChosenBranchUnderItsName() throws Exception {
-        ReporteAbonosClientesPorVendedor w = open("Reporte de Abonos por Vendedor", ReporteAbonosClientesPorVendedor.class);
+        ReporteAbonosClientesPorVendedor w = Gui.openMenu("Cuentas por Cobrar", "Reporte de Abonos por Vendedor", ReporteAbonosClientesPorVendedor.class, 60);
         fechas(w);
         todosLosFormatos(w, "ReporteAbonosClientesPorVendedor", "F" + codigo, "4.5", "Administrador");
         Gui.edt(() -> {
@@ -241,16 +238,6 @@ public class ReportesTest {
     }
 
     // ---- helpers
-
-    /** Logs in as admin and opens the screen from the main window's menu item with this text. */
-    private static <T extends Window> T open(String item, Class<T> type) throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        JMenuItem menuItem = Gui.edt(() -> Gui.find(Gui.find(main, JMenuBar.class, b -> true), JMenuItem.class,
-                x -> !(x instanceof javax.swing.JMenu) && item.equals(x.getText().trim())));
-        Gui.later(() -> menuItem.doClick());
-        return Gui.waitWindow(type, 60);
-    }
 
     private static void elegir(JComboBox combo, String texto) {
         for (int i = 0; i < combo.getItemCount(); i++) {
