@@ -3,9 +3,6 @@ package Consultas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
@@ -49,13 +46,7 @@ public class consultaPreciosExistenciasTest {
         documento(2, "F-T11K1", "2026/02/10", "T11K1", 0, 5, "L-T11");
 
         consultaPreciosExistencias c = Gui.openMenu("Consultas", "Precios y Existencias", consultaPreciosExistencias.class, 60);
-        Gui.edt(() -> {
-            c.idProducto.setText("T11K1");
-            for (KeyListener l : c.idProducto.getKeyListeners()) {
-                l.keyReleased(new KeyEvent(c.idProducto, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-            }
-            return null;
-        });
+        Datos.enter(c.idProducto, "T11K1");
         assertEquals("2.26", Gui.edt(() -> ((JTextField) Datos.campo(c, "PrecioVentaIva")).getText()));
         assertEquals("95.00", Gui.edt(() -> c.Existencia.getText()));
 
