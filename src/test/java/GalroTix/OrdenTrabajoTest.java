@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
 
@@ -51,7 +52,15 @@ public class OrdenTrabajoTest {
         Datos.seleccionar(Datos.campo(orden, "tableSeries"), 0);
         Gui.later(() -> Datos.boton(orden, "CambiarProducto").doClick());
         ordenTrabajoCambios d = Gui.waitWindow(ordenTrabajoCambios.class, 20);
-        Datos.enter(d.idProducto, "1*" + producto);
+        Gui.edt(() -> {
+            JTextField id = d.idProducto;
+            id.setText("1*" + producto);
+            KeyEvent enter = new KeyEvent(id, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+            for (java.awt.event.KeyListener l : id.getKeyListeners()) {
+                l.keyReleased(enter);
+            }
+            return null;
+        });
         long end = System.currentTimeMillis() + 20000;
         ordenTrabajoCambios again = null;
         while (again == null && System.currentTimeMillis() < end) {
