@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import support.Compras;
 import support.Datos;
+import support.Dte;
 import support.Gui;
 
 /** Purchases as Movimientos > Documentos de Compras opens them. */
@@ -96,22 +97,6 @@ public class DocumentoCompraTest {
         });
     }
 
-    /** A press of the screen's button held in field {@code name}, for Datos.vista. */
-    public static Runnable boton(Object screen, String name) throws Exception {
-        javax.swing.AbstractButton b = Datos.campo(screen, name);
-        return b::doClick;
-    }
-
-    static int puertoLibre() throws Exception {
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
-    public static String texto(Object screen, String name) throws Exception {
-        return Gui.edt(() -> ((JTextComponent) Datos.campo(screen, name)).getText());
-    }
-
     @Test
     public void aPurchaseIsSavedThenEditedFromTheList() throws Exception {
         String nrc = Compras.nrc();
@@ -127,20 +112,20 @@ public class DocumentoCompraTest {
         Compras.click(dca, "btnNuevo");
         DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         encabezado(dcn, "1", nrc, "2", "30", doc);
-        assertEquals(prov, texto(dcn, "idProveedor"));
+        assertEquals(prov, Compras.texto(dcn, "idProveedor"));
         Compras.lineas(dcn, "jButton3", new String[] {p1, "2.50", "10", "L-001", "2027/12/31"}, new String[] {p2, "1.20", "24", null, null});
-        assertEquals("53.80", texto(dcn, "VentasGravadas"));
-        assertEquals("6.99", texto(dcn, "totalIva"));
-        assertEquals("60.79", texto(dcn, "Total"));
+        assertEquals("53.80", Compras.texto(dcn, "VentasGravadas"));
+        assertEquals("6.99", Compras.texto(dcn, "totalIva"));
+        assertEquals("60.79", Compras.texto(dcn, "Total"));
 
         Gui.answerNext(JOptionPane.NO_OPTION); // no partial receipts now
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
-        assertEquals("1", Compras.value("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
-        assertEquals("2|30|6.99|60.79|" + prov, Compras.value("select concat_ws('|', id_forma_pago, dias_credito, round(total_iva, 2), "
+        assertEquals("1", Datos.valor("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
+        assertEquals("2|30|6.99|60.79|" + prov, Datos.valor("select concat_ws('|', id_forma_pago, dias_credito, round(total_iva, 2), "
                 + "round(total_con_iva, 2), id_proveedor) from far_operaciones where id_operacion = ?", id));
-        assertEquals("2", Compras.value("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
-        assertEquals("L-001", Compras.value("select lote from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals("L-001", Datos.valor("select lote from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
         Compras.waitValue("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' and no_documento = ?", 10, "CCF" + doc);
 
         // Reopened from the list: the header comes back whole and the save is an update.
@@ -148,26 +133,14 @@ public class DocumentoCompraTest {
             dcn.dispose();
             return null;
         });
-        Compras.click(dca, "jButton2");
-        JTable tabla = Datos.campo(dca, "jTable1");
-        Gui.edt(() -> {
-            for (int r = 0; r < tabla.getRowCount(); r++) {
-                for (int c = 0; c < tabla.getColumnCount(); c++) {
-                    if (String.valueOf(tabla.getValueAt(r, c)).endsWith(" " + doc)) {
-                        tabla.setRowSelectionInterval(r, r);
-                        return null;
-                    }
-                }
-            }
-            throw new AssertionError("purchase " + doc + " not listed");
-        });
+        seleccionar(dca, doc);
         Compras.click(dca, "jButton1");
         DocumentoCompraNuevo edit = Datos.otra(DocumentoCompraNuevo.class, dcn, 30);
         Thread.sleep(500);
-        assertEquals(Compras.hoy(), texto(edit, "Fecha"));
-        assertEquals(doc, texto(edit, "noDocumento"));
-        assertEquals("30", texto(edit, "DiasCredito"));
-        assertEquals("60.79", texto(edit, "Total"));
+        assertEquals(Compras.hoy(), Compras.texto(edit, "Fecha"));
+        assertEquals(doc, Compras.texto(edit, "noDocumento"));
+        assertEquals("30", Compras.texto(edit, "DiasCredito"));
+        assertEquals("60.79", Compras.texto(edit, "Total"));
         Gui.edt(() -> {
             ((JTextComponent) Datos.campo(edit, "Comentario")).setText("editada");
             return null;
@@ -175,10 +148,10 @@ public class DocumentoCompraTest {
         Gui.answerNext(JOptionPane.NO_OPTION);
         Compras.click(edit, "btnGuardar");
         Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and no_documento = ?", 30, "CCF" + doc);
-        assertEquals("editada", Compras.value("select comentarios from far_operaciones where id_operacion = ?", id));
-        assertNotNull(Compras.value("select fecha_mod from far_operaciones where id_operacion = ?", id));
-        assertEquals("2", Compras.value("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
-        assertTrue(Gui.messages.toString(), Compras.value("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' "
+        assertEquals("editada", Datos.valor("select comentarios from far_operaciones where id_operacion = ?", id));
+        assertNotNull(Datos.valor("select fecha_mod from far_operaciones where id_operacion = ?", id));
+        assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        assertTrue(Gui.messages.toString(), Datos.valor("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' "
                 + "and no_documento = ? having count(*) = 1", "CCF" + doc) != null);
     }
 
@@ -199,8 +172,8 @@ public class DocumentoCompraTest {
         Compras.click(dca, "btnDuplicar");
         DocumentoCompraNuevo copia = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         Thread.sleep(500);
-        assertEquals(prov, texto(copia, "idProveedor"));
-        assertEquals("", texto(copia, "noDocumento"));
+        assertEquals(prov, Compras.texto(copia, "idProveedor"));
+        assertEquals("", Compras.texto(copia, "noDocumento"));
         assertEquals(2, (int) Gui.edt(() -> ((JTable) Datos.campo(copia, "jTable1")).getRowCount()));
         Gui.edt(() -> {
             copia.dispose();
@@ -208,20 +181,20 @@ public class DocumentoCompraTest {
         });
 
         seleccionar(dca, doc);
-        Datos.vista("Compra", boton(dca, "jButton4")); // Vista Previa
-        Datos.vista("OrdenCompraRetaceos", boton(dca, "jButton5"));
-        Datos.vista("ordenCompraRecepcionHistorial", boton(dca, "jButton6"));
+        Datos.vista("Compra", Compras.boton(dca, "jButton4")); // Vista Previa
+        Datos.vista("OrdenCompraRetaceos", Compras.boton(dca, "jButton5"));
+        Datos.vista("ordenCompraRecepcionHistorial", Compras.boton(dca, "jButton6"));
         // Email: the document goes to the supplier's address as a PDF, through the SMTP stand-in.
-        String puerto = Compras.value("select puerto from far_smtp_config where id = 1");
-        standins.ServidorCorreo correo = standins.ServidorCorreo.iniciar(puertoLibre(), puertoLibre());
+        String puerto = Datos.valor("select puerto from far_smtp_config where id = 1");
+        standins.ServidorCorreo correo = standins.ServidorCorreo.iniciar(Dte.puertoLibre(), Dte.puertoLibre());
         try {
-            Compras.sql("update far_smtp_config set puerto = ? where id = 1", String.valueOf(correo.getPuertoSmtp()));
-            Compras.sql("update far_proveedores set email = 'ventas@proveedor.local' where id_proveedor = ?", prov);
+            Datos.sql("update far_smtp_config set puerto = ? where id = 1", String.valueOf(correo.getPuertoSmtp()));
+            Datos.sql("update far_proveedores set email = 'ventas@proveedor.local' where id_proveedor = ?", prov);
             Compras.click(dca, "jButton7");
             Email.envioEmailProveedor email = Gui.waitWindow(Email.envioEmailProveedor.class, 30);
-            String asunto = "Compra No. " + Compras.value("select num_documento from far_operaciones where id_operacion = ?", id);
-            assertEquals(asunto, texto(email, "asunto"));
-            assertEquals("ventas@proveedor.local", texto(email, "para"));
+            String asunto = "Compra No. " + Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id);
+            assertEquals(asunto, Compras.texto(email, "asunto"));
+            assertEquals("ventas@proveedor.local", Compras.texto(email, "para"));
             Compras.click(email, "enviar");
             Gui.waitMessage("Correo enviado.", 30);
             javax.mail.Store store = javax.mail.Session.getInstance(new java.util.Properties()).getStore("imap");
@@ -235,7 +208,7 @@ public class DocumentoCompraTest {
             assertTrue(partes.getCount() > 1 && String.valueOf(partes.getBodyPart(1).getFileName()).endsWith(".pdf"));
             store.close();
         } finally {
-            Compras.sql("update far_smtp_config set puerto = ? where id = 1", puerto);
+            Datos.sql("update far_smtp_config set puerto = ? where id = 1", puerto);
             correo.detener();
         }
         Compras.click(dca, "jButton3"); // Anular Compra, confirmed
@@ -284,15 +257,15 @@ public class DocumentoCompraTest {
             ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
             return null;
         });
-        assertEquals("10.00", texto(nc, "VentasGravadas"));
-        assertEquals("1.30", texto(nc, "Iva"));
-        assertEquals("11.30", texto(nc, "Total"));
+        assertEquals("10.00", Compras.texto(nc, "VentasGravadas"));
+        assertEquals("1.30", Compras.texto(nc, "Iva"));
+        assertEquals("11.30", Compras.texto(nc, "Total"));
         Compras.click(nc, "jButton6");
         String idNc = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ? and id_tipo_operacion = 10", 30, ncDoc);
-        assertEquals(id + "|1.30|11.30", Compras.value("select concat_ws('|', id_operacion_devolucion, round(total_iva, 2), round(total_con_iva, 2)) "
+        assertEquals(id + "|1.30|11.30", Datos.valor("select concat_ws('|', id_operacion_devolucion, round(total_iva, 2), round(total_con_iva, 2)) "
                 + "from far_operaciones where id_operacion = ?", idNc));
-        Datos.vista("OrdenCompraDevolucion", boton(nc, "jButton7")); // Imprimir
-        assertEquals(p1 + "|4", Compras.value("select concat_ws('|', id_producto, round(unidades_recibidas)) from far_operaciones_detalle "
+        Datos.vista("OrdenCompraDevolucion", Compras.boton(nc, "jButton7")); // Imprimir
+        assertEquals(p1 + "|4", Datos.valor("select concat_ws('|', id_producto, round(unidades_recibidas)) from far_operaciones_detalle "
                 + "where id_operacion = ?", idNc));
     }
 
@@ -305,9 +278,9 @@ public class DocumentoCompraTest {
         Compras.producto(p1, "Producto gravado", true, 2);
         Compras.producto(p2, "Producto exento", false, 2);
         String flete = Datos.unico("Flete ");
-        Compras.sql("insert into far_retaceos (nombre_retaceo) values (?)", flete);
-        String calcular = Compras.value("select CALCULAR_RETENCION_COMPRAS from far_sucursales where id_sucursal = 1");
-        Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = 'Si' where id_sucursal = 1");
+        Datos.sql("insert into far_retaceos (nombre_retaceo) values (?)", flete);
+        String calcular = Datos.valor("select CALCULAR_RETENCION_COMPRAS from far_sucursales where id_sucursal = 1");
+        Datos.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = 'Si' where id_sucursal = 1");
         try {
             FrameMain main = Compras.logIn();
             DocumentoCompraAdministrador dca = administrador(main);
@@ -316,11 +289,11 @@ public class DocumentoCompraTest {
             encabezado(dcn, "1", nrc, "2", "30", Datos.unico("T-"));
             Compras.lineas(dcn, "jButton3", new String[] {p1, "1.30", "100", null, null}, new String[] {p2, "4.10", "300", null, null});
             // Taxed 130.00 with its IVA, exempt 1,230.00 without; the large supplier adds 1% of the taxed part.
-            assertEquals("130.00", texto(dcn, "VentasGravadas"));
-            assertEquals("1,230.00", texto(dcn, "VentasExentas"));
-            assertEquals("16.90", texto(dcn, "totalIva"));
-            assertEquals("1.30", texto(dcn, "Retencion"));
-            assertEquals("1,378.20", texto(dcn, "Total"));
+            assertEquals("130.00", Compras.texto(dcn, "VentasGravadas"));
+            assertEquals("1,230.00", Compras.texto(dcn, "VentasExentas"));
+            assertEquals("16.90", Compras.texto(dcn, "totalIva"));
+            assertEquals("1.30", Compras.texto(dcn, "Retencion"));
+            assertEquals("1,378.20", Compras.texto(dcn, "Total"));
 
             // A C.I.F. cost of 20.00 without IVA.
             Gui.edt(() -> {
@@ -337,9 +310,9 @@ public class DocumentoCompraTest {
             Compras.click(cif, "jButton1");
             Listas.ListaOtrosCif otra = Datos.otra(Listas.ListaOtrosCif.class, cif, 30);
             Compras.click(otra, "jButton2");
-            Compras.waitClosed(otra, 10);
-            assertEquals("20.00", texto(dcn, "totalCif"));
-            assertEquals("1,398.20", texto(dcn, "Total"));
+            Datos.esperarCerrada(otra, 10);
+            assertEquals("20.00", Compras.texto(dcn, "totalCif"));
+            assertEquals("1,398.20", Compras.texto(dcn, "Total"));
 
             // CESC typed with a thousands separator still counts.
             Gui.edt(() -> {
@@ -348,19 +321,19 @@ public class DocumentoCompraTest {
             });
             Compras.enter(Datos.campo(dcn, "totalCesc"));
             Thread.sleep(500);
-            assertEquals("2,398.20", texto(dcn, "Total"));
+            assertEquals("2,398.20", Compras.texto(dcn, "Total"));
 
             // Nueva leaves nothing of this document behind.
             Compras.click(dcn, "jButton8");
             long end = System.currentTimeMillis() + 10000;
-            while (!"".equals(texto(dcn, "idProveedor")) && System.currentTimeMillis() < end) {
+            while (!"".equals(Compras.texto(dcn, "idProveedor")) && System.currentTimeMillis() < end) {
                 Thread.sleep(100);
             }
-            assertEquals("0.00", texto(dcn, "totalCif"));
-            assertEquals("0.00", texto(dcn, "Total"));
+            assertEquals("0.00", Compras.texto(dcn, "totalCif"));
+            assertEquals("0.00", Compras.texto(dcn, "Total"));
             assertEquals(0, ((java.util.List<?>) Datos.campo(dcn, "columnsOtrosCif")).size());
         } finally {
-            Compras.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = ? where id_sucursal = 1", calcular);
+            Datos.sql("update far_sucursales set CALCULAR_RETENCION_COMPRAS = ? where id_sucursal = 1", calcular);
         }
     }
 
@@ -404,7 +377,7 @@ public class DocumentoCompraTest {
         Gui.answerNext(JOptionPane.NO_OPTION);
         DocumentoCompraDevolucion nc = devolver(dca, doc, demasiado, "12");
         Gui.waitMessage("El saldo del documento de venta no es suficiente", 10);
-        assertEquals(null, Compras.value("select 1 from far_operaciones where factura_proveedor = ?", demasiado));
+        assertEquals(null, Datos.valor("select 1 from far_operaciones where factura_proveedor = ?", demasiado));
         Gui.edt(() -> {
             nc.dispose();
             return null;
@@ -423,7 +396,7 @@ public class DocumentoCompraTest {
         Gui.answerNext(JOptionPane.NO_OPTION);
         DocumentoCompraDevolucion nc2 = devolver(dca, doc, segunda, "7");
         Gui.waitMessage("El saldo del documento de venta no es suficiente", 10);
-        assertEquals(null, Compras.value("select 1 from far_operaciones where factura_proveedor = ?", segunda));
+        assertEquals(null, Datos.valor("select 1 from far_operaciones where factura_proveedor = ?", segunda));
         Gui.edt(() -> {
             nc2.dispose();
             return null;
@@ -439,7 +412,7 @@ public class DocumentoCompraTest {
         String nrc = Compras.nrc();
         String nombre = Datos.unico("Juan Perez ");
         String prov = Compras.proveedor(nrc, nombre, "No");
-        Compras.sql("update far_proveedores set nit = '0614-010190-101-1', dui = '01234567-8', direccion = 'San Salvador' where id_proveedor = ?", prov);
+        Datos.sql("update far_proveedores set nit = '0614-010190-101-1', dui = '01234567-8', direccion = 'San Salvador' where id_proveedor = ?", prov);
         String p1 = Datos.unico("SE");
         Compras.producto(p1, "Servicio de flete", false, 2);
         String doc = Datos.unico("SE-");
@@ -468,14 +441,14 @@ public class DocumentoCompraTest {
                 }
             });
             Gui.waitMessage("DTE aceptado por ministerio de hacienda", 30);
-            assertNotNull(Compras.value("select sello_recibido from far_operaciones_dte where id_operacion = ? and tipo_dte = '14'", id));
+            assertNotNull(Datos.valor("select sello_recibido from far_operaciones_dte where id_operacion = ? and tipo_dte = '14'", id));
             // The document names the supplier as the excluded subject, with the units bought and their price.
-            assertEquals(nombre + "|2.00|50.00", Compras.value("select concat_ws('|', json_unquote(json_extract(dte_json, '$.sujetoExcluido.nombre')), "
+            assertEquals(nombre + "|2.00|50.00", Datos.valor("select concat_ws('|', json_unquote(json_extract(dte_json, '$.sujetoExcluido.nombre')), "
                     + "round(json_extract(dte_json, '$.cuerpoDocumento[0].cantidad'), 2), round(json_extract(dte_json, '$.cuerpoDocumento[0].precioUni'), 2)) "
                     + "from far_operaciones_dte where id_operacion = ?", id));
             // Vista Previa of a sealed sujeto excluido purchase shows its electronic document.
             seleccionar(lista, doc);
-            Datos.vista("SalidaFacturaDTE", boton(lista, "jButton4"));
+            Datos.vista("SalidaFacturaDTE", Compras.boton(lista, "jButton4"));
         } finally {
             support.Dte.apagar();
         }

@@ -2,8 +2,6 @@ package Ficheros;
 
 import static org.junit.Assert.assertEquals;
 
-import Farmacias.FrameMain;
-
 import java.io.ByteArrayOutputStream;
 
 import javax.swing.JButton;
@@ -37,10 +35,7 @@ public class CatalogoGruposTest {
     @Test
     public void aGroupIsEnteredRenamedAndItsPhotoZoomed() throws Exception {
         int categoria = Catalogos.exec("insert into far_productos_categorias (nombre_producto_categoria, activo) values ('Cat T11G', 'A')");
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Grupos").doClick());
-        CatalogoGrupos cg = Gui.waitWindow(CatalogoGrupos.class, 60);
+        CatalogoGrupos cg = Gui.openMenu("Ficheros", "Grupos", CatalogoGrupos.class, 60);
         Gui.later(() -> {
             try {
                 ((JButton) Datos.campo(cg, "jButton3")).doClick();
@@ -59,8 +54,8 @@ public class CatalogoGruposTest {
         for (int i = 0; i < 100 && Gui.showing(IngresarGrupo.class) != null; i++) {
             Thread.sleep(100);
         }
-        String id = Catalogos.value("select id_producto_familia from far_productos_familias where nombre_producto_familia = 'Grupo T11G' and id_grupo is null");
-        assertEquals(String.valueOf(categoria), Catalogos.value("select id_producto_categoria from far_productos_familias where id_producto_familia = ?", id));
+        String id = Datos.valor("select id_producto_familia from far_productos_familias where nombre_producto_familia = 'Grupo T11G' and id_grupo is null");
+        assertEquals(String.valueOf(categoria), Datos.valor("select id_producto_categoria from far_productos_familias where id_producto_familia = ?", id));
 
         Gui.edt(() -> {
             JTable lista = Datos.campo(cg, "jTable1");
@@ -74,7 +69,7 @@ public class CatalogoGruposTest {
             ((JButton) Datos.campo(cg, "jButton1")).doClick();
             return null;
         });
-        assertEquals("Grupo T11G Renombrado", Catalogos.value("select nombre_producto_familia from far_productos_familias where id_producto_familia = ?", id));
+        assertEquals("Grupo T11G Renombrado", Datos.valor("select nombre_producto_familia from far_productos_familias where id_producto_familia = ?", id));
 
         // the photo zooms the group's own picture
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import Farmacias.FrameMain;
-
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -34,31 +32,14 @@ public class CatalogoProductosTest {
 
     private static String nuevoId(String tabla, String columna, String nombreColumna, String nombre) throws Exception {
         Catalogos.exec("insert into " + tabla + " (" + columna + ", " + nombreColumna + ", ACTIVO) select ifnull(max(" + columna + "),0)+1, ?, 'A' from " + tabla, nombre);
-        return Catalogos.value("select " + columna + " from " + tabla + " where " + nombreColumna + " = ?", nombre);
+        return Datos.valor("select " + columna + " from " + tabla + " where " + nombreColumna + " = ?", nombre);
     }
 
     private static CatalogoProductos abrir() throws Exception {
-        Gui.logIn("admin", "admin");
-        FrameMain main = Gui.waitWindow(FrameMain.class, 60);
-        Gui.later(() -> Gui.menuItem(main, "Ficheros", "Productos").doClick());
-        return Gui.waitWindow(CatalogoProductos.class, 60);
+        return Gui.openMenu("Ficheros", "Productos", CatalogoProductos.class, 60);
     }
 
     /** Selects the product's row in the list and presses Editar. */
-    private static void editar(CatalogoProductos cp, String id) throws Exception {
-        Gui.edt(() -> {
-            JTable lista = Datos.campo(cp, "jTable1");
-            for (int row = 0; row < lista.getRowCount(); row++) {
-                if (id.equals(String.valueOf(lista.getValueAt(row, 0)))) {
-                    lista.setRowSelectionInterval(row, row);
-                    ((JButton) Datos.campo(cp, "jButton5")).doClick();
-                    return null;
-                }
-            }
-            throw new AssertionError("product " + id + " not listed");
-        });
-    }
-
     private static void guardar(CatalogoProductos cp) throws Exception {
         Gui.edt(() -> {
             ((JButton) Datos.campo(cp, "jButton1")).doClick();
@@ -95,10 +76,10 @@ public class CatalogoProductosTest {
         for (int i = 0; i < 100 && Gui.showing(IngresarProducto.class) != null; i++) {
             Thread.sleep(100);
         }
-        assertEquals("Jarabe T11P1", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P1'"));
-        assertEquals("2.000000", Catalogos.value("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
+        assertEquals("Jarabe T11P1", Datos.valor("select nombre_producto from far_productos where id_producto = 'T11P1'"));
+        assertEquals("2.000000", Datos.valor("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
 
-        editar(cp, "T11P1");
+        Catalogos.editar(cp, "T11P1");
         Gui.edt(() -> {
             ((javax.swing.text.JTextComponent) Datos.campo(cp, "nombreProducto")).setText("Jarabe T11P1 120ml");
             Gui.choose(Datos.campo(cp, "idMarca"), String.valueOf(otra.marca));
@@ -126,15 +107,15 @@ public class CatalogoProductosTest {
         java.io.File imagenElegida = imagen("t11p1", 60, 40);
         Gui.chooseFile(imagenElegida, 30);
         guardar(cp);
-        assertEquals("Jarabe T11P1 120ml", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P1'"));
-        assertEquals(String.valueOf(otra.marca), Catalogos.value("select id_marca from far_productos where id_producto = 'T11P1'"));
-        assertEquals("3.000000", Catalogos.value("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
-        assertEquals("No", Catalogos.value("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P1'"));
-        assertEquals(categoriaBien, Catalogos.value("select ID_CATEGORIA_BIEN from far_productos where id_producto = 'T11P1'"));
-        assertEquals("10.000000 100.000000", Catalogos.value("select concat(existencia_minima, ' ', existencia_maxima) from far_productos_minimos_maximos where id_producto = 'T11P1' and id_sucursal = 1"));
-        assertEquals("F0011", Catalogos.value("select numero_registro from far_productos_registros_sanitarios where id_producto = 'T11P1'"));
-        assertEquals("T11P1", Catalogos.value("select id_producto from far_codigos_barra where codigo_barra = '7401100000011'"));
-        assertEquals("png 1", Catalogos.value("select concat(imagen_ext, ' ', length(imagen_grande) = ?) from far_productos where id_producto = 'T11P1'",
+        assertEquals("Jarabe T11P1 120ml", Datos.valor("select nombre_producto from far_productos where id_producto = 'T11P1'"));
+        assertEquals(String.valueOf(otra.marca), Datos.valor("select id_marca from far_productos where id_producto = 'T11P1'"));
+        assertEquals("3.000000", Datos.valor("select round(precio_venta_1, 6) from far_productos where id_producto = 'T11P1'"));
+        assertEquals("No", Datos.valor("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P1'"));
+        assertEquals(categoriaBien, Datos.valor("select ID_CATEGORIA_BIEN from far_productos where id_producto = 'T11P1'"));
+        assertEquals("10.000000 100.000000", Datos.valor("select concat(existencia_minima, ' ', existencia_maxima) from far_productos_minimos_maximos where id_producto = 'T11P1' and id_sucursal = 1"));
+        assertEquals("F0011", Datos.valor("select numero_registro from far_productos_registros_sanitarios where id_producto = 'T11P1'"));
+        assertEquals("T11P1", Datos.valor("select id_producto from far_codigos_barra where codigo_barra = '7401100000011'"));
+        assertEquals("png 1", Datos.valor("select concat(imagen_ext, ' ', length(imagen_grande) = ?) from far_productos where id_producto = 'T11P1'",
                 java.nio.file.Files.size(imagenElegida.toPath())));
         assertFalse(Gui.messages.toString(), Gui.messages.toString().contains("Error"));
         // stock above the new minimum, so no later login warns about it
@@ -149,7 +130,7 @@ public class CatalogoProductosTest {
         cat.insertar("T11P2", "Crema T11P2", 1.0);
         Catalogos.exec("update far_productos set id_marca = null, PERMITIR_FACTURAR_MENOS_COSTO = null, ID_CATEGORIA_BIEN = null where id_producto = 'T11P2'");
         CatalogoProductos cp = abrir();
-        editar(cp, "T11P2");
+        Catalogos.editar(cp, "T11P2");
         Gui.edt(() -> {
             ((javax.swing.text.JTextComponent) Datos.campo(cp, "nombreProducto")).setText("");
             return null;
@@ -180,8 +161,8 @@ public class CatalogoProductosTest {
         guardar(cp);
         Gui.waitMessage("Debe de seleccionar la Categoria de Bien", 10);
         assertTrue(Gui.messages.toString(), !Gui.messages.toString().contains("Esta Seguro"));
-        assertEquals("Crema T11P2", Catalogos.value("select nombre_producto from far_productos where id_producto = 'T11P2'"));
-        assertEquals(null, Catalogos.value("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P2'"));
+        assertEquals("Crema T11P2", Datos.valor("select nombre_producto from far_productos where id_producto = 'T11P2'"));
+        assertEquals(null, Datos.valor("select PERMITIR_FACTURAR_MENOS_COSTO from far_productos where id_producto = 'T11P2'"));
     }
 
     private static java.io.File imagen(String nombre, int ancho, int alto) throws Exception {
@@ -200,7 +181,7 @@ public class CatalogoProductosTest {
     public void extraImagesAreAddedZoomedSavedAndDeleted() throws Exception {
         new Catalogos.Producto("T11P3").insertar("T11P3", "Gel T11P3", 1.0);
         CatalogoProductos cp = abrir();
-        editar(cp, "T11P3");
+        Catalogos.editar(cp, "T11P3");
         CatalogoProductosImagenes ci = masImagenes(cp);
         for (java.io.File f : new java.io.File[]{imagen("t11a", 40, 30), imagen("t11b", 50, 50)}) {
             Gui.later(() -> Gui.button(ci, JButton.class, "Nueva").doClick());
@@ -224,7 +205,7 @@ public class CatalogoProductosTest {
             Gui.button(ci, JButton.class, "Guardar").doClick();
             return null;
         });
-        assertEquals("2 0,1 admin", Catalogos.value("select concat(count(*), ' ', group_concat(orden order by orden), ' ', max(id_usuario_crea)) from far_productos_imagenes where id_producto = 'T11P3'"));
+        assertEquals("2 0,1 admin", Datos.valor("select concat(count(*), ' ', group_concat(orden order by orden), ' ', max(id_usuario_crea)) from far_productos_imagenes where id_producto = 'T11P3'"));
 
         CatalogoProductosImagenes otra = masImagenes(cp);
         Gui.edt(() -> {
@@ -233,7 +214,7 @@ public class CatalogoProductosTest {
             Gui.button(otra, JButton.class, "Guardar").doClick();
             return null;
         });
-        assertEquals("1", Catalogos.value("select count(*) from far_productos_imagenes where id_producto = 'T11P3'"));
+        assertEquals("1", Datos.valor("select count(*) from far_productos_imagenes where id_producto = 'T11P3'"));
     }
 
     /** The barcode tab's label button (configuration 11) prints the selected code's labels. */
@@ -241,7 +222,7 @@ public class CatalogoProductosTest {
     public void barcodeLabelsArePrintedForTheChosenCode() throws Exception {
         new Catalogos.Producto("T11P4").insertar("T11P4", "Polvo T11P4", 1.0);
         Catalogos.exec("insert into far_codigos_barra (codigo_barra, id_producto) values ('7401100000042', 'T11P4')");
-        String configuracion = Catalogos.value("select estado from far_empresas_configuraciones where id_empresa_configuracion = 11");
+        String configuracion = Datos.valor("select estado from far_empresas_configuraciones where id_empresa_configuracion = 11");
         Catalogos.exec("update far_empresas_configuraciones set estado = 'A' where id_empresa_configuracion = 11");
         try {
             CatalogoProductos cp = abrir();
