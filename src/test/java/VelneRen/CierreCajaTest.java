@@ -87,5 +87,9 @@ public class CierreCajaTest {
         assertTrue(Datos.valor("select fecha_cierre from far_cierres_caja_aperturas where id_cierre_caja = ?", id).matches("\\d{4}/\\d{2}/\\d{2}"));
         assertEquals("0", new GeneralTools().loadCierreCaja(FrameMain.conn, FrameMain.IdSucursal));
         assertNotEquals("", Gui.edt(() -> admin.jTable1.getValueAt(0, 5)));
+
+        // the reloaded list has no row selected: Deposito asks for one
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "btnDepositoCaja").doClick());
+        Gui.waitMessage("Debe de seleccionar un elemento de la lista", 10);
     }
 }
