@@ -11,10 +11,6 @@ import Listas.ListaProductosSalidaCotizacion;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.net.ServerSocket;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.List;
 import java.util.Properties;
 
@@ -34,6 +30,8 @@ import org.junit.Test;
 
 import standins.ServidorCorreo;
 
+import support.Datos;
+import support.Dte;
 import support.Gui;
 import support.Reports;
 
@@ -49,38 +47,6 @@ public class CotizacionesImpresionTest {
     public void close() throws Exception {
         Gui.disposeAll();
         Gui.clearMessages();
-    }
-
-    static int sql(String sql, Object... valores) throws Exception {
-        try (Connection c = Gui.db(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                ps.setObject(i + 1, valores[i]);
-            }
-            return ps.executeUpdate();
-        }
-    }
-
-    static String valor(String sql, Object... valores) throws Exception {
-        try (Connection c = Gui.db(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                ps.setObject(i + 1, valores[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
-    static void producto(String id, String nombre, double precio, double costo) throws Exception {
-        sql("insert into far_productos (ID_PRODUCTO, nombre_producto, gravado, id_producto_familia, ID_TIPO_PRODUCTO, PRESENTACION, "
-                + "PRECIO_VENTA_1, PRECIO_PROMEDIO, PRECIO_COSTO, id_unidad_medida_venta, ID_UNIDAD_MEDIDA_COMPRA, codigo_barra, APLICA_CESC, "
-                + "PERMITIR_FACTURAR_MENOS_COSTO, garantia, activo) values (?,?,'Si',1,2,1,?,?,?,1,1,?,'No','No',0,'A')",
-                id, nombre, precio, costo, costo, id);
-    }
-
-    static int puertoLibre() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 
     static void click(Object dueno, String boton) {
@@ -110,8 +76,8 @@ public class CotizacionesImpresionTest {
 
     @Test
     public void aSavedQuotationIsPreviewedAndMailedToItsClient() throws Exception {
-        producto("Q23A", "Lapicero cotizado 23", 10, 4);
-        producto("Q23B", "Cuaderno cotizado 23", 20, 8);
+        Datos.producto("Q23A", "Lapicero cotizado 23", 10, 4);
+        Datos.producto("Q23B", "Cuaderno cotizado 23", 20, 8);
         Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
         Gui.later(() -> Gui.menuItem(main, "Movimientos", "Cotizaciones").doClick());
@@ -146,15 +112,15 @@ public class CotizacionesImpresionTest {
             Gui.<JButton>fieldOf(cotizacion, "jButton6").doClick(); // Guardar
             return null;
         });
-        String numero = valor("select num_documento from far_cotizaciones where id_operacion = ?", id);
+        String numero = Datos.valor("select num_documento from far_cotizaciones where id_operacion = ?", id);
         assertTrue("saved; messages: " + Gui.messages, numero != null && Integer.parseInt(numero) > 0);
 
         click(cotizacion, "jButton1"); // Vista Previa
         muestra(Reports.shown(30), "Cotizacion No. " + numero, "Ana Cotizada 23", "Q23A", "Q23B");
 
         // Enviar eMail, to the address saved with the quotation, through the SMTP stand-in.
-        ServidorCorreo correo = ServidorCorreo.iniciar(puertoLibre(), puertoLibre());
-        sql("update far_smtp_config set puerto = ? where id = 1", String.valueOf(correo.getPuertoSmtp()));
+        ServidorCorreo correo = ServidorCorreo.iniciar(Dte.puertoLibre(), Dte.puertoLibre());
+        Datos.sql("update far_smtp_config set puerto = ? where id = 1", String.valueOf(correo.getPuertoSmtp()));
         try {
             click(cotizacion, "jButton9");
             envioEmail envio = Gui.waitWindow(envioEmail.class, 30);
@@ -172,7 +138,7 @@ public class CotizacionesImpresionTest {
             assertTrue(cuerpo.toString("UTF-8"), cuerpo.toString("UTF-8").contains("Cuaderno cotizado 23"));
             store.close();
         } finally {
-            sql("update far_smtp_config set puerto = '2525' where id = 1");
+            Datos.sql("update far_smtp_config set puerto = '2525' where id = 1");
             correo.detener();
         }
 

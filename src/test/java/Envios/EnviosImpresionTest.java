@@ -11,10 +11,8 @@ import Farmacias.FrameMain;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -30,6 +28,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
 import support.Reports;
 
@@ -41,7 +40,7 @@ public class EnviosImpresionTest {
     @BeforeClass
     public static void database() throws Exception {
         Gui.start();
-        if ("0".equals(valor("select count(*) from far_sucursales where id_sucursal = ?", DESTINO))) {
+        if ("0".equals(Datos.valor("select count(*) from far_sucursales where id_sucursal = ?", DESTINO))) {
             try (Connection c = Gui.db()) {
                 c.createStatement().execute("create temporary table suc_nueva as select * from far_sucursales where id_sucursal = 1");
                 PreparedStatement ps = c.prepareStatement("update suc_nueva set id_sucursal = ?, nombre_sucursal = 'Sucursal Impresion 23'");
@@ -49,7 +48,7 @@ public class EnviosImpresionTest {
                 ps.executeUpdate();
                 c.createStatement().execute("insert into far_sucursales select * from suc_nueva");
             }
-            sql("insert into far_sucursales_impresores (id_sucursal, impresor_facturas, ES_CAJA, nombre_equipo, impresor_tickets, serie, "
+            Datos.sql("insert into far_sucursales_impresores (id_sucursal, impresor_facturas, ES_CAJA, nombre_equipo, impresor_tickets, serie, "
                     + "no_caja, PANTALLA_DUPLICADA) select ?, impresor_facturas, ES_CAJA, nombre_equipo, impresor_tickets, serie, no_caja, "
                     + "PANTALLA_DUPLICADA from far_sucursales_impresores where id_sucursal = 1", DESTINO);
         }
@@ -60,51 +59,11 @@ public class EnviosImpresionTest {
         Gui.disposeAll();
         Gui.clearMessages();
         // Every branch answers to this machine's address again.
-        sql("update far_sucursales set ping_equipo = '127.0.0.1/esdel' where ping_equipo = 'localhost/esdel'");
-    }
-
-    static int sql(String sql, Object... valores) throws Exception {
-        try (Connection c = Gui.db(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                ps.setObject(i + 1, valores[i]);
-            }
-            return ps.executeUpdate();
-        }
-    }
-
-    static String valor(String sql, Object... valores) throws Exception {
-        try (Connection c = Gui.db(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                ps.setObject(i + 1, valores[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T campo(Object dueno, String nombre) throws Exception {
-        for (Class<?> k = dueno.getClass(); k != null; k = k.getSuperclass()) {
-            try {
-                Field f = k.getDeclaredField(nombre);
-                f.setAccessible(true);
-                return (T) f.get(dueno);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(nombre);
+        Datos.sql("update far_sucursales set ping_equipo = '127.0.0.1/esdel' where ping_equipo = 'localhost/esdel'");
     }
 
     static void click(Object dueno, String boton) {
         Gui.later(() -> Gui.<JButton>fieldOf(dueno, boton).doClick());
-    }
-
-    static void producto(String id, String nombre, double precio, double costo) throws Exception {
-        sql("insert into far_productos (ID_PRODUCTO, nombre_producto, gravado, id_producto_familia, ID_TIPO_PRODUCTO, PRESENTACION, "
-                + "PRECIO_VENTA_1, PRECIO_PROMEDIO, PRECIO_COSTO, id_unidad_medida_venta, ID_UNIDAD_MEDIDA_COMPRA, codigo_barra, APLICA_CESC, "
-                + "PERMITIR_FACTURAR_MENOS_COSTO, garantia, activo) values (?,?,'Si',1,2,1,?,?,?,1,1,?,'No','No',0,'A')",
-                id, nombre, precio, costo, costo, id);
     }
 
     /**
@@ -112,23 +71,23 @@ public class EnviosImpresionTest {
      * number, written as enviosNuevo writes it; returns its id.
      */
     static String ordenEnviada(String numero, String productoA, String productoB, String remision) throws Exception {
-        producto(productoA, "Lapicero " + productoA, 10, 4);
-        producto(productoB, "Cuaderno " + productoB, 20, 8);
-        String id = valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
-        sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_SUCURSAL_RECIBE, ID_TIPO_OPERACION, FECHA_OPERACION, NUM_DOCUMENTO, "
+        Datos.producto(productoA, "Lapicero " + productoA, 10, 4);
+        Datos.producto(productoB, "Cuaderno " + productoB, 20, 8);
+        String id = Datos.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
+        Datos.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_SUCURSAL_RECIBE, ID_TIPO_OPERACION, FECHA_OPERACION, NUM_DOCUMENTO, "
                 + "ESTADO, ID_CLIENTE, ID_PROVEEDOR, ENVIO_NOTA_REMISION, RECIBIDA, TOTAL_CON_IVA) "
                 + "values (?,1,?,104,date_format(now(),'%Y/%m/%d'),?,'A',1,0,?,'No',44)", id, DESTINO, numero, remision);
         String linea = "insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, UNIDADES_VENDIDAS, "
                 + "PRESENTACION, PRECIO_PROMEDIO, DESCRIPCION, ID_PRODUCTO_FAMILIA, ESTADO_ITEM) values (?,1,?,?,'',?,1,?,?,1,'G')";
-        sql(linea, id, productoA, 1, 5, 4, "Lapicero " + productoA);
-        sql(linea, id, productoB, 2, 3, 8, "Cuaderno " + productoB);
+        Datos.sql(linea, id, productoA, 1, 5, 4, "Lapicero " + productoA);
+        Datos.sql(linea, id, productoB, 2, 3, 8, "Cuaderno " + productoB);
         return id;
     }
 
     /** Selects the row of the order in an administrator whose rows are beans with getIdOperacion. Call on the event thread. */
     static void seleccionar(Object admin, String id) throws Exception {
-        List<?> filas = campo(admin, "columns");
-        JTable tabla = campo(admin, "jTable1");
+        List<?> filas = Datos.campo(admin, "columns");
+        JTable tabla = Datos.campo(admin, "jTable1");
         for (int i = 0; i < filas.size(); i++) {
             Object fila = filas.get(i);
             if (id.equals(String.valueOf(fila.getClass().getMethod("getIdOperacion").invoke(fila)))) {
@@ -196,7 +155,7 @@ public class EnviosImpresionTest {
     public void aReceptionIsPrintedWhenSavedAndPreviewedFromItsAdministrator() throws Exception {
         String orden = ordenEnviada("2302", "I23C", "I23D", "");
         // At the destination: this machine's address is given to the destination only.
-        sql("update far_sucursales set ping_equipo = 'localhost/esdel' where ping_equipo = '127.0.0.1/esdel' and id_sucursal <> ?", DESTINO);
+        Datos.sql("update far_sucursales set ping_equipo = 'localhost/esdel' where ping_equipo = '127.0.0.1/esdel' and id_sucursal <> ?", DESTINO);
         Gui.answerNext(JOptionPane.NO_OPTION); // stay at the destination branch
         Gui.logIn("admin", "admin");
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
@@ -216,7 +175,7 @@ public class EnviosImpresionTest {
             Gui.<JButton>fieldOf(recepcion, "jButton6").doClick(); // Guardar
             return null;
         });
-        String id = valor("select id_operacion from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", orden);
+        String id = Datos.valor("select id_operacion from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", orden);
         assertNotNull("received; messages: " + Gui.messages, id);
 
         // Print: the print dialog, then the reception reaches the printer stand-in.
@@ -245,7 +204,7 @@ public class EnviosImpresionTest {
             return null;
         });
         click(admin, "jButton1");
-        muestra(Reports.shown(30), "Recepcion de Envio No. " + valor("select num_documento from far_operaciones where id_operacion = ?", id),
+        muestra(Reports.shown(30), "Recepcion de Envio No. " + Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id),
                 "I23C", "I23D");
     }
 }

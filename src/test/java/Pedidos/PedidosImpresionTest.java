@@ -15,8 +15,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -32,6 +30,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Datos;
 import support.Gui;
 import support.Reports;
 
@@ -49,35 +48,16 @@ public class PedidosImpresionTest {
         Gui.clearMessages();
     }
 
-    static int sql(String sql, Object... valores) throws Exception {
-        try (Connection c = Gui.db(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                ps.setObject(i + 1, valores[i]);
-            }
-            return ps.executeUpdate();
-        }
-    }
-
-    static String valor(String sql, Object... valores) throws Exception {
-        try (Connection c = Gui.db(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                ps.setObject(i + 1, valores[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
     /** A product of type 2 (no lot) with its price and cost, and 50 units bought at the branch or warehouse. */
     static void producto(String id, String nombre, double precio, double costo, String idSucursal) throws Exception {
-        sql("insert into far_productos (ID_PRODUCTO, nombre_producto, gravado, id_producto_familia, ID_TIPO_PRODUCTO, PRESENTACION, "
+        Datos.sql("insert into far_productos (ID_PRODUCTO, nombre_producto, gravado, id_producto_familia, ID_TIPO_PRODUCTO, PRESENTACION, "
                 + "PRECIO_VENTA_1, PRECIO_PROMEDIO, PRECIO_COSTO, id_unidad_medida_venta, ID_UNIDAD_MEDIDA_COMPRA, codigo_barra, APLICA_CESC, "
                 + "PERMITIR_FACTURAR_MENOS_COSTO, garantia, activo) values (?,?,'Si',1,2,1,?,?,?,1,1,?,'No','No',0,'A')",
                 id, nombre, precio, costo, costo, id);
-        String compra = valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
-        sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_TIPO_OPERACION, FECHA_OPERACION, ESTADO, ID_CLIENTE, ID_PROVEEDOR) "
+        String compra = Datos.valor("select ifnull(max(id_operacion), 0) + 1 from far_operaciones");
+        Datos.sql("insert into far_operaciones (ID_OPERACION, ID_SUCURSAL, ID_TIPO_OPERACION, FECHA_OPERACION, ESTADO, ID_CLIENTE, ID_PROVEEDOR) "
                 + "values (?,?,1,date_format(now(),'%Y/%m/%d'),'A',0,0)", compra, idSucursal);
-        sql("insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, UNIDADES_RECIBIDAS, PRESENTACION, "
+        Datos.sql("insert into far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, UNIDADES_RECIBIDAS, PRESENTACION, "
                 + "ESTADO_ITEM) values (?,?,?,1,'',50,1,'G')", compra, idSucursal, id);
     }
 
@@ -147,7 +127,7 @@ public class PedidosImpresionTest {
         FrameMain main = Gui.waitWindow(FrameMain.class, 60);
         pedidosNuevo pedido = pedido(main, "Ana Proforma 23", "1", "2*P23A", "3*P23B");
         String id = Gui.fieldOf(pedido, "idOperacion");
-        String numero = valor("select num_documento from far_operaciones where id_operacion = ? and estado = 'A'", id);
+        String numero = Datos.valor("select num_documento from far_operaciones where id_operacion = ? and estado = 'A'", id);
         assertTrue("saved; messages: " + Gui.messages, numero != null);
         Gui.later(() -> Gui.<JButton>fieldOf(pedido, "jButton9").doClick()); // Imprimir Proforma
         muestra(Reports.shown(30), "Pedido No. " + numero, "Ana Proforma 23", "Son: ", "P23A", "P23B");
@@ -161,16 +141,16 @@ public class PedidosImpresionTest {
             c.createStatement().execute("update bodega_nueva set id_sucursal = 24, nombre_sucursal = 'Bodega Pedidos 24', id_sucursal_bodega = 1");
             c.createStatement().execute("insert into far_sucursales select * from bodega_nueva");
         }
-        sql("insert into far_usuarios_bodegas (id_usuario, id_sucursal, acceso) values ('admin', 24, 1)");
+        Datos.sql("insert into far_usuarios_bodegas (id_usuario, id_sucursal, acceso) values ('admin', 24, 1)");
         producto("P23C", "Borrador despachado 23", 5, 2, "24");
-        sql("insert into far_cierres_caja_aperturas (ID_SUCURSAL, FECHA_APERTURA, id_caja, hora_apertura, fecha_cierre, ID_USUARIO) "
+        Datos.sql("insert into far_cierres_caja_aperturas (ID_SUCURSAL, FECHA_APERTURA, id_caja, hora_apertura, fecha_cierre, ID_USUARIO) "
                 + "values (1, curdate(), '', curtime(), '', 'admin')");
         try {
             Gui.logIn("admin", "admin");
             FrameMain main = Gui.waitWindow(FrameMain.class, 60);
             pedidosNuevo pedido = pedido(main, "Luis Despacho 23", "24", "2*P23C");
             String id = Gui.fieldOf(pedido, "idOperacion");
-            assertEquals("messages: " + Gui.messages, "24", valor("select id_sucursal from far_operaciones_detalle where id_operacion = ?", id));
+            assertEquals("messages: " + Gui.messages, "24", Datos.valor("select id_sucursal from far_operaciones_detalle where id_operacion = ?", id));
             Gui.edt(() -> {
                 pedido.dispatchEvent(new WindowEvent(pedido, WindowEvent.WINDOW_CLOSING));
                 return null;
@@ -218,11 +198,11 @@ public class PedidosImpresionTest {
                 return ((JRViewerController) f.get(Gui.find(dialogo, JRViewer.class, x -> true))).getJasperPrint();
             });
             Gui.later(() -> dialogo.dispose());
-            String venta = valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id);
+            String venta = Datos.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id);
             assertTrue("paid; messages: " + Gui.messages, venta != null);
             muestra(jp, "Orden de Despacho No. 2301", "P23C");
         } finally {
-            sql("delete from far_cierres_caja_aperturas where id_sucursal = 1 and id_caja = '' and fecha_cierre = '' and id_usuario = 'admin'");
+            Datos.sql("delete from far_cierres_caja_aperturas where id_sucursal = 1 and id_caja = '' and fecha_cierre = '' and id_usuario = 'admin'");
         }
     }
 }
