@@ -22,7 +22,6 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -53,27 +52,6 @@ public class CotizacionesImpresionTest {
         Gui.later(() -> Gui.<JButton>fieldOf(dueno, boton).doClick());
     }
 
-    /** The product picker of this window, once it shows (a picker another test left open belongs to another window). */
-    static ListaProductosSalidaCotizacion picker(java.awt.Window dueno) throws Exception {
-        long fin = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < fin) {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w instanceof ListaProductosSalidaCotizacion && w.isShowing() && w.getOwner() == dueno) {
-                    return (ListaProductosSalidaCotizacion) w;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no product picker; messages: " + Gui.messages);
-    }
-
-    static void muestra(JasperPrint jp, String... textos) {
-        String todo = String.join(" | ", Reports.texts(jp));
-        for (String t : textos) {
-            assertTrue(t + " not in " + jp.getName() + ": " + todo, todo.contains(t));
-        }
-    }
-
     @Test
     public void aSavedQuotationIsPreviewedAndMailedToItsClient() throws Exception {
         Datos.producto("Q23A", "Lapicero cotizado 23", 10, 4);
@@ -95,14 +73,14 @@ public class CotizacionesImpresionTest {
         });
         click(cotizacion, "jButton3"); // Agregar: units*code and Enter for each product
         for (String linea : new String[] {"2*Q23A", "3*Q23B"}) {
-            ListaProductosSalidaCotizacion picker = picker(cotizacion);
+            ListaProductosSalidaCotizacion picker = Gui.waitOwned(ListaProductosSalidaCotizacion.class, cotizacion, 30);
             Gui.edt(() -> {
                 picker.idProducto.setText(linea);
                 Gui.key(picker.idProducto, KeyEvent.VK_ENTER);
                 return null;
             });
         }
-        ListaProductosSalidaCotizacion picker = picker(cotizacion);
+        ListaProductosSalidaCotizacion picker = Gui.waitOwned(ListaProductosSalidaCotizacion.class, cotizacion, 30);
         Gui.edt(() -> {
             picker.dispatchEvent(new WindowEvent(picker, WindowEvent.WINDOW_CLOSING));
             return null;
@@ -116,7 +94,7 @@ public class CotizacionesImpresionTest {
         assertTrue("saved; messages: " + Gui.messages, numero != null && Integer.parseInt(numero) > 0);
 
         click(cotizacion, "jButton1"); // Vista Previa
-        muestra(Reports.shown(30), "Cotizacion No. " + numero, "Ana Cotizada 23", "Q23A", "Q23B");
+        Reports.muestra(Reports.shown(30), "Cotizacion No. " + numero, "Ana Cotizada 23", "Q23A", "Q23B");
 
         // Enviar eMail, to the address saved with the quotation, through the SMTP stand-in.
         ServidorCorreo correo = ServidorCorreo.iniciar(Dte.puertoLibre(), Dte.puertoLibre());
@@ -156,6 +134,6 @@ public class CotizacionesImpresionTest {
             return null;
         });
         Gui.later(() -> Gui.button(admin, JButton.class, "Vista Previa").doClick());
-        muestra(Reports.shown(30), "Cotizacion No. " + numero, "Q23A", "Q23B");
+        Reports.muestra(Reports.shown(30), "Cotizacion No. " + numero, "Q23A", "Q23B");
     }
 }

@@ -98,14 +98,6 @@ public class EnviosImpresionTest {
         }
         throw new AssertionError("operation " + id + " not listed");
     }
-
-    static void muestra(JasperPrint jp, String... textos) {
-        String todo = String.join(" | ", Reports.texts(jp));
-        for (String t : textos) {
-            assertTrue(t + " not in " + jp.getName() + ": " + todo, todo.contains(t));
-        }
-    }
-
     @Test
     public void aShipmentOrderIsPreviewedAndItsRemissionShownFromTheAdministratorAndTheOrder() throws Exception {
         String orden = ordenEnviada("2301", "I23A", "I23B", "");
@@ -121,9 +113,9 @@ public class EnviosImpresionTest {
             return null;
         });
         click(admin, "jButton1"); // Vista Envío
-        muestra(Reports.shown(30), "Orden de Envio No. 2301", "I23A", "I23B");
+        Reports.muestra(Reports.shown(30), "Orden de Envio No. 2301", "I23A", "I23B");
         click(admin, "jButton6"); // Vista n.Remi.
-        muestra(Reports.shown(30), "Nota de Remision No. 2301", "OE-2301", "I23A", "I23B");
+        Reports.muestra(Reports.shown(30), "Nota de Remision No. 2301", "OE-2301", "I23A", "I23B");
         // Orders sent under one remission number show on one remission, with their joint total.
         Gui.edt(() -> {
             seleccionar(admin, primera);
@@ -131,7 +123,7 @@ public class EnviosImpresionTest {
         });
         click(admin, "jButton6");
         JasperPrint remision = Reports.shown(30);
-        muestra(remision, "OE-2303", "I23E", "I23F", "I23G", "I23H", "Total: 88");
+        Reports.muestra(remision, "OE-2303", "I23E", "I23F", "I23G", "I23H", "Total: 88");
         assertTrue(!String.join(" ", Reports.texts(remision)).contains("I23A"));
 
         // Edited and saved, the order itself previews and shows its remission.
@@ -146,9 +138,9 @@ public class EnviosImpresionTest {
             return null;
         });
         click(envio, "jButton7"); // Vista Envio
-        muestra(Reports.shown(30), "Orden de Envio No. 2301", "I23A", "I23B");
+        Reports.muestra(Reports.shown(30), "Orden de Envio No. 2301", "I23A", "I23B");
         click(envio, "jButton10"); // Imprimir n.Remi.
-        muestra(Reports.shown(30), "Nota de Remision No. 2301", "OE-2301", "I23A", "I23B");
+        Reports.muestra(Reports.shown(30), "Nota de Remision No. 2301", "OE-2301", "I23A", "I23B");
     }
 
     @Test
@@ -204,7 +196,7 @@ public class EnviosImpresionTest {
             return null;
         });
         click(admin, "jButton1");
-        muestra(Reports.shown(30), "Recepcion de Envio No. " + Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id),
+        Reports.muestra(Reports.shown(30), "Recepcion de Envio No. " + Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id),
                 "I23C", "I23D");
     }
 }

@@ -78,14 +78,14 @@ public class PedidosImpresionTest {
         });
         Gui.later(() -> Gui.<JButton>fieldOf(pedido, "jButton3").doClick());
         for (String linea : unidadesPorCodigo) {
-            ListaProductosSalidaConCodigo picker = picker(pedido);
+            ListaProductosSalidaConCodigo picker = Gui.waitOwned(ListaProductosSalidaConCodigo.class, pedido, 30);
             Gui.edt(() -> {
                 picker.idProducto.setText(linea);
                 Gui.key(picker.idProducto, KeyEvent.VK_ENTER);
                 return null;
             });
         }
-        ListaProductosSalidaConCodigo picker = picker(pedido);
+        ListaProductosSalidaConCodigo picker = Gui.waitOwned(ListaProductosSalidaConCodigo.class, pedido, 30);
         Gui.edt(() -> {
             picker.dispatchEvent(new WindowEvent(picker, WindowEvent.WINDOW_CLOSING));
             return null;
@@ -96,27 +96,6 @@ public class PedidosImpresionTest {
             return null;
         });
         return pedido;
-    }
-
-    /** The product picker of this window, once it shows (a picker another test left open belongs to another window). */
-    static ListaProductosSalidaConCodigo picker(java.awt.Window dueno) throws Exception {
-        long fin = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < fin) {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w instanceof ListaProductosSalidaConCodigo && w.isShowing() && w.getOwner() == dueno) {
-                    return (ListaProductosSalidaConCodigo) w;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no product picker; messages: " + Gui.messages);
-    }
-
-    static void muestra(JasperPrint jp, String... textos) {
-        String todo = String.join(" | ", Reports.texts(jp));
-        for (String t : textos) {
-            assertTrue(t + " not in " + jp.getName() + ": " + todo, todo.contains(t));
-        }
     }
 
     @Test
@@ -130,7 +109,7 @@ public class PedidosImpresionTest {
         String numero = Datos.valor("select num_documento from far_operaciones where id_operacion = ? and estado = 'A'", id);
         assertTrue("saved; messages: " + Gui.messages, numero != null);
         Gui.later(() -> Gui.<JButton>fieldOf(pedido, "jButton9").doClick()); // Imprimir Proforma
-        muestra(Reports.shown(30), "Pedido No. " + numero, "Ana Proforma 23", "Son: ", "P23A", "P23B");
+        Reports.muestra(Reports.shown(30), "Pedido No. " + numero, "Ana Proforma 23", "Son: ", "P23A", "P23B");
     }
 
     @Test
@@ -200,7 +179,7 @@ public class PedidosImpresionTest {
             Gui.later(() -> dialogo.dispose());
             String venta = Datos.valor("select id_operacion_factura from far_operaciones where id_operacion = ?", id);
             assertTrue("paid; messages: " + Gui.messages, venta != null);
-            muestra(jp, "Orden de Despacho No. 2301", "P23C");
+            Reports.muestra(jp, "Orden de Despacho No. 2301", "P23C");
         } finally {
             Datos.sql("delete from far_cierres_caja_aperturas where id_sucursal = 1 and id_caja = '' and fecha_cierre = '' and id_usuario = 'admin'");
         }

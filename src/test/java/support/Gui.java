@@ -179,6 +179,20 @@ public final class Gui {
         throw new AssertionError("no " + type.getSimpleName() + " window within " + seconds + " s; messages: " + messages);
     }
 
+    /** Waits up to {@code seconds} for a showing window of the given class owned by {@code owner}. */
+    public static <T extends Window> T waitOwned(Class<T> type, Window owner, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && w.getOwner() == owner) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " window of its owner within " + seconds + " s; messages: " + messages);
+    }
+
     /** A showing window of the given class, or null. */
     public static <T extends Window> T showing(Class<T> type) {
         for (Window w : Window.getWindows()) {

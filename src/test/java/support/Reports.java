@@ -39,6 +39,14 @@ public final class Reports {
     }
 
     /** The texts of every page of the report, in order. */
+    /** Fails unless every text stands in the report. */
+    public static void muestra(JasperPrint jp, String... textos) {
+        String todo = String.join(" | ", texts(jp));
+        for (String t : textos) {
+            org.junit.Assert.assertTrue(t + " not in " + jp.getName() + ": " + todo, todo.contains(t));
+        }
+    }
+
     public static List<String> texts(JasperPrint jp) {
         List<String> texts = new ArrayList<String>();
         for (JRPrintPage page : jp.getPages()) {
