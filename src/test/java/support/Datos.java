@@ -248,11 +248,11 @@ public final class Datos {
     /**
      * Where the report is there (/Tools/Reportes/NAME.jasper), presses the button on the event
      * thread and waits for the report's window (JasperViewer, or the JasperViewerDialog dialog),
-     * then closes it. Without the report it does nothing.
+     * then closes it. Without the report it fails.
      */
     public static void vista(String reporte, Runnable pulsar) throws Exception {
         if (Datos.class.getResource("/Tools/Reportes/" + reporte + ".jasper") == null) {
-            return;
+            throw new AssertionError("no report /Tools/Reportes/" + reporte + ".jasper");
         }
         Gui.later(pulsar);
         long end = System.currentTimeMillis() + 30000;

@@ -1,6 +1,7 @@
 package Configuraciones;
 
 import Tools.ApplicationMessages;
+import Tools.GeneralTools;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
@@ -70,6 +71,7 @@ public class EquipoImpresoras extends JDialog {
             esCaja.setSelectedItem(imp.get(3) == null ? "No" : imp.get(3).toString());
             noCaja.setText(imp.get(4) == null ? "" : imp.get(4).toString());
         }
+        duplicarPantalla.setSelected(GeneralTools.loadVentanaDuplicada(conn, nombreEquipo.getText(), idSucursal));
         JPanel campos = new JPanel(new GridLayout(7, 2, 5, 5));
         campos.add(new JLabel("Equipo:"));
         campos.add(nombreEquipo);

@@ -3324,6 +3324,16 @@ public class pedidosNuevo extends JFrame {
             h.start();
             stmt.close();
 
+            // The number taken from the branch's type-100 correlative is used: advance it, as the
+            // other documents advance theirs.
+            if (esNuevo) {
+                stmt = conn.prepareStatement("update far_sucursales_correlativos set no_actual = no_actual + 1 where id_sucursal = ? and id_tipo_operacion = 100 and no_actual + 1 = ?");
+                stmt.setString(1, IdSucursal);
+                stmt.setString(2, noDocumento.getText());
+                stmt.executeUpdate();
+                stmt.close();
+            }
+
             // Items are saved before the detail lines are renumbered.
             // REORDENAR_CORRELATIVO_DETALLE runs on the saved rows.
             cs = conn.prepareCall("{call PEDIDOS_GUARDAR_ITEMS(?)}");

@@ -975,9 +975,9 @@ public class GeneralTools
         try {
             if (Cadena.indexOf(".") >= 0) //if the number has a decimal point, take only the integer part
             {
-                CadenaDolares = RellenarCadena(Cadena.substring(0, Cadena.indexOf(".")), 9, "", "0"); //pad the integer part to 9 digits
+                CadenaDolares = RellenarCadena(Cadena.substring(0, Cadena.indexOf(".")), 9, "I", "0"); //pad the integer part to 9 digits
             } else {
-                CadenaDolares = RellenarCadena(Cadena, 9, "", "0"); //no decimal point, pad the whole number
+                CadenaDolares = RellenarCadena(Cadena, 9, "I", "0"); //no decimal point, pad the whole number
             }
             CadenaCentavos = ""; //initialization of the String that saves the cents of the Dollar
 
@@ -999,7 +999,7 @@ public class GeneralTools
                     All += " Millones ";
                 }
                 if (!CadenaValue.equals("") && i == 6) {
-                    All += "";
+                    All += " Mil ";
                 }
                 CadenaValue = "";
                 band = true;
@@ -1113,10 +1113,10 @@ public class GeneralTools
                 Elemento = CadenaVector.elementAt(i + 2).toString();
                 if (band == true) {
                     if (Elemento.equals("1")) {
-                        CadenaValue = CadenaValue + "";
+                        CadenaValue = CadenaValue + "Un";
                     }
                     if (Elemento.equals("2")) {
-                        CadenaValue = CadenaValue + "";
+                        CadenaValue = CadenaValue + "Dos";
                     }
                     if (Elemento.equals("3")) {
                         CadenaValue = CadenaValue + "Tres";
@@ -1149,7 +1149,7 @@ public class GeneralTools
             }
 
             if (CadenaValue.length() >= 3) {
-                if (CadenaValue.substring(CadenaValue.length() - 3, CadenaValue.length()).equals("")) {
+                if (CadenaValue.substring(CadenaValue.length() - 3, CadenaValue.length()).equals(" y ")) {
                     CadenaValue = CadenaValue.substring(0, CadenaValue.length() - 3);
                 }
             }
