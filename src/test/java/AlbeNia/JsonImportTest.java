@@ -18,7 +18,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -143,7 +142,6 @@ public class JsonImportTest {
             ((JFormattedTextField) Datos.campo(dcn, "fechaIva")).setText(Compras.hoy());
             return null;
         });
-        Gui.answerNext(JOptionPane.NO_OPTION); // no partial receipts now
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, gen);
         assertEquals("1|2|30|6.99|60.79", Datos.valor("select concat_ws('|', id_tipo_operacion, id_forma_pago, dias_credito, round(total_iva, 2), "

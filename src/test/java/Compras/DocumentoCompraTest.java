@@ -70,7 +70,6 @@ public class DocumentoCompraTest {
         DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         encabezado(dcn, "1", nrc, "2", "30", doc);
         Compras.lineas(dcn, "jButton3", lineas);
-        Gui.answerNext(JOptionPane.NO_OPTION);
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
         Gui.edt(() -> {
@@ -118,7 +117,6 @@ public class DocumentoCompraTest {
         assertEquals("6.99", Compras.texto(dcn, "totalIva"));
         assertEquals("60.79", Compras.texto(dcn, "Total"));
 
-        Gui.answerNext(JOptionPane.NO_OPTION); // no partial receipts now
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
         assertEquals("1", Datos.valor("select id_tipo_operacion from far_operaciones where id_operacion = ?", id));
@@ -126,6 +124,11 @@ public class DocumentoCompraTest {
                 + "round(total_con_iva, 2), id_proveedor) from far_operaciones where id_operacion = ?", id));
         assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
         assertEquals("L-001", Datos.valor("select lote from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
+        try (java.sql.Connection c = Gui.db()) {
+            // The branch receives the purchase into the stock of the line's warehouse on save.
+            int bodega = Integer.parseInt(Datos.valor(c, "select id_sucursal from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
+            assertEquals(10.0, Datos.stock(c, bodega, p1), 0.0001);
+        }
         Compras.waitValue("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' and no_documento = ?", 10, "CCF" + doc);
 
         // Reopened from the list: the header comes back whole and the save is an update.
@@ -145,7 +148,6 @@ public class DocumentoCompraTest {
             ((JTextComponent) Datos.campo(edit, "Comentario")).setText("editada");
             return null;
         });
-        Gui.answerNext(JOptionPane.NO_OPTION);
         Compras.click(edit, "btnGuardar");
         Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and no_documento = ?", 30, "CCF" + doc);
         assertEquals("editada", Datos.valor("select comentarios from far_operaciones where id_operacion = ?", id));
@@ -422,7 +424,6 @@ public class DocumentoCompraTest {
         DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
         encabezado(dcn, "202", nrc, "2", "30", doc);
         Compras.lineas(dcn, "jButton3", new String[] {p1, "50.00", "2", null, null});
-        Gui.answerNext(JOptionPane.NO_OPTION);
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
         Gui.disposeAll();

@@ -27,8 +27,6 @@ public class CatalogoClientesTest {
         Catalogos.exec("insert into far_departamentos_ciudades (id_departamento, ID_CIUDAD, nombre_ciudad, activo) "
                 + "select ?, ifnull(max(ID_CIUDAD),0)+1, 'Ciudad T11C', 'A' from far_departamentos_ciudades", departamento);
         ciudad = Datos.valor("select ID_CIUDAD from far_departamentos_ciudades where nombre_ciudad = 'Ciudad T11C'");
-        Catalogos.exec("insert into far_tipos_contribuyentes (id_tipo_contribuyente, nombre_tipo_contribuyente, activo) "
-                + "select 'Na', 'Persona natural', 'A' from dual where not exists (select 1 from far_tipos_contribuyentes where id_tipo_contribuyente = 'Na')");
     }
 
     @After
@@ -78,6 +76,69 @@ public class CatalogoClientesTest {
         assertEquals(Gui.messages.toString(), "P-T11C-77 " + pais + " No admin 5555-0101",
                 Datos.valor("select concat(pasaporte, ' ', id_pais, ' ', persona_juridica, ' ', id_vendedor, ' ', telefono) from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
         assertEquals(null, Datos.valor("select id_giro from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
+    }
+
+    @Test
+    public void aNaturalPersonOfElSalvadorIsEnteredWithoutNrc() throws Exception {
+        CatalogoClientes cc = abrir();
+        Gui.later(() -> {
+            try {
+                ((JButton) Datos.campo(cc, "jButton3")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        IngresarCliente nuevo = Gui.waitWindow(IngresarCliente.class, 30);
+        Gui.edt(() -> {
+            texto(nuevo, "Campo2", "Cliente T18 Natural");
+            texto(nuevo, "Campo3", "Colonia Escalon");
+            texto(nuevo, "Campo4", "2200-1818");
+            Gui.choose(Datos.campo(nuevo, "nombrePais"), "EL SALVADOR");
+            Catalogos.contribuyente(nuevo, "Na");
+            Gui.choose(Datos.campo(nuevo, "depto"), departamento);
+            Gui.choose(Datos.campo(nuevo, "municipio"), ciudad);
+            Gui.choose(Datos.campo(nuevo, "personaJuridica"), "No");
+            ((JComboBox<?>) Datos.campo(nuevo, "nombreTipoCliente")).setSelectedIndex(1);
+            Gui.choose(Datos.campo(nuevo, "nombreVendedor"), "admin");
+            return null;
+        });
+        Gui.later(() -> Gui.button(nuevo, JButton.class, "Ingresar").doClick());
+        for (int i = 0; i < 100 && Gui.showing(IngresarCliente.class) != null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Gui.messages.toString(), "Na -",
+                Datos.valor("select concat_ws(' ', gran_contribuyente, ifnull(registro, '-')) from far_clientes where nombre_cliente = 'Cliente T18 Natural'"));
+    }
+
+    @Test
+    public void aCustomersDteContactIsStored() throws Exception {
+        String id = cliente("Cliente T18 Contactos", "11000003-3");
+        support.Dte.encender();
+        try {
+            CatalogoClientes cc = abrir();
+            Catalogos.editar(cc, id);
+            Gui.later(() -> {
+                try {
+                    ((JButton) Datos.campo(cc, "btnAgregarDTE")).doClick();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            IngresarInformacionDTE contacto = Gui.waitWindow(IngresarInformacionDTE.class, 30);
+            Gui.edt(() -> {
+                ((JComboBox<?>) Datos.campo(contacto, "comboTipoEnvio")).setSelectedIndex(0);
+                texto(contacto, "txtDatoEnvio", "77771818");
+                texto(contacto, "txtNombreContacto", "Rosa Compras");
+                texto(contacto, "txtCargoContacto", "Jefa de compras");
+                Gui.button(contacto, JButton.class, "Agregar").doClick();
+                ((JButton) Datos.campo(cc, "jButton1")).doClick();
+                return null;
+            });
+            assertEquals(Gui.messages.toString(), "1 77771818 Rosa Compras Jefa de compras",
+                    Datos.valor("select concat_ws(' ', id_tipo_envio, envio_a, nombre_contacto, cargo_puesto_lab) from far_clientes_tipos_envios_dte where id_cliente = ?", id));
+        } finally {
+            support.Dte.apagar();
+        }
     }
 
     /** A natural person as the program enters one: its id is its DUI without the hyphen. */

@@ -201,6 +201,7 @@ public class OrdenTrabajoTest {
         contrasena();
         ordenTrabajoNuevo edicion = Gui.waitWindow(ordenTrabajoNuevo.class, 30);
         assertEquals(2, (int) Gui.edt(() -> ((JTable) Datos.campo(edicion, "tableCambios")).getRowCount()));
+        assertEquals(2, (int) Gui.edt(() -> ((JTable) Datos.campo(edicion, "tableSeries")).getRowCount()));
         Datos.texto(edicion, "telefono", "2222-1111");
         Gui.edt(() -> {
             Datos.boton(edicion, "GuardarOrden").doClick();
@@ -210,6 +211,8 @@ public class OrdenTrabajoTest {
         try (Connection c = Gui.db()) {
             assertEquals("2222-1111", Datos.valor(c, "select telefono from far_ordenes_trabajo where id_orden_trabajo = ?", id));
             assertEquals("1", Datos.valor(c, "select count(*) from far_ordenes_trabajo_servicios where id_orden_trabajo = ?", id));
+            // The edited order keeps its damaged items.
+            assertEquals("2", Datos.valor(c, "select count(*) from far_ordenes_trabajo_detalle where id_orden_trabajo = ? and id_operacion = ?", id, venta));
             antes = Datos.stock(c, 1, nuevo);
         }
 

@@ -79,8 +79,7 @@ public class OrdenTrabajoZonaDigitalTest {
         int estado;
         try (Connection c = Gui.db()) {
             id = orden(c, k, "A");
-            estado = Integer.parseInt(Datos.valor(c, "select ifnull(max(id_ordenes_estado),1) + 1 from far_ordenes_trabajo_estados_procesos"));
-            Datos.sql(c, "insert into far_ordenes_trabajo_estados_procesos (id_ordenes_estado, nombre_estado, estado) values (?, ?, 'A')", estado, "EN REVISION " + k);
+            estado = Integer.parseInt(Datos.valor(c, "select id_ordenes_estado from far_ordenes_trabajo_estados_procesos where nombre_estado = 'En Revision'"));
         }
         galroTixAdministrador lista = lista(id);
         Gui.later(() -> Datos.boton(lista, "CambiarEstado").doClick());
@@ -99,7 +98,36 @@ public class OrdenTrabajoZonaDigitalTest {
         Gui.later(() -> Datos.boton(lista, "Logestado").doClick());
         Listas.HistorialGenerico log = Gui.waitWindow(Listas.HistorialGenerico.class, 20);
         JTable filas = Datos.campo(log, "jTable1");
-        assertEquals("EN REVISION " + k, Gui.edt(() -> String.valueOf(filas.getValueAt(0, 2))));
+        assertEquals("Recibido", Gui.edt(() -> String.valueOf(filas.getValueAt(0, 1))));
+        assertEquals("En Revision", Gui.edt(() -> String.valueOf(filas.getValueAt(0, 2))));
+    }
+
+    @Test
+    public void aClosedOrderShowsItsState() throws Exception {
+        String id;
+        try (Connection c = Gui.db()) {
+            id = orden(c, Datos.unico("ZC"), "A");
+        }
+        galroTixAdministrador lista = lista(id);
+        Gui.later(() -> Datos.boton(lista, "Editar").doClick());
+        OrdenTrabajoTest.contrasena();
+        ordenTrabajoNuevo orden = Gui.waitWindow(ordenTrabajoNuevo.class, 30);
+        Gui.edt(() -> {
+            Datos.boton(orden, "CerrarOrden").doClick();
+            orden.dispose();
+            Datos.boton(lista, "Buscar").doClick();
+            return null;
+        });
+        JTable ordenes = Datos.campo(lista, "jTable1");
+        int fila = Datos.fila(ordenes, 5, id);
+        assertTrue(Gui.messages.toString(), Gui.edt(() -> {
+            for (int col = 0; col < ordenes.getColumnCount(); col++) {
+                if ("Finalizado".equals(String.valueOf(ordenes.getValueAt(fila, col)))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class PedidosTest {
     }
 
     @Test
-    public void anOrderWithTwoProductsIsSavedWithItsNumber() throws Exception {
+    public void ordersWithTwoProductsAreSavedWithConsecutiveNumbers() throws Exception {
         Datos.producto("P13A", "Lapicero pedido", 10, 4);
         Datos.producto("P13B", "Cuaderno pedido", 20, 8);
         Datos.existencia("1", "P13A", 50);
@@ -100,6 +100,15 @@ public class PedidosTest {
         assertTrue(Integer.parseInt(Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id)) > 0);
         assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
         assertEquals(80.0 * 1.13, Double.parseDouble(Datos.valor("select total_con_iva from far_operaciones where id_operacion = ?", id)), 0.01);
+
+        // The next order takes the next number of the branch's order correlative.
+        Gui.disposeAll();
+        pedidosNuevo otro = nuevoPedido(entrar());
+        String siguiente = Datos.campo(otro, "idOperacion");
+        llenar(otro, "Luis Pedido 13", "1*P13A");
+        guardar(otro);
+        int numero = Integer.parseInt(Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id));
+        assertEquals("messages: " + Gui.messages, String.valueOf(numero + 1), Datos.valor("select num_documento from far_operaciones where id_operacion = ?", siguiente));
     }
 
     /** Opens Pago de Pedidos and the payment of the order, as its Pagar button does. */

@@ -113,7 +113,20 @@ public class SalidaFacturaTest {
         assertEquals(numero, Datos.valor("select max(no_actual) from far_sucursales_correlativos where id_sucursal = 1 and id_tipo_operacion = ?", 2));
         assertEquals(97, DatosVentas.existencias("SF-A"), 0.001);
         assertEquals(45, DatosVentas.existencias("SF-B"), 0.001);
-        Reports.printed(inicio, "_-_Factura_", 30);
+        // The printed invoice gives its amount in words.
+        String impreso = Reports.pdfTexto(Reports.printed(inicio, "_-_Factura_", 30));
+        assertTrue(impreso, impreso.contains("DOCE 71/100 DOLARES (US)."));
+    }
+
+    /** The amount in words that every printed sale, credit note, order and proforma carries. */
+    @Test
+    public void amountsInWordsReadTheirUnitsThousandsAndMillions() {
+        Tools.GeneralTools gt = new Tools.GeneralTools();
+        assertEquals("CATORCE  95/100 DOLARES (US).", gt.ConvertirNumerosATexto("14.95"));
+        assertEquals("NOVENTA 40/100 DOLARES (US).", gt.ConvertirNumerosATexto("90.40"));
+        assertEquals("UN MIL QUINIENTOS  00/100 DOLARES (US).", gt.ConvertirNumerosATexto("1500.00"));
+        assertEquals("CIENTO VEINTITRES MILLONES CUATROCIENTOS CINCUENTA Y SEIS MIL SETECIENTOS OCHENTA Y NUEVE 10/100 DOLARES (US).",
+                gt.ConvertirNumerosATexto("123456789.10"));
     }
 
     /** Ticket, Recibo Simple, Nota de Remisión and Factura de Exportación, each from its own menu entry, save their document. */

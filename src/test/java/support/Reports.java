@@ -65,6 +65,14 @@ public final class Reports {
         }
     }
 
+    /** The text of a PDF file (poppler's pdftotext), every run of white space made one space. */
+    public static String pdfTexto(File pdf) throws Exception {
+        Process p = new ProcessBuilder("pdftotext", "-layout", pdf.getPath(), "-").redirectErrorStream(true).start();
+        String texto = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        p.waitFor();
+        return texto.replaceAll("\\s+", " ");
+    }
+
     /** The folder the printer stand-in writes a job of this user to. */
     public static File printedFolder() {
         return new File(System.getProperty("user.home"), "PDF");
