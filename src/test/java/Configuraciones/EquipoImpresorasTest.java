@@ -1,10 +1,12 @@
 package Configuraciones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import Ventas.SalidaFactura;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,6 +35,7 @@ public class EquipoImpresorasTest {
         try {
             EquipoImpresoras dialog = Gui.openMenu("Configuraciones", "Asignar Impresor", EquipoImpresoras.class, 30);
             Gui.edt(() -> {
+                Gui.find(dialog, JCheckBox.class, x -> true).setSelected(true);
                 Gui.button(dialog, JButton.class, "Guardar").doClick();
                 return null;
             });
@@ -41,8 +44,14 @@ public class EquipoImpresorasTest {
                     java.net.InetAddress.getLocalHost().getHostName()));
             Gui.disposeAll();
 
+            // Reopened, it shows the "Pantalla Duplicada" it saved.
+            EquipoImpresoras otra = Gui.openMenu("Configuraciones", "Asignar Impresor", EquipoImpresoras.class, 30);
+            assertTrue(Gui.edt(() -> Gui.find(otra, JCheckBox.class, x -> true).isSelected()));
+            Gui.disposeAll();
+
             Gui.openMenu("Movimientos", "Factura", SalidaFactura.class, 60);
         } finally {
+            Datos.sql("update far_sucursales_impresores set pantalla_duplicada = 0");
             Datos.sql("update far_sucursales set aplica_factura_electronica = 0 where id_sucursal = 1");
         }
     }
