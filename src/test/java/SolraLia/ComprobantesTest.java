@@ -2,6 +2,7 @@ package SolraLia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import Compras.DocumentoCompraAdministrador;
 import Compras.DocumentoCompraTest;
@@ -117,7 +118,17 @@ public class ComprobantesTest {
         assertNotNull("no print dialog; messages: " + Gui.messages, impresion);
         java.awt.Dialog dialogo = impresion;
         Gui.later(() -> Gui.button(dialogo, javax.swing.JButton.class, "Print").doClick());
-        Reports.printed(desde, "ComprobanteRetencion", 60);
+        java.io.File pdf = Reports.printed(desde, "ComprobanteRetencion", 60);
+        // The purchase's line: the supplier's document number, its amount and its retention; then the voucher's total.
+        // The printed PDF spaces out letters and prints '-' as U+2212, so blanks are dropped and the sign put back.
+        String texto = "";
+        for (long fin = System.currentTimeMillis() + 15000; !texto.contains("TotalRetencion") && System.currentTimeMillis() < fin; Thread.sleep(500)) {
+            Process p = new ProcessBuilder("pdftotext", "-layout", pdf.getPath(), "-").redirectErrorStream(true).start();
+            texto = new String(p.getInputStream().readAllBytes(), "UTF-8").replaceAll("\\s", "").replace('\u2212', '-');
+            p.waitFor();
+        }
+        assertTrue(texto, texto.contains(doc + "146.901.30"));
+        assertTrue(texto, texto.contains("TotalRetencion:1.30"));
     }
 
     @Test
