@@ -120,12 +120,10 @@ public class ComprobantesTest {
         Gui.later(() -> Gui.button(dialogo, javax.swing.JButton.class, "Print").doClick());
         java.io.File pdf = Reports.printed(desde, "ComprobanteRetencion", 60);
         // The purchase's line: the supplier's document number, its amount and its retention; then the voucher's total.
-        // The printed PDF spaces out letters and prints '-' as U+2212, so blanks are dropped and the sign put back.
+        // The printed PDF spaces out letters, so blanks are dropped.
         String texto = "";
         for (long fin = System.currentTimeMillis() + 15000; !texto.contains("TotalRetencion") && System.currentTimeMillis() < fin; Thread.sleep(500)) {
-            Process p = new ProcessBuilder("pdftotext", "-layout", pdf.getPath(), "-").redirectErrorStream(true).start();
-            texto = new String(p.getInputStream().readAllBytes(), "UTF-8").replaceAll("\\s", "").replace('\u2212', '-');
-            p.waitFor();
+            texto = Reports.pdfTexto(pdf).replace(" ", "");
         }
         assertTrue(texto, texto.contains(doc + "146.901.30"));
         assertTrue(texto, texto.contains("TotalRetencion:1.30"));

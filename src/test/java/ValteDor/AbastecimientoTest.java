@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
 
 import support.Datos;
 import support.Gui;
@@ -104,24 +103,9 @@ public class AbastecimientoTest {
             return null;
         });
 
-        // Orden Almac.: the requisition's lines to pick with the confirmed units. Its VistaDialog is a modal dialog
-        // titled JasperViewer, not the JasperViewer frame Reports.shown waits for.
+        // Orden Almac.: the requisition's lines to pick with the confirmed units.
         Gui.later(() -> Datos.boton(validar, "OrdenAlmac.").doClick());
-        java.awt.Window[] visor = new java.awt.Window[1];
-        Gui.waitUntil("the picking order's viewer", 30, () -> {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w.isShowing() && w instanceof java.awt.Dialog && "JasperViewer".equals(((java.awt.Dialog) w).getTitle())) {
-                    visor[0] = w;
-                }
-            }
-            return visor[0] != null;
-        });
-        JasperPrint orden = Gui.edt(() -> {
-            java.lang.reflect.Field f = JRViewer.class.getDeclaredField("viewerContext");
-            f.setAccessible(true);
-            return ((net.sf.jasperreports.swing.JRViewerController) f.get(Gui.find(visor[0], JRViewer.class, x -> true))).getJasperPrint();
-        });
-        Gui.later(visor[0]::dispose);
+        JasperPrint orden = Reports.shown(30);
         Reports.muestra(orden, "Requisicion No. " + id + " ", "Solicita: TIENDA " + k,
                         k + "P1 | PRODUCTO " + k + "P1 | 3 |", k + "P2 | PRODUCTO " + k + "P2 | 4");
 

@@ -22,17 +22,29 @@ public final class Reports {
     private Reports() {
     }
 
-    /** Waits for a showing JasperViewer, returns the report it shows and closes the window. */
+    /**
+     * Waits for a showing report viewer (a JasperViewer, or the modal dialog titled JasperViewer
+     * that JasperViewerDialog opens), returns the report it shows and closes the window.
+     */
     public static JasperPrint shown(int seconds) throws Exception {
-        JasperViewer viewer = Gui.waitWindow(JasperViewer.class, seconds);
+        java.awt.Window[] visor = new java.awt.Window[1];
+        Gui.waitUntil("a report viewer", seconds, () -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && (w instanceof JasperViewer
+                        || (w instanceof java.awt.Dialog && "JasperViewer".equals(((java.awt.Dialog) w).getTitle())))) {
+                    visor[0] = w;
+                }
+            }
+            return visor[0] != null;
+        });
         JasperPrint jp = Gui.edt(() -> {
             Field f = JRViewer.class.getDeclaredField("viewerContext");
             f.setAccessible(true);
-            JRViewer v = Gui.find(viewer, JRViewer.class, x -> true);
+            JRViewer v = Gui.find(visor[0], JRViewer.class, x -> true);
             return ((net.sf.jasperreports.swing.JRViewerController) f.get(v)).getJasperPrint();
         });
         Gui.edt(() -> {
-            viewer.dispose();
+            visor[0].dispose();
             return null;
         });
         return jp;
@@ -65,12 +77,12 @@ public final class Reports {
         }
     }
 
-    /** The text of a PDF file (poppler's pdftotext), every run of white space made one space. */
+    /** The text of a PDF file (poppler's pdftotext), every run of white space made one space and U+2212 a '-'. */
     public static String pdfTexto(File pdf) throws Exception {
         Process p = new ProcessBuilder("pdftotext", "-layout", pdf.getPath(), "-").redirectErrorStream(true).start();
         String texto = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         p.waitFor();
-        return texto.replaceAll("\\s+", " ");
+        return texto.replaceAll("\\s+", " ").replace('\u2212', '-');
     }
 
     /** The folder the printer stand-in writes a job of this user to. */
