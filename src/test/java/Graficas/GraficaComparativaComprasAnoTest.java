@@ -74,9 +74,13 @@ public class GraficaComparativaComprasAnoTest {
         });
         Gui.waitMessage("Debe de seleccionar una sucursal.", 10);
         Gui.later(() -> Gui.button(g, javax.swing.JButton.class, "Generar Reporte").doClick());
-        java.util.List<String> textos = support.Reports.texts(support.Reports.shown(60));
+        net.sf.jasperreports.engine.JasperPrint jp = support.Reports.shown(60);
+        java.util.List<String> textos = support.Reports.texts(jp);
         String todo = String.join("|", textos);
         assertTrue(todo, todo.contains("Comparativo de Compras 2017-2018"));
         assertTrue(todo, todo.matches(".*\\|3\\|113\\.50*\\|226\\.250*(\\|.*)?"));
+        // The chart of the two years by month is in the report, as an image element.
+        assertTrue("no chart in " + todo, jp.getPages().stream().flatMap(p -> p.getElements().stream())
+                .anyMatch(e -> e instanceof net.sf.jasperreports.engine.JRPrintImage));
     }
 }
