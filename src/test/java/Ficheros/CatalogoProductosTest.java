@@ -245,13 +245,7 @@ public class CatalogoProductosTest {
             java.io.File pdf = support.Reports.printed(desde, "codigosBarraNuevo", 60);
             assertEquals("%PDF", new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").substring(0, 4));
             // The label holds the code's barcode, printed as an image.
-            String imagenes = "";
-            for (long fin = System.currentTimeMillis() + 20000; !imagenes.matches("(?s).*\\n\\s*\\d+\\s+\\d+\\s+image\\s.*") && System.currentTimeMillis() < fin; Thread.sleep(200)) {
-                Process p = new ProcessBuilder("pdfimages", "-list", pdf.getPath()).redirectErrorStream(true).start();
-                imagenes = new String(p.getInputStream().readAllBytes(), "ISO-8859-1");
-                p.waitFor();
-            }
-            assertTrue("no barcode image in " + pdf + ": " + imagenes, imagenes.matches("(?s).*\\n\\s*\\d+\\s+\\d+\\s+image\\s.*"));
+            assertTrue("no barcode image in " + pdf, support.Reports.tieneImagen(pdf, 20));
         } finally {
             Catalogos.exec("update far_empresas_configuraciones set estado = ? where id_empresa_configuracion = 11", configuracion);
         }

@@ -311,13 +311,7 @@ public class AdministradorDTETest {
             Gui.waitMessage("¿Desea Reimprimir el QR?", 20);
             java.io.File qr = Reports.printed(inicio, "SalidaGoogleQR", 60);
             // The ticket holds the document's QR code, printed as an image.
-            String imagenes = "";
-            for (long fin = System.currentTimeMillis() + 20000; !imagenes.matches("(?s).*\\n\\s*\\d+\\s+\\d+\\s+image\\s.*") && System.currentTimeMillis() < fin; Thread.sleep(200)) {
-                Process p = new ProcessBuilder("pdfimages", "-list", qr.getPath()).redirectErrorStream(true).start();
-                imagenes = new String(p.getInputStream().readAllBytes(), "ISO-8859-1");
-                p.waitFor();
-            }
-            assertTrue("no QR image in " + qr + ": " + imagenes, imagenes.matches("(?s).*\\n\\s*\\d+\\s+\\d+\\s+image\\s.*"));
+            assertTrue("no QR image in " + qr, Reports.tieneImagen(qr, 20));
         } finally {
             try (Connection conn = Gui.db()) {
                 conn.createStatement().executeUpdate("UPDATE far_empresas_configuraciones SET estado = 'I' WHERE id_empresa_configuracion = 7");

@@ -85,6 +85,21 @@ public final class Reports {
         return texto.replaceAll("\\s+", " ").replace('\u2212', '-');
     }
 
+    /** Whether a PDF file holds an image (poppler's pdfimages), waiting up to {@code seconds} for the file to be whole. */
+    public static boolean tieneImagen(File pdf, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        do {
+            Process p = new ProcessBuilder("pdfimages", "-list", pdf.getPath()).redirectErrorStream(true).start();
+            String lista = new String(p.getInputStream().readAllBytes(), "ISO-8859-1");
+            p.waitFor();
+            if (lista.matches("(?s).*\\n\\s*\\d+\\s+\\d+\\s+image\\s.*")) {
+                return true;
+            }
+            Thread.sleep(200);
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
     /** The folder the printer stand-in writes a job of this user to. */
     public static File printedFolder() {
         return new File(System.getProperty("user.home"), "PDF");
