@@ -113,7 +113,8 @@ public class EnviosImpresionTest {
             return null;
         });
         click(admin, "jButton1"); // Vista Envío
-        Reports.muestra(Reports.shown(30), "Orden de Envio No. 2301", "I23A", "I23B");
+        // Each line at its cost (5 x 4.00) and the order's total once, at the end.
+        Reports.muestra(Reports.shown(30), "Orden de Envio No. 2301", "I23A", "I23B", "5 | 4.00 | 20.00", "Total: 44.00");
         click(admin, "jButton6"); // Vista n.Remi.
         Reports.muestra(Reports.shown(30), "Nota de Remision No. 2301", "OE-2301", "I23A", "I23B");
         // Orders sent under one remission number show on one remission, with their joint total.
@@ -197,6 +198,6 @@ public class EnviosImpresionTest {
         });
         click(admin, "jButton1");
         Reports.muestra(Reports.shown(30), "Recepcion de Envio No. " + Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id),
-                "I23C", "I23D");
+                "I23C", "I23D", "5 | 4.00 | 20.00", "Total: 44.00"); // the received line's real total, not 0.00
     }
 }
