@@ -43,9 +43,8 @@ public class CatalogoClientesTest {
         ((JTextComponent) Datos.campo(screen, campo)).setText(valor);
     }
 
-    @Test
-    public void aNewForeignCustomerIsEntered() throws Exception {
-        String pais = String.valueOf(Catalogos.exec("insert into far_paises (NOMBRE_PAIS, activo) values ('PAIS T11C', 'A')"));
+    /** Nuevo in the catalogue: a natural person (taxpayer type Na) of the country, entered with Ingresar. */
+    private static void ingresar(String nombre, String pais, String telefono, String pasaporte) throws Exception {
         CatalogoClientes cc = abrir();
         Gui.later(() -> {
             try {
@@ -56,23 +55,29 @@ public class CatalogoClientesTest {
         });
         IngresarCliente nuevo = Gui.waitWindow(IngresarCliente.class, 30);
         Gui.edt(() -> {
-            texto(nuevo, "Campo2", "Cliente T11C Extranjero");
-            texto(nuevo, "Campo3", "Calle 1, ciudad extranjera");
-            texto(nuevo, "Campo4", "5555-0101");
-            Gui.choose(Datos.campo(nuevo, "nombrePais"), "PAIS T11C");
+            texto(nuevo, "Campo2", nombre);
+            texto(nuevo, "Campo3", "Calle 1, " + pais);
+            texto(nuevo, "Campo4", telefono);
+            Gui.choose(Datos.campo(nuevo, "nombrePais"), pais);
             Catalogos.contribuyente(nuevo, "Na");
             Gui.choose(Datos.campo(nuevo, "depto"), departamento);
             Gui.choose(Datos.campo(nuevo, "municipio"), ciudad);
             Gui.choose(Datos.campo(nuevo, "personaJuridica"), "No");
             ((JComboBox<?>) Datos.campo(nuevo, "nombreTipoCliente")).setSelectedIndex(1);
             Gui.choose(Datos.campo(nuevo, "nombreVendedor"), "admin");
-            texto(nuevo, "pasaporte", "P-T11C-77");
+            texto(nuevo, "pasaporte", pasaporte);
             return null;
         });
         Gui.later(() -> Gui.button(nuevo, JButton.class, "Ingresar").doClick());
         for (int i = 0; i < 100 && Gui.showing(IngresarCliente.class) != null; i++) {
             Thread.sleep(100);
         }
+    }
+
+    @Test
+    public void aNewForeignCustomerIsEntered() throws Exception {
+        String pais = String.valueOf(Catalogos.exec("insert into far_paises (NOMBRE_PAIS, activo) values ('PAIS T11C', 'A')"));
+        ingresar("Cliente T11C Extranjero", "PAIS T11C", "5555-0101", "P-T11C-77");
         assertEquals(Gui.messages.toString(), "P-T11C-77 " + pais + " No admin 5555-0101",
                 Datos.valor("select concat(pasaporte, ' ', id_pais, ' ', persona_juridica, ' ', id_vendedor, ' ', telefono) from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
         assertEquals(null, Datos.valor("select id_giro from far_clientes where nombre_cliente = 'Cliente T11C Extranjero'"));
@@ -80,32 +85,7 @@ public class CatalogoClientesTest {
 
     @Test
     public void aNaturalPersonOfElSalvadorIsEnteredWithoutNrc() throws Exception {
-        CatalogoClientes cc = abrir();
-        Gui.later(() -> {
-            try {
-                ((JButton) Datos.campo(cc, "jButton3")).doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        IngresarCliente nuevo = Gui.waitWindow(IngresarCliente.class, 30);
-        Gui.edt(() -> {
-            texto(nuevo, "Campo2", "Cliente T18 Natural");
-            texto(nuevo, "Campo3", "Colonia Escalon");
-            texto(nuevo, "Campo4", "2200-1818");
-            Gui.choose(Datos.campo(nuevo, "nombrePais"), "EL SALVADOR");
-            Catalogos.contribuyente(nuevo, "Na");
-            Gui.choose(Datos.campo(nuevo, "depto"), departamento);
-            Gui.choose(Datos.campo(nuevo, "municipio"), ciudad);
-            Gui.choose(Datos.campo(nuevo, "personaJuridica"), "No");
-            ((JComboBox<?>) Datos.campo(nuevo, "nombreTipoCliente")).setSelectedIndex(1);
-            Gui.choose(Datos.campo(nuevo, "nombreVendedor"), "admin");
-            return null;
-        });
-        Gui.later(() -> Gui.button(nuevo, JButton.class, "Ingresar").doClick());
-        for (int i = 0; i < 100 && Gui.showing(IngresarCliente.class) != null; i++) {
-            Thread.sleep(100);
-        }
+        ingresar("Cliente T18 Natural", "EL SALVADOR", "2200-1818", "");
         assertEquals(Gui.messages.toString(), "Na -",
                 Datos.valor("select concat_ws(' ', gran_contribuyente, ifnull(registro, '-')) from far_clientes where nombre_cliente = 'Cliente T18 Natural'"));
     }
