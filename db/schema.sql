@@ -2866,11 +2866,11 @@ BEGIN
      AND NOT EXISTS(SELECT 1 FROM far_operaciones_envios_dte WHERE ID_OPERACION = pIdOperacion AND IFNULL(ENVIADO,0) <> 1);
 END$$
 
--- Weighted average unit cost of a product's purchases up to a date (the product's stored average when it has none).
+-- Weighted average unit cost, net of IVA, of a product's purchases up to a date (the product's stored average when it has none).
 CREATE FUNCTION obtenerCostoPromedioCorteFecha(pIdProducto VARCHAR(50), pIdSucursal VARCHAR(50), pFecha VARCHAR(30)) RETURNS DECIMAL(18,6) READS SQL DATA
 BEGIN
   DECLARE vCosto DECIMAL(18,6);
-  SELECT SUM(IFNULL(a.UNIDADES_RECIBIDAS,0) * IFNULL(a.PRECIO_COMPRA,0) / GREATEST(IFNULL(a.PRESENTACION,1),1)) / NULLIF(SUM(IFNULL(a.UNIDADES_RECIBIDAS,0)),0)
+  SELECT SUM(IFNULL(a.UNIDADES_RECIBIDAS,0) * IFNULL(a.PRECIO_COMPRA,0) / (1 + IFNULL(a.IVA,0))) / NULLIF(SUM(IFNULL(a.UNIDADES_RECIBIDAS,0)),0)
     INTO vCosto
     FROM far_operaciones_detalle a
     JOIN far_operaciones b ON a.ID_OPERACION = b.ID_OPERACION
@@ -3033,9 +3033,14 @@ BEGIN
      AND NOT EXISTS (SELECT 1 FROM far_operaciones_garantias_compras g WHERE g.ID_OPERACION = d.ID_OPERACION AND g.ID_TRANSACCION = d.ID_TRANSACCION);
 END$$
 
--- Records what a sale has to deliver: one pending delivery row per line not yet registered.
+-- Run when a sale is saved (the sale entries and Pago de Pedidos): lines without a cost take the
+-- product's average cost, which the profit reports read, as ENVIOS_GUARDAR_ITEMS does for
+-- shipments; then it records what the sale has to deliver: one pending delivery row per line not yet registered.
 CREATE PROCEDURE VENTAS_INGRESAR_ENTREGAS(IN pIdOperacion INT)
 BEGIN
+  UPDATE far_operaciones_detalle d JOIN far_productos p ON p.ID_PRODUCTO = d.ID_PRODUCTO
+     SET d.PRECIO_PROMEDIO = p.PRECIO_PROMEDIO, d.PRECIO_PROMEDIO_RETACEO = p.PRECIO_PROMEDIO_RETACEO
+   WHERE d.ID_OPERACION = pIdOperacion AND IFNULL(d.PRECIO_PROMEDIO,0) = 0;
   INSERT INTO far_operaciones_entregas (ID_OPERACION, ID_TRANSACCION, ID_PRODUCTO, ID_SUCURSAL, UNIDADES, UNIDADES_ENTREGADAS, FECHA)
   SELECT d.ID_OPERACION, d.ID_TRANSACCION, d.ID_PRODUCTO, d.ID_SUCURSAL, d.UNIDADES_VENDIDAS, 0, NOW()
     FROM far_operaciones_detalle d
@@ -3732,14 +3737,15 @@ BEGIN
   END IF;
 END$$
 
--- After a purchase is saved: product costs (last and weighted average) and supplier prices follow it; warranties are registered when that module is on.
+-- After a purchase is saved: product costs (last and weighted average, net of IVA) and supplier prices follow it; warranties are registered when that module is on.
 CREATE PROCEDURE COMPRAS_EJECUTAR_PROCEDIMIENTOS(IN pIdOperacion INT, IN pGarantias TINYINT(1), IN pIdUsuario VARCHAR(50))
 BEGIN
   DECLARE vSuc INT;
   SELECT ID_SUCURSAL INTO vSuc FROM far_operaciones WHERE ID_OPERACION = pIdOperacion;
+  -- A line's PRECIO_COMPRA is per received unit and carries the line's IVA rate; costs are kept without it.
   UPDATE far_productos p
     JOIN (SELECT d.ID_PRODUCTO, SUM(IFNULL(d.UNIDADES_RECIBIDAS,0)) AS unidades,
-                 SUM(IFNULL(d.UNIDADES_RECIBIDAS,0) * IFNULL(d.PRECIO_COMPRA,0) / GREATEST(IFNULL(d.PRESENTACION,1),1)) AS importe
+                 SUM(IFNULL(d.UNIDADES_RECIBIDAS,0) * IFNULL(d.PRECIO_COMPRA,0) / (1 + IFNULL(d.IVA,0))) AS importe
             FROM far_operaciones_detalle d WHERE d.ID_OPERACION = pIdOperacion AND IFNULL(d.ESTADO_ITEM,'G') <> 'E'
            GROUP BY d.ID_PRODUCTO) c ON c.ID_PRODUCTO = p.ID_PRODUCTO
      SET p.PRECIO_PROMEDIO = CASE WHEN GREATEST(obtenerStock(vSuc, p.ID_PRODUCTO), 0) <= c.unidades OR IFNULL(p.PRECIO_PROMEDIO,0) = 0

@@ -129,6 +129,9 @@ public class DocumentoCompraTest {
             int bodega = Integer.parseInt(Datos.valor(c, "select id_sucursal from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
             assertEquals(10.0, Datos.stock(c, bodega, p1), 0.0001);
         }
+        // The products' average and last cost are the CCF's prices without IVA.
+        assertEquals("2.50 2.50,1.20 1.20", Datos.valor("select group_concat(format(precio_promedio, 2), ' ', format(precio_costo, 2) order by id_producto) "
+                + "from far_productos where id_producto in (?, ?)", p1, p2));
         Compras.waitValue("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' and no_documento = ?", 10, "CCF" + doc);
 
         // Reopened from the list: the header comes back whole and the save is an update.

@@ -180,7 +180,9 @@ public class PedidosTest {
             assertTrue("paid; messages: " + Gui.messages, venta != null);
             Datos.esperarCerrada(pago, 30);
             assertEquals("A", Datos.valor("select estado from far_operaciones where id_operacion = ?", venta));
-            assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", venta));
+            // The sale's lines carry the products' average cost (2 and 3), as a sale made on its own screen does.
+            assertEquals("P13C:2.00,P13D:3.00", Datos.valor("select group_concat(id_producto, ':', format(precio_promedio, 2) order by id_producto) "
+                    + "from far_operaciones_detalle where id_operacion = ?", venta));
             assertEquals(17.0 * 1.13, Double.parseDouble(Datos.valor("select total_con_iva from far_operaciones where id_operacion = ?", venta)), 0.01);
             assertEquals(17.0 * 1.13, Double.parseDouble(Datos.valor("select sum(monto) from far_operaciones_formas_pago where id_operacion = ?", venta)), 0.01);
             assertTrue(Datos.valor("select id_cierre_caja from far_operaciones where id_operacion = ?", venta) != null);

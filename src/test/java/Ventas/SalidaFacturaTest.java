@@ -68,6 +68,7 @@ public class SalidaFacturaTest {
         DatosVentas.producto("SF-B", "LAPIZ SF", 0.75, 1, 50);
         DatosVentas.cliente("LIBRERIA SALIDA FACTURA");
         DatosVentas.cajaAbierta();
+        Datos.sql("update far_productos set precio_promedio = if(id_producto = 'SF-A', 1.50, 0.40) where id_producto in ('SF-A', 'SF-B')");
         String numero = DatosVentas.correlativos(true, 2);
         try {
             invoiceWithCash(numero);
@@ -116,6 +117,22 @@ public class SalidaFacturaTest {
         // The printed invoice gives its amount in words.
         String impreso = Reports.pdfTexto(Reports.printed(inicio, "_-_Factura_", 30));
         assertTrue(impreso, impreso.contains("DOCE 71/100 DOLARES (US)."));
+
+        // Each line keeps the product's average cost, so the sale's profit is its total less 3 x 1.50 + 5 x 0.40.
+        assertEquals("SF-A:1.50,SF-B:0.40", Datos.valor("select group_concat(id_producto, ':', format(precio_promedio, 2) order by id_producto) "
+                + "from far_operaciones_detalle where id_operacion = ?", id));
+        Reportes.ReporteVentasVendedor reporte = Gui.openMenu("Ventas", "Ventas por Vendedor", Reportes.ReporteVentasVendedor.class, 60);
+        String hoy = Datos.valor("select date_format(curdate(), ?)", "%Y/%m/%d");
+        Gui.edt(() -> {
+            Datos.<JPanelDatePicker>campo(reporte, "calendarPanel").setText(hoy);
+            Datos.<JPanelDatePicker>campo(reporte, "calendarPanel2").setText(hoy);
+            Datos.<JComboBox<?>>campo(reporte, "tipoReporte").setSelectedIndex(7);
+            Datos.<javax.swing.JCheckBox>campo(reporte, "chMostrarUtilidades").setSelected(true);
+            Datos.<javax.swing.JCheckBox>campo(reporte, "chDocumentos").setSelected(true);
+            return null;
+        });
+        Gui.later(() -> Gui.button(reporte, JButton.class, "Generar Reporte").doClick());
+        Reports.muestra(Reports.shown(20), " | " + numero + " | 12.71 | 6.50 | 6.21");
     }
 
     /** The amount in words that every printed sale, credit note, order and proforma carries. */
