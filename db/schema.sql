@@ -3133,27 +3133,42 @@ BEGIN
    WHERE o.ID_OPERACION = pIdOperacion;
 END$$
 
--- Copies the lines of one document into another (net of what was already returned when it is a return) and gives back its client.
+-- Copies the lines of one document into another and gives back its client. When the new document
+-- is a return (its header's devolucion_factura), the units come negative, net of what earlier
+-- returns of that sale gave back (lines with nothing left to return are left out), and the return
+-- records the sale it returns, as a discount (type 2) does.
 CREATE PROCEDURE VENTAS_DUPLICAR_DOCUMENTO(IN pOrigen VARCHAR(50), IN pDestino VARCHAR(50), IN pIdTipoDevolucion INT,
                                            OUT pIdCliente VARCHAR(50), OUT pNombreCliente VARCHAR(255), OUT pComentario TEXT)
 BEGIN
+  DECLARE vDevolucion TINYINT(1) DEFAULT 0;
+  SELECT IFNULL(DEVOLUCION_FACTURA,0) INTO vDevolucion FROM far_operaciones WHERE ID_OPERACION = pDestino;
   INSERT INTO far_operaciones_detalle (ID_OPERACION, ID_SUCURSAL, ID_PRODUCTO, CORRELATIVO, LOTE, FECHA_VENCIMIENTO, PRECIO_COMPRA, PRECIO_VENTA,
          PRECIO_VENTA_ORIGEN, DESCUENTO, UNIDADES_VENDIDAS, EXENTA, GRAVADA, IVA, ID_USUARIO, DESCRIPCION, ID_PRODUCTO_FAMILIA, PRESENTACION,
          CODIGO_EQUIVALENTE, ID_UNIDAD_MEDIDA_SALIDA, PRECIO_PROMEDIO, PRECIO_PROMEDIO_RETACEO, GARANTIA, ESTADO_ITEM)
   SELECT pDestino, d.ID_SUCURSAL, d.ID_PRODUCTO, d.CORRELATIVO, d.LOTE, d.FECHA_VENCIMIENTO, d.PRECIO_COMPRA, d.PRECIO_VENTA,
-         d.PRECIO_VENTA_ORIGEN, d.DESCUENTO, d.UNIDADES_VENDIDAS, d.EXENTA, d.GRAVADA, d.IVA, d.ID_USUARIO, d.DESCRIPCION, d.ID_PRODUCTO_FAMILIA,
+         d.PRECIO_VENTA_ORIGEN, d.DESCUENTO, IF(vDevolucion, -d.QUEDA, d.UNIDADES_VENDIDAS),
+         IF(vDevolucion, ROUND(-d.EXENTA * d.QUEDA / d.UNIDADES_VENDIDAS, 2), d.EXENTA), IF(vDevolucion, ROUND(-d.GRAVADA * d.QUEDA / d.UNIDADES_VENDIDAS, 2), d.GRAVADA),
+         d.IVA, d.ID_USUARIO, d.DESCRIPCION, d.ID_PRODUCTO_FAMILIA,
          d.PRESENTACION, d.CODIGO_EQUIVALENTE, d.ID_UNIDAD_MEDIDA_SALIDA, d.PRECIO_PROMEDIO, d.PRECIO_PROMEDIO_RETACEO, d.GARANTIA, 'N'
-    FROM far_operaciones_detalle d
-   WHERE d.ID_OPERACION = pOrigen AND IFNULL(d.ESTADO_ITEM,'G') <> 'E'
+    FROM (SELECT o.*,
+                 -- What is left to return of each line: earlier returns are taken from the first lines of the same product and lot.
+                 GREATEST(0, LEAST(o.UNIDADES_VENDIDAS,
+                   SUM(o.UNIDADES_VENDIDAS) OVER (PARTITION BY o.ID_PRODUCTO, IFNULL(o.LOTE,'') ORDER BY o.CORRELATIVO, o.ID_TRANSACCION)
+                   - IFNULL((SELECT -SUM(r.UNIDADES_VENDIDAS) FROM far_operaciones_detalle r JOIN far_operaciones ro ON ro.ID_OPERACION = r.ID_OPERACION
+                              WHERE ro.ID_OPERACION_DEVOLUCION = pOrigen AND IFNULL(ro.DEVOLUCION_FACTURA,0) = 1 AND ro.ESTADO = 'A'
+                                AND ro.ID_OPERACION <> pDestino AND r.ID_PRODUCTO = o.ID_PRODUCTO AND IFNULL(r.LOTE,'') = IFNULL(o.LOTE,'')
+                                AND IFNULL(r.ESTADO_ITEM,'G') <> 'E'), 0))) AS QUEDA
+            FROM far_operaciones_detalle o
+           WHERE o.ID_OPERACION = pOrigen AND IFNULL(o.ESTADO_ITEM,'G') <> 'E') d
+   WHERE NOT vDevolucion OR d.QUEDA > 0
    ORDER BY d.CORRELATIVO, d.ID_TRANSACCION;
-  IF pIdTipoDevolucion <> 1 THEN
+  IF pIdTipoDevolucion <> 1 OR vDevolucion THEN
     UPDATE far_operaciones SET ID_TIPO_DEVOLUCION = pIdTipoDevolucion, ID_OPERACION_DEVOLUCION = pOrigen WHERE ID_OPERACION = pDestino;
   END IF;
   SELECT CAST(ID_CLIENTE AS CHAR), NOMBRE_CLIENTE, IFNULL(COMENTARIOS,'') INTO pIdCliente, pNombreCliente, pComentario
     FROM far_operaciones WHERE ID_OPERACION = pOrigen;
 END$$
 
--- Outstanding balance of a client's active credit documents (sales less credit notes).
 CREATE FUNCTION obtenerDeudaCliente(pIdCliente VARCHAR(50)) RETURNS DECIMAL(18,6) READS SQL DATA
 BEGIN
   RETURN IFNULL((SELECT SUM(obtenerSaldoDocumento(o.ID_OPERACION))
