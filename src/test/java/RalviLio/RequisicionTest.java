@@ -72,6 +72,7 @@ public class RequisicionTest {
     public void aRequisitionIsSavedLoadedFromCsvEditedAndAnnulled() throws Exception {
         String k = Datos.unico("RQ");
         int despacho;
+        int solicita;
         try (Connection c = Gui.db()) {
             Datos.modulo(c, 18, true);
             int[] cat = Datos.categoria(c, k);
@@ -84,11 +85,15 @@ public class RequisicionTest {
             Datos.sql(c, "insert into far_sucursales (id_sucursal, nombre_sucursal, activo, aplica_wms, ping_equipo) values (?, ?, 'A', 1, '127.0.0.1/esdel')", despacho, "DESPACHO " + k);
             Datos.sql(c, "insert into far_sucursales_productos_categorias (seleccion, id_producto_categoria, id_sucursal) values (1, ?, ?)", cat[0], despacho);
             Datos.sql(c, "insert into far_sucursales_productos_categorias (seleccion, id_producto_categoria, id_sucursal) values (1, ?, ?)", otra[0], despacho);
+            solicita = despacho + 1;
+            Datos.sql(c, "insert into far_sucursales (id_sucursal, nombre_sucursal, activo, aplica_wms, ping_equipo) values (?, ?, 'A', 1, '127.0.0.1/esdel')", solicita, "SOLICITA " + k);
         }
         ralviLioAdministrador lista = Gui.openMenu("Movimientos", "Solicitudes de Abastecimiento", ralviLioAdministrador.class, 30);
         Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
         ralviLioNuevo nuevo = Gui.waitWindow(ralviLioNuevo.class, 30);
         String id = Datos.campo(nuevo, "idOperacion");
+        // Another branch asks (option 826 lets the user choose it).
+        elegir(Datos.campo(nuevo, "cmbSucursalSolicita"), "SOLICITA " + k);
         elegir(Datos.campo(nuevo, "nombreSucursalRecibe"), "DESPACHO " + k);
         elegir(Datos.campo(nuevo, "idCategoria"), k);
 
@@ -125,7 +130,7 @@ public class RequisicionTest {
             return null;
         });
         try (Connection c = Gui.db()) {
-            assertEquals("A " + despacho + " 1", Datos.valor(c, "select concat(estado, ' ', id_sucursal_recibe, ' ', id_sucursal) from far_requisiciones_internas where id_operacion = ?", id));
+            assertEquals("A " + despacho + " " + solicita, Datos.valor(c, "select concat(estado, ' ', id_sucursal_recibe, ' ', id_sucursal) from far_requisiciones_internas where id_operacion = ?", id));
             assertEquals(k + "P1 3.000000," + k + "P2 12.000000," + k + "P3 4.000000",
                          Datos.valor(c, "select group_concat(concat(id_producto, ' ', unidades_vendidas) order by id_producto) from far_requisiciones_internas_detalle "
                                         + "where id_operacion = ? and estado_item <> 'E'", id));
@@ -140,6 +145,7 @@ public class RequisicionTest {
         });
 
         // Edited: a line removed.
+        elegir(Datos.campo(lista, "cmbSucursalSolicita"), "SOLICITA " + k);
         Gui.edt(() -> {
             ((JComboBox<?>) Datos.campo(lista, "cbxProductoCategoria")).setSelectedIndex(0);
             Datos.boton(lista, "Buscar").doClick();
@@ -159,6 +165,7 @@ public class RequisicionTest {
         try (Connection c = Gui.db()) {
             assertEquals(k + "P2," + k + "P3", Datos.valor(c, "select group_concat(id_producto order by id_producto) from far_requisiciones_internas_detalle "
                                                              + "where id_operacion = ? and estado_item <> 'E'", id));
+            assertEquals(String.valueOf(solicita), Datos.valor(c, "select id_sucursal from far_requisiciones_internas where id_operacion = ?", id));
         }
         Gui.edt(() -> {
             edicion.dispose();

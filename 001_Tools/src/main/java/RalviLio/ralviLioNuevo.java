@@ -613,7 +613,7 @@ public class ralviLioNuevo extends JFrame {
             }
 
             sqlEncabezado = "UPDATE far_requisiciones_internas sET FECHA_OPERACION = '" + Fecha.getText() + "', FECHA_CONTABLE = '" + Fecha.getText() + "', " +
-                    "ID_SUCURSAL_RECIBE = "+((beansSucursales)nombreSucursalRecibe.getSelectedItem()).getId()+", ID_CLIENTE= 0," +
+                    "ID_SUCURSAL = "+((beansSucursales)cmbSucursalSolicita.getSelectedItem()).getId()+", ID_SUCURSAL_RECIBE = "+((beansSucursales)nombreSucursalRecibe.getSelectedItem()).getId()+", ID_CLIENTE= 0," +
                     "DIAS_CREDITO = 0,FECHA_ENTREGA = '' ,COMENTARIOS = '' , NUM_DOCUMENTO = '" + noOrden + "', hora_operacion= '" + GeneralTools.ObtenerFechaHora(0, conn).substring(10).trim() + "', " +
                     "id_vendedor = '" + FrameMain.idUsuario + "', TOTAL_CON_IVA = 0,RETENCION = 0,ID_FORMA_PAGO = 1, ID_BANCO= 0,NUMERO_REFERENCIA= '',TITULAR_REFERENCIA = '',NOMBRE_CLIENTE = 'DESTINO - "+nombreSucursalRecibe.getSelectedItem()+"'," +
                     "total_gravado = 0,total_exento = 0,iva = "+IVA+",NO_ORDEN_COMPRA = '0',ID_PRODUCTO_CATEGORIA = " + ((beansCategoriasProductos)idCategoria.getSelectedItem()).getId() + " WHERE ID_OPERACION = " + idOperacion;
@@ -822,12 +822,13 @@ public class ralviLioNuevo extends JFrame {
 
     private void LoadDatosGeneral() {
         try {
-            String sql = "select a.id_operacion,a.fecha_operacion,a.num_documento,a.id_sucursal_recibe, a.iva "
+            String sql = "select a.id_operacion,a.fecha_operacion,a.num_documento,a.id_sucursal,a.id_sucursal_recibe, a.iva "
                     + "from far_requisiciones_internas a where a.id_operacion= " + idOrdenEnvio;
             Statement stmt = conn.createStatement();
             ResultSet rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 idOperacion = rs.getString("id_operacion");
+                cmbSucursalSolicita.setSelectedItem(new beansSucursales(rs.getString("id_sucursal"),"",""));
                 nombreSucursalRecibe.setSelectedItem(new beansSucursales(rs.getString("id_sucursal_recibe"),"",""));
                 Fecha.setText(rs.getString("fecha_operacion"));
                 noDocumento.setText(rs.getString("num_documento"));
