@@ -20,7 +20,14 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -75,7 +82,8 @@ public class ReportesTest {
                     + "ID_PROVEEDOR, TOTAL_CON_IVA, TOTAL_GRAVADO) values (?, 1, ?, curdate(), 'A', ?, "
                     + "(select id_proveedor from far_proveedores where nombre_proveedor = ?), 7, 7)", base + 2, idSucursal, "Z" + codigo, "Proveedor " + codigo);
             Datos.sql(conn, "insert into far_operaciones_detalle (ID_OPERACION, id_producto, id_sucursal, unidades_recibidas, PRECIO_COMPRA, gravada) "
-                    + "values (?, ?, ?, 7, 1, 7)", base + 2, codigo, idSucursal);
+                    + "values (?, ?, ?, 7, 1.13, 7.91)", base + 2, codigo, idSucursal);
+            Datos.sql(conn, "update far_operaciones_detalle set iva = 0.13 where id_operacion = ?", base + 2);
             Datos.sql(conn, "insert into far_operaciones (id_operacion, id_tipo_operacion, ID_SUCURSAL, fecha_operacion, estado, NUM_DOCUMENTO, "
                     + "id_vendedor, id_cliente, NOMBRE_CLIENTE, id_forma_pago, iva, TOTAL_GRAVADO, TOTAL_CON_IVA) "
                     + "values (?, 2, 1, curdate(), 'A', ?, 'admin', 1, ?, 1, 0.13, 11.3, 11.3)", idVenta, "F" + codigo, "Cliente " + codigo);
@@ -157,6 +165,14 @@ public class ReportesTest {
         List<String> texts = texts(w, "Vista");
         assertTrue(texts.toString(), texts.get(0).endsWith(" - " + sucursal));
         assertFalse(texts.toString(), texts.contains("C" + codigo));
+        assertTrue(texts.toString(), texts.contains("1.13") && texts.contains("7.91"));
+        // IVA "No": the cost and the total without the line's IVA.
+        Gui.edt(() -> {
+            Datos.<JComboBox>campo(w, "comboIVA").setSelectedIndex(1);
+            return null;
+        });
+        texts = texts(w, "Vista");
+        assertTrue(texts.toString(), texts.contains("1.00") && texts.contains("7.00"));
     }
 
     @Test
@@ -202,6 +218,41 @@ public class ReportesTest {
             });
             assertTrue(texts(w, "Vista").contains("Administrador"));
         }
+        // Another branch chosen: the title names it.
+        Gui.edt(() -> {
+            tipo.setSelectedIndex(3);
+            elegir(Datos.campo(w, "nombreSucursal"), sucursal);
+            return null;
+        });
+        List<String> texts = texts(w, "Vista");
+        assertTrue(texts.toString(), texts.get(0).endsWith(" - " + sucursal));
+    }
+
+    /**
+     * ObveLix's sales per warehouse (ReportesConstantes; no screen of this source opens it): the
+     * report filled with the rows the helper gathers lists a line sold at branch 1 under the
+     * warehouse it left from.
+     */
+    @Test
+    public void ventasPorBodegaListsTheLineUnderItsWarehouse() throws Exception {
+        String producto = codigo + "B";
+        try (Connection conn = Gui.db()) {
+            Datos.sql(conn, "insert into far_productos (ID_PRODUCTO, nombre_producto, activo, PRESENTACION) values (?, ?, 'A', 1)", producto, "Producto " + producto);
+            Datos.linea(conn, Datos.operacion(conn, 2, 1, null), idSucursal, producto, 4, 2.26);
+        }
+        // The helper reads the branch of the session.
+        Gui.logIn("admin", "admin");
+        Gui.waitWindow(Farmacias.FrameMain.class, 60);
+        Map<String, Object> fechas = new HashMap<String, Object>();
+        fechas.put("FechaInicio", "2020/01/01");
+        fechas.put("FechaFin", "2030/12/31");
+        String nombre = Tools.ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_DETALLE_POR_BODEGAS;
+        JasperPrint jp;
+        try (Connection conn = Gui.db()) {
+            JRBeanCollectionDataSource filas = new ObveLix.ReportesConsolidadosUtils(conn, nombre, fechas).getCollectionDataSource();
+            jp = JasperFillManager.fillReport((JasperReport) JRLoader.loadObject(getClass().getResource("/Tools/Reportes/" + nombre + ".jasper")), fechas, filas);
+        }
+        Reports.muestra(jp, sucursal + " | " + producto + " | Producto " + producto + " | 4 | 9.04 | 9.04");
     }
 
     @Test

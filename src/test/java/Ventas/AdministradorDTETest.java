@@ -289,7 +289,8 @@ public class AdministradorDTETest {
     @Test
     public void printingASealedDocumentShowsItsGraphicCopy() throws Exception {
         Assume.assumeNotNull(getClass().getResource("/Tools/Reportes/SalidaFacturaDTE.jasper"));
-        int id = Dte.venta("ROSA IMPRIMIR DTE", new Object[] {3, 11.30, "Servicio"});
+        // A Credito Fiscal: its copy gives the lines without IVA, as its summary does (3 x 10.00 = 30.00 + IVA 3.90).
+        int id = Dte.venta(3, "ROSA IMPRIMIR DTE", new Object[] {3, 11.30, "Servicio"});
         AdministradorDTE adte = abrir("ROSA IMPRIMIR DTE");
         Gui.later(() -> ((AbstractButton) Gui.fieldOf(adte, "jButton1")).doClick());
         Gui.waitMessage("No esta permitido reimprimir este documento.", 20);
@@ -308,6 +309,11 @@ public class AdministradorDTETest {
             Tools.visorDocumentosDTE visor = Gui.waitWindow(Tools.visorDocumentosDTE.class, 30);
             byte[] pdf = (byte[]) Gui.fieldOf(visor, "pdf");
             assertTrue(new String(pdf, 0, 5, "US-ASCII").startsWith("%PDF"));
+            File copia = File.createTempFile("copia", ".pdf");
+            copia.deleteOnExit();
+            Files.write(copia.toPath(), pdf);
+            String texto = Reports.pdfTexto(copia);
+            assertTrue(texto, texto.contains("Servicio 3 10.00 30.00") && texto.contains("IVA: 3.90") && texto.contains("Total: 33.90"));
             Gui.waitMessage("¿Desea Reimprimir el QR?", 20);
             java.io.File qr = Reports.printed(inicio, "SalidaGoogleQR", 60);
             // The ticket holds the document's QR code, printed as an image.

@@ -100,6 +100,7 @@ public class ReportesConsolidadosUtils {
         if(ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_ANUALES.equals(nombreReporte))          beansReportesVentasProductosAnuales.ordenarDataSource(data);
         if(ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_ANUALES_CONSOLIDADO.equals(nombreReporte)) beansReportesVentasProductosAnuales.ordenarDataSource(data);
         if(ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_DETALLE_POR_SUCURSAL.equals(nombreReporte))   beanReportesVentasProductosConsolidado.ordenarDataSource(data);
+        if(ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_DETALLE_POR_BODEGAS.equals(nombreReporte))   beanReportesVentasProductosConsolidado.ordenarDataSource(data);
         if(ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_DETALLE_POR_DOCUMENTO.equals(nombreReporte))   beanReportesVentasProductos.ordenarDataSource(data);
         if(ReportesConstantes.REPORTE_COMPRAS_SUGERIDOS.equals(nombreReporte))   beansReportesComprasSugeridos.ordenarDataSource(data);
         if(ReportesConstantes.REPORTE_VENTAS_POR_FAMILIAS.equals(nombreReporte))   beansReportesVentasPorFamilias.ordenarDataSource(data);
@@ -171,6 +172,8 @@ public class ReportesConsolidadosUtils {
                     if(ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_DETALLE_POR_DOCUMENTO.equals(nombreReporte))
                         beanReportesVentasProductos.loadTable(connSucursal,query,dataVector);
                     if(ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_DETALLE_POR_SUCURSAL.equals(nombreReporte))
+                        beanReportesVentasProductosConsolidado.loadTable(connSucursal,query,dataVector);
+                    if(ReportesConstantes.REPORTE_VENTAS_PRODUCTOS_DETALLE_POR_BODEGAS.equals(nombreReporte))
                         beanReportesVentasProductosConsolidado.loadTable(connSucursal,query,dataVector);
                     if(ReportesConstantes.REPORTE_COMPRAS_SUGERIDOS.equals(nombreReporte))
                         beansReportesComprasSugeridos.loadTable(connSucursal,query,dataVector);

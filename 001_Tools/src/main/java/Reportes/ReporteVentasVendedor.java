@@ -327,7 +327,7 @@ public class ReporteVentasVendedor extends JFrame {
             map.put("RangoFecha",
                     calendarPanel.getText() + "-" + calendarPanel2.getText());
             map.put("IdSucursal", IdSucursal);
-            map.put("NombreSucursal", NombreSucursal);
+            map.put("NombreSucursal", nombreSucursal.getSelectedItem().toString());
 
             // Spaces are turned into commas, and each term must appear in the id. For example, "ab
             // c" yields "and (Ucase(p.ID_PRODUCTO) like '%AB%'  AND Ucase(p.ID_PRODUCTO) like

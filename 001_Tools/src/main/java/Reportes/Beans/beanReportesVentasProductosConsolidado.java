@@ -7,8 +7,9 @@ import java.util.Comparator;
 import java.util.Vector;
 
 /**
- * One row of the report of product sales by branch (ReporteVentasProductosConsolidado): the
- * sales of a product in one branch.
+ * One row of the report of product sales by branch (ReporteVentasProductosConsolidado) or by
+ * warehouse (ReporteVentasProductosBodegas, whose NOMBRE_SUCURSAL is the warehouse): the sales of
+ * a product in one branch or warehouse.
  * The report's query gives the columns NOMBRE_SUCURSAL, ID_PRODUCTO, NOMBRE_PRODUCTO, UNIDADES, TOTAL, COSTO.
  */
 public class beanReportesVentasProductosConsolidado extends beanReporteProducto {
