@@ -80,6 +80,24 @@ public class CatalogoSucursalesTest {
                 Datos.valor("select concat(pbx, ' ', email, ' ', id_tipo_caja, ' ', id_departamento, ' ', id_ciudad, ' ', gerente_sucursal is null, ' ', supervisor_sucursal is null) from far_sucursales where id_sucursal = ?", id));
     }
 
+    /** The shipped branch, saved with only its phone changed, keeps its department and municipality. */
+    @Test
+    public void theShippedBranchIsSavedWithItsPlace() throws Exception {
+        String sql = "select concat_ws(' ', pbx, id_departamento, departamento, id_ciudad, municipio) from far_sucursales where id_sucursal = 1";
+        String pbx = Datos.valor("select pbx from far_sucursales where id_sucursal = 1");
+        try {
+            CatalogoSucursales cs = editar("1");
+            Gui.edt(() -> {
+                ((JTextComponent) Datos.campo(cs, "pbx")).setText("2200-0001");
+                return null;
+            });
+            confirmar(cs);
+            assertEquals(Gui.messages.toString(), "2200-0001 6 San Salvador 623 San Salvador Centro", Datos.valor(sql));
+        } finally {
+            Catalogos.exec("update far_sucursales set pbx = ? where id_sucursal = 1", pbx);
+        }
+    }
+
     @Test
     public void theUpdateNeedsANameAndACashType() throws Exception {
         String id = sucursal("SUCURSAL T11 SUR", 99);

@@ -73,6 +73,34 @@ public class OrdenTrabajoZonaDigitalTest {
     }
 
     @Test
+    public void aNewOrderIsSavedWithAShippedServiceType() throws Exception {
+        String cliente = Datos.unico("CLIENTE ZN");
+        try (Connection c = Gui.db()) {
+            Datos.modulo(c, 11, true);
+        }
+        galroTixAdministrador lista = Gui.openMenu("Movimientos", "Ordenes de Trabajo", galroTixAdministrador.class, 30);
+        Gui.later(() -> Datos.boton(lista, "Nuevo").doClick());
+        OrdenTrabajoTest.contrasena();
+        ordenTrabajoNuevo orden = Gui.waitWindow(ordenTrabajoNuevo.class, 30);
+        Datos.texto(orden, "nombreCliente", cliente);
+        Gui.later(() -> Datos.boton(orden, "AgregarServicio").doClick());
+        ordenTrabajoNuevoServicios servicio = Gui.waitWindow(ordenTrabajoNuevoServicios.class, 20);
+        Datos.texto(servicio, "descripcion", "Revision");
+        Datos.texto(servicio, "precio", "10");
+        Gui.later(() -> Datos.boton(servicio, "Guardar").doClick());
+        Datos.esperarCerrada(servicio, 10);
+        Gui.edt(() -> {
+            Gui.choose(Datos.campo(orden, "cbServicio"), "Reparacion");
+            Datos.boton(orden, "GuardarOrden").doClick();
+            return null;
+        });
+        try (Connection c = Gui.db()) {
+            assertEquals(Gui.messages.toString(), "Reparacion 1", Datos.valor(c, "select concat(s.nombre, ' ', o.estado_proceso) from far_ordenes_trabajo o "
+                                                                   + "join far_ordenes_trabajo_tipo_servicios s on s.id_tipo_servicio = o.tipo_servicio where o.nombre_cliente = ?", cliente));
+        }
+    }
+
+    @Test
     public void aStateChangeIsLogged() throws Exception {
         String k = Datos.unico("ZD");
         String id;
