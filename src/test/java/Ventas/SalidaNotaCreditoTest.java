@@ -153,12 +153,30 @@ public class SalidaNotaCreditoTest {
         assertEquals(7, DatosVentas.existencias("NC-C"), 0.001);
     }
 
-    /** N.C./Dev. on a Factura: Por Devolución de Productos copies its lines into a return, where the units come back negative. */
+    /** N.C./Dev. on a Factura: Por Devolución de Productos copies into a return what is left to give back, with negative units, and names the sale. */
     @Test
     public void aFacturaReturnFromTheAdministratorPutsStockBack() throws Exception {
         DatosVentas.producto("NC-B", "GRAPADORA NC", 1.00, 2, 10);
         DatosVentas.cliente("OFICINA DEVOLUCION");
-        SalidaFacturaTest.venta("Factura", "OFICINA DEVOLUCION", "8002", new String[] {"NC-B"}, new String[] {"3"});
+        String venta = SalidaFacturaTest.venta("Factura", "OFICINA DEVOLUCION", "8002", new String[] {"NC-B"}, new String[] {"3"});
+        // The first return gives back 2 of the 3 units (its line edited); it names the sale it returns.
+        String id = devolucion("8003", "-2");
+        assertEquals("1 -2.26 " + venta, Datos.valor("select concat(devolucion_factura, ' ', format(total_con_iva, 2), ' ', id_operacion_devolucion) "
+                + "from far_operaciones where id_operacion = ?", id));
+        assertEquals(9, DatosVentas.existencias("NC-B"), 0.001);
+        // The second, saved as copied, gives back the unit left.
+        String otra = devolucion("8004", null);
+        assertEquals("NC-B:-1.00 " + venta, Datos.valor("select concat(group_concat(d.id_producto, ':', format(d.unidades_vendidas, 2)), ' ', o.id_operacion_devolucion) "
+                + "from far_operaciones o join far_operaciones_detalle d on d.id_operacion = o.id_operacion where o.id_operacion = ?", otra));
+        assertEquals(10, DatosVentas.existencias("NC-B"), 0.001);
+    }
+
+    /**
+     * Devolución por mercadería on sale 8002 from the sales administrator: the return copies what is
+     * left to give back with negative units (positive ones are refused); its line set to
+     * {@code unidades} unless null, saved as {@code numero}. Returns its id.
+     */
+    private static String devolucion(String numero, String unidades) throws Exception {
         SalidasModificacionesBusqueda admin = SalidasModificacionesBusquedaTest.administrador();
         SalidasModificacionesBusquedaTest.buscar(admin, "8002", "");
         Gui.edt(() -> {
@@ -170,17 +188,22 @@ public class SalidaNotaCreditoTest {
         Gui.waitUntil("the return opened", 20, () -> Gui.showing(SalidaFactura.class) != null);
         SalidaFactura dev = Gui.showing(SalidaFactura.class);
         String id = dev.getIdOperacion();
-        assertEquals("NC-B:3.00", Datos.valor("select group_concat(id_producto, ':', format(unidades_vendidas, 2)) from far_operaciones_detalle where id_operacion = ?", id));
+        assertEquals(unidades == null ? "NC-B:-1.00" : "NC-B:-3.00",
+                Datos.valor("select group_concat(id_producto, ':', format(unidades_vendidas, 2)) from far_operaciones_detalle where id_operacion = ?", id));
         SalidaFacturaTest.vendedor(dev);
+        if (unidades != null) {
+            Gui.edt(() -> {
+                Datos.<JTable>campo(dev, "jTable1").setValueAt("2", 0, 0);
+                return null;
+            });
+            Gui.waitMessage("debe de ser negativo", 10);
+            Gui.edt(() -> {
+                Datos.<JTable>campo(dev, "jTable1").setValueAt(unidades, 0, 0);
+                return null;
+            });
+        }
         Gui.edt(() -> {
-            JTable lineas = Datos.campo(dev, "jTable1");
-            lineas.setValueAt("2", 0, 0);
-            return null;
-        });
-        Gui.waitMessage("debe de ser negativo", 10);
-        Gui.edt(() -> {
-            Datos.<JTable>campo(dev, "jTable1").setValueAt("-2", 0, 0);
-            ((JTextField) Datos.campo(dev, "noDocumento")).setText("8003");
+            ((JTextField) Datos.campo(dev, "noDocumento")).setText(numero);
             return null;
         });
         Gui.later(() -> Gui.<JButton>fieldOf(dev, "jButton6").doClick());
@@ -190,8 +213,12 @@ public class SalidaNotaCreditoTest {
             return null;
         });
         Gui.waitUntil("the return saved", 30, () -> "A".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", id)));
-        assertEquals("1 -2.26", Datos.valor("select concat(devolucion_factura, ' ', format(total_con_iva, 2)) from far_operaciones where id_operacion = ?", id));
-        assertEquals(9, DatosVentas.existencias("NC-B"), 0.001);
+        Gui.edt(() -> {
+            dev.dispose();
+            admin.dispose();
+            return null;
+        });
+        return id;
     }
 
     /** NC por Descuento Financiero without a sale: the amount asked in SalidaNotaCreditoDescuento becomes its one line. */

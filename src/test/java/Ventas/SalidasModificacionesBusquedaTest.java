@@ -99,60 +99,6 @@ public class SalidasModificacionesBusquedaTest {
         Gui.waitUntil("its history row", 10, () -> Datos.valor("select 1 from far_historial where no_documento = ? and accion = 'Anulacion de Venta'", "FAC 8101") != null);
     }
 
-    /** Devolución por mercadería on a sale: each return copies what is still to give back, with negative units, and names the sale. */
-    @Test
-    public void aReturnByGoodsTakesBackWhatIsLeftOfTheSale() throws Exception {
-        DatosVentas.producto("SMB-R", "REGLA SMB", 1.00, 2, 20);
-        DatosVentas.producto("SMB-S", "TIJERA SMB", 2.00, 2, 20);
-        String venta = SalidaFacturaTest.venta("Factura", "CLIENTES VARIOS", "8201", new String[] {"SMB-R", "SMB-S"}, new String[] {"3", "2"});
-        // The first gives back 1 of the 3 rulers (its line edited) and both scissors; the second, saved as copied, the 2 rulers left.
-        String primera = devolucion(venta, "8202", "-1");
-        String segunda = devolucion(venta, "8203", null);
-        String lineas = "select concat(o.id_operacion_devolucion, ' ', format(o.total_con_iva, 2), ' ', group_concat(d.id_producto, ':', format(d.unidades_vendidas, 0) "
-                + "order by d.id_producto)) from far_operaciones o join far_operaciones_detalle d on d.id_operacion = o.id_operacion where o.id_operacion = ?";
-        assertEquals(venta + " -5.65 SMB-R:-1,SMB-S:-2", Datos.valor(lineas, primera));
-        assertEquals(venta + " -2.26 SMB-R:-2", Datos.valor(lineas, segunda));
-        assertEquals(20, DatosVentas.existencias("SMB-R"), 0.001);
-        assertEquals(20, DatosVentas.existencias("SMB-S"), 0.001);
-    }
-
-    /** From the administrator's Devolución por mercadería on the sale: the return's first line set to {@code unidades} (unless null), saved with its number. */
-    private static String devolucion(String venta, String numero, String unidades) throws Exception {
-        SalidasModificacionesBusqueda admin = administrador();
-        buscar(admin, "8201", "");
-        Gui.edt(() -> {
-            Datos.<JTable>campo(admin, "jTable1").setRowSelectionInterval(0, 0);
-            Datos.<javax.swing.JMenuItem>campo(admin, "menuDevolucionPorMercaderia").doClick();
-            return null;
-        });
-        SalidaFactura doc = Gui.waitWindow(SalidaFactura.class, 30);
-        if (unidades != null) {
-            Gui.edt(() -> {
-                Datos.<JTable>campo(doc, "jTable1").setValueAt(unidades, 0, 0);
-                return null;
-            });
-        }
-        SalidaFacturaTest.vendedor(doc);
-        Gui.edt(() -> {
-            ((JTextField) Datos.campo(doc, "noDocumento")).setText(numero);
-            return null;
-        });
-        Gui.later(() -> Gui.<JButton>fieldOf(doc, "jButton6").doClick());
-        SalidaFacturaVueltoEfectivo efectivo = Gui.waitWindow(SalidaFacturaVueltoEfectivo.class, 20);
-        Gui.edt(() -> {
-            Gui.key(efectivo.efectivo, java.awt.event.KeyEvent.VK_ENTER);
-            return null;
-        });
-        String id = doc.getIdOperacion();
-        Gui.waitUntil("the return saved", 30, () -> "A".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", id)));
-        Gui.edt(() -> {
-            doc.dispose();
-            admin.dispose();
-            return null;
-        });
-        return id;
-    }
-
     /** Opens the sales administrator from the menu of the main window (logging in when there is none). */
     static SalidasModificacionesBusqueda administrador() throws Exception {
         FrameMain main = Gui.showing(FrameMain.class);
