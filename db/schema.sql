@@ -2866,11 +2866,11 @@ BEGIN
      AND NOT EXISTS(SELECT 1 FROM far_operaciones_envios_dte WHERE ID_OPERACION = pIdOperacion AND IFNULL(ENVIADO,0) <> 1);
 END$$
 
--- Weighted average unit cost, net of IVA, of a product's purchases up to a date (the product's stored average when it has none).
+-- Weighted average unit cost, net of IVA and of the line discount, of a product's purchases up to a date (the product's stored average when it has none).
 CREATE FUNCTION obtenerCostoPromedioCorteFecha(pIdProducto VARCHAR(50), pIdSucursal VARCHAR(50), pFecha VARCHAR(30)) RETURNS DECIMAL(18,6) READS SQL DATA
 BEGIN
   DECLARE vCosto DECIMAL(18,6);
-  SELECT SUM(IFNULL(a.UNIDADES_RECIBIDAS,0) * IFNULL(a.PRECIO_COMPRA,0) / (1 + IFNULL(a.IVA,0))) / NULLIF(SUM(IFNULL(a.UNIDADES_RECIBIDAS,0)),0)
+  SELECT SUM(IFNULL(a.UNIDADES_RECIBIDAS,0) * IFNULL(a.PRECIO_COMPRA,0) / (1 + IFNULL(a.IVA,0)) * (1 - IFNULL(a.DESCUENTO,0) / 100)) / NULLIF(SUM(IFNULL(a.UNIDADES_RECIBIDAS,0)),0)
     INTO vCosto
     FROM far_operaciones_detalle a
     JOIN far_operaciones b ON a.ID_OPERACION = b.ID_OPERACION
@@ -3752,21 +3752,11 @@ BEGIN
   END IF;
 END$$
 
--- After a purchase is saved: product costs (last and weighted average, net of IVA) and supplier prices follow it; warranties are registered when that module is on.
+-- After a purchase is saved: supplier prices follow it, the purchase order it receives is marked received, and warranties are
+-- registered when that module is on. Product costs follow it through the walk that Guardar starts (Tools.recarlcularCostoPromedio).
 CREATE PROCEDURE COMPRAS_EJECUTAR_PROCEDIMIENTOS(IN pIdOperacion INT, IN pGarantias TINYINT(1), IN pIdUsuario VARCHAR(50))
 BEGIN
-  DECLARE vSuc INT;
-  SELECT ID_SUCURSAL INTO vSuc FROM far_operaciones WHERE ID_OPERACION = pIdOperacion;
-  -- A line's PRECIO_COMPRA is per received unit and carries the line's IVA rate; costs are kept without it.
-  UPDATE far_productos p
-    JOIN (SELECT d.ID_PRODUCTO, SUM(IFNULL(d.UNIDADES_RECIBIDAS,0)) AS unidades,
-                 SUM(IFNULL(d.UNIDADES_RECIBIDAS,0) * IFNULL(d.PRECIO_COMPRA,0) / (1 + IFNULL(d.IVA,0))) AS importe
-            FROM far_operaciones_detalle d WHERE d.ID_OPERACION = pIdOperacion AND IFNULL(d.ESTADO_ITEM,'G') <> 'E'
-           GROUP BY d.ID_PRODUCTO) c ON c.ID_PRODUCTO = p.ID_PRODUCTO
-     SET p.PRECIO_PROMEDIO = CASE WHEN GREATEST(obtenerStock(vSuc, p.ID_PRODUCTO), 0) <= c.unidades OR IFNULL(p.PRECIO_PROMEDIO,0) = 0
-                                  THEN IF(c.unidades = 0, p.PRECIO_PROMEDIO, c.importe / c.unidades)
-                                  ELSE ((GREATEST(obtenerStock(vSuc, p.ID_PRODUCTO),0) - c.unidades) * p.PRECIO_PROMEDIO + c.importe) / GREATEST(obtenerStock(vSuc, p.ID_PRODUCTO),0) END,
-         p.PRECIO_COSTO = IF(c.unidades = 0, p.PRECIO_COSTO, c.importe / c.unidades);
+  UPDATE far_operaciones oc JOIN far_operaciones c ON c.ID_ORDEN_COMPRA = oc.ID_OPERACION SET oc.RECIBIDA = 'Si' WHERE c.ID_OPERACION = pIdOperacion;
   CALL COMPRAS_ACTUALIZAR_PRECIOS_PROVEEDOR(pIdOperacion);
   IF pGarantias THEN
     CALL VENTAS_INGRESAR_GARANTIAS_COMPRAS(pIdOperacion);
@@ -3791,17 +3781,23 @@ BEGIN
                                AND o2.ID_OPERACION <> pIdOperacion AND YEAR(o2.FECHA_OPERACION) = YEAR(CURDATE()) AND MONTH(o2.FECHA_OPERACION) = MONTH(CURDATE())),0) > b.MONTO;
 END$$
 
--- The supplier's price of each product of a purchase or order becomes its latest cost.
+-- The supplier's price of each product of a purchase or order becomes its latest cost: with the company's IVA for a taxed product,
+-- without it for the others (as the suggested order reads it), whatever IVA the document's line carried.
 CREATE PROCEDURE COMPRAS_ACTUALIZAR_PRECIOS_PROVEEDOR(IN pIdOperacion VARCHAR(50))
 BEGIN
   DECLARE vProv INT;
-  SELECT ID_PROVEEDOR INTO vProv FROM far_operaciones WHERE ID_OPERACION = pIdOperacion;
+  DECLARE vIva DECIMAL(18,6);
+  SELECT o.ID_PROVEEDOR, IFNULL(e.PORCENTAJE_IVA,0.13) INTO vProv, vIva FROM far_operaciones o
+    LEFT JOIN far_sucursales s ON s.ID_SUCURSAL = o.ID_SUCURSAL LEFT JOIN aco_empresas e ON e.ID_EMPRESA = s.ID_EMPRESA
+   WHERE o.ID_OPERACION = pIdOperacion;
   IF vProv IS NOT NULL THEN
     DELETE pp FROM far_productos_proveedores pp JOIN far_operaciones_detalle d ON d.ID_PRODUCTO = pp.ID_PRODUCTO
      WHERE d.ID_OPERACION = pIdOperacion AND pp.ID_PROVEEDOR = vProv;
     INSERT INTO far_productos_proveedores (ID_PRODUCTO, ID_PROVEEDOR, ID_OPERACION, PRECIO_COSTO, PRECIO_RETACEO)
-    SELECT d.ID_PRODUCTO, vProv, pIdOperacion, MAX(IFNULL(d.PRECIO_COMPRA,0)), MAX(IFNULL(d.PRECIO_RETACEO,0))
-      FROM far_operaciones_detalle d WHERE d.ID_OPERACION = pIdOperacion AND IFNULL(d.ESTADO_ITEM,'G') <> 'E'
+    SELECT d.ID_PRODUCTO, vProv, pIdOperacion, MAX(IFNULL(d.PRECIO_COMPRA,0) / (1 + IFNULL(d.IVA,0)) * IF(p.GRAVADO = 'Si', 1 + vIva, 1)),
+           MAX(IFNULL(d.PRECIO_RETACEO,0))
+      FROM far_operaciones_detalle d JOIN far_productos p ON p.ID_PRODUCTO = d.ID_PRODUCTO
+     WHERE d.ID_OPERACION = pIdOperacion AND IFNULL(d.ESTADO_ITEM,'G') <> 'E'
      GROUP BY d.ID_PRODUCTO;
   END IF;
 END$$

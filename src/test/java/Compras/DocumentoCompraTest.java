@@ -64,11 +64,16 @@ public class DocumentoCompraTest {
         });
     }
 
-    /** Enters a purchase through Nueva Compra of the list and saves it; returns its id. */
+    /** Enters a purchase (a Compra) through Nueva Compra of the list and saves it; returns its id. */
     public static String compra(DocumentoCompraAdministrador dca, String nrc, String doc, String[]... lineas) throws Exception {
+        return compra(dca, "1", nrc, doc, lineas);
+    }
+
+    /** Enters a purchase of document type {@code tipo} through Nueva Compra of the list and saves it; returns its id. */
+    public static String compra(DocumentoCompraAdministrador dca, String tipo, String nrc, String doc, String[]... lineas) throws Exception {
         Compras.click(dca, "btnNuevo");
         DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
-        encabezado(dcn, "1", nrc, "2", "30", doc);
+        encabezado(dcn, tipo, nrc, "2", "30", doc);
         Compras.lineas(dcn, "jButton3", lineas);
         Compras.click(dcn, "btnGuardar");
         String id = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ?", 30, doc);
@@ -129,9 +134,9 @@ public class DocumentoCompraTest {
             int bodega = Integer.parseInt(Datos.valor(c, "select id_sucursal from far_operaciones_detalle where id_operacion = ? and id_producto = ?", id, p1));
             assertEquals(10.0, Datos.stock(c, bodega, p1), 0.0001);
         }
-        // The products' average and last cost are the CCF's prices without IVA.
-        assertEquals("2.50 2.50,1.20 1.20", Datos.valor("select group_concat(format(precio_promedio, 2), ' ', format(precio_costo, 2) order by id_producto) "
-                + "from far_productos where id_producto in (?, ?)", p1, p2));
+        // The products' average cost (both columns) is the CCF's prices without IVA.
+        Compras.esperar("2.50 2.50,1.20 1.20", "select group_concat(format(precio_promedio, 2), ' ', format(precio_costo, 2) order by id_producto) "
+                + "from far_productos where id_producto in (?, ?)", p1, p2);
         Compras.waitValue("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' and no_documento = ?", 10, "CCF" + doc);
 
         // Reopened from the list: the header comes back whole and the save is an update.
@@ -158,6 +163,37 @@ public class DocumentoCompraTest {
         assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
         assertTrue(Gui.messages.toString(), Datos.valor("select 1 from far_historial where accion = 'Ingreso de Orden de Compra' "
                 + "and no_documento = ? having count(*) = 1", "CCF" + doc) != null);
+    }
+
+    @Test
+    public void theAverageCostIsNetOfTheLineDiscountAndASecondSaveLeavesIt() throws Exception {
+        String nrc = Compras.nrc();
+        Compras.proveedor(nrc, Datos.unico("Proveedor Costo "), "No");
+        String p1 = Datos.unico("CP");
+        Compras.producto(p1, "Producto promediado", true, 2);
+        String doc = Datos.unico("F-");
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = administrador(main);
+        compra(dca, nrc, doc, new String[] {p1, "2.50", "10", null, null});
+        String costos = "select concat(precio_promedio, ' ', precio_costo) from far_productos where id_producto = ?";
+        Compras.esperar("2.500000 2.500000", costos, p1);
+        // 10 at 5.00 less 10 %: 4.50 each, so (10 x 2.50 + 10 x 4.50) / 20; both columns give it.
+        compra(dca, nrc, Datos.unico("F-"), new String[] {p1, "5.00", "10", null, null, "10"});
+        Compras.esperar("3.500000 3.500000", costos, p1);
+
+        // The first purchase reopened and saved with only its comment changed: the cost stays.
+        seleccionar(dca, doc);
+        Compras.click(dca, "jButton1");
+        DocumentoCompraNuevo edit = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
+        Thread.sleep(500);
+        Gui.edt(() -> {
+            ((JTextComponent) Datos.campo(edit, "Comentario")).setText("sin cambios");
+            return null;
+        });
+        Compras.click(edit, "btnGuardar");
+        Compras.waitValue("select 1 from far_historial where accion = 'Actualizacion de Orden de Compra' and no_documento = ?", 30, "CCF" + doc);
+        Thread.sleep(1000);
+        assertEquals("3.500000 3.500000", Datos.valor(costos, p1));
     }
 
     @Test

@@ -3,9 +3,14 @@ package RenneFen;
 import static org.junit.Assert.assertEquals;
 
 import Beans.beanFormasPago;
+import BeansRepository.beansTipoDocumentos;
+import Compras.DocumentoCompraAdministrador;
+import Compras.DocumentoCompraNuevo;
+import Compras.DocumentoCompraTest;
 import Compras.beanCompra;
 import Compras.beanCompraAdministrador;
 import Farmacias.FrameMain;
+import Listas.ListaOrdenesCompra;
 
 import java.util.List;
 
@@ -144,15 +149,77 @@ public class OrdenCompraTest {
     }
 
     @Test
+    public void anOrderReceivedIntoAPurchaseIsListedAsInvoicedAndCannotBeEdited() throws Exception {
+        String nrc = Compras.nrc();
+        String prov = Compras.proveedor(nrc, Datos.unico("Proveedor Recibe "), "No");
+        String p1 = Datos.unico("OR");
+        Compras.producto(p1, "Producto ordenado", true, 2);
+        FrameMain main = Compras.logIn();
+        OrdenCompraModificacionBusqueda ocmb = ordenes(main);
+        OrdenCompraNuevo ocn = nueva(ocmb, nrc);
+        Compras.lineas(ocn, "jButton3", new String[] {p1, "2.40", "20", null, null});
+        Compras.click(ocn, "btnGuardar");
+        String orden = Compras.waitValue("select max(id_operacion) from far_operaciones where id_tipo_operacion = 15 and id_proveedor = ? "
+                + "having count(*) > 0", 30, prov);
+        Gui.edt(() -> {
+            ocn.dispose();
+            return null;
+        });
+
+        // Documentos de Compras > Nueva > Buscar Orden: the order fills the purchase, which is saved.
+        DocumentoCompraAdministrador dca = DocumentoCompraTest.administrador(main);
+        Compras.click(dca, "btnNuevo");
+        DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
+        Compras.click(dcn, "btnImportarOrden");
+        ListaOrdenesCompra lista = Gui.waitWindow(ListaOrdenesCompra.class, 30);
+        List<String> ids = Datos.campo(lista, "ids");
+        JTable ordenesTabla = Datos.campo(lista, "jTable1");
+        Gui.edt(() -> {
+            int r = ids.indexOf(orden);
+            ordenesTabla.setRowSelectionInterval(r, r);
+            ordenesTabla.dispatchEvent(new java.awt.event.MouseEvent(ordenesTabla, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 2, false));
+            return null;
+        });
+        Datos.esperarCerrada(lista, 10);
+        Gui.waitUntil("the order's line in the purchase", 10, () -> ((List<?>) Datos.campo(dcn, "columnsProductos")).size() == 1);
+        String doc = Datos.unico("F-OC");
+        Gui.edt(() -> {
+            ((JComboBox) Datos.campo(dcn, "tipoDocumento")).setSelectedItem(new beansTipoDocumentos("1"));
+            for (String f : new String[] {"Fecha", "fechaContable", "fechaIva"}) {
+                ((JFormattedTextField) Datos.campo(dcn, f)).setText(Compras.hoy());
+            }
+            ((JTextField) Datos.campo(dcn, "noDocumento")).setText(doc);
+            return null;
+        });
+        Compras.click(dcn, "btnGuardar");
+        Compras.waitValue("select 1 from far_operaciones where factura_proveedor = ? and id_orden_compra = ?", 30, doc, orden);
+
+        // The order list shows it invoiced, and Editar refuses it.
+        Gui.edt(() -> {
+            dcn.dispose();
+            return null;
+        });
+        seleccionar(ocmb, orden);
+        JTable tabla = Datos.campo(ocmb, "jTable1");
+        assertEquals(Boolean.TRUE, Gui.edt(() -> tabla.getModel().getValueAt(tabla.convertRowIndexToModel(tabla.getSelectedRow()), 5)));
+        Compras.click(ocmb, "jButton1");
+        Gui.waitMessage("La Orden de Compra ya fue factura", 10);
+    }
+
+    @Test
     public void theSuggestedOrderAddsLinesAtThePriceBeforeIvaWithTheirUnit() throws Exception {
         String nrc = Compras.nrc();
-        String prov = Compras.proveedor(nrc, Datos.unico("Proveedor Pedido "), "No");
+        Compras.proveedor(nrc, Datos.unico("Proveedor Pedido "), "No");
         String p1 = Datos.unico("SA");
         Compras.producto(p1, "Producto sugerido", true, 2);
-        Datos.sql("insert into far_productos_proveedores (id_producto, id_proveedor, precio_costo) values (?, ?, 2.825)", p1, prov);
-        // Minimum 0: a stock below a minimum would be announced at every later log-in of the run.
-        Datos.sql("insert into far_productos_minimos_maximos (id_producto, id_sucursal, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) values (?, 1, 0, 40)", p1);
         FrameMain main = Compras.logIn();
+        // The supplier's last price: one unit at 2.50 on a Factura de Sujeto Excluido (type 47), which carries no IVA.
+        DocumentoCompraTest.compra(DocumentoCompraTest.administrador(main), "47", nrc, Datos.unico("FSE-"),
+                new String[] {p1, "2.50", "1", null, null});
+        // 40 to order whatever warehouse the unit went to. Minimum 0: a stock below a minimum would be announced at every later log-in of the run.
+        Datos.sql("insert into far_productos_minimos_maximos (id_producto, id_sucursal, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) "
+                + "values (?, 1, 0, 40 + obtenerStock(1, ?))", p1, p1);
         OrdenCompraNuevo ocn = nueva(ordenes(main), nrc);
         Compras.click(ocn, "btnPedidoProveedor");
         OrdenCompraPedidoProveedor pedido = Gui.waitWindow(OrdenCompraPedidoProveedor.class, 30);

@@ -55,6 +55,17 @@ public final class Compras {
         }
     }
 
+    /** Waits until the query's first column is {@code esperado} (costs follow a save on a thread of their own), then checks it. */
+    public static void esperar(String esperado, String query, Object... params) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        String v = Datos.valor(query, params);
+        while (!esperado.equals(v) && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            v = Datos.valor(query, params);
+        }
+        org.junit.Assert.assertEquals(esperado, v);
+    }
+
     /** A press of the screen's button held in field {@code name}, for Datos.vista. */
     public static Runnable boton(Object screen, String name) throws Exception {
         AbstractButton b = Datos.campo(screen, name);
@@ -86,7 +97,8 @@ public final class Compras {
 
     /**
      * Adds lines through ListaProductosCompra as Agregar opens it, one dialog per line, and closes
-     * the last one. Each line is {code, cost, units, lot, expiry} (lot and expiry may be null).
+     * the last one. Each line is {code, cost, units, lot, expiry} (lot and expiry may be null), and may
+     * add a discount in percent.
      */
     public static void lineas(Object screen, String agregar, String[]... lineas) throws Exception {
         click(screen, agregar);
@@ -109,6 +121,9 @@ public final class Compras {
                 if (l[3] != null) {
                     ((JTextField) Datos.campo(d, "Lote")).setText(l[3]);
                     ((JFormattedTextField) Datos.campo(d, "Vencimiento1")).setText(l[4]);
+                }
+                if (l.length > 5) {
+                    ((JTextField) Datos.campo(d, "Descuento")).setText(l[5]);
                 }
                 ((JComboBox) Datos.campo(d, "bodega")).setSelectedIndex(1);
                 return null;

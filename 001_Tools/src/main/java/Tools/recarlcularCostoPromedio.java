@@ -13,12 +13,14 @@ import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 /**
- * Recomputes the moving average cost (far_productos.PRECIO_COSTO) of the given products after a
- * document changed their movements. For each product it walks its inventory movements in date
- * order (active documents whose type moves inventory, signed as in the kardex); every purchase
- * entry (document type shown in purchases, mostrar_reportes 'C') averages its unit cost
- * (precio_compra without VAT, less discount) into the stock it finds. The walk starts at the first
- * movement, so the cost it gives covers the documents dated from fechaOperacion on.
+ * Recomputes the moving average cost of the given products (far_productos.PRECIO_PROMEDIO, which
+ * sales, shipments and the catalogue read, and PRECIO_COSTO alike) after a document changed their
+ * movements. For each product it walks its inventory movements in date order (active documents
+ * whose type moves inventory, signed as in the kardex); every purchase entry (document type shown
+ * in purchases, mostrar_reportes 'C') averages its unit cost (precio_compra without VAT, less
+ * discount) into the stock it finds; the first one gives its cost to the stock entered before it.
+ * The walk starts at the first movement, so a document saved again without changes leaves the cost
+ * where it was, and the cost it gives covers the documents dated from fechaOperacion on.
  * mostrarBarra shows a progress window while it runs.
  */
 public class recarlcularCostoPromedio extends Thread {
@@ -61,7 +63,7 @@ public class recarlcularCostoPromedio extends Thread {
                    + "AND   c.INVENTARIO = 'Si' "
                    + "AND   a.ID_PRODUCTO = ? "
                    + "ORDER BY b.FECHA_OPERACION, b.ID_OPERACION";
-        String update = "UPDATE far_productos SET PRECIO_COSTO = ROUND(?,5) WHERE ID_PRODUCTO = ?";
+        String update = "UPDATE far_productos SET PRECIO_COSTO = ROUND(?,6), PRECIO_PROMEDIO = ROUND(?,6) WHERE ID_PRODUCTO = ?";
         List<String> hechos = new ArrayList<String>();
         int n = 0;
         for (beansProductos p : productos) {
@@ -82,7 +84,7 @@ public class recarlcularCostoPromedio extends Thread {
                     double costoCompra = rs.getDouble("costo");
                     if (!rs.wasNull() && mov > 0) {
                         double base = Math.max(existencia, 0);
-                        costo = (base * costo + mov * costoCompra) / (base + mov);
+                        costo = hayCompras ? (base * costo + mov * costoCompra) / (base + mov) : costoCompra;
                         hayCompras = true;
                     }
                     existencia += mov;
@@ -92,7 +94,8 @@ public class recarlcularCostoPromedio extends Thread {
                 if (hayCompras) {
                     PreparedStatement up = conn.prepareStatement(update);
                     up.setDouble(1, costo);
-                    up.setString(2, p.getIdProducto());
+                    up.setDouble(2, costo);
+                    up.setString(3, p.getIdProducto());
                     up.executeUpdate();
                     up.close();
                 }
