@@ -218,14 +218,16 @@ public class ReportesTest {
             });
             assertTrue(texts(w, "Vista").contains("Administrador"));
         }
-        // Another branch chosen: the title names it.
-        Gui.edt(() -> {
-            tipo.setSelectedIndex(3);
-            elegir(Datos.campo(w, "nombreSucursal"), sucursal);
-            return null;
-        });
-        List<String> texts = texts(w, "Vista");
-        assertTrue(texts.toString(), texts.get(0).endsWith(" - " + sucursal));
+        // Another branch chosen: the titles of the product and the forma-de-pago layouts name it.
+        for (int index : new int[] {3, 7}) {
+            Gui.edt(() -> {
+                tipo.setSelectedIndex(index);
+                elegir(Datos.campo(w, "nombreSucursal"), sucursal);
+                return null;
+            });
+            List<String> texts = texts(w, "Vista");
+            assertTrue(texts.toString(), texts.get(0).endsWith(" - " + sucursal));
+        }
     }
 
     /**

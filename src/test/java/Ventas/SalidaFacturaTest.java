@@ -118,7 +118,8 @@ public class SalidaFacturaTest {
         String impreso = Reports.pdfTexto(Reports.printed(inicio, "_-_Factura_", 30));
         assertTrue(impreso, impreso.contains("DOCE 71/100 DOLARES (US)."));
 
-        // Each line keeps the product's average cost, so the sale's profit is its total less 3 x 1.50 + 5 x 0.40.
+        // Each line keeps the product's average cost, so the sale's profit is its total without IVA (11.25) less 3 x 1.50 + 5 x 0.40,
+        // also when the total is shown with IVA (the default).
         assertEquals("SF-A:1.50,SF-B:0.40", Datos.valor("select group_concat(id_producto, ':', format(precio_promedio, 2) order by id_producto) "
                 + "from far_operaciones_detalle where id_operacion = ?", id));
         Reportes.ReporteVentasVendedor reporte = Gui.openMenu("Ventas", "Ventas por Vendedor", Reportes.ReporteVentasVendedor.class, 60);
@@ -132,7 +133,7 @@ public class SalidaFacturaTest {
             return null;
         });
         Gui.later(() -> Gui.button(reporte, JButton.class, "Generar Reporte").doClick());
-        Reports.muestra(Reports.shown(20), " | " + numero + " | 12.71 | 6.50 | 6.21");
+        Reports.muestra(Reports.shown(20), " | " + numero + " | 12.71 | 6.50 | 4.75");
     }
 
     /** The amount in words that every printed sale, credit note, order and proforma carries. */
