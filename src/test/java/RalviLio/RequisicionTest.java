@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import support.Datos;
 import support.Gui;
+import support.Reports;
 
 /** Movimientos > Solicitudes de Abastecimiento (WMS module, far_modulos 18). */
 public class RequisicionTest {
@@ -178,7 +179,9 @@ public class RequisicionTest {
             return null;
         });
         Datos.seleccionar(requisiciones, Datos.fila(requisiciones, 1, numero));
-        Datos.vista("RequisicionInterna", () -> Datos.boton(lista, "Vista").doClick());
+        // Its print names the branch that asks and the one that dispatches.
+        Gui.later(() -> Datos.boton(lista, "Vista").doClick());
+        Reports.muestra(Reports.shown(30), "Solicita: SOLICITA " + k, "Despacha: DESPACHO " + k);
         Gui.edt(() -> {
             Datos.boton(lista, "Anular").doClick();
             return null;
