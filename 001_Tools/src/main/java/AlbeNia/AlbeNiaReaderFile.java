@@ -209,11 +209,11 @@ public class AlbeNiaReaderFile {
                 if(!det.isNull("ivaItem")){
                     // When ivaItem is present it alone decides tributoIva for this item. Otherwise
                     // the item's tributos list decides: code "20" sets it true and a missing list
-                    // sets it false. A list without "20" leaves the value from the previous item
-                    // unchanged.
+                    // sets it false. A list without "20" also sets it false.
                     tributoIva = det.getDouble("ivaItem") > 0 ? false : true;
                 }
                 else{
+                    tributoIva = false;
                     JSONArray jsonArrayTrbutos = det.isNull("tributos") ? null : det.getJSONArray("tributos");                
                     if (jsonArrayTrbutos != null){
                         for(int j = 0; j < jsonArrayTrbutos.length(); j++){
