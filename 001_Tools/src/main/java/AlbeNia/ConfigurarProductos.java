@@ -74,8 +74,7 @@ public class ConfigurarProductos extends JDialog {
     /** Lists the codes already configured for the supplier. */
     public void loadTable(String idProveedor) {
         filas.clear();
-        try {
-            PreparedStatement ps = conn.prepareStatement("select id_proveedor, codigo_proveedor, descripcion, id_producto from far_productos_proveedores_dte where id_proveedor = ? order by codigo_proveedor");
+        try (PreparedStatement ps = conn.prepareStatement("select id_proveedor, codigo_proveedor, descripcion, id_producto from far_productos_proveedores_dte where id_proveedor = ? order by codigo_proveedor")) {
             ps.setString(1, idProveedor);
             ResultSet rs = ps.executeQuery();
             while (rs.next())
@@ -101,9 +100,12 @@ public class ConfigurarProductos extends JDialog {
                 return;
             }
         }
-        try {
-            PreparedStatement del = conn.prepareStatement("delete from far_productos_proveedores_dte where id_proveedor = ? and codigo_proveedor = ?");
-            PreparedStatement ins = conn.prepareStatement("insert into far_productos_proveedores_dte(id_proveedor, codigo_proveedor, descripcion, id_producto, id_usuario, fecha_creacion) values(?,?,?,?,?,now())");
+        boolean autoCommit = false;
+        try (PreparedStatement del = conn.prepareStatement("delete from far_productos_proveedores_dte where id_proveedor = ? and codigo_proveedor = ?");
+             PreparedStatement ins = conn.prepareStatement("insert into far_productos_proveedores_dte(id_proveedor, codigo_proveedor, descripcion, id_producto, id_usuario, fecha_creacion) values(?,?,?,?,?,now())")) {
+            autoCommit = conn.getAutoCommit();
+            if (autoCommit)
+                conn.setAutoCommit(false);
             for (String[] fila : filas) {
                 del.setString(1, fila[0]);
                 del.setString(2, fila[1]);
@@ -117,11 +119,20 @@ public class ConfigurarProductos extends JDialog {
             }
             del.close();
             ins.close();
+            if (autoCommit)
+                conn.commit();
             procesoCompleto = true;
             dispose();
         } catch (Exception e) {
+            if (autoCommit) {
+                try { conn.rollback(); } catch (Exception ex) { ex.printStackTrace(); }
+            }
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
+        } finally {
+            if (autoCommit) {
+                try { conn.setAutoCommit(true); } catch (Exception ex) { ex.printStackTrace(); }
+            }
         }
     }
 }
