@@ -415,6 +415,10 @@ public class beanFarClientes {
     }
   }
 
+  public int hashCode(){
+    return idCliente == null ? 0 : idCliente.hashCode();
+  }
+
   public String toString(){
     return this.nombreCliente;
   }
@@ -425,6 +429,7 @@ public class beanFarClientes {
     PreparedStatement stmt;
     sql = "INSERT INTO far_clientes(ID_CLIENTE,ID_EMPRESA,ID_CUENTA,ID_SUCURSAL,ID_TIPO_CLIENTE,ID_PERFIL_CREDITICIO,NOMBRE_CLIENTE,DIRECCION,TELEFONO,FAX,EMPRESA,CELULAR,MUNICIPIO,DEPARTAMENTO,ID_DEPARTAMENTO,ID_MUNICIPIO,REGISTRO,GIRO,OTROS_DATOS,OTROS_DOCUMENTOS,NIT,DUI,GRAN_CONTRIBUYENTE,ID_FORMA_PAGO,ID_VENDEDOR,LIMITE_CREDITO,DIAS_CREDITO,DIAS_CREDITO_IMPRESION,EMAIL,NO_CLIENTE_PROMOTOR,ASEGURADO,MAL_RECORD,VALIDAR_MORA,PERSONA_NATURAL,ID_PAIS,ID_USUARIO_CREACION,FECHA_CREACION,ID_USUARIO_MOD,FECHA_MOD,ACTIVO)values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     stmt = conn.prepareStatement(sql);
+    try {
     stmt.setObject(1,Integer.parseInt(LoadMaxId(conn)),java.sql.Types.INTEGER);
     stmt.setObject(2,this.getIdEmpresa(),java.sql.Types.INTEGER);
     stmt.setObject(3,this.getIdCuenta(),java.sql.Types.VARCHAR);
@@ -466,7 +471,9 @@ public class beanFarClientes {
     stmt.setObject(39,GeneralTools.getTimeStamp(conn),java.sql.Types.VARCHAR);
     stmt.setObject(40,this.getActivo(),java.sql.Types.VARCHAR);
     stmt.execute();
+    } finally {
     stmt.close();
+    }
     stmt=null;
   }
 
@@ -538,13 +545,15 @@ public class beanFarClientes {
   }
   
   public String LoadMaxId(Connection conn){
+    Statement stmt=null;
+    ResultSet rs=null;
     try{
-      Statement stmt=conn.createStatement();
+      stmt=conn.createStatement();
       String sql;
       sql="Select max(ID_CLIENTE) + 1 as max from far_clientes";
         System.out.println(sql);
       String MaxId="";
-      ResultSet rs = stmt.executeQuery(sql);
+      rs = stmt.executeQuery(sql);
       while(rs.next()){
         MaxId=rs.getString("max");
       }
@@ -558,6 +567,9 @@ public class beanFarClientes {
     } catch(Exception e){
         System.out.println(e);
       return "0";
+    } finally {
+      try { if (rs != null) rs.close(); } catch (Exception e) {}
+      try { if (stmt != null) stmt.close(); } catch (Exception e) {}
     }
   }
 
