@@ -274,50 +274,56 @@ public class beanFarFormasPago {
         String sql = "INSERT INTO far_formas_pago(ID_FORMA_PAGO,ID_FORMA_PAGO_CLASIFICACION,NOMBRE_FORMA_PAGO,RECARGO,"
                 + "VENTA,DEVOLUCION,ABONOS,ABONOS_CXP,TRANSITO,COMPRAS,PEDIR_DATOS_BANCO,"
                 + "APLICAR_CLIENTE,APLICAR_PROVEEDOR,APLICA_CXC,APLICA_CONTABILIDAD,N_CUOTAS,"
-                + "ID_CUENTA_BANCARIA,id_transaccion_bancaria,BLOQUEADO,ACTIVO,id_usuario_creacion";
+                + "ID_CUENTA_BANCARIA,id_transaccion_bancaria,BLOQUEADO,ACTIVO,id_usuario_creacion,APLICAR_RECARGO";
         // The optional column and its placeholder are added under the same module check, so the
         // column list and the values list stay the same length.
         if (FrameMain.permisoModulos.isModuloZonaDigital()) {
             sql = sql + ",TARJETA_COMIS";
         }
-        sql = sql + ",FECHA_CREACION)values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
+        sql = sql + ",FECHA_CREACION)values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
         if (FrameMain.permisoModulos.isModuloZonaDigital()) {
             sql = sql + ",?";
         }
-        // The final placeholder binds id_usuario_creacion. FECHA_CREACION is filled by the
+        // The placeholders bind in column order. FECHA_CREACION is filled by the
         // database clock, not by a parameter.
         sql = sql + ",?,current_timestamp)";
-        sql = sql + "ID_CUENTA_BANCARIA,id_transaccion_bancaria,BLOQUEADO,ACTIVO,id_usuario_creacion,APLICAR_RECARGO,FECHA_CREACION)values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,current_timestamp)";
         System.out.println(sql);
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        // LoadMaxId returns "0" when its query fails, so the row would then be given id 0.
-        stmt.setObject(1, Integer.parseInt(this.LoadMaxId(conn)), java.sql.Types.INTEGER);
-        stmt.setObject(2, getIdFormaPagoClasificacion(), java.sql.Types.INTEGER);
-        stmt.setObject(3, getNombreFormaPago(), java.sql.Types.VARCHAR);
-        stmt.setObject(4, getRecargo(), java.sql.Types.DOUBLE);
-        stmt.setObject(5, getVenta(), java.sql.Types.VARCHAR);
-        stmt.setObject(6, getDevolucion(), java.sql.Types.VARCHAR);
-        stmt.setObject(7, getAbonos(), java.sql.Types.VARCHAR);
-        stmt.setObject(8, getAbonosCxp(), java.sql.Types.VARCHAR);
-        stmt.setObject(9, getTransito(), java.sql.Types.VARCHAR);
-        stmt.setObject(10, getCompras(), java.sql.Types.VARCHAR);
-        stmt.setObject(11, getPedirDatosBanco(), java.sql.Types.VARCHAR);
-        stmt.setObject(12, getAplicarCliente(), java.sql.Types.VARCHAR);
-        stmt.setObject(13, getAplicarProveedor(), java.sql.Types.VARCHAR);
-        stmt.setObject(14, getAplicaCxc(), java.sql.Types.VARCHAR);
-        stmt.setObject(15, getAplicaContabilidad(), java.sql.Types.BOOLEAN);
-        stmt.setObject(16, getNCuotas(), java.sql.Types.INTEGER);
-        stmt.setObject(17, getIdCuentaBancaria(), java.sql.Types.INTEGER);
-        stmt.setObject(18, getIdTransaccionBancaria(), java.sql.Types.INTEGER);
-        stmt.setObject(19, getBloqueado(), java.sql.Types.BOOLEAN);
-        stmt.setObject(20, getActivo(), java.sql.Types.VARCHAR);
-        stmt.setObject(21, idUsuario, java.sql.Types.VARCHAR);
-        if (FrameMain.permisoModulos.isModuloZonaDigital()) {
-            stmt.setObject(22, comision, java.sql.Types.DOUBLE);
+        // LoadMaxId returns "0" when its query fails, so the insert stops there.
+        String maxId = this.LoadMaxId(conn);
+        if (maxId.equals("0")) {
+            throw new Exception("No se pudo obtener el id de la forma de pago.");
         }
-        stmt.setObject(22, getAplicarRecargo(), java.sql.Types.VARCHAR);
-        stmt.execute();
-        stmt.close();
+        PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
+            stmt.setObject(1, Integer.parseInt(maxId), java.sql.Types.INTEGER);
+            stmt.setObject(2, getIdFormaPagoClasificacion(), java.sql.Types.INTEGER);
+            stmt.setObject(3, getNombreFormaPago(), java.sql.Types.VARCHAR);
+            stmt.setObject(4, getRecargo(), java.sql.Types.DOUBLE);
+            stmt.setObject(5, getVenta(), java.sql.Types.VARCHAR);
+            stmt.setObject(6, getDevolucion(), java.sql.Types.VARCHAR);
+            stmt.setObject(7, getAbonos(), java.sql.Types.VARCHAR);
+            stmt.setObject(8, getAbonosCxp(), java.sql.Types.VARCHAR);
+            stmt.setObject(9, getTransito(), java.sql.Types.VARCHAR);
+            stmt.setObject(10, getCompras(), java.sql.Types.VARCHAR);
+            stmt.setObject(11, getPedirDatosBanco(), java.sql.Types.VARCHAR);
+            stmt.setObject(12, getAplicarCliente(), java.sql.Types.VARCHAR);
+            stmt.setObject(13, getAplicarProveedor(), java.sql.Types.VARCHAR);
+            stmt.setObject(14, getAplicaCxc(), java.sql.Types.VARCHAR);
+            stmt.setObject(15, getAplicaContabilidad(), java.sql.Types.BOOLEAN);
+            stmt.setObject(16, getNCuotas(), java.sql.Types.INTEGER);
+            stmt.setObject(17, getIdCuentaBancaria(), java.sql.Types.INTEGER);
+            stmt.setObject(18, getIdTransaccionBancaria(), java.sql.Types.INTEGER);
+            stmt.setObject(19, getBloqueado(), java.sql.Types.BOOLEAN);
+            stmt.setObject(20, getActivo(), java.sql.Types.VARCHAR);
+            stmt.setObject(21, idUsuario, java.sql.Types.VARCHAR);
+            stmt.setObject(22, getAplicarRecargo(), java.sql.Types.VARCHAR);
+            if (FrameMain.permisoModulos.isModuloZonaDigital()) {
+                stmt.setObject(23, comision, java.sql.Types.DOUBLE);
+            }
+            stmt.execute();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -403,8 +409,9 @@ public class beanFarFormasPago {
      * Any exception is printed and "0" is returned.
      */
     public String LoadMaxId(Connection conn) {
+        Statement stmt = null;
         try {
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             String sql = "SELECT CASE WHEN MAX(ID_FORMA_PAGO) >= 500 THEN MAX(ID_FORMA_PAGO)+1 ELSE 500 END AS ID_FORMA_PAGO FROM far_formas_pago";
             System.out.println(sql);
             String MaxId = "";
@@ -427,6 +434,14 @@ public class beanFarFormasPago {
         } catch (Exception e) {
             System.out.println(e);
             return "0";
+        } finally {
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            } catch (Exception e) {
+                System.out.println(e);
+            }
         }
     }
 
