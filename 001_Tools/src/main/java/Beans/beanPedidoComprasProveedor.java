@@ -110,6 +110,7 @@ public class beanPedidoComprasProveedor
 		 String sql = "INSERT INTO xpedido(ID_PRODUCTO,NOMBRE_PRODUCTO,EXISTENCIA_MINIMA,EXISTENCIA_MAXIMA,EXISTENCIA_ACTUAL,PEDIDO)" +
 				"values(?,?,?,?,?,?)";
 		 PreparedStatement stmt = conn.prepareStatement(sql);
+		 try {
 	        stmt.setString(1, this.getIdProducto());
 	        stmt.setString(2, this.getNombreProducto());
 	        stmt.setDouble(3, this.getExistenciaMinima());
@@ -117,7 +118,9 @@ public class beanPedidoComprasProveedor
 	        stmt.setDouble(5, this.getExistenciaActual());
 	        stmt.setDouble(6, this.getPedido());
 	        stmt.execute();
+		 } finally {
 	        stmt.close();
+		 }
 	}
 	 
 /**
@@ -134,6 +137,7 @@ public void update(Connection conn, String idUsuario)throws Exception
                 " WHERE ID_PRODUCTO = ?";
 
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setString(6, this.getIdProducto());
         stmt.setString(1, this.getNombreProducto());
         stmt.setDouble(2, this.getExistenciaMinima());
@@ -141,16 +145,21 @@ public void update(Connection conn, String idUsuario)throws Exception
         stmt.setDouble(4, this.getExistenciaActual());
         stmt.setDouble(5, this.getPedido());
         stmt.execute();
+        } finally {
         stmt.close();
+        }
 }
 	
 	public void anular(Connection conn) throws Exception 
 	 {
-		 String sql="update FROM xpedido set activo = 'N' WHERE ID_PRODUCTO = ?";
+		 String sql="update xpedido set activo = 'N' WHERE ID_PRODUCTO = ?";
 		 PreparedStatement stmt = conn.prepareStatement(sql);
+		 try {
 		 stmt.setString(1, this.getIdProducto());
 		 stmt.execute();
+		 } finally {
 		 stmt.close();
+		 }
 
 	 }
 	
@@ -161,9 +170,12 @@ public void update(Connection conn, String idUsuario)throws Exception
 	 {
 		 String sql="DELETE FROM xpedido WHERE ID_PRODUCTO = ?";
 		 PreparedStatement stmt = conn.prepareStatement(sql);
+		 try {
 	        stmt.setString(1, this.getIdProducto());
 	        stmt.execute();
+		 } finally {
 	        stmt.close();
+		 }
 
 	 }
 	 
@@ -184,6 +196,7 @@ public void update(Connection conn, String idUsuario)throws Exception
 		 try
 		 {
 			 Statement stmt = conn.createStatement();
+			 try {
 			 String sql="Select max(ID_PRODUCTO) + 1 as max from xpedido";
 			 System.out.println(sql);
 			 MaxId = "";
@@ -197,6 +210,7 @@ public void update(Connection conn, String idUsuario)throws Exception
 			 rs.close();
 			 stmt.close();
 			return MaxId;
+			 } finally { stmt.close(); }
 		 
 		 }
 		 catch (Exception e) {System.out.println(e);return "0";}
