@@ -57,8 +57,7 @@ public class beanProSolicitudColoresDetalles {
     }
 
     public String LoadMaxId(Connection conn) {
-        try {
-            Statement stmt = conn.createStatement();
+        try (Statement stmt = conn.createStatement()) {
             String sql = "Select max(ID_SOLICITUD_COLORES_DETALLES) + 1 as max from pro_solicitud_colores_detalles";
             System.out.println(sql);
             String MaxId = "";
