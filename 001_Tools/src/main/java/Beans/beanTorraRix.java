@@ -118,6 +118,7 @@ public class beanTorraRix {
      */
     static String ejecutar(Connection conn, String sql, Object... valores) throws Exception {
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         StringBuilder texto = new StringBuilder();
         int valor = 0;
         for (int i = 0; i < sql.length(); i++) {
@@ -136,9 +137,11 @@ public class beanTorraRix {
                 texto.append('\'').append(v.toString().replace("\\", "\\\\").replace("'", "''")).append('\'');
             }
         }
-        System.out.println(texto);
+        System.out.println(sql);
         stmt.execute();
-        stmt.close();
         return texto.toString();
+        } finally {
+            stmt.close();
+        }
     }
 }
