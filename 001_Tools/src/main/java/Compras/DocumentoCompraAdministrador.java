@@ -333,7 +333,8 @@ public class DocumentoCompraAdministrador extends JFrame {
     // image and dates use their class for sorting.
     public Class getColumnClass(int c) {
       if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()) {
-        return getValueAt(0, c).getClass();
+        Object valor = getRowCount() > 0 ? getValueAt(0, c) : null;
+        return valor != null ? valor.getClass() : Object.class;
       } else {
         return String.class;
       }
@@ -847,6 +848,8 @@ public class DocumentoCompraAdministrador extends JFrame {
    * clearing.
    */
   public void LoadTable() {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
     try {
       List<String> parametros = new ArrayList<>();
       // Any state code other than A, C or P is shown as ANULADA. The action handlers test IdEstado
@@ -918,11 +921,11 @@ public class DocumentoCompraAdministrador extends JFrame {
       }
       sql += "order by a.fecha_operacion DESC ";
       System.out.println(sql);
-      PreparedStatement stmt = conn.prepareStatement(sql);
+      stmt = conn.prepareStatement(sql);
       for (int i = 0; i < parametros.size(); i++) {
         stmt.setString(i + 1, parametros.get(i));
       }
-      ResultSet rs = stmt.executeQuery();
+      rs = stmt.executeQuery();
       // Sort keys are read before the model is replaced. With auto row sorting on, setModel
       // installs a fresh sorter, so the user's column order would be lost. The same keys are
       // reapplied on the new sorter at the end.
@@ -998,6 +1001,19 @@ public class DocumentoCompraAdministrador extends JFrame {
       sorter.setSortKeys(sortKeys);
     } catch (SQLException e) {
       System.out.println(e);
+    } finally {
+      try {
+        if (rs != null)
+          rs.close();
+      } catch (SQLException e) {
+        System.out.println(e);
+      }
+      try {
+        if (stmt != null)
+          stmt.close();
+      } catch (SQLException e) {
+        System.out.println(e);
+      }
     }
   }
 
@@ -1620,11 +1636,10 @@ public class DocumentoCompraAdministrador extends JFrame {
       PreparedStatement stmt = conn.prepareStatement(sql);
       stmt.setString(1, IdOperacion);
       ResultSet rs = stmt.executeQuery();
-      if (rs.next()) {
-        return rs.getString("OBSERVACIONES");
-      }
+      String observaciones = rs.next() ? rs.getString("OBSERVACIONES") : "";
       stmt.close();
       rs.close();
+      return observaciones;
     } catch (Exception e) {
       e.printStackTrace();
       Ap.GetMessage("Error" + e.toString(), 1, "Error");
@@ -1711,6 +1726,10 @@ public class DocumentoCompraAdministrador extends JFrame {
 
   private void ProveedorDTE_actionPerformed(ActionEvent e) {
     if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && ("202".equals(IdTipoOperacion) || "47".equals(IdTipoOperacion))) {
+      if (jTable1.getSelectedRow() < 0) {
+        Ap.GetMessage("Debe de Seleccionar un elemento de la lista !", 3, "Mensaje");
+        return;
+      }
       if (!Ap.GetMessage("Deseea reenviar el DTE al proveedor de este documento?", 4, "Confirmacion")) {
         return;
       } else if (dt.tieneSelloRecibidoOperacion(conn, IdOperacion)) {
