@@ -245,6 +245,7 @@ public class DocumentoCompraDevolucion extends JFrame {
   private String Usuario = "";
   private boolean BandCierre = false;
   private long valor = System.currentTimeMillis();
+  private KeyEventDispatcher keyDispatcher = null;
   private JTextField Contacto = new JTextField();
   private JTextField Telefono = new JTextField();
   private JTextField IdTipoProducto = new JTextField();
@@ -702,6 +703,11 @@ public class DocumentoCompraDevolucion extends JFrame {
 
       public void windowClosing(WindowEvent e) {
         this_windowClosing(e);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+      }
+
+      public void windowClosed(WindowEvent e) {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
       }
     });
     NumOrden.setEditable(false);
@@ -925,7 +931,7 @@ public class DocumentoCompraDevolucion extends JFrame {
     // Registered with the application's current focus manager, so it sees key events from every
     // window, not only this frame. It stores the time in valor and returns false, so each event
     // still reaches its normal target.
-    KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+    keyDispatcher = new KeyEventDispatcher() {
 
       public boolean dispatchKeyEvent(KeyEvent e) {
         KeyEvent ke = (KeyEvent) e;
@@ -934,7 +940,8 @@ public class DocumentoCompraDevolucion extends JFrame {
         return false;
       }
 
-    });
+    };
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
 
     LoadTable();
     
@@ -1129,6 +1136,17 @@ public class DocumentoCompraDevolucion extends JFrame {
 
       ResultSet rs = stmt.executeQuery();
       double presentacion = 0;
+      double totalDocumentoSinIVA = 0;
+      if (tipoNotaCredito == 4) {
+        PreparedStatement stTotal = conn.prepareStatement(
+          "select sum(a.gravada / (1 + a.iva) + a.exenta) as total from far_operaciones_detalle a, far_productos b where a.id_producto = b.id_producto and a.gravada > 0 and a.id_operacion= ?");
+        stTotal.setString(1, idOperacion);
+        ResultSet rsTotal = stTotal.executeQuery();
+        if (rsTotal.next())
+          totalDocumentoSinIVA = rsTotal.getDouble("total");
+        rsTotal.close();
+        stTotal.close();
+      }
       columns.clear();
       while (rs.next()) {
         beanCompra bean = new beanCompra();
@@ -1155,7 +1173,7 @@ public class DocumentoCompraDevolucion extends JFrame {
         } else if (tipoNotaCredito == 4) {
           // Type 4 reads Descuento as an amount without tax rather than a percentage.
           double totalSinIVA = (rs.getDouble("gravada") / (1 + rs.getDouble("iva")) + rs.getDouble("exenta"));
-          double desc = Double.parseDouble(Descuento.getText()) / totalSinIVA;
+          double desc = Double.parseDouble(Descuento.getText()) / totalDocumentoSinIVA;
           double PrecioUnitario = (rs.getDouble("precio_compra") / (1 + rs.getDouble("iva"))) * presentacion;
           double Cantidad = totalSinIVA / PrecioUnitario;
           double PrecioUnitarioDesc = (totalSinIVA * desc) / Cantidad;
@@ -1283,9 +1301,11 @@ public class DocumentoCompraDevolucion extends JFrame {
   }
 
   /**
-   * A row must be selected. With none, getSelectedRow returns -1 and remove throws.
+   * A row must be selected. With none, getSelectedRow returns -1 and nothing is removed.
    */
   private void EliminarProducto() {
+    if (jTable1.getSelectedRow() < 0)
+      return;
     columns.remove(jTable1.getSelectedRow());
     jTable1.clearSelection();
     LoadTable();
@@ -1395,9 +1415,10 @@ public class DocumentoCompraDevolucion extends JFrame {
     // the new id. The source document stays in idOperacionDevolucion. The id is read before
     // START_TRANSACTION. With a highest id of 57 the note gets 58.
     idOperacion = LoadMaxId();
+    PreparedStatement stmt = null;
+    CallableStatement cs = null;
     try {
       GeneralTools.START_TRANSACTION();
-      PreparedStatement stmt;
       if (!bandEditar) {
 
         // Parameter positions must follow the column list. ID_TIPO_OPERACION is fixed at 10,
@@ -1499,9 +1520,9 @@ public class DocumentoCompraDevolucion extends JFrame {
 
       // Costs are recalculated only after all detail rows exist, still inside the transaction.
       Gt.recalcularCostos(conn, idOperacion, true);
-      // The logged amount adds Retencion back to Total. When a withholding was subtracted from
-      // Total, this gives the amount before it.
-      Historial h = new Historial(conn, "Ingreso de Devolucion Compra", "NC" + Factura.getText(), NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",", "")) + Double.parseDouble(Retencion.getText().replaceAll(",", ""))),
+      // The logged amount adds Retencion back to Total only when a withholding was subtracted
+      // from Total, so this gives the amount before it.
+      Historial h = new Historial(conn, "Ingreso de Devolucion Compra", "NC" + Factura.getText(), NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",", "")) + ("-1".equals(tipoRetencion) ? Double.parseDouble(Retencion.getText().replaceAll(",", "")) : 0)),
                                   Usuario);
 
       h.start();
@@ -1509,7 +1530,7 @@ public class DocumentoCompraDevolucion extends JFrame {
 
       // The procedure receives the new note's id; Integer.parseInt requires idOperacion to be
       // numeric text.
-      CallableStatement cs = conn.prepareCall("{call CXC_CANCELAR_DOCUMENTOS_POR_NC(?)}");
+      cs = conn.prepareCall("{call CXC_CANCELAR_DOCUMENTOS_POR_NC(?)}");
       cs.setInt(1, Integer.parseInt(idOperacion));
       cs.execute();
       cs.close();
@@ -1539,6 +1560,9 @@ public class DocumentoCompraDevolucion extends JFrame {
       e.printStackTrace();
       GeneralTools.ROLLBACK();
       Ap.GetMessage(e.toString(), 1, "");
+    } finally {
+      try { if (stmt != null) stmt.close(); } catch (Exception e2) { }
+      try { if (cs != null) cs.close(); } catch (Exception e2) { }
     }
 
   }
@@ -1815,7 +1839,7 @@ public class DocumentoCompraDevolucion extends JFrame {
         // IdFamilia must be numeric text. Otherwise Integer.valueOf throws and the whole save is
         // rolled back.
         st.setInt(15, Integer.valueOf(columns.get(posicion).getIdFamilia()));                                           
-        st.setString(16, columns.get(posicion).getDescripcion().replaceAll("'","''"));                                            
+        st.setString(16, columns.get(posicion).getDescripcion());
         st.setDouble(17, columns.get(posicion).getIva());                                          
         st.setDouble(18, 0.0);                                     
           st.executeUpdate();
@@ -1827,6 +1851,7 @@ public class DocumentoCompraDevolucion extends JFrame {
                  columns.get(posicion).setIdTransaccion(String.valueOf(generatedKeys.getInt(1)));
              }        
          }    
+        st.close();
         return val;
       }
   
