@@ -271,6 +271,7 @@ public class DocumentoCompraNuevo extends JFrame {
     private boolean BandCierre = false;
     private long valor = System.currentTimeMillis();
     private long valorAnt = 0;
+    private KeyEventDispatcher dispatcherTeclas = null;
     String NombreSucursal = "";
     Vector Opcionesd = new Vector();
     Icon Delete = new ImageIcon(this.getClass().getResource("Imagenes/row_delete.png"));
@@ -466,14 +467,17 @@ public class DocumentoCompraNuevo extends JFrame {
         }
 
         public void setValueAt(Object aValue, int row, int column) {
-            // Only the numeric columns are validated. Commas are stripped just for the IsCurrency
-            // check; the value itself is not changed.
+            // Only the numeric columns are validated. Commas are stripped for the IsCurrency
+            // check and again before the value is parsed.
             if ((column == 0 || column == 5 || column == 6 || column == 7 || column == 8 || column == 9) && !Gt.IsCurrency(aValue.toString().replaceAll(",", ""))) {
                 // Rejected input leaves the bean as it was and skips the table refresh.
                 Ap.GetMessage("El valor ingresado no es valido.", 1, "");
 
             } else {
                 beanCompra bean = columnsProductos.get(row);
+                if (column == 0 || column == 5 || column == 6 || column == 7 || column == 8 || column == 9) {
+                    aValue = aValue.toString().replaceAll(",", "");
+                }
                 // Editing units, discount, unit price, lot or expiry recalculates the line amount
                 // from units, price and discount. Editing an amount column goes the other way and
                 // recalculates the price.
@@ -1164,10 +1168,15 @@ public class DocumentoCompraNuevo extends JFrame {
         {
             public void windowClosing(WindowEvent e) {
                 this_windowClosing(e);
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
             }
 
             public void windowOpened(WindowEvent e) {
                 this_windowOpened(e);
+            }
+
+            public void windowClosed(WindowEvent e) {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
             }
         });
         
@@ -1546,7 +1555,7 @@ public class DocumentoCompraNuevo extends JFrame {
         jScrollPane3.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
         // Prints the time elapsed between consecutive key events
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(
+        dispatcherTeclas =
            new KeyEventDispatcher() {
                  public boolean dispatchKeyEvent(KeyEvent e) {
                     e.getKeyCode(); 
@@ -1554,7 +1563,8 @@ public class DocumentoCompraNuevo extends JFrame {
                     valor = System.currentTimeMillis();
                     return false;
                  }
-           });
+           };
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(dispatcherTeclas);
         // The product entry panel (barcode, cost, units, discount, lot) is hidden at startup. Its
         // fields and listeners still exist and keep their initial values, such as "0" in
         // Descuento.
@@ -2378,6 +2388,7 @@ public class DocumentoCompraNuevo extends JFrame {
             idOperacion = LoadMaxId();
             NumOrden.setText(LoadMaxFactura());
         }
+        Statement stmt = null;
         try {
             GeneralTools.START_TRANSACTION();
             if (!bandEditar) {
@@ -2394,7 +2405,7 @@ public class DocumentoCompraNuevo extends JFrame {
             } else {
                 sqlEncabezado = "UPDATE far_operaciones sET id_tipo_operacion = " + ((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getIdTipoDocumento() + ", FECHA_OPERACION = '" + Gt.ConvertirFecha(Fecha.getText(), "dd/MM/yyyy", "yyyy/MM/dd") + "', FECHA_Contable = '" + Gt.ConvertirFecha(fechaContable.getText(), "dd/MM/yyyy", "yyyy/MM/dd") + "', FECHA_IVA = '" + Gt.ConvertirFecha(fechaIva.getText(), "dd/MM/yyyy", "yyyy/MM/dd") + "', ID_PROVEEDOR = " + idProveedor.getText() + ", id_cierre_caja = " + (cajaChica.getSelectedIndex() == 0 ? "null" : ((beansGenericoString) cajaChica.getSelectedItem()).getId()) + ", total_cif = " + GeneralTools.stringToDouble(totalCif) + ", iva = " + valorIvaDocumento + ", TOTAL_CON_IVA = " + Total.getText().replaceAll(",", "") + ", TOTAL_IVA = " + (((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getIdTipoDocumento().equals("33") ? GeneralTools.stringToDouble(totalIvaImportacion): GeneralTools.stringToDouble(totalIva)) + ", total_isr = " + isr.getText().replaceAll(",", "") + ", RETENCION = " + Retencion.getText().replaceAll(",", "") + ", forzar_retencion = " + chkRetencion.isSelected() + ",DIAS_CREDITO = " + DiasCredito.getText() + ", id_banco = " + idBanco.getText() + ", tipo_retencion = " + tipoRetencion + ", numero_referencia = '" + numReferencia.getText().replaceAll("'", "''") + "', titular_referencia = '" + titularReferencia.getText().replaceAll("'", "''") + "', TOTAL_exento = " + Double.parseDouble(VentasExentas.getText().replaceAll(",", "")) + ", TOTAL_gravado = " + (GeneralTools.stringToDouble(VentasGravadas) + GeneralTools.stringToDouble(totalIva) - ivaCif) + ", TOTAL_NO_SUJETO = " + GeneralTools.stringToDouble(VentasNoSujetas) + ", TOTAL_RETACEO = " + totalRetaceo.getText().replaceAll(",", "") + ", NUM_COM_RETENCION = '" + NumComprobanteRetencion.getText().replaceAll("'", "''") + "', id_forma_pago = " + ((beanFormasPago) formasPago.getSelectedItem()).getIdFormaPago() + ", ESTADO  = '" + Estado + "', ID_USUARIO_MOD = '" + Usuario + "', FECHA_MOD = CURRENT_TIMESTAMP, id_cuenta_bancaria = " + ((beanFormasPago) formasPago.getSelectedItem()).getIdCuentaBancaria() + ", id_transaccion_bancaria = " + ((beanFormasPago) formasPago.getSelectedItem()).getIdTransaccionBancaria() + ", total_cesc = " + totalCesc.getText().replaceAll(",", "") + ", COMENTARIOS  = '" + Comentario.getText().replaceAll("'", "''") + "', DOC_TRANSPORTE  = '" + docTransporte.getText().replaceAll("'", "''") + "', CONTENEDOR  = '" + contenedor.getText().replaceAll("'", "''") + "', factura_proveedor = '" + noDocumento.getText().replaceAll("'", "''") + "',  ICV_DOCUMENTO_UNICO = '"+icvDocumentoUnico.getText().replaceAll("'", "''")+"', ICV_SERIE='"+txtSerie.getText().replaceAll("'", "''") + "', ICV_RESOLUCION='"+txtResolucion.getText().replaceAll("'", "''") + "' WHERE ID_OPERACION = " + idOperacion + " ";
             }
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             stmt.executeUpdate(sqlEncabezado);
             double vg = 0;
             double totalCompra = GeneralTools.stringToDouble(VentasGravadas) + GeneralTools.stringToDouble(VentasExentas);
@@ -2472,7 +2483,7 @@ public class DocumentoCompraNuevo extends JFrame {
                     }
                 }
             }
-            listaProductos = listaProductos.substring(0, listaProductos.length() - 1);
+            listaProductos = listaProductos.isEmpty() ? listaProductos : listaProductos.substring(0, listaProductos.length() - 1);
             sqlDetalle = "delete from far_operaciones_retaceo where id_operacion = " + idOperacion;
             stmt.executeUpdate(sqlDetalle);
             for (int i = 0; i < columnsGastosImportacion.size(); i++) {
@@ -2560,6 +2571,13 @@ public class DocumentoCompraNuevo extends JFrame {
             }finally{
                 cs.close();
             }
+            if (!"".equals(idQuedanAsoc)) {
+                try (Statement st = conn.createStatement()) {
+                    st.executeUpdate("UPDATE far_quedans_detalle SET ID_OPERACION = " + idOperacion + " WHERE ID_QUEDAN_DETALLE = " + idQuedanAsoc);
+                } catch (Exception e) {
+                    throw e;
+                }
+            }
             BandCierre = true;
             btnGuardar.setEnabled(false);
             jButton3.setEnabled(false);
@@ -2600,13 +2618,6 @@ public class DocumentoCompraNuevo extends JFrame {
                 bean.setSuma(((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getSuma());
                 parentQuedan.getColumns().add(bean);
                 parentQuedan.LoadTable();
-            }
-            if (!"".equals(idQuedanAsoc)) {
-                try (Statement st = conn.createStatement()) {
-                    st.executeUpdate("UPDATE far_quedans_detalle SET ID_OPERACION = " + idOperacion + " WHERE ID_QUEDAN_DETALLE = " + idQuedanAsoc);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             }
             GeneralTools.COMMIT();
             if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL() && ("202".equals(((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getIdTipoDocumento()) || "47".equals(((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getIdTipoDocumento())) && dt.valFechaDTE(conn, Gt.ConvertirFecha(Fecha.getText(), "dd/MM/yyyy", "yyyy/MM/dd"))) {
@@ -2659,6 +2670,12 @@ public class DocumentoCompraNuevo extends JFrame {
             }            
         } catch (Exception e) {
             GeneralTools.ROLLBACK();
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException ex) {
+                }
+            }
             FrameMain.Ap.GetMessage(e.getMessage(), 1, "");
             e.printStackTrace();
         }
