@@ -58,7 +58,7 @@ public class ListaQuedansSinDocAsociado extends JDialog {
                 fila.add(rs.getString("fecha_pago"));
                 modelo.addRow(fila);
                 // The line whose document number is the one typed in the purchase comes selected.
-                if (rs.getString("no_documento") != null && rs.getString("no_documento").trim().endsWith(noDocumento.trim()))
+                if (rs.getString("no_documento") != null && !noDocumento.trim().isEmpty() && rs.getString("no_documento").trim().equals(noDocumento.trim()))
                     jTable1.getSelectionModel().setSelectionInterval(modelo.getRowCount() - 1, modelo.getRowCount() - 1);
             }
             rs.close();
