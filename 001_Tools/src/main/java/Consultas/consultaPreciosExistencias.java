@@ -185,7 +185,7 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
         public boolean isCellEditable(int row, int col) { return false; }
         public void setValueAt(Object aValue, int row, int column)
         {
-            columns.set((row * 2) + column, aValue.toString());
+            columns.set((row * 3) + column, aValue.toString());
             fireTableCellUpdated(row, column);
         }
     };
@@ -194,6 +194,7 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
     private consultaComprasTransito consultaComprasEnTransito;
     private consultaPreciosPedidos consultaPedidos;
     private consultaMixAndMach consultarMixAndMach;
+    private KeyEventDispatcher teclasDispatcher;
     
     /**
      * Fields are taken from FrameMain, but the product order list and the tab helpers use the conn
@@ -418,6 +419,17 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
 	        {
 	          this_windowClosing(e);
 	        }
+
+	        public void windowOpened(WindowEvent e)
+	        {
+	          KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(teclasDispatcher);
+	          KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(teclasDispatcher);
+	        }
+
+	        public void windowClosed(WindowEvent e)
+	        {
+	          KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(teclasDispatcher);
+	        }
         });
         jPanel2.add(jLabel116, new XYConstraints(333, 93, 100, 15));
         jPanel2.add(this.consignacion, new XYConstraints(438, 88, 75, 20));
@@ -496,7 +508,7 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
 		
 		// Escape closes the window and F1 opens the product list while this window is active
 		KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		kfm.addKeyEventDispatcher(new KeyEventDispatcher()
+		kfm.addKeyEventDispatcher(teclasDispatcher = new KeyEventDispatcher()
 		{ 
 			public boolean dispatchKeyEvent(KeyEvent ke)
 			{
@@ -583,7 +595,7 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
 	        jTable1.setModel(dataModel);
 	        jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(160);
 	        jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(160);
-	        jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(155);
+	        jTable1.getColumn(jTable1.getColumnName(2)).setPreferredWidth(155);
 	        jTable1.setRowHeight(20);
 	        jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
         } 
@@ -635,6 +647,8 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
      */
     private void LoadOtherValues(String Id)
     {
+        PreparedStatement    stmt = null;
+        ResultSet rs = null;
         try
         {    
             String sql    = "";
@@ -642,11 +656,11 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
             sql = sql + "a.NOMBRE_PRODUCTO, a.DESCUENTO,a.GRAVADO,a.ID_PRODUCTO_FAMILIA,a.IMAGEN,a.ID_TIPO_PRODUCTO, EDITAR_DESCRIPCION, '' AS CODIGO_EQUIVALENTE ";
             sql = sql + "FROM far_productos a WHERE (a.ID_PRODUCTO = ? OR a.CODIGO_BARRA = ?  OR a.ID_PRODUCTO = (SELECT cb.ID_PRODUCTO FROM far_codigos_barra cb WHERE CODIGO_BARRA = ?)) AND   a.ACTIVO = 'A' ";   
             System.out.println(sql);
-            PreparedStatement    stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, Id);
             stmt.setString(2, Id);
             stmt.setString(3, Id);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             
             int count = 0;
             
@@ -700,6 +714,11 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
         catch(Exception e)
         {
             System.out.println(e);
+        }
+        finally
+        {
+            try { if(rs != null) rs.close(); } catch(Exception e) { System.out.println(e); }
+            try { if(stmt != null) stmt.close(); } catch(Exception e) { System.out.println(e); }
         }
     }
     
@@ -871,12 +890,16 @@ public class consultaPreciosExistencias extends JFrame  implements ActionListene
     }
 
     /**
-     * Drops the last character. When Enter is pressed at the end of the text, that character is
-     * the line break it just inserted.
+     * Drops the character before the caret. When Enter is pressed, that character is the line
+     * break it just inserted.
      */
     private void Descripcion_keyReleased(KeyEvent e) {
         if(e.getKeyCode() == KeyEvent.VK_ENTER){
-            Descripcion.setText(Descripcion.getText().substring(0,Descripcion.getText().length()-1));
+            int pos = Descripcion.getCaretPosition();
+            if(pos > 0)
+            {
+                Descripcion.replaceRange("", pos - 1, pos);
+            }
         }
     }
     
