@@ -135,12 +135,14 @@ public class consultaPreciosExistenciasKardex {
                 + "AND   a.id_producto = ?\n"
                 + "ORDER BY b.fecha_operacion DESC limit 100";
 
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
 
-            PreparedStatement stmt = (PreparedStatement) conn.prepareStatement(sql);
+            stmt = (PreparedStatement) conn.prepareStatement(sql);
             stmt.setString(1, String.valueOf(FrameMain.IdSucursal));
             stmt.setString(2, idProducto);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             // Clearing first makes a reload replace the rows instead of appending to them.
             columns.clear();
             beanDatos bean;
@@ -244,6 +246,21 @@ public class consultaPreciosExistenciasKardex {
             // before.
             Ap.GetMessage(e.toString(),1,"");
             System.out.println(e);
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } catch (Exception ex) {
+                System.out.println(ex);
+            }
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            } catch (Exception ex) {
+                System.out.println(ex);
+            }
         }
     }
 
