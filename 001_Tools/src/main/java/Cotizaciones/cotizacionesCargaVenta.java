@@ -90,11 +90,13 @@ public class cotizacionesCargaVenta extends JDialog {
             return;
         }
         String idCotizacion = modelo.getValueAt(jTable1.getSelectedRow(), 0).toString();
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement ps = conn.prepareStatement("select a.*, b.id_sucursal as sucursal_cotizacion from far_cotizaciones_detalle a, far_cotizaciones b "
+            ps = conn.prepareStatement("select a.*, b.id_sucursal as sucursal_cotizacion from far_cotizaciones_detalle a, far_cotizaciones b "
                     + "where a.id_operacion = b.id_operacion and a.id_operacion = ? and a.estado_item <> 'E' order by a.correlativo");
             ps.setString(1, idCotizacion);
-            ResultSet rs = ps.executeQuery();
+            rs = ps.executeQuery();
             while (rs.next()) {
                 double presentacion = rs.getDouble("presentacion") == 0 ? 1 : rs.getDouble("presentacion");
                 beanFarOperacionesDetalle det = new beanFarOperacionesDetalle();
@@ -131,6 +133,15 @@ public class cotizacionesCargaVenta extends JDialog {
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
+        } finally {
+            try {
+                if (rs != null)
+                    rs.close();
+                if (ps != null)
+                    ps.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 }
