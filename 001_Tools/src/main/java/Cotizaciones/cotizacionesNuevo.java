@@ -136,6 +136,7 @@ public class cotizacionesNuevo extends JFrame {
     private Boolean mostrarCotizacionesSinImpuestos = false;
     private JTextField TotalIva = new JTextField();
     private JLabel labelIva = new JLabel();
+    private KeyEventDispatcher keyDispatcher;
 
 //CONSTRUCTOR
     public cotizacionesNuevo(Frame parentCotizaciones, Connection conn, String IdSucursal, String Usuario,boolean esNuevo,String idCotizacion) {
@@ -416,6 +417,9 @@ public class cotizacionesNuevo extends JFrame {
                 public void windowClosing(WindowEvent e) {
                     this_windowClosing(e);
                 }
+                public void windowClosed(WindowEvent e) {
+                    KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+                }
             });
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         Gravado.setFont(new java.awt.Font("Tahoma", 0, 13));
@@ -631,7 +635,7 @@ public class cotizacionesNuevo extends JFrame {
                 }
             });
         KeyboardFocusManager.getCurrentKeyboardFocusManager().
-        addKeyEventDispatcher(new KeyEventDispatcher() {
+        addKeyEventDispatcher(keyDispatcher = new KeyEventDispatcher() {
                 @Override
                 public boolean dispatchKeyEvent(KeyEvent e) {
                     int keyCode = e.getKeyCode();
@@ -697,7 +701,11 @@ public class cotizacionesNuevo extends JFrame {
                 }
                 rs.close();
                 stmt.close();
-            }catch(Exception e){System.out.println(e);}
+            }catch(Exception e){
+                System.out.println(e);
+                Ap.getMensajeError("Error al cargar el detalle de la cotizacion: " + e.getMessage());
+                return;
+            }
             jTable1.setModel(dataModel);
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth( 45);//CANTIDAD
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(550);//DESCRIPCION
@@ -855,6 +863,11 @@ public class cotizacionesNuevo extends JFrame {
                 stmt.close();
                 GeneralTools.COMMIT();
             }catch(SQLException e){
+                try{
+                    stmt.close();
+                    if(cs!=null)
+                        cs.close();
+                }catch(SQLException e2){System.out.println(e2);}
                 GeneralTools.ROLLBACK();
                 Ap.getMensajeError("No se eliminaron los registros, cotizacion ya procesada: " + e.getMessage());
                 return;
@@ -956,6 +969,8 @@ public class cotizacionesNuevo extends JFrame {
             Fecha.setText(Gt.ObtenerFecha(0, conn));
             BandCierre=true;
             condicionesCotizacion.setEditable(true);
+            telefono.setEditable(true);
+            emailCliente.setEditable(true);
             jButton6.setEnabled(true);
             jButton3.setEnabled(true);
             jButton4.setEnabled(true);
@@ -1064,14 +1079,15 @@ public class cotizacionesNuevo extends JFrame {
                 idCotizacion = rs.getString("id_operacion");
                 idCliente.setText(rs.getString("id_cliente"));
                 idVendedor.setText(rs.getString("id_vendedor"));
-                nombreVendedor.setText(nombreVendedorBusqueda.elementAt(idVendedorBusqueda.indexOf(rs.getString("id_vendedor").toLowerCase())).toString());
+                int idxVendedor = idVendedorBusqueda.indexOf(rs.getString("id_vendedor").toLowerCase());
+                nombreVendedor.setText(idxVendedor >= 0 ? nombreVendedorBusqueda.elementAt(idxVendedor).toString() : "");
                 nombreCliente.setText(rs.getString("nombre_cliente"));
                 
                 telefono.setText(rs.getString("TELEFONO"));
                 emailCliente.setText(rs.getString("EMAIL"));
                 
                 Fecha.setText(rs.getString("fecha_operacion"));
-                noCotizacion.setText(rs.getString("id_operacion"));
+                noCotizacion.setText(rs.getString("num_documento"));
                 mostrarPrecio1.setText(rs.getString("precio1"));
                 mostrarPrecio2.setText(rs.getString("precio2"));
                 mostrarPrecio3.setText(rs.getString("precio3"));
