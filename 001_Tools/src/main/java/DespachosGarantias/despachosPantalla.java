@@ -144,13 +144,16 @@ public class despachosPantalla extends JDialog {
         try {
             PreparedStatement stmt = conn.prepareStatement(
                 "update " + tablaGarantias() + " set codigo = ? where id_operacion = ? and id_transaccion = ?");
-            for (String[] fila : columns) {
-                stmt.setString(1, fila[3].length() == 0 ? null : fila[3]);
-                stmt.setString(2, idOperacion);
-                stmt.setString(3, fila[0]);
-                stmt.executeUpdate();
+            try {
+                for (String[] fila : columns) {
+                    stmt.setString(1, fila[3].length() == 0 ? null : fila[3]);
+                    stmt.setString(2, idOperacion);
+                    stmt.setString(3, fila[0]);
+                    stmt.executeUpdate();
+                }
+            } finally {
+                stmt.close();
             }
-            stmt.close();
             dispose();
         } catch (Exception ex) {
             Ap.GetMessage(ex.toString(), 1, "");
