@@ -105,8 +105,10 @@ public class envioEmail extends JDialog {
         String sql = "select if(presentacion=0,1,presentacion) as presentacion, unidades_vendidas, descripcion, precio_venta, exenta, gravada "
                    + "from far_cotizaciones_detalle where id_operacion = ? and ifnull(estado_item,'') <> 'E' order by correlativo";
         PreparedStatement stmt = conn.prepareStatement(sql);
+        ResultSet rs = null;
+        try {
         stmt.setString(1, idCotizacion);
-        ResultSet rs = stmt.executeQuery();
+        rs = stmt.executeQuery();
         while (rs.next()) {
             double presentacion = rs.getDouble("presentacion");
             double linea = rs.getDouble("exenta") + rs.getDouble("gravada");
@@ -116,8 +118,10 @@ public class envioEmail extends JDialog {
               .append("</td><td align='right'>").append(f.format(rs.getDouble("precio_venta") * presentacion))
               .append("</td><td align='right'>").append(f.format(linea)).append("</td></tr>");
         }
-        rs.close();
+        } finally {
+        if (rs != null) rs.close();
         stmt.close();
+        }
         sb.append("<tr><td colspan='3' align='right'><b>Total</b></td><td align='right'><b>")
           .append(f.format(total)).append("</b></td></tr></table>");
         return sb.toString();
