@@ -15,6 +15,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -119,7 +120,10 @@ public class envioEmailProveedor extends JDialog {
         if (bean.getJasperBlob() != null) {
             map.put("NombreSucursal", FrameMain.NombreSucursal);
             map.put("REPORT_LOCALE", Locale.US);
-            JasperPrint jp = JasperFillManager.fillReport(bean.getJasperBlob().getBinaryStream(), map, conn);
+            JasperPrint jp;
+            try (InputStream in = bean.getJasperBlob().getBinaryStream()) {
+                jp = JasperFillManager.fillReport(in, map, conn);
+            }
             JasperExportManager.exportReportToPdfFile(jp, archivo.getPath());
             return archivo;
         }
