@@ -810,9 +810,9 @@ public class enviosAdministrador extends JFrame {
     catch(Exception e) {
       Ap.GetMessage(e.toString(), 1, "");
         e.printStackTrace();
+        return false;
     }
-      // Costs are recalculated after the cancellation call, and true is returned even when the
-      // procedure call raised an exception.
+      // Costs are recalculated after a successful cancellation call, and true is returned.
       Gt.recalcularCostos(conn, IdOperacion, true);
     return true;
 }
@@ -1025,17 +1025,20 @@ public class enviosAdministrador extends JFrame {
             msj.mensaje.setText("Conectandose a Sucursal....");
             String idSucursalRec = "";
             Connection connSucursalRecibe = null;
-            // The operation id is copied at start, so selecting another row while the check runs
-            // does not change which order gets updated.
+            // The operation and branch ids are copied at start, so selecting another row while the
+            // check runs does not change which order gets checked or updated.
             String idOperacion = IdOperacion;
+            String idSucursalDest = idSucursalDestino;
+            String idSucursalOrig = idSucursalOrigen;
             // Connects to the destination branch at the address stored for it. A null connection
             // means it could not be reached.
-            connSucursalRecibe = LogIn.getcon(Gt.obtenerPingEquipo(conn, idSucursalDestino));           
+            connSucursalRecibe = LogIn.getcon(Gt.obtenerPingEquipo(conn, idSucursalDest));           
             if(connSucursalRecibe != null){
                 // The local order is marked as received only after the destination branch confirms
                 // it has a reception for this operation.
-                if(!Gt.ComprobarExisteRecepcion(connSucursalRecibe, idSucursalOrigen, idOperacion)){
+                if(!Gt.ComprobarExisteRecepcion(connSucursalRecibe, idSucursalOrig, idOperacion)){
                     Ap.GetMessage("La orden de envio no ha sido recibida aun en la sucursal destino.", 1, "");                    
+                    try{connSucursalRecibe.close();}catch(Exception e){}
                     btnRecibirEnvio.setEnabled(true);
                     msj.dispose();
                     return;                
@@ -1107,11 +1110,13 @@ public class enviosAdministrador extends JFrame {
             PreparedStatement stmt = conn.prepareStatement(sql);  
             stmt.setString(1, IdOperacion);
             ResultSet rs = stmt.executeQuery();
+            String observaciones = "";
             if(rs.next()){
-                return rs.getString("OBSERVACIONES");
+                observaciones = rs.getString("OBSERVACIONES");
             }
             stmt.close();
             rs.close();
+            return observaciones;
         } catch (Exception e) {
             e.printStackTrace();
             Ap.GetMessage("Error"+e.toString(), 1,"Error");
@@ -1305,6 +1310,10 @@ public class enviosAdministrador extends JFrame {
      */
     void EnviarDTE_actionPerformed(ActionEvent e) {
         if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){           
+            if(jTable1.getSelectedRow() < 0){
+                Ap.GetMessage("Debe de Seleccionar un elemento de la lista !", 3, "Mensaje");
+                return;
+            }
             if(DTETools.tieneSelloRecibidoOperacion(conn, IdOperacion)){
                 Ap.getMensajeError("Esta operacion ya tiene sello de recibido, no puede reenviarse al ministerio de hacienda");
                 return;
