@@ -166,6 +166,7 @@ public class enviosNuevo extends JFrame  {
      * Time of the last key event seen by the global dispatcher registered in jbInit.
      */
     private long valor = System.currentTimeMillis();
+    private KeyEventDispatcher despachadorTeclas = null;
     private ListSelectionModel lsm = null;
     CodigoBarraTool cb = null;
     private double IVA = 0;
@@ -394,6 +395,9 @@ public class enviosNuevo extends JFrame  {
             public void windowClosing(WindowEvent e) {
                 this_windowClosing(e);
             }
+            public void windowClosed(WindowEvent e) {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(despachadorTeclas);
+            }
         });
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         Gravado.setFont(new java.awt.Font("Tahoma", 0, 13));
@@ -592,7 +596,7 @@ public class enviosNuevo extends JFrame  {
         // program, not only this frame's. A new dispatcher is added each time a frame is built.
         // Returning false lets normal dispatch continue, and the only lasting effect is updating
         // valor.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+        despachadorTeclas = new KeyEventDispatcher() {
                 @Override
                 public boolean dispatchKeyEvent(KeyEvent e) {
                     int id = e.getKeyCode();
@@ -601,7 +605,8 @@ public class enviosNuevo extends JFrame  {
                     valor = System.currentTimeMillis();
                     return false;
                 }
-            });
+            };
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(despachadorTeclas);
         Gravado.addItem("Si");
         Gravado.addItem("No");
         jPanel2.setVisible(false);
@@ -786,9 +791,11 @@ public class enviosNuevo extends JFrame  {
         	}
         }
         String sqlEncabezado = "";
+        Statement stmt = null;
+        PreparedStatement psEncabezado = null;
         try {
 
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             String noOrden = noDocumento.getText();
             // A document number is assigned only when a new order is saved, not when it is opened.
             // Existing orders keep the number already shown.
@@ -802,7 +809,7 @@ public class enviosNuevo extends JFrame  {
             // since MySQL applies single-table assignments left to right.
             sqlEncabezado = "UPDATE far_operaciones sET FECHA_OPERACION = ?, FECHA_CONTABLE = ?, ID_SUCURSAL_RECIBE = " + ((beansSucursales) sucursalRecibe.getSelectedItem()).getId() + ", DIAS_CREDITO = 0,FECHA_ENTREGA = '' ,ESTADO = 'A' ,COMENTARIOS = '' , NUM_DOCUMENTO = ?, ENVIO_NOTA_REMISION = ?, hora_operacion= ?, id_vendedor = ?, TOTAL_CON_IVA = 0,RETENCION = 0,ID_FORMA_PAGO = 1, ID_BANCO= 0,NUMERO_REFERENCIA= '',TITULAR_REFERENCIA = '',total_gravado = 0,total_exento = 0,iva = "+ IVA + ",ID_CIERRE_CAJA = 0, ID_USUARIO_MOD = ?, FECHA_MOD = CURRENT_TIMESTAMP, COMENTARIOS = ? WHERE ID_OPERACION = "+ idOperacion ;
             System.out.println(sqlEncabezado);
-            PreparedStatement psEncabezado = conn.prepareStatement(sqlEncabezado);
+            psEncabezado = conn.prepareStatement(sqlEncabezado);
             psEncabezado.setString(1, Fecha.getText());
             psEncabezado.setString(2, Fecha.getText());
             psEncabezado.setString(3, noOrden);
@@ -849,6 +856,10 @@ public class enviosNuevo extends JFrame  {
         } catch(Exception e) {
             System.out.println(e);
             Ap.GetMessage("Error de Conexión", 1, "Mensaje");
+        } finally {
+            try { if (stmt != null) stmt.close(); } catch (SQLException e) {}
+            try { if (psEncabezado != null) psEncabezado.close(); } catch (SQLException e) {}
+            try { if (cs != null) cs.close(); } catch (SQLException e) {}
         }
     }
     
@@ -956,6 +967,9 @@ public class enviosNuevo extends JFrame  {
      * Starts another order in the same window. A new header row is inserted right away.
      */
     private void jButton8_actionPerformed(ActionEvent e) {
+        if (BandCierre && esNuevo) {
+            eliminarDocumento();
+        }
         LimpiarCampos();
         columns.removeAllElements();
         Nombrecolumns.removeAllElements();
@@ -963,6 +977,7 @@ public class enviosNuevo extends JFrame  {
         noDocumento.setText("");
         Fecha.setText(Gt.ObtenerFecha(0, conn));
         sucursalRecibe.setSelectedIndex(0);
+        sucursalRecibe.setEnabled(true);
         idBanco.setText("0");
         numReferencia.setText("");
         titularReferencia.setText("");
@@ -1143,9 +1158,11 @@ public class enviosNuevo extends JFrame  {
         }catch(Exception ex){
             Ap.GetMessage(ex.getMessage(), 1, "");
             ex.printStackTrace();
-            // On any insert failure it shows the message and calls itself again with a fresh id.
-            // Nothing limits how many times this repeats.
-            insertarEncabezado();
+            // On an insert failure it shows the message and calls itself again only when the
+            // next id has changed, that is, when another order took this id meanwhile.
+            if (!LoadMaxId().equals(idOperacion)) {
+                insertarEncabezado();
+            }
         }
 	}
     
@@ -1335,6 +1352,11 @@ public class enviosNuevo extends JFrame  {
                     Ap.GetMessage("La orden de envio ya esta recibida.",1,"");
                     jButton10.setEnabled(true);
                     msj.dispose();
+                    if (desconectarSucursalRecibe) {
+                        try {
+                            connSucursalRecibe.close();
+                        } catch (Exception e) {}
+                    }
                     return;
                 }            	
                 msj.mensaje.setText("Recibiendo orden de envio....");
