@@ -186,7 +186,7 @@ public class enviosNuevoImportar extends JDialog {
                 // A missing code or quantity throws and ends the whole load. Rows before it have
                 // already been inserted and stay inserted. The message is shown by the catch
                 // below.
-                if (row.getCell(0) == null)
+                if (row == null || row.getCell(0) == null)
                     throw new Exception("Error Fila " + (i + 1) + ": El codigo del producto no puede ser vacio ");
                  if (row.getCell(1) == null)
                      throw new Exception("Error Fila " + (i + 1) + ": La cantidad del producto no puede ser vacio ");
@@ -276,8 +276,8 @@ public class enviosNuevoImportar extends JDialog {
     private String loadFamilia(beanFarOperacionesDetalle bean) {
         String sql =
             "select gravado, nombre_producto, id_producto_familia from far_productos where id_producto = ?";
-        java.sql.PreparedStatement stmt;
-        java.sql.ResultSet rs;
+        java.sql.PreparedStatement stmt = null;
+        java.sql.ResultSet rs = null;
         String idFamilia = "";
         try {
             stmt = conn.prepareStatement(sql);
@@ -292,10 +292,18 @@ public class enviosNuevoImportar extends JDialog {
                 // 0.0.
                 bean.setIva("Si".equals(rs.getString("gravado")) ? Gt.IVA : 0.0);
             }
-            rs.close();
-            stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                if (rs != null)
+                    rs.close();
+                if (stmt != null)
+                    stmt.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return idFamilia;
     }
@@ -320,27 +328,34 @@ public class enviosNuevoImportar extends JDialog {
                 return;
             archivo.setText(f.getAbsolutePath());
             FileInputStream fis =new FileInputStream(archivo.getText());
-            POIFSFileSystem poiStream = new POIFSFileSystem(fis);
-            HSSFWorkbook wb = new HSSFWorkbook(poiStream);
-            HSSFSheet sheet = wb.getSheetAt(0); 
-            // Prefills the row count with the physical rows minus the header. A header plus 10
-            // data rows gives 10. Only rows that exist in the file are counted.
-            filas.setText(Long.toString(sheet.getPhysicalNumberOfRows() - 1));
-            fis.close();
+            try {
+                POIFSFileSystem poiStream = new POIFSFileSystem(fis);
+                HSSFWorkbook wb = new HSSFWorkbook(poiStream);
+                HSSFSheet sheet = wb.getSheetAt(0); 
+                // Prefills the row count with the physical rows minus the header. A header plus 10
+                // data rows gives 10. Only rows that exist in the file are counted.
+                filas.setText(Long.toString(sheet.getPhysicalNumberOfRows() - 1));
+            } finally {
+                fis.close();
+            }
         } catch (Exception e1) {
             Ap.GetMessage(e1.toString(), 1, "");
         }
     }
 
     private void jButton2_actionPerformed(ActionEvent e) {
-        // Both checks run before the thread starts, so cargarProductosExcel always gets a numeric
-        // row count and a file path.
+        // These checks run before the thread starts, so cargarProductosExcel always gets a numeric
+        // row count, a file path and a bodega.
         if (!Gt.IsNumber(filas.getText())) {
             Ap.GetMessage("La cantidad de filas a cargar no es valida.", 1, "");
             return;
         }
         if (archivo.getText().length() == 0) {
             Ap.GetMessage("Debe de seleccionar el archivo.", 1, "");
+            return;
+        }
+        if (bodega.getSelectedIndex() <= 0) {
+            Ap.GetMessage("Debe de seleccionar una bodega.", 1, "");
             return;
         }
         // The load runs on its own thread so the dialog is not blocked while rows are read and
