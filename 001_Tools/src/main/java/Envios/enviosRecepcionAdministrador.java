@@ -193,7 +193,8 @@ public class enviosRecepcionAdministrador extends JFrame
         }
         public Class getColumnClass(int c)
         {
-            return getValueAt(0, c).getClass();
+            Object valor = getValueAt(0, c);
+            return valor == null ? Object.class : valor.getClass();
         }
         public boolean isCellEditable(int row, int col)
         {
@@ -440,7 +441,8 @@ public class enviosRecepcionAdministrador extends JFrame
            sql = sql + " order by a.id_operacion desc";
           System.out.println(sql);
 
-           PreparedStatement stmt = conn.prepareStatement(sql);
+           try (PreparedStatement stmt = conn.prepareStatement(sql))
+           {
            for (int i = 0; i < params.size(); i++)
            {
                stmt.setString(i + 1, params.get(i));
@@ -470,6 +472,7 @@ public class enviosRecepcionAdministrador extends JFrame
            }
            rs.close();
            stmt.close();
+           }
            // setModel runs after every refill, and JTable then rebuilds its columns from the model
            // by default, so the widths and the date renderer below have to be set again on each
            // load.
@@ -491,9 +494,10 @@ public class enviosRecepcionAdministrador extends JFrame
         }
         catch (SQLException e)
         {
-          // SQL errors are only printed, and the table keeps whatever model and rows it had
-          // before.
+          // SQL errors are printed and reported to the user, and the table keeps whatever model
+          // and rows it had before.
           System.out.println(e);
+          Ap.GetMessage("No se pudo cargar la lista. \n\n" + e.toString(),1,"");
         }
     }
 
@@ -534,11 +538,9 @@ public class enviosRecepcionAdministrador extends JFrame
     private void AnularOrdenEnvio(beanRecepcionAdministrador bean)
     {
       String sql2 = "update far_operaciones set RECIBIDA = 'No' where id_operacion = " + bean.getIdOperacionEnvio();
-      try
+      try (Connection  conn = LogIn.getcon(bean.getPingEquipo());
+        Statement stmt = conn.createStatement())
       {
-        Connection  conn = LogIn.getcon(bean.getPingEquipo());
-
-        Statement stmt = conn.createStatement();
         stmt.executeUpdate(sql2);
         stmt.close();
         conn.close();
@@ -572,10 +574,10 @@ public class enviosRecepcionAdministrador extends JFrame
         Ap.GetMessage("Esta Seguro que desea anular esta orden ?",4,""))    
         {
 
-           // Anular handles its own errors. AnularOrdenEnvio therefore runs next whatever the
-           // local result was, and LoadTable then shows the state that was actually stored.
+           // Anular handles its own errors and resets the shipping order on the sending branch
+           // only after the local annulment commits. LoadTable then shows the state that was
+           // actually stored.
            Anular(bean);
-           AnularOrdenEnvio(bean);
            LoadTable();
                                                            
         }
@@ -593,12 +595,13 @@ public class enviosRecepcionAdministrador extends JFrame
         // Both statements build the id in directly from the bean's IdOperacion.
         sql = "update far_operaciones set estado = 'N' where id_operacion = " + bean.getIdOperacion();
         sql2= "delete from far_operaciones_garantias_compras where id_operacion = " + bean.getIdOperacion();
-        CallableStatement cs;
+        CallableStatement cs = null;
+        Statement stmt = null;
 
         try
         {
             GeneralTools.START_TRANSACTION();
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             stmt.executeUpdate(sql2);
             stmt.executeUpdate(sql);
             stmt.close();
@@ -611,12 +614,25 @@ public class enviosRecepcionAdministrador extends JFrame
             cs.execute();
             cs.close();
             GeneralTools.COMMIT();
+            AnularOrdenEnvio(bean);
         }
         catch (Exception e) 
         {
             GeneralTools.ROLLBACK();
             Ap.GetMessage(e.toString(),1,"");
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (stmt != null) stmt.close();
+                if (cs != null) cs.close();
+            }
+            catch (SQLException e)
+            {
+                e.printStackTrace();
+            }
         }
 
         // This runs outside the transaction and after either commit or rollback, so costs are
@@ -642,6 +658,7 @@ public class enviosRecepcionAdministrador extends JFrame
         catch (Exception e)
         {
             System.out.println(e);
+            Ap.GetMessage("No se pudo generar el reporte. \n\n" + e.toString(),1,"");
         }
 
     }
