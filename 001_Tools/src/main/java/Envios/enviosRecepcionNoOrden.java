@@ -84,20 +84,18 @@ public class enviosRecepcionNoOrden extends JDialog {
             return;
         }
         String idOrdenEnvio = null;
-        try {
-            PreparedStatement ps = connSucursalEnvio.prepareStatement("select id_operacion, num_documento, recibida from far_operaciones "
-                    + "where id_tipo_operacion = 104 and estado = 'A' and id_sucursal = ? and id_sucursal_recibe = ? and num_documento = ?");
+        try (PreparedStatement ps = connSucursalEnvio.prepareStatement("select id_operacion, num_documento, recibida from far_operaciones "
+                    + "where id_tipo_operacion = 104 and estado = 'A' and id_sucursal = ? and id_sucursal_recibe = ? and num_documento = ?")) {
             ps.setString(1, sucursal.getId());
             ps.setString(2, IdSucursal);
             ps.setString(3, noOrden.getText().trim());
-            ResultSet rs = ps.executeQuery();
-            if (rs.next()) {
-                idOrdenEnvio = rs.getString("id_operacion");
-                noOrdenEnvioDestino.setText(rs.getString("num_documento"));
-                recibidaDestino.setText(rs.getString("recibida"));
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next()) {
+                    idOrdenEnvio = rs.getString("id_operacion");
+                    noOrdenEnvioDestino.setText(rs.getString("num_documento"));
+                    recibidaDestino.setText(rs.getString("recibida"));
+                }
             }
-            rs.close();
-            ps.close();
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
