@@ -90,6 +90,7 @@ public class enviosRecepcionNuevo extends JFrame {
      * This holds the time of the last key event seen by the dispatcher.
      */
     private long valor = System.currentTimeMillis();
+    private KeyEventDispatcher dispatcherTeclas = null;
     String NombreSucursal = "";
     private JPanelDatePicker Vencimiento = new JPanelDatePicker("yyyy/MM/dd");
     protected JPanelDatePicker Fecha = new JPanelDatePicker("yyyy/MM/dd");
@@ -462,7 +463,7 @@ public class enviosRecepcionNuevo extends JFrame {
         });
         // This listener is global to the focus manager. While this frame is active it prints the
         // milliseconds since the previous key event.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(
+        dispatcherTeclas =
                 new KeyEventDispatcher() {
                     @Override
                     public boolean dispatchKeyEvent(KeyEvent e) {
@@ -474,7 +475,8 @@ public class enviosRecepcionNuevo extends JFrame {
                         // Returning false lets every key event continue to its normal target.
                         return false;
                     }
-                });
+                };
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(dispatcherTeclas);
         LoadTable();
         // The manual product-entry panel is hidden. Lines come only from the loaded order.
         jPanel2.setVisible(false);
@@ -571,6 +573,7 @@ public class enviosRecepcionNuevo extends JFrame {
             LoadTable();
         } catch (Exception e) {
             System.out.println(e);
+            Ap.GetMessage(e.toString(), 1, "");
         }
     }
     
@@ -597,8 +600,8 @@ public class enviosRecepcionNuevo extends JFrame {
             rs.close();
             stmt.close();
             jTableSeriales.setModel(dataModelSeriales);
-            if(columnsSeriales.size()> 0){
-                jTabbedPane1.getTabComponentAt(1).setVisible(false);
+            if(columnsSeriales.size() == 0){
+                jTabbedPane1.removeTabAt(1);
             }
             jTableSeriales.getColumn(jTableSeriales.getColumnName(0)).setPreferredWidth(129);
             jTableSeriales.getColumn(jTableSeriales.getColumnName(1)).setPreferredWidth(400);
@@ -627,6 +630,14 @@ public class enviosRecepcionNuevo extends JFrame {
         Statement stmt = connSucursalEnvio.createStatement();
         stmt.executeUpdate(sql);
         stmt.close(); 
+    }
+    
+    private void cerrarStatement(Statement s) {
+        try {
+            if (s != null) {
+                s.close();
+            }
+        } catch (Exception e) {}
     }
     
     protected void CierreFactura() {
@@ -664,6 +675,10 @@ public class enviosRecepcionNuevo extends JFrame {
             noRecepcion.setText(LoadMaxFactura());
         }
 
+        Statement stmt = null;
+        PreparedStatement psEncabezado = null;
+        PreparedStatement psDetalle = null;
+        PreparedStatement psSeriales = null;
         try {
             GeneralTools.START_TRANSACTION();
             if (!bandEditar) {
@@ -724,12 +739,12 @@ public class enviosRecepcionNuevo extends JFrame {
                                 " WHERE ID_OPERACION = " + idOperacion + " ";
             }            
             System.out.println(sqlEncabezado);
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             if (!bandEditar) {
                 // Placeholders 1 to 3 are ID_SUCURSAL_RECIBE, NUM_ORDEN_ENVIO and
                 // ENVIO_NOTA_REMISION. They take the sending branch id, order number and remission
                 // note read by loadOrdenEnvio.
-                PreparedStatement psEncabezado = conn.prepareStatement(sqlEncabezado);
+                psEncabezado = conn.prepareStatement(sqlEncabezado);
                 psEncabezado.setString(1, idSucursalEnvio.getText());
                 psEncabezado.setString(2, noOrdenEnvio.getText());
                 psEncabezado.setString(3, nRemision.getText());
@@ -775,7 +790,7 @@ public class enviosRecepcionNuevo extends JFrame {
                                  "?,?," +
                                  0 + "," + 
                                  "?,?)";
-            PreparedStatement psDetalle = conn.prepareStatement(sqlDetalle);
+            psDetalle = conn.prepareStatement(sqlDetalle);
             // One detail row is inserted per loaded order line. unidades_recibidas takes the units
             // stated in the order, not the counted units.
             for (int i = 0; i < columns.size(); i++) {
@@ -811,7 +826,7 @@ public class enviosRecepcionNuevo extends JFrame {
                     + idOperacion + ","
                     + IdSucursal + ",(select id_transaccion from far_operaciones_detalle where id_operacion = " + idOperacion
                     + " and id_transaccion_envio = ?),?,?,?,?)";
-            PreparedStatement psSeriales = conn.prepareStatement(sqlDetalle);
+            psSeriales = conn.prepareStatement(sqlDetalle);
             for (int i = 0; i < columnsSeriales.size(); i++) {
                 // The first parameter is the serial's detail transaction in the sending branch. It
                 // matches the id_transaccion_envio written by the detail insert above.
@@ -854,6 +869,11 @@ public class enviosRecepcionNuevo extends JFrame {
             GeneralTools.ROLLBACK();
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
+        } finally {
+            cerrarStatement(psEncabezado);
+            cerrarStatement(psDetalle);
+            cerrarStatement(psSeriales);
+            cerrarStatement(stmt);
         }
     }
 
@@ -979,6 +999,7 @@ public class enviosRecepcionNuevo extends JFrame {
      */
     private void this_windowClosing(WindowEvent e) {
         try {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
             if ( parent != null ) {
                 parent.LoadTable();
             }
