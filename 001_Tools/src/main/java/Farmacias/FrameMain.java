@@ -855,9 +855,10 @@ public class FrameMain extends JFrame {
             // check.
             Gt.setConstantesSistema(conn, IdSucursal);
             Gt.setEventScheduler(conn, "ON");
+            try {
             imagenes = Gt.loadImagenes(conn);
             // Indexes 0, 2 and 5 are read unguarded, so the list needs at least six images. With
-            // fewer, the exception skips jbInit and the rest of the setup.
+            // fewer, the exception is only printed and the icons loaded with the frame are kept.
             Principal = imagenes.get(0);
             layer = imagenes.get(2);
             puntos = imagenes.get(5);
@@ -868,6 +869,9 @@ public class FrameMain extends JFrame {
                 if (imagenes.get(4) != null) {
                     Gt.iconoWifin = imagenes.get(4).getImage();
                 }
+            }
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             jbInit();
 
@@ -2398,7 +2402,7 @@ public class FrameMain extends JFrame {
         }
       });
     menuSistemaPuntos.setText("   Ventas Puntos");
-    menuSistemaPuntos.setFont(new java.awt.Font("Tahome", 0, 13));
+    menuSistemaPuntos.setFont(new java.awt.Font("Tahoma", 0, 13));
     reporteVentasClientesPCP.setText("   Ventas por Cliente");
     menuSistemaPuntos.setIcon(reportes);
     reporteVentasClientesPCP.setIcon(reportes);
@@ -4449,10 +4453,11 @@ public class FrameMain extends JFrame {
          */
 
         /**
-         * Ends the whole JVM with status 0, closing every open window at once.
+         * Runs the same steps as closing the window. When no sales screen is open, it ends the
+         * whole JVM with status 0, closing every open window at once.
          */
         void fileExit_ActionPerformed(ActionEvent e) {
-                System.exit(0);
+                this_windowClosing(null);
         }
 
         /**
@@ -6099,10 +6104,10 @@ public class FrameMain extends JFrame {
     
     private void menuVentasPorCorteCaja_actionPerformed(ActionEvent e) {
         if (s.ValidarOpcion("236", idUsuario, conn,true,false)) {
-            // indexOf(...) > 0 matches only when "jdr" appears after the first character of the
-            // database name, so a name that starts with "jdr" returns 0 and gets the standard
-            // report. The match is case-sensitive, so "JDR" also falls to the else branch.
-            if (LogIn.getBaseDatos().indexOf("jdr")>0) {
+            // indexOf(...) >= 0 matches when "jdr" appears anywhere in the database name,
+            // including at its start. The match is case-sensitive, so "JDR" falls to the else
+            // branch.
+            if (LogIn.getBaseDatos().indexOf("jdr")>=0) {
                 ReporteVentasPorCorteCajaJDR rvpcc1 = new ReporteVentasPorCorteCajaJDR(conn, IdSucursal, NombreSucursal);
                 rvpcc1.setVisible(true);
             }else{
