@@ -231,11 +231,20 @@ public class LogIn extends JFrame {
         }
 
         if(ingresoDirectoUsuario){
+            /*verificar si es la misma conexion*/
+            if (!ConnectionTools.esConexionIgual(conn, idSucursal.get(nombreSucursal.getSelectedIndex()).toString(), idSucursalUsuario)) {
+                try {
+                    conn.close();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                conn = getcon(vectorConexion.get(idSucursal.indexOf(idSucursalUsuario)).toString());
+            }
             nombreSucursal.setSelectedIndex(idSucursal.indexOf(idSucursalUsuario));
             
         }else{
             /*verificar si del usuario es valido para esa sucursal*/
-            if (!idSucursal.get(nombreSucursal.getSelectedIndex()).toString().equals(idSucursalUsuario)) {
+            if (!idSucursal.get(nombreSucursal.getSelectedIndex()).toString().equals(idSucursalUsuario) && idSucursal.indexOf(idSucursalUsuario) > 0) {
                 if (Ap.GetMessage("Su usuario esta asociado a otra sucursal, desea cambiarse a su sucursal predeterminada ?", 4, "")) {
                     /*verificar si es la misma conexion*/
                     if (!ConnectionTools.esConexionIgual(conn, idSucursal.get(nombreSucursal.getSelectedIndex()).toString(), idSucursalUsuario)) {
@@ -265,8 +274,9 @@ public class LogIn extends JFrame {
      */
     private void revisarAvisos(Connection conn) {
         String sql = "SELECT DATEDIFF(FECHA_VENCIMIENTO,CURDATE()) as diferencia,texto FROM far_avisos";
+        Statement stmt = null;
         try {
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             ResultSet rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 if (rs.getInt("diferencia") >= 0 && rs.getString("texto").length() > 0) {
@@ -275,9 +285,16 @@ public class LogIn extends JFrame {
                 }
             }
             rs.close();
-            stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -341,6 +358,7 @@ public class LogIn extends JFrame {
                 "  suc.accesa_wifin = 1";
         boolean band = false;
         /*Conectar a base de datos de conexion local*/
+        Connection conn = null;
 		
         try {
 			
@@ -377,7 +395,7 @@ public class LogIn extends JFrame {
 			
 			
 			
-            Connection conn = getcon(getConexionLocal()+ "/" + getBaseDatos());
+            conn = getcon(getConexionLocal()+ "/" + getBaseDatos());
 			if (conn == null) {
 				/*verificar si conecto el servidor*/
 				if (Ap.GetMessage("No se puedo encontrar el servidor en la red local, desea intentar conectarse via remota ?", 4, "")){
@@ -462,6 +480,14 @@ public class LogIn extends JFrame {
 
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
+        } finally {
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         return band;
@@ -479,7 +505,7 @@ public class LogIn extends JFrame {
             try {
                 DriverManager.registerDriver(new com.mysql.jdbc.Driver());
 				String host = ip;
-				if(puerto!=null){
+				if(puerto!=null && ip.contains("/")){
 					host=ip.split("/")[0]+":"+puerto+"/"+ip.split("/")[1];
                 }
                 conn = DriverManager.getConnection("jdbc:mysql://" + host + "?connectTimeout=2500&autoReconnect=true&failOverReadOnly=false&maxReconnects=3&noAccessToProcedureBodies=true&interactiveTimeout=600000&useSSL=false",
@@ -518,7 +544,7 @@ public class LogIn extends JFrame {
 
     private void jLabel5_mouseClicked(MouseEvent e) {
         
-        ReestablecerContrasena rees = new ReestablecerContrasena(getConexionLocal()+ "/" + getBaseDatos());
+        ReestablecerContrasena rees = new ReestablecerContrasena((isEsConexionRemota() ? conexionHamachi : getConexionLocal())+ "/" + getBaseDatos());
         rees.setVisible(true);
     }
 
