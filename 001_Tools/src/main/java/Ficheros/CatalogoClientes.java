@@ -36,6 +36,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1438,6 +1439,8 @@ public class CatalogoClientes extends JFrame {
   private void jButton5_actionPerformed(ActionEvent e) {
 	editar = true;
     if (SelectedItem) {
+      // Eliminar vacia la lista de contactos DTE; se vuelve a leer para no borrarlos al actualizar
+      if (jButton2.isEnabled() && ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()) loadDatosDTE(Campo1.getText());
       SetEditableUpdate();
     } else {
       Ap.GetMessage("No ha seleccionado ningun Registro !!!", 2, "Mensaje");
@@ -1523,8 +1526,8 @@ public class CatalogoClientes extends JFrame {
 				System.out.println(e);
 			}
 			
-			dt.guardarDetalleDTE(conn,columnsDTE,Campo1.getText());
 		}
+		dt.guardarDetalleDTE(conn,columnsDTE,Campo1.getText());
     }
     
     // Indicar que la transaccion se completo
@@ -1611,7 +1614,7 @@ public class CatalogoClientes extends JFrame {
     }    
 
     if (VDUI.compareTo("Si") == 0) {        
-      if (dui.isEditable() && dui.getText().replaceAll("-", "").length() != 9) {
+      if (dui.isEditable() && dui.getText().replaceAll("[-_]", "").length() != 9) {
           Ap.GetMessage("El dui de el Cliente debe de ser valido. (01193551-9) agregue todos los ceros.", 3, "Mensaje de Sistema");
           dui.grabFocus();
           return;
@@ -1800,20 +1803,32 @@ System.out.println(sql);
       String destinationFile = "image.jpg";
       URL url = new URL(imageUrl);
       InputStream is = url.openStream();
-      OutputStream os = new FileOutputStream(destinationFile);
+      OutputStream os = null;
+      ByteArrayOutputStream imagen = new ByteArrayOutputStream();
+      try {
+      os = new FileOutputStream(destinationFile);
   
       byte[] buffer = new byte[2048];
       int length;
       while ((length = is.read(buffer)) != -1) {
         os.write(buffer, 0, length);
+        imagen.write(buffer, 0, length);
       }
   
-      is.close();
-      os.close();
+      } finally {
+        try {
+          is.close();
+        } finally {
+          if (os != null) {
+            os.close();
+          }
+        }
+      }
+      mapa.setIcon(new ImageIcon(new ImageIcon(imagen.toByteArray()).getImage().getScaledInstance(mapa.getWidth(), mapa.getHeight(), Image.SCALE_SMOOTH)));
     } catch (IOException e) {
+      mapa.setIcon(null);
       Ap.GetMessage(e.toString(),1,"");
     }
-    mapa.setIcon(new ImageIcon(new ImageIcon("image.jpg").getImage().getScaledInstance(mapa.getWidth(), mapa.getHeight(), Image.SCALE_SMOOTH)));    
   }  
   
   private void formaPago_actionPerformed(ActionEvent e) {
