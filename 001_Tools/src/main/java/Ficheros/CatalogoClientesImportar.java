@@ -168,8 +168,7 @@ public class CatalogoClientesImportar extends JDialog {
                 }
                 String[] valores = {id, codigoCliente, r[0], r[1], r[2], r[3], vacioANulo(r[4]), vacioANulo(r[5]), vacioANulo(r[6]), r[7],
                         FrameMain.IdSucursal, String.valueOf(ConstantesSistema.getID_EMPRESA())};
-                try {
-                    PreparedStatement stmt = conn.prepareStatement(sql);
+                try (PreparedStatement stmt = conn.prepareStatement(sql)) {
                     for (int i = 0; i < valores.length; i++) {
                         stmt.setString(i + 1, valores[i]);
                     }
