@@ -106,6 +106,7 @@ public class CatalogoGiros extends JDialog {
             stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
+            Ap.GetMessage(e.toString(), 1, "");
         }
         dataModel.fireTableDataChanged();
     }
