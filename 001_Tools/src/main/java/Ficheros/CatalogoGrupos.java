@@ -383,7 +383,7 @@ public class CatalogoGrupos extends JFrame{
 	       tj.setDefaultRenderer(renderer);
          jTable1.clearSelection();
 
-     }catch(SQLException e){System.out.println(e);}
+     }catch(SQLException e){System.out.println(e); Ap.GetMessage(e.toString(), 1, "");}
   }
   
    public void SelectValue(String code)
@@ -414,7 +414,7 @@ public class CatalogoGrupos extends JFrame{
 	        }
          rs.close();
 	       stmt.close();
-     }catch(SQLException e){System.out.println(e);}
+     }catch(SQLException e){System.out.println(e); Ap.GetMessage(e.toString(), 1, "");}
   }
 
  
@@ -492,11 +492,13 @@ public class CatalogoGrupos extends JFrame{
 
        System.out.println(sql);
        PreparedStatement stmt = conn.prepareStatement(sql);
+       try {
        stmt.setBinaryStream(1, new ByteArrayInputStream(imagenNormal));
        stmt.setBinaryStream(2, new ByteArrayInputStream(imagenGrande));
        stmt.executeUpdate();
-
+       } finally {
        stmt.close();
+       }
        GeneralTools.COMMIT();
     ///Conecto la tabla al portal
     beansSincronizacionCatalogos bean = Gt.obtenerCatalogosSincronizados(conn,FrameMain.IdSucursal);
