@@ -2436,6 +2436,8 @@ public class CatalogoProductos extends JFrame {
 		PrecioVenta1.setText("");
 		PrecioVenta2.setText("");
 		PrecioVenta3.setText("");
+		PrecioVenta4.setText("");
+		PrecioVenta5.setText("");
 		Descuento.setText("");		
 		editarDescripcion.setSelectedIndex(0);
 		menosPrecioCosto.setSelectedIndex(0);
@@ -3098,8 +3100,12 @@ public class CatalogoProductos extends JFrame {
     }
 
     private void jButton13_actionPerformed(ActionEvent e) {
-        PlantillaExcel();
-        Ap.GetMessage("Plantilla creada con éxito", 2, "Mensaje de Sistema");
+        try {
+            PlantillaExcel();
+            Ap.GetMessage("Plantilla creada con éxito", 2, "Mensaje de Sistema");
+        } catch (RuntimeException ex) {
+            Ap.GetMessage(ex.getMessage(), 1, "Mensaje de Sistema");
+        }
     }
 
     private void jTable1_mouseClicked(MouseEvent e) {
@@ -3201,6 +3207,7 @@ public class CatalogoProductos extends JFrame {
             elFichero.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -3536,6 +3543,7 @@ public class CatalogoProductos extends JFrame {
         } catch (Exception e) {
             e.printStackTrace();
             Ap.GetMessage(e.getLocalizedMessage(), 2, "");
+            throw new RuntimeException(e);
         }
     }
 
