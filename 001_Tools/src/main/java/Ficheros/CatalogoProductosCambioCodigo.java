@@ -109,11 +109,14 @@ public class CatalogoProductosCambioCodigo extends JDialog {
                 return;
             }
             CallableStatement call = conn.prepareCall("{call PRODUCTOS_CAMBIAR_CODIGO(?,?,?)}");
-            call.setString(1, idProducto);
-            call.setString(2, codigoNuevo);
-            call.setString(3, idUsuario);
-            call.execute();
-            call.close();
+            try {
+                call.setString(1, idProducto);
+                call.setString(2, codigoNuevo);
+                call.setString(3, idUsuario);
+                call.execute();
+            } finally {
+                call.close();
+            }
 
             beansSincronizacionCatalogos sincronizacion = Gt.obtenerCatalogosSincronizados(conn, FrameMain.IdSucursal);
             if (sincronizacion.getProductos().equals("Si")) {
