@@ -41,8 +41,7 @@ public class CatalogoProductosImagenZoom extends JDialog {
         this.getContentPane().add(new JScrollPane(imagen), BorderLayout.CENTER);
 
         ImageIcon icono = null;
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, idProducto);
             ResultSet rs = stmt.executeQuery();
             if (rs.next()) {
