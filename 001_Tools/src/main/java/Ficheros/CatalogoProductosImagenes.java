@@ -48,8 +48,8 @@ public class CatalogoProductosImagenes extends JDialog {
     private GeneralTools Gt = new GeneralTools();    
     private ApplicationMessages Ap = new ApplicationMessages();
     /**
-     * Ancho and Alto hold the size of the last scaled icon, and PorcentajeAncho their width/height
-     * ratio; Aumento is the running zoom offset in pixels of height.
+     * Ancho and Alto hold the size of the last scaled icon, and PorcentajeAncho the original
+     * image's width/height ratio; Aumento is the running zoom offset in pixels of height.
      */
     private double Ancho = 0,Alto = 0,PorcentajeAncho = 0,Aumento=0;
     private Connection conn=null; 
@@ -225,7 +225,7 @@ public class CatalogoProductosImagenes extends JDialog {
     private void jButton2_actionPerformed(ActionEvent e) 
     {
         // Aumento has no lower bound; shrinking far enough makes the scale step fail, and
-        // resizeImage only prints that.
+        // resizeImage reports that to the user.
         Aumento = Aumento - Incremento;
         this.resizeImage();        
     }
@@ -262,15 +262,14 @@ public class CatalogoProductosImagenes extends JDialog {
             // The unscaled icon must be set first because the next line reads the original width
             // and height back from the label. If scaling throws, this unscaled icon stays shown.
             jLabel1.setIcon(ByteImage);
+            PorcentajeAncho = (double) ByteImage.getIconWidth() / ByteImage.getIconHeight();
              jLabel1.setIcon(new ImageIcon(ByteImage.getImage().getScaledInstance((jLabel1.getIcon().getIconWidth()+(int)(Aumento*PorcentajeAncho)),(jLabel1.getIcon().getIconHeight()+(int) Aumento),0))); 
             Ancho = jLabel1.getIcon().getIconWidth();
             Alto =jLabel1.getIcon().getIconHeight();
-            // The ratio is taken from the result just shown and used by the next resize. It stays
-            // 0 until the first resize, so that call changes only the height.
-            PorcentajeAncho = (Ancho/Alto);
         }catch(Exception e) 
         {
             e.printStackTrace(); 
+            Ap.getMensajeError("No se pudo ajustar el tamaño de la imagen.");
         } 
     }
     private void jButton4_actionPerformed(ActionEvent e)
