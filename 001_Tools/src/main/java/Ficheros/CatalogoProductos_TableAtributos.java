@@ -44,8 +44,7 @@ public class CatalogoProductos_TableAtributos {
         String sql = "select a.ID_ATRIBUTO, b.NOMBRE_ATRIBUTO, ifnull(a.VALOR,'') as VALOR "
                 + "from far_productos_atributos a inner join far_atributos b on a.ID_ATRIBUTO = b.ID_ATRIBUTO "
                 + "where a.ID_PRODUCTO = ? order by b.NOMBRE_ATRIBUTO";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, idProducto);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
@@ -110,17 +109,18 @@ public class CatalogoProductos_TableAtributos {
         String sql = "INSERT INTO far_productos_atributos (ID_PRODUCTO, ID_ATRIBUTO, VALOR) VALUES "
                 + valores + " ON DUPLICATE KEY UPDATE VALOR = VALUES(VALOR)";
         StringBuilder texto = new StringBuilder();
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        int p = 1;
-        for (Object[] r : cambios) {
-            stmt.setString(p++, idProducto);
-            stmt.setString(p++, (String) r[0]);
-            stmt.setString(p++, (String) r[2]);
-            texto.append(texto.length() > 0 ? "," : "").append("('").append(quoteText(idProducto)).append("','")
-                    .append(quoteText((String) r[0])).append("','").append(quoteText((String) r[2])).append("')");
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            int p = 1;
+            for (Object[] r : cambios) {
+                stmt.setString(p++, idProducto);
+                stmt.setString(p++, (String) r[0]);
+                stmt.setString(p++, (String) r[2]);
+                texto.append(texto.length() > 0 ? "," : "").append("('").append(quoteText(idProducto)).append("','")
+                        .append(quoteText((String) r[0])).append("','").append(quoteText((String) r[2])).append("')");
+            }
+            stmt.executeUpdate();
+            stmt.close();
         }
-        stmt.executeUpdate();
-        stmt.close();
         return sql.replace(valores.toString(), texto.toString());
     }
 
@@ -139,14 +139,15 @@ public class CatalogoProductos_TableAtributos {
             texto.append(texto.length() > 0 ? "," : "").append("'").append(quoteText(id)).append("'");
         }
         String sql = "DELETE FROM far_productos_atributos WHERE ID_PRODUCTO = ? AND ID_ATRIBUTO IN (" + marcas + ")";
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, idProducto);
-        int p = 2;
-        for (String id : listPorEliminar) {
-            stmt.setString(p++, id);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, idProducto);
+            int p = 2;
+            for (String id : listPorEliminar) {
+                stmt.setString(p++, id);
+            }
+            stmt.executeUpdate();
+            stmt.close();
         }
-        stmt.executeUpdate();
-        stmt.close();
         return "DELETE FROM far_productos_atributos WHERE ID_PRODUCTO = '" + quoteText(idProducto) + "' AND ID_ATRIBUTO IN (" + texto + ")";
     }
 
