@@ -60,9 +60,8 @@ public class CatalogoProductos_TableAtributosAgregar extends JDialog {
 
     private void loadAtributos() {
         String sql = "select ID_ATRIBUTO, NOMBRE_ATRIBUTO from far_atributos where ESTADO = 'A' order by NOMBRE_ATRIBUTO";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
-            ResultSet rs = stmt.executeQuery();
+        try (PreparedStatement stmt = conn.prepareStatement(sql);
+             ResultSet rs = stmt.executeQuery()) {
             while (rs.next()) {
                 if (!tableAtributos.existeAtributo(rs.getString("ID_ATRIBUTO"))) {
                     comboAtributo.addItem(new beansGenericoString(rs.getString("ID_ATRIBUTO"), rs.getString("NOMBRE_ATRIBUTO")));
@@ -72,6 +71,7 @@ public class CatalogoProductos_TableAtributosAgregar extends JDialog {
             stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
+            Ap.GetMessage("Error al cargar los atributos: " + e.getMessage(), 2, "");
         }
     }
 
