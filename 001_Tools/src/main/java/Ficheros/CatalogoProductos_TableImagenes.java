@@ -22,6 +22,8 @@ public class CatalogoProductos_TableImagenes extends GalroTix_TableImagenes {
 
     private Connection conn;
 
+    private boolean cargaIncompleta = false;
+
     public CatalogoProductos_TableImagenes(Connection conn, JTable jTableImagenes) {
         super(conn, jTableImagenes);
         this.conn = conn;
@@ -32,10 +34,13 @@ public class CatalogoProductos_TableImagenes extends GalroTix_TableImagenes {
         String sql = "select b.id_producto_imagen, b.imagen, b.extension, b.orden \n"
                 + "from far_productos_imagenes b \n"
                 + "where b.id_producto = ? order by b.orden";
+        cargaIncompleta = false;
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, idProducto);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             while (rs.next()) {
                 Blob blob = rs.getBlob("IMAGEN");
                 if (blob == null) continue;
@@ -53,7 +58,15 @@ public class CatalogoProductos_TableImagenes extends GalroTix_TableImagenes {
             stmt.close();
             fireTable();
         } catch (Exception ex) {
+            cargaIncompleta = true;
             ex.printStackTrace();
+        } finally {
+            if (rs != null) {
+                try { rs.close(); } catch (Exception ex) { ex.printStackTrace(); }
+            }
+            if (stmt != null) {
+                try { stmt.close(); } catch (Exception ex) { ex.printStackTrace(); }
+            }
         }
     }
 
@@ -63,6 +76,9 @@ public class CatalogoProductos_TableImagenes extends GalroTix_TableImagenes {
      * the image bytes beside it, for the catalogue synchronisation.
      */
     public ArrayList<dataListImagenes> guardar(Connection conn, String idProducto) throws Exception {
+        if (cargaIncompleta) {
+            throw new Exception("No se cargaron todas las imagenes del producto; no se pueden guardar.");
+        }
         ArrayList<dataListImagenes> list = new ArrayList<dataListImagenes>();
         PreparedStatement stmt = null;
         try {
