@@ -53,8 +53,7 @@ public class CatalogoProductos_TableMinimosMaximos {
                 + "from far_sucursales s left join far_productos_minimos_maximos m "
                 + "on m.ID_SUCURSAL = s.ID_SUCURSAL and m.ID_PRODUCTO = ? "
                 + "where s.ID_SUCURSAL <> 0 order by s.ID_SUCURSAL";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, idProducto);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
@@ -90,6 +89,7 @@ public class CatalogoProductos_TableMinimosMaximos {
                 + valores + " ON DUPLICATE KEY UPDATE EXISTENCIA_MINIMA = VALUES(EXISTENCIA_MINIMA), EXISTENCIA_MAXIMA = VALUES(EXISTENCIA_MAXIMA)";
         StringBuilder texto = new StringBuilder();
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         int p = 1;
         for (Object[] r : cambios) {
             stmt.setString(p++, idProducto);
@@ -100,7 +100,9 @@ public class CatalogoProductos_TableMinimosMaximos {
                     .append(quoteText((String) r[0])).append("',").append(r[2]).append(",").append(r[3]).append(")");
         }
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return sql.replace(valores.toString(), texto.toString());
     }
 
