@@ -49,8 +49,9 @@ public class CatalogoProductos_TablePorcentajesExtras {
                 + "from far_sucursales s left join far_productos_porcentajes_extras p "
                 + "on p.ID_SUCURSAL = s.ID_SUCURSAL and p.ID_PRODUCTO = ? "
                 + "where s.ID_SUCURSAL <> 0 order by s.ID_SUCURSAL";
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, idProducto);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
@@ -62,6 +63,8 @@ public class CatalogoProductos_TablePorcentajesExtras {
             stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            if (stmt != null) try { stmt.close(); } catch (SQLException ignored) { }
         }
         dataModel.fireTableDataChanged();
     }
@@ -87,6 +90,7 @@ public class CatalogoProductos_TablePorcentajesExtras {
                 + valores + " ON DUPLICATE KEY UPDATE PORCENTAJE = VALUES(PORCENTAJE), PRECIO = VALUES(PRECIO), ID_USUARIO = VALUES(ID_USUARIO)";
         StringBuilder texto = new StringBuilder();
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         int p = 1;
         for (Object[] r : cambios) {
             stmt.setString(p++, idProducto);
@@ -99,7 +103,9 @@ public class CatalogoProductos_TablePorcentajesExtras {
                     .append(",'").append(quoteText(idUsuario)).append("')");
         }
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return sql.replace(valores.toString(), texto.toString());
     }
 
