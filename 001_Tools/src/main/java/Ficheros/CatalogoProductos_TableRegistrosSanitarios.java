@@ -48,8 +48,7 @@ public class CatalogoProductos_TableRegistrosSanitarios {
                 + "from far_paises p left join far_productos_registros_sanitarios r "
                 + "on r.ID_PAIS = p.ID_PAIS and r.ID_PRODUCTO = ? "
                 + "where p.ACTIVO = 'A' order by p.NOMBRE_PAIS";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, idProducto);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
@@ -84,6 +83,7 @@ public class CatalogoProductos_TableRegistrosSanitarios {
                 + valores + " ON DUPLICATE KEY UPDATE NUMERO_REGISTRO = VALUES(NUMERO_REGISTRO)";
         StringBuilder texto = new StringBuilder();
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         int p = 1;
         for (Object[] r : cambios) {
             stmt.setString(p++, idProducto);
@@ -93,7 +93,9 @@ public class CatalogoProductos_TableRegistrosSanitarios {
                     .append(quoteText((String) r[0])).append("','").append(quoteText((String) r[2])).append("')");
         }
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return sql.replace(valores.toString(), texto.toString());
     }
 
