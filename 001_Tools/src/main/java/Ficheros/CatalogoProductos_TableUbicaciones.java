@@ -58,8 +58,7 @@ public class CatalogoProductos_TableUbicaciones {
                 + "from far_sucursales s left join far_productos_ubicaciones u "
                 + "on u.ID_SUCURSAL = s.ID_SUCURSAL and u.ID_PRODUCTO = ? "
                 + "where s.ID_SUCURSAL <> 0 order by s.ID_SUCURSAL";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, idProducto);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
@@ -122,8 +121,11 @@ public class CatalogoProductos_TableUbicaciones {
                     .append(idUbicacion.equals("") ? "NULL" : "'" + quoteText(idUbicacion) + "'")
                     .append(",'").append(quoteText(idUsuario)).append("')");
         }
-        stmt.executeUpdate();
-        stmt.close();
+        try {
+            stmt.executeUpdate();
+        } finally {
+            stmt.close();
+        }
         return sql.replace(valores.toString(), texto.toString());
     }
 
