@@ -201,9 +201,9 @@ public class CatalogoProveedores extends JFrame {
             } else {
                 jButton6.setEnabled(true);
                 giro.setEnabled(false);
+                Gt.habilitarCamposFicheros(jPanel5, true);
             }
 
-            Gt.habilitarCamposFicheros(jPanel5, true);
             jButton11.setText(Gt.underlineString("Buscar", 1));
             jButton12.setText(Gt.underlineString("Limpiar<br>Busqued.", 1));
             jButton3.setText(Gt.underlineString("Nuevo", 1));
@@ -988,9 +988,10 @@ public class CatalogoProveedores extends JFrame {
         boolean band = false;
         String idDepto = "";
         String idDistr = "";
+        Statement stmt = null;
         try {
             GeneralTools.START_TRANSACTION();
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             if("2".equals(idPais.elementAt(nombrePais.getSelectedIndex()))){
                 idDepto = ((beansGenericoString)cbDepto.getSelectedItem()).getId();
                 idDistr = ((beansGenericoString)cbDistrito.getSelectedItem()).getId();
@@ -1049,6 +1050,11 @@ public class CatalogoProveedores extends JFrame {
             return true;
         } catch (Exception e) {
             GeneralTools.ROLLBACK();
+            try {
+                if (stmt != null)
+                    stmt.close();
+            } catch (SQLException ex) {
+            }
             Ap.GetMessage(e.toString(), 1, "");
             return false;
         }
@@ -1126,6 +1132,11 @@ public class CatalogoProveedores extends JFrame {
             comboProveedorTipo.showPopup();
             return;
         }
+        if (Campo16.getSelectedIndex() == 0){
+            Ap.GetMessage("Debe de elegir si el proveedor esta Activo", 3, "Mensaje de Sistema");
+            Campo16.grabFocus();
+            return;
+        }
         
         if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()) {
             if (!Campo10.getText().equals("") && !GeneralTools.validarEmail(Campo10.getText().trim())) {
@@ -1156,6 +1167,7 @@ public class CatalogoProveedores extends JFrame {
                               "Mensaje de Sistema");
             LoadTable("", "", "");
             CleanDetail();
+            SelectedItem = false;
             SetNotEditable();
         }
     }
@@ -1238,7 +1250,7 @@ public class CatalogoProveedores extends JFrame {
         else{
             tipoDocExtranjero.setEnabled(false);
             docExtranjero.setEditable(false);    
-            idTipoContribuyente.actionPerformed(e);
+            idTipoContribuyente_actionPerformed(e);
             chkHomologado_actionPerformed(null);
             cbDepto.setEnabled(true);
             cbDistrito.setEnabled(true);
