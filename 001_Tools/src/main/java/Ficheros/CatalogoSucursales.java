@@ -1157,25 +1157,25 @@ public class CatalogoSucursales extends JFrame {
             GeneralTools.START_TRANSACTION();
             //Debemos de poner bien las comillas dobles y simples en la sentencia.
             String sql = "UPDATE far_sucursales SET "+
-            "nombre_sucursal= (case id_sucursal when "+Campo1.getText()+" then '"+Campo2.getText()+"' else nombre_sucursal end)"+
-            ", pbx = '"+pbx.getText()+
+            "nombre_sucursal= (case id_sucursal when "+Campo1.getText()+" then '"+escaparSql(Campo2.getText())+"' else nombre_sucursal end)"+
+            ", pbx = '"+escaparSql(pbx.getText())+
             "', validar_inventario = if(id_sucursal_bodega is null,'"+validarInventario.getSelectedItem()+"',validar_inventario)"+
             ", cargar_inventario = '"+cargarInventario.getSelectedIndex()+
             "', tipo_impresion_tickets = '"+tipoImpresionTicket.getSelectedIndex()+
-            "', supervisor = '"+supervisor.getText()+
+            "', supervisor = '"+escaparSql(supervisor.getText())+
             "', id_tipo_caja = "+idTipoCaja.get(nombreTipoCaja.getSelectedIndex())+
             ", VALIDAR_TAMANO_ORDEN_ENVIO = "+tamanoOrdenEnvio.getSelectedIndex()+
             ", LEER_CODIGO_PRODUCTO = "+buscarProductoPor.getSelectedIndex()+
             ", MODO_IMPRESION_FACTURAS = "+modoImpresionFacturas.getSelectedIndex()+
             ", PERMITIR_ELEGIR_BODEGA = '"+elegirBodega.getSelectedItem()+
             "', usuario_vendedor = "+vendedorFactura.getSelectedIndex()+
-            ", email = '"+email.getText()+
+            ", email = '"+escaparSql(email.getText())+
             "', departamento = '"+((beansGenericosString)departamento.getSelectedItem()).getNombre()+
-            "', direccion = '"+direccion.getText()+
-            "', fax = '"+fax.getText()+
-            "', condiciones_garantia = '"+condicionesGarantia.getText()+
-            "', condiciones_cotizacion = '"+condicionesCotizacion.getText()+
-            "',CONDICIONES_ORDEN_COMPRA = '"+condicionesOCompra.getText()+
+            "', direccion = '"+escaparSql(direccion.getText())+
+            "', fax = '"+escaparSql(fax.getText())+
+            "', condiciones_garantia = '"+escaparSql(condicionesGarantia.getText())+
+            "', condiciones_cotizacion = '"+escaparSql(condicionesCotizacion.getText())+
+            "',CONDICIONES_ORDEN_COMPRA = '"+escaparSql(condicionesOCompra.getText())+
             "', logo = ?"+
             ", gran_contribuyente = '"+Campo4.getSelectedItem()+
             "', permitir_transito = '"+permitirTransito.getSelectedItem()+
@@ -1200,13 +1200,13 @@ public class CatalogoSucursales extends JFrame {
              ",UTILIZAR_CENTROS_COSTO="+comboCentrosCostos.getSelectedIndex()+
              ",UTILIZAR_CENTROS_COSTO_VENTA="+comboCentrosCostosVentas.getSelectedIndex()+
              ",SERIALES_OBLIGATORIOS_COMPRAS = "+(comboSerialesObligatoriosC.getSelectedIndex()==2?"'No'":"'Si'")+
-             ",INICIAL = if(id_sucursal_bodega is null,'"+Inicial.getText()+"',INICIAL)"+
+             ",INICIAL = if(id_sucursal_bodega is null,'"+escaparSql(Inicial.getText())+"',INICIAL)"+
              ", META = "+(meta.getText().equals("")?0:meta.getText())+
              ",  GERENTE_SUCURSAL = "+ (txtIdGerente.isVisible()?"'"+txtIdGerente.getText()+"'":null)+
              " "+
              ",  SUPERVISOR_SUCURSAL = "+(txtIdSupervisor.isVisible()?"'"+txtIdSupervisor.getText()+"'":null)+
              "  "+
-             ",NOMBRE_COMERCIAL = '"+ SegundoNombre.getText()+
+             ",NOMBRE_COMERCIAL = '"+ escaparSql(SegundoNombre.getText())+
              "' "+
              ", MUNICIPIO= '"+((beansGenericosString)municipio.getSelectedItem()).getNombre()+"' "+
              ", ID_CIUDAD='"+((beansGenericosString)municipio.getSelectedItem()).getId()+"' "+
@@ -1214,8 +1214,8 @@ public class CatalogoSucursales extends JFrame {
              if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
                  sql += ",APLICA_FACTURA_ELECTRONICA =1 "
                          +",COD_TIPO_ESTABLECIMIENTO = '"+((beansGenericoString) cbCodigoEstablecimientoDTE.getSelectedItem()).getId()+"'"
-                         + ",  COD_ESTABLECIMIENTO_DTE = '"+txtCodigoDTE.getText().trim()+"'"
-                 + ", COD_PUNTO_VENTA_DTE = '"+txtCodigoPuntoVentaDTE.getText().trim()+"'"
+                         + ",  COD_ESTABLECIMIENTO_DTE = '"+escaparSql(txtCodigoDTE.getText().trim())+"'"
+                 + ", COD_PUNTO_VENTA_DTE = '"+escaparSql(txtCodigoPuntoVentaDTE.getText().trim())+"'"
                  + ", COD_DEPARTAMENTO_DTE= '"+((beansGenericosString)departamento.getSelectedItem()).getCodigo()+"'"
                  + ", COD_MUNICIPIO_DTE='"+((beansGenericosString)municipio.getSelectedItem()).getCodigo()+"' ";
              }
@@ -1241,11 +1241,15 @@ public class CatalogoSucursales extends JFrame {
             ImageIO.write(image2,"gif",buffer_img2);
             bytes2 = buffer_img2.toByteArray();
             inFirmaCotizacion = new ByteArrayInputStream(bytes2);
+            imagenBlank.close();
+            imagenBlank2.close();
             stmt.setBinaryStream(1, inLogo);
             stmt.setBinaryStream(2, inFirmaCotizacion);
             stmt.executeUpdate();
             stmt.close();
             GeneralTools.COMMIT();
+            if (String.valueOf(FrameMain.IdSucursal).equals(Campo1.getText()))
+            {
             FrameMain.idTipoCajaCambioSucursal.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), idTipoCaja.get(nombreTipoCaja.getSelectedIndex()).toString());
             FrameMain.validarInventarioCambioSucursal.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), validarInventario.getSelectedItem().toString());
             FrameMain.cargarInventarioCambioSucursal.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), Integer.toString(cargarInventario.getSelectedIndex()));
@@ -1253,6 +1257,7 @@ public class CatalogoSucursales extends JFrame {
             FrameMain.validarTamanoOrdenEnvio.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), Integer.toString(tamanoOrdenEnvio.getSelectedIndex()));
             FrameMain.vendedorEnFactura.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), Integer.toString(vendedorFactura.getSelectedIndex()));
             FrameMain.modoImpresionFacturas.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), Integer.toString(modoImpresionFacturas.getSelectedIndex()));
+            }
             categorias.guardar(conn, Campo1.getText());
             System.out.println(FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)));
             Gt.setConstantesSistema(conn, Campo1.getText());
@@ -1271,6 +1276,11 @@ public class CatalogoSucursales extends JFrame {
             Ap.GetMessage(e1.toString(),1,"");
             return false;
         }
+    }
+
+    private String escaparSql(String texto)
+    {
+        return texto.replace("\\", "\\\\").replace("'", "''");
     }
 
     private void jButton1_actionPerformed(ActionEvent e)
