@@ -46,10 +46,12 @@ public class CatalogoSucursales_CategoriasWms {
                 + "FROM far_productos_categorias a LEFT JOIN far_sucursales_productos_categorias b "
                 + "ON a.ID_PRODUCTO_CATEGORIA = b.ID_PRODUCTO_CATEGORIA AND b.ID_SUCURSAL = ? "
                 + "WHERE a.ACTIVO = 'A' ORDER BY a.NOMBRE_PRODUCTO_CATEGORIA";
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, idSucursal);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             while (rs.next()) {
                 rows.add(new Object[]{rs.getString("ID_PRODUCTO_CATEGORIA"), rs.getString("NOMBRE_PRODUCTO_CATEGORIA"), rs.getBoolean("SELECCION")});
             }
@@ -57,6 +59,9 @@ public class CatalogoSucursales_CategoriasWms {
             stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+            try { if (stmt != null) stmt.close(); } catch (SQLException e) { e.printStackTrace(); }
         }
         dataModel.fireTableDataChanged();
     }
@@ -71,13 +76,16 @@ public class CatalogoSucursales_CategoriasWms {
         }
         PreparedStatement stmt = conn.prepareStatement("INSERT INTO far_sucursales_productos_categorias (ID_SUCURSAL, ID_PRODUCTO_CATEGORIA, SELECCION) "
                 + "VALUES (?,?,?) ON DUPLICATE KEY UPDATE SELECCION = VALUES(SELECCION)");
-        for (Object[] r : rows) {
-            stmt.setString(1, idSucursal);
-            stmt.setString(2, (String) r[0]);
-            stmt.setBoolean(3, (Boolean) r[2]);
-            stmt.addBatch();
+        try {
+            for (Object[] r : rows) {
+                stmt.setString(1, idSucursal);
+                stmt.setString(2, (String) r[0]);
+                stmt.setBoolean(3, (Boolean) r[2]);
+                stmt.addBatch();
+            }
+            stmt.executeBatch();
+        } finally {
+            stmt.close();
         }
-        stmt.executeBatch();
-        stmt.close();
     }
 }
