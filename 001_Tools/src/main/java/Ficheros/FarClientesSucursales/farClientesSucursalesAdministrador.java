@@ -131,6 +131,7 @@ public class farClientesSucursalesAdministrador extends JDialog {
             stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
+            new ApplicationMessages().GetMessage(e.toString(), 1, "");
         }
         return lista;
     }
@@ -172,13 +173,16 @@ public class farClientesSucursalesAdministrador extends JDialog {
                 stmt = conn.prepareStatement("update far_clientes_sucursales set NOMBRE_CLIENTE_SUCURSAL = ?, DIRECCION_SUCURSAL = ?, TELEFONO_SUCURSAL = ?, ACTIVO = ? where ID_CLIENTE = ? and ID_CLIENTE_SUCURSAL = ?");
                 stmt.setInt(6, idClienteSucursal);
             }
-            stmt.setString(1, txtNombre.getText().trim());
-            stmt.setString(2, txtDireccion.getText().trim());
-            stmt.setString(3, txtTelefono.getText().trim());
-            stmt.setString(4, chkActivo.isSelected() ? "A" : "I");
-            stmt.setString(5, idCliente);
-            stmt.executeUpdate();
-            stmt.close();
+            try {
+                stmt.setString(1, txtNombre.getText().trim());
+                stmt.setString(2, txtDireccion.getText().trim());
+                stmt.setString(3, txtTelefono.getText().trim());
+                stmt.setString(4, chkActivo.isSelected() ? "A" : "I");
+                stmt.setString(5, idCliente);
+                stmt.executeUpdate();
+            } finally {
+                stmt.close();
+            }
             LoadTable();
             limpiar();
             catalogoClientes.setClientesSucursales(getSucursalesCliente(idCliente, conn));
