@@ -555,14 +555,17 @@ public class IngresarCliente extends JDialog {
                 "','" + escaparTexto(Campo14.getText()) +
                 "'," + (btnGiro.isEnabled() ? "'" + escaparTexto(giro.getText()) + "'":"''")+ "," +(noRegistro.isEditable()?("'" + escaparTexto(noRegistro.getText()) + "'"):"null") +","+(nit.isEditable()&&!nit.getText().equals("____-______-___-_")? ("'" + escaparTexto(nit.getText()) + "'"):"null") +",'"+escaparTexto(((beanTipoContribuyente)idTipoContribuyente.getSelectedItem()).getIdTipoContribuyente())+"',"+
                                   idSucursal+","+ConstantesSistema.getID_EMPRESA()+","+idTipoCliente.elementAt(nombreTipoCliente.getSelectedIndex())+",'"+escaparTexto(((beansGenericoString)nombreVendedor.getSelectedItem()).getId())+"',"+
-                               limiteCredito.getText().replaceAll(",", "")+","+diasCredito.getText()+",'"+escaparTexto(Campo9.getText())+"','"+escaparTexto(((beansGenericoString)depto.getSelectedItem()).getNombre())+"','"+escaparTexto(((beansGenericoString)municipio.getSelectedItem()).getNombre())+
+                               limiteCredito.getText().replaceAll(",", "")+","+diasCredito.getText().replaceAll(",", "")+",'"+escaparTexto(Campo9.getText())+"','"+escaparTexto(((beansGenericoString)depto.getSelectedItem()).getNombre())+"','"+escaparTexto(((beansGenericoString)municipio.getSelectedItem()).getNombre())+
                                "','"+escaparTexto(licencia.getText())+"',"+idPais.elementAt(nombrePais.getSelectedIndex())+
                                ",'"+ escaparTexto(String.valueOf(personaJuridica.getSelectedItem()))+"',"+idUsuarioWeb+",'"+(tipoDocExtranjero.isEnabled()?escaparTexto(((beansGenericoString)tipoDocExtranjero.getSelectedItem()).getId()): "0")+"','"+escaparTexto(docExtranjero.getText())+
                                 "','"+escaparTexto(pasaporte.getText())+"'" + (btnGiro.isEnabled() ? ",'" + escaparTexto(idGiroEconomico.getText()) + "'":"")+ ","+chkHomologado.isSelected()+")";
             System.out.println(sql);
             Statement stmt = conn.createStatement();
-            stmt.executeUpdate(sql);
-            stmt.close();
+            try {
+                stmt.executeUpdate(sql);
+            } finally {
+                stmt.close();
+            }
             beansSincronizacionCatalogos bean = Gt.obtenerCatalogosSincronizados(conn, FrameMain.IdSucursal);
             if (bean.getClientes().equals("Si"))
                 TrasladoCatalogos.insertQuery(conn, sql, null, null);
@@ -614,7 +617,7 @@ public class IngresarCliente extends JDialog {
             Campo3.grabFocus();
             return;
         }
-        if (VDUI.compareTo("Si")==0 && dui.isEditable() && dui.getText().replaceAll("-", "").length() != 9) {
+        if (VDUI.compareTo("Si")==0 && dui.isEditable() && dui.getText().replaceAll("[-_]", "").length() != 9) {
             Ap.GetMessage("El dui de el Cliente debe de ser valido. (01193551-9) agregue todos los ceros.",
                           3, "Mensaje de Sistema");
             dui.grabFocus();
@@ -633,7 +636,7 @@ public class IngresarCliente extends JDialog {
             Campo2.grabFocus();
             return;
         }
-        if (nit.isEditable() && personaJuridica.getSelectedItem().toString().equals("Si") && nit.getText().replaceAll("-", "").length() != 14) {
+        if (nit.isEditable() && personaJuridica.getSelectedItem().toString().equals("Si") && nit.getText().replaceAll("[-_]", "").length() != 14) {
             Ap.GetMessage("El NIT debe de ser valido.", 3, "Mensaje de Sistema");
 
             nit.grabFocus();
