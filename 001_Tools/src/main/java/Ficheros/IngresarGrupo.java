@@ -84,10 +84,12 @@ public class IngresarGrupo extends JDialog {
                 + "values (?, ?, null, ?, ?, ?, convertirUrlAmigable(?))";
         String sqlTexto;
         String id;
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
             GeneralTools.START_TRANSACTION();
-            PreparedStatement stmt = conn.prepareStatement("select ifnull(max(ID_PRODUCTO_FAMILIA),0) + 1 as max from far_productos_familias");
-            ResultSet rs = stmt.executeQuery();
+            stmt = conn.prepareStatement("select ifnull(max(ID_PRODUCTO_FAMILIA),0) + 1 as max from far_productos_familias");
+            rs = stmt.executeQuery();
             rs.next();
             id = rs.getString("max");
             rs.close();
@@ -110,6 +112,16 @@ public class IngresarGrupo extends JDialog {
             e.printStackTrace();
             Ap.GetMessage(e.toString(), 1, "");
             return;
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+                if (stmt != null) {
+                    stmt.close();
+                }
+            } catch (SQLException ignored) {
+            }
         }
         try {
             beansSincronizacionCatalogos bean = Gt.obtenerCatalogosSincronizados(conn, FrameMain.IdSucursal);
