@@ -140,9 +140,10 @@ public class IngresarProducto extends JDialog {
         String sqlMinMax = "INSERT INTO far_productos_minimos_maximos (ID_PRODUCTO, ID_SUCURSAL, EXISTENCIA_MINIMA, EXISTENCIA_MAXIMA) "
                 + "SELECT ?, ID_SUCURSAL, 0, 0 FROM far_sucursales WHERE ID_SUCURSAL <> 0";
         String[] literales = new String[17];
+        PreparedStatement stmt = null;
         try {
             GeneralTools.START_TRANSACTION();
-            PreparedStatement stmt = conn.prepareStatement("select count(*) as total from far_productos where ID_PRODUCTO = ?");
+            stmt = conn.prepareStatement("select count(*) as total from far_productos where ID_PRODUCTO = ?");
             stmt.setString(1, id);
             ResultSet rs = stmt.executeQuery();
             rs.next();
@@ -176,6 +177,12 @@ public class IngresarProducto extends JDialog {
             stmt.close();
             GeneralTools.COMMIT();
         } catch (SQLException e) {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException ignored) {
+                }
+            }
             GeneralTools.ROLLBACK();
             e.printStackTrace();
             Ap.GetMessage(e.toString(), 1, "");
