@@ -159,10 +159,10 @@ public class IngresarProveedor extends JDialog {
         String sqlEmpresa = "insert into far_proveedores_empresas (ID_PROVEEDOR, ID_EMPRESA) values (?,?)";
         String id;
         String[] valores;
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
             GeneralTools.START_TRANSACTION();
-            PreparedStatement stmt;
-            ResultSet rs;
             if (!noRegistro.equals("")) {
                 stmt = conn.prepareStatement("select count(*) as total from far_proveedores where credito_fiscal = ?");
                 stmt.setString(1, noRegistro);
@@ -205,6 +205,8 @@ public class IngresarProveedor extends JDialog {
             TrasladoCatalogos.insertQuery(conn, conValores(sqlEmpresa, new String[]{id, idEmpresa}), null, null);
             GeneralTools.COMMIT();
         } catch (Exception e) {
+            try { if (rs != null) rs.close(); } catch (SQLException ex) { }
+            try { if (stmt != null) stmt.close(); } catch (SQLException ex) { }
             GeneralTools.ROLLBACK();
             e.printStackTrace();
             Ap.GetMessage(e.toString(), 1, "");
