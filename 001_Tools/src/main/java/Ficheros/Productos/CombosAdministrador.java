@@ -98,8 +98,11 @@ public class CombosAdministrador extends JDialog {
             }
             rs.close();
             stmt.close();
+            btnGuardar.setEnabled(true);
         } catch (SQLException e) {
             e.printStackTrace();
+            btnGuardar.setEnabled(false);
+            Ap.GetMessage(e.toString(), 1, "");
         }
         dataModel.fireTableDataChanged();
     }
