@@ -158,8 +158,8 @@ public class productoPreciosCargaCSV extends JDialog {
         File f = jfc.getSelectedFile();
         rows.clear();
         int linea = 0;
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8))) {
-            PreparedStatement stmt = conn.prepareStatement("select NOMBRE_PRODUCTO from far_productos where ID_PRODUCTO = ?");
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8));
+             PreparedStatement stmt = conn.prepareStatement("select NOMBRE_PRODUCTO from far_productos where ID_PRODUCTO = ?")) {
             String texto;
             while ((texto = br.readLine()) != null) {
                 linea++;
