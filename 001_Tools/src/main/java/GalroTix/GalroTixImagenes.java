@@ -213,8 +213,8 @@ public class GalroTixImagenes extends JDialog {
     }
     /**
      * Rereads the selected blob and scales it to natural size plus the offset. Height grows by
-     * Aumento, width by Aumento times the width/height ratio stored by the previous call. Example:
-     * with a stored ratio of 800/600 = 1.333 and Aumento = 40, an 800x600 image becomes 853x640.
+     * Aumento, width by Aumento times the image's natural width/height ratio. Example:
+     * with a ratio of 800/600 = 1.333 and Aumento = 40, an 800x600 image becomes 853x640.
      * All errors are only printed.
      */
     public void resizeImage(){
@@ -232,12 +232,16 @@ public class GalroTixImagenes extends JDialog {
             output.close();
             ImageIcon ByteImage= new ImageIcon(b);
             // The unscaled icon is set first so its natural width and height can be read on the
-            // next line.
+            // lines below.
             jLabel1.setIcon(ByteImage);
+            PorcentajeAncho=(double)jLabel1.getIcon().getIconWidth()/jLabel1.getIcon().getIconHeight();
+            while(jLabel1.getIcon().getIconHeight()+(int)Aumento<1 || jLabel1.getIcon().getIconWidth()+(int)(Aumento*PorcentajeAncho)<1){
+                Aumento+=Incremento;
+            }
             jLabel1.setIcon(new ImageIcon(ByteImage.getImage().getScaledInstance(jLabel1.getIcon().getIconWidth()+(int)(Aumento*PorcentajeAncho), jLabel1.getIcon().getIconHeight()+(int)Aumento, 0)));
             Ancho=jLabel1.getIcon().getIconWidth();
             Alto=jLabel1.getIcon().getIconHeight();
-            // Ratio of the scaled result, used by the next zoom step.
+            // Ratio of the scaled result.
             PorcentajeAncho=(Ancho/Alto);
         }catch(Exception e){e.printStackTrace();}
     }
@@ -254,6 +258,7 @@ public class GalroTixImagenes extends JDialog {
     private void jTableImagenes_mouseClicked(MouseEvent e) {
          GalroTix_TableImagenes.dataGridImagenes bean=catalogoTableImagenes.getColumns().get(jTableImagenes.getSelectedRow());
          this.imagen=bean.getBlobData();
+         Aumento=0;
          Gt.LoadImage(bean.getBlobData(), jLabel1);
     }
 	/**
