@@ -75,8 +75,9 @@ public class GalroTix_TableImagenes{
                     String sql ="select b.id_orden_imagen, b.imagen, b.extension, b.orden \n"+
                                 "from far_ordenes_imagenes b \n" +
                                 "where b.id_orden = ?";
+                PreparedStatement stmt = null;
                 try {
-                        PreparedStatement stmt = conn.prepareStatement(sql);
+                        stmt = conn.prepareStatement(sql);
                         stmt.setString(1, idOrden);
                         ResultSet rs = stmt.executeQuery();
                         while(rs.next()){
@@ -99,6 +100,7 @@ public class GalroTix_TableImagenes{
                         stmt.close();
 						fireTable();
                 } catch (Exception ex) {ex.printStackTrace();}
+                finally {if(stmt!=null){try{stmt.close();}catch(Exception ex){ex.printStackTrace();}}}
 
         }
 		
@@ -126,7 +128,7 @@ public class GalroTix_TableImagenes{
                 jfc.setAcceptAllFileFilterUsed(false);
                 FileFilter filter = new FileNameExtensionFilter("Imagenes (*.png, *.gif, *.jpg, *.jpeg, *.webp)", "png","gif","jpg","jpeg","webp");
                 jfc.addChoosableFileFilter(filter);
-                jfc.showOpenDialog(new Frame());
+                if(jfc.showOpenDialog(new Frame())!=JFileChooser.APPROVE_OPTION)return;
                 File f=jfc.getSelectedFile();if(f==null)return;
                 byte[] byteImagen=Gt.InputStream_To_Byte(new FileInputStream(f));
 				
@@ -149,6 +151,7 @@ public class GalroTix_TableImagenes{
             }catch(Exception e1){System.out.println(e1);}
         }
         public void eliminarImagen(){
+            if(jTableImagenes.getSelectedRow()<0)return;
             columns.remove(jTableImagenes.getSelectedRow());
 			fireTable();
         }
