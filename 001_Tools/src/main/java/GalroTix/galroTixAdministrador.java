@@ -663,8 +663,12 @@ private void jButton7_actionPerformed(ActionEvent e) {
     }
 
 private void jButton8_actionPerformed(ActionEvent e) {
+    if(jTable1.getSelectedRow()<0){
+     Ap.GetMessage("Debe de Seleccionar un elemento de la lista !", 3, "Mensaje");
+     return;
+     }
     // Prints the order cached from the last selection. Zona Digital uses its own report layout,
-    // and any error is silently ignored.
+    // and any error is shown to the user.
     try {Map map = new HashMap();
      map.put("idOrdenTrabajo", idOrdenTrabajo);
      ReportManager rp=new ReportManager();
@@ -675,10 +679,15 @@ private void jButton8_actionPerformed(ActionEvent e) {
          rp.ExecuteReport("ordenTrabajo", "Vista", map, conn, 0,new Vector());
      }
          } catch (Exception e1) {
+     Ap.GetMessage(e1.getMessage(), 1, "");
      }
     }
 
 private void jButton9_actionPerformed(ActionEvent e) {
+    if(jTable1.getSelectedRow()<0){
+     Ap.GetMessage("Debe de Seleccionar un elemento de la lista !", 3, "Mensaje");
+     return;
+     }
     // An operation id of "0" means no exchange or warranty dispatch was generated for the order,
     // so there is nothing to show.
     if(!idOperacionCambio.equals("0")){
