@@ -536,8 +536,8 @@ public class ordenTrabajoCambios
             public void actionPerformed(ActionEvent ae) {
             }
         };
-        KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        manager.addKeyEventDispatcher(new KeyEventDispatcher() {
+        final KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        final KeyEventDispatcher dispatcher = new KeyEventDispatcher() {
 
             public boolean dispatchKeyEvent(KeyEvent e) {
                 int key = e.getKeyCode();
@@ -547,6 +547,17 @@ public class ordenTrabajoCambios
                     this_windowClosing(null);
                 valor = System.currentTimeMillis();
                 return false;
+            }
+        };
+        addWindowListener(new WindowAdapter() {
+
+            public void windowActivated(WindowEvent e) {
+                manager.removeKeyEventDispatcher(dispatcher);
+                manager.addKeyEventDispatcher(dispatcher);
+            }
+
+            public void windowClosed(WindowEvent e) {
+                manager.removeKeyEventDispatcher(dispatcher);
             }
         });
         imagenFoto.setCursor(getToolkit().createCustomCursor(cursorImage, hotspot, name));
@@ -613,6 +624,8 @@ public class ordenTrabajoCambios
 
     private void LoadOtherValues(String Id)
     {
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try
         {
             String sql =
@@ -622,9 +635,9 @@ public class ordenTrabajoCambios
                 "                     FROM far_productos a where  a." + Gt.tipoLecturaProducto(conn, FrameMain.IdSucursal) + " = ?" +
                 "                     AND a.ACTIVO = 'A' ";
             System.out.println(sql);
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, Id);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             int count = 0;
             double presentacion = 0.0D;
             while(rs.next())
@@ -694,6 +707,20 @@ public class ordenTrabajoCambios
         catch(Exception e)
         {
             System.out.println(e);
+        }
+        finally
+        {
+            try
+            {
+                if(rs != null)
+                    rs.close();
+                if(stmt != null)
+                    stmt.close();
+            }
+            catch(Exception e)
+            {
+                System.out.println(e);
+            }
         }
     }
 
@@ -811,6 +838,11 @@ public class ordenTrabajoCambios
         if(Descripcion.getText().length() == 0)
         {
             Ap.GetMessage("Debe de Seleccionar el producto a ingresar", 3, "Mensaje");
+            return;
+        }
+        if(!GeneralTools.isCurrencyByJava(PrecioVentaIva.getText().replaceAll(",", "")))
+        {
+            Ap.GetMessage("El precio de venta no es valido.", 3, "Mensaje");
             return;
         }
 
@@ -991,8 +1023,10 @@ public class ordenTrabajoCambios
 
     private void imagenFoto_mouseClicked(MouseEvent e)
     {
-        CatalogoProductosImagenZoom ct = new CatalogoProductosImagenZoom(new Frame(), "", true, conn, idProducto.getText());
+        Frame owner = new Frame();
+        CatalogoProductosImagenZoom ct = new CatalogoProductosImagenZoom(owner, "", true, conn, idProducto.getText());
         ct.setVisible(true);
+        owner.dispose();
     }
 
     private void jButton3_actionPerformed(ActionEvent e)
@@ -1067,7 +1101,9 @@ public class ordenTrabajoCambios
     {
         if(e.getKeyCode()  == KeyEvent.VK_ENTER)
         {
-            Descripcion.setText(Descripcion.getText().substring(0, Descripcion.getText().length() - 1));
+            int pos = Descripcion.getCaretPosition();
+            if(Descripcion.isEditable() && pos > 0 && Descripcion.getText().charAt(pos - 1) == '\n')
+                Descripcion.replaceRange("", pos - 1, pos);
             Cantidad.grabFocus();
             Cantidad.setSelectionStart(0);
         }
