@@ -156,6 +156,7 @@ public class ordenTrabajoCargarVenta extends JDialog
             // goes to exenta when gravado is 'No' and to gravada when it is 'Si', and is 0 for any
             // other value.
             PreparedStatement stmt = FrameMain.conn.prepareStatement(sql);
+            try {
             // The loop bound must equal the number of ? placeholders in the select.
             for(int i = 1; i <= 4; i++){
                 stmt.setString(i, noOrdenTrabajo.getText());
@@ -192,7 +193,9 @@ public class ordenTrabajoCargarVenta extends JDialog
                                  idTransaccion);
              }
              rs.close();
+            } finally {
              stmt.close();
+            }
         } catch (Exception e) { e.printStackTrace();}
     }
 
