@@ -843,6 +843,9 @@ public class ordenTrabajoNuevo extends JFrame {
      * click handler. Dates come back as dd/mm/yy.
      */
     private void LoadTableProveedores() {
+        if (tableSeries.getSelectedRow() < 0) {
+            return;
+        }
         try {
             Statement stmt = conn.createStatement();
             String sql =
@@ -1115,6 +1118,7 @@ public class ordenTrabajoNuevo extends JFrame {
         String sqlEncabezado = "";
         ArrayList<String> parametros = new ArrayList<String>();
         boolean nueva = idOrdenTrabajo.equals("");
+        Statement stmt = null;
         try {
             GeneralTools.START_TRANSACTION();
             if (idOrdenTrabajo.equals("")) {
@@ -1208,7 +1212,7 @@ public class ordenTrabajoNuevo extends JFrame {
 
             }
             ejecutarActualizacion(sqlEncabezado, parametros.toArray(new String[0]));
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             System.out.println(sqlEncabezado);
             // After the header step, idOrdenTrabajo is never empty, because a new order got its id
             // from LoadMaxId. Both detail tables are therefore always cleared here and rebuilt
@@ -1331,6 +1335,14 @@ public class ordenTrabajoNuevo extends JFrame {
             }
             Ap.GetMessage(e.toString(), 1, "");
             System.out.println(e);
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException ex) {
+                    System.out.println(ex);
+                }
+            }
         }
     }
 
@@ -1357,7 +1369,7 @@ public class ordenTrabajoNuevo extends JFrame {
 
     /**
      * Returns max(id)+1 as text. MAX over an empty table gives NULL, which is mapped to "1". Any
-     * SQL error returns "0".
+     * SQL error is rethrown unchecked, so the caller's save rolls back.
      */
     private String LoadMaxId() {
         try {
@@ -1382,7 +1394,7 @@ public class ordenTrabajoNuevo extends JFrame {
             return MaxId;
         } catch (Exception e) {
             System.out.println(e);
-            return "0";
+            throw new RuntimeException(e);
         }
     }
 
@@ -1609,6 +1621,7 @@ public class ordenTrabajoNuevo extends JFrame {
 
 
         } catch (Exception e1) {
+            Ap.GetMessage(e1.toString(), 1, "");
         }
     }
 
