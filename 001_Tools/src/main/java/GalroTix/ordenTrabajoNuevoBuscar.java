@@ -92,10 +92,12 @@ public class ordenTrabajoNuevoBuscar extends JDialog {
                    + "and   a.id_operacion_transaccion = d.id_transaccion and c.tipo = 'S' and b.estado = 'A' "
                    + "and   a.codigo like ? "
                    + "order by b.fecha_operacion desc limit 0,200";
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement stmt = FrameMain.conn.prepareStatement(sql);
+            stmt = FrameMain.conn.prepareStatement(sql);
             stmt.setString(1, "%" + serie.getText() + "%");
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             filas.clear();
             dataModel.setRowCount(0);
             while (rs.next()) {
@@ -113,6 +115,15 @@ public class ordenTrabajoNuevoBuscar extends JDialog {
             jTable1.clearSelection();
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
+        } finally {
+            try {
+                if (rs != null) rs.close();
+            } catch (Exception ex) {
+            }
+            try {
+                if (stmt != null) stmt.close();
+            } catch (Exception ex) {
+            }
         }
     }
 
