@@ -69,8 +69,9 @@ public class ordenTrabajoNuevoContrasena extends JDialog {
 
     private void jButton1_actionPerformed(ActionEvent e) {
         String sql = "select ID_USUARIO, NOMBRE_USUARIO from far_usuarios where ID_USUARIO = ? and CONTRASENA = ? and ACTIVO = 'A'";
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = FrameMain.conn.prepareStatement(sql);
+            stmt = FrameMain.conn.prepareStatement(sql);
             stmt.setString(1, txtUsuario.getText());
             stmt.setString(2, GeneralTools.ConvertPassword(txtContrasena.getPassword()));
             ResultSet rs = stmt.executeQuery();
@@ -87,6 +88,13 @@ public class ordenTrabajoNuevoContrasena extends JDialog {
             Ap.GetMessage("Acceso Denegado !!", 1, "Error de Acceso!");
         } catch (Exception ex) {
             Ap.GetMessage(ex.toString(), 1, "");
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
