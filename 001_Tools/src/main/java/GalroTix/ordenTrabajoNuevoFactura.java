@@ -231,6 +231,7 @@ public class ordenTrabajoNuevoFactura extends JFrame
     }
 
      public void LoadTable(){
+         PreparedStatement stmt = null;
          try {
             // GARANTIA_UTILIZADA is the number of days since the operation, so a sale made 30 days
             // ago gives 30. Only state 'A' operations of type 'S' are listed, product 'G01' is
@@ -247,7 +248,7 @@ public class ordenTrabajoNuevoFactura extends JFrame
                     "order by a.fecha_operacion desc limit 0,200";
             System.out.println(sql);
             
-            PreparedStatement stmt = FrameMain.conn.prepareStatement(sql);
+            stmt = FrameMain.conn.prepareStatement(sql);
             int paramIndex = 1;
             if(noDoc.getText().length()>0) stmt.setString(paramIndex++, noDoc.getText());
             // The name is uppercased and wrapped in '%' to match the UCASE(...) LIKE clause as a
@@ -289,6 +290,7 @@ public class ordenTrabajoNuevoFactura extends JFrame
             rs.close(); stmt.close();
             
             jTable1.setModel(dataModel);
+            ((AbstractTableModel)dataModel).fireTableStructureChanged();
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(100);            
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(250);
             jTable1.getColumn(jTable1.getColumnName(2)).setPreferredWidth(415);
@@ -304,7 +306,8 @@ public class ordenTrabajoNuevoFactura extends JFrame
             tj.setDefaultRenderer(renderer);            
             // Clearing the selection forces the user to pick a row again after a reload.
             jTable1.clearSelection();
-        } catch (SQLException e) { System.out.println(e); }
+        } catch (SQLException e) { System.out.println(e); Ap.GetMessage("Error al cargar las facturas.", 1, ""); }
+        finally { try { if (stmt != null) stmt.close(); } catch (SQLException e) { System.out.println(e); } }
     }
     
 
