@@ -202,16 +202,20 @@ public class GraficaComparativaComprasAno extends JFrame{
             }
             
             ReportManager rm = new ReportManager();
-            rm.ExecuteReport("GraficaComparativoComprasAno","Vista",map,conn,0,new Vector());
-            
-            // Only a connection opened here is closed, because the shared FrameMain connection has
-            // to stay open.
-            if(!FrameMain.idCambioSucursal.elementAt(nombreSucursal.getSelectedIndex()).equals(FrameMain.IdSucursal)){
-                conn.close();
+            try{
+                rm.ExecuteReport("GraficaComparativoComprasAno","Vista",map,conn,0,new Vector());
+            }finally{
+                // Only a connection opened here is closed, because the shared FrameMain connection has
+                // to stay open.
+                if(!FrameMain.idCambioSucursal.elementAt(nombreSucursal.getSelectedIndex()).equals(FrameMain.IdSucursal)){
+                    conn.close();
+                }
             }
             
         }catch(Exception ex){
             System.out.println(ex);
+            ApplicationMessages Ap = new ApplicationMessages();
+            Ap.GetMessage("No se pudo generar el reporte.",1,"");
         }
         
     }
