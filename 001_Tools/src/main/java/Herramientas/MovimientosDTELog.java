@@ -35,8 +35,7 @@ public class MovimientosDTELog extends JDialog {
         getContentPane().add(new JScrollPane(jTable1), BorderLayout.CENTER);
         String sql = "SELECT FECHA, ID_USUARIO, ACCION FROM far_operaciones_dte_modificaciones_log "
                    + "WHERE ID_OPERACION = ? AND TIPO_OPERACION = ? ORDER BY FECHA DESC";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, idOperacion);
             stmt.setString(2, idTipoOperacion);
             ResultSet rs = stmt.executeQuery();
