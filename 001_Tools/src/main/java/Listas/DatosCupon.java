@@ -85,9 +85,9 @@ public class DatosCupon extends JDialog
                 this.parentb = parentb;
             }
 
-            Gt.centerFrame(this);
             this.calendarPanel.setTextFieldEnabled(false);
             jbInit();
+            Gt.centerFrame(this);
             setIconImage(GeneralTools.iconoWifin);
         }
         catch (Exception e)
@@ -246,17 +246,19 @@ public class DatosCupon extends JDialog
                          "AND a.estado_item in ('N', 'G')";
 
             System.out.println(sql);
-            PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, this.txtNumeroCupon.getText());
-            ResultSet rs = stmt.executeQuery();
-            while (rs.next())
+            try (PreparedStatement stmt = conn.prepareStatement(sql))
             {
-                this.Nombre.setText(rs.getString("NOMBRE_CUPON"));
-                this.calendarPanel.setText(rs.getString("FECHA_EMISION_CUPON"));
-                val = true;
+                stmt.setString(1, this.txtNumeroCupon.getText());
+                try (ResultSet rs = stmt.executeQuery())
+                {
+                    while (rs.next())
+                    {
+                        this.Nombre.setText(rs.getString("NOMBRE_CUPON"));
+                        this.calendarPanel.setText(rs.getString("FECHA_EMISION_CUPON"));
+                        val = true;
+                    }
+                }
             }
-            rs.close();
-            stmt.close();
         }
         catch (SQLException e)
         {
