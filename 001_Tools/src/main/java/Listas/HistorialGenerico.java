@@ -53,9 +53,11 @@ public class HistorialGenerico extends JDialog {
     }
 
     private void LoadTable(String sql) {
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
-            ResultSet rs = stmt.executeQuery();
+            stmt = conn.prepareStatement(sql);
+            rs = stmt.executeQuery();
             ResultSetMetaData md = rs.getMetaData();
             Vector<String> nombres = new Vector<String>();
             for (int i = 1; i <= md.getColumnCount(); i++) {
@@ -78,6 +80,9 @@ public class HistorialGenerico extends JDialog {
             });
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
+        } finally {
+            try { if (rs != null) rs.close(); } catch (Exception e) {}
+            try { if (stmt != null) stmt.close(); } catch (Exception e) {}
         }
     }
 }
