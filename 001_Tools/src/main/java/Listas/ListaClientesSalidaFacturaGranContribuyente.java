@@ -125,16 +125,18 @@ public class ListaClientesSalidaFacturaGranContribuyente extends JDialog {
             return;
         }
         String tipo = jTable1.getValueAt(row, 0).toString();
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(actualizacionContribuyente());
+            stmt = conn.prepareStatement(actualizacionContribuyente());
             stmt.setString(1, tipo);
             stmt.setString(2, id);
             stmt.executeUpdate();
-            stmt.close();
             granContribuyente.setText(tipo);
             dispose();
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
+        } finally {
+            if (stmt != null) try { stmt.close(); } catch (Exception e) { }
         }
     }
 }
