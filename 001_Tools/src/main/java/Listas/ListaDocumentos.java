@@ -154,7 +154,7 @@ public class ListaDocumentos extends JDialog {
                                 // With more than one row selected, only the lowest index fills the
                                 // fields.
                                 int selectedRow = lsm.getMinSelectionIndex( );
-                                Object data = model.getValueAt( selectedRow,0 );
+                                Object data = model.getValueAt( selectedRow,5 );
                                 IdProducto.setText( data.toString( ) );
                                 NombreProducto.setText( model.getValueAt( selectedRow, 1 ).toString( ) );
                             }
@@ -235,6 +235,7 @@ public class ListaDocumentos extends JDialog {
             }    
             sql += " order by a.ID_OPERACION DESC";
             PreparedStatement stmt = conn.prepareStatement( sql );
+            try {
             stmt.setString( 1, IdProveedor );
             if(Nombre.getText().length() > 0)
             {
@@ -268,7 +269,9 @@ public class ListaDocumentos extends JDialog {
             }
             
             rs.close( );
+            } finally {
             stmt.close( );
+            }
             jTable1.setModel( dataModel );
             jTable1.getColumn( jTable1.getColumnName( 0 ) ).setPreferredWidth( 30 );
             jTable1.getColumn( jTable1.getColumnName( 1 ) ).setPreferredWidth( 75 );
@@ -321,7 +324,7 @@ public class ListaDocumentos extends JDialog {
                     bean.setIdOperacion( Long.parseLong( columns.elementAt( i + 5 ).toString( ) ) );
                     // Only the exact text "Si" in the SUMA column gives true; any other value,
                     // including null text, gives false.
-                    bean.setSuma( ( "Si".equals( columns.elementAt( i + 6 ).toString( ) ) ) );
+                    bean.setSuma( ( "Si".equals( columns.elementAt( i + 6 ) ) ) );
                     columnsQuedan.add( bean );
                 band = false;
                 // The loop keeps going after dispose, so every checked row is still added to the
