@@ -60,7 +60,7 @@ public class ListaGenerica extends JDialog {
     private void jbInit() throws Exception {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(460, 390));
-        this.setTitle("Lista");
+        if (this.getTitle() == null || this.getTitle().length() == 0) this.setTitle("Lista");
         jScrollPane1.setBounds(new Rectangle(10, 10, 435, 300));
         jTable1.setFont(new Font("Tahoma", 0, 13));
         jTable1.setRowHeight(20);
@@ -94,16 +94,19 @@ public class ListaGenerica extends JDialog {
     private void LoadTable(String sql) {
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
-            ResultSet rs = stmt.executeQuery();
             Vector<Vector<Object>> filas = new Vector<Vector<Object>>();
-            while (rs.next()) {
-                Vector<Object> fila = new Vector<Object>();
-                fila.add(rs.getString("id"));
-                fila.add(rs.getString("descripcion"));
-                filas.add(fila);
+            try {
+                ResultSet rs = stmt.executeQuery();
+                while (rs.next()) {
+                    Vector<Object> fila = new Vector<Object>();
+                    fila.add(rs.getString("id"));
+                    fila.add(rs.getString("descripcion"));
+                    filas.add(fila);
+                }
+                rs.close();
+            } finally {
+                stmt.close();
             }
-            rs.close();
-            stmt.close();
             Vector<String> nombres = new Vector<String>();
             nombres.add("Código");
             nombres.add("Descripción");
