@@ -99,6 +99,7 @@ public class ListaOrdenesCompra extends JDialog {
     }
 
     private void LoadTable() {
+        PreparedStatement stmt = null;
         try {
             // A line is pending while its ordered units exceed the units of active documents that
             // point at it through id_transaccion_orden_compra.
@@ -114,7 +115,7 @@ public class ListaOrdenesCompra extends JDialog {
                     + " and d.unidades_ordenadas > ifnull((select sum(oc.unidades_ordenadas) from far_operaciones_detalle oc, far_operaciones ocop"
                     + " where oc.id_operacion = ocop.id_operacion and oc.id_transaccion_orden_compra = d.id_transaccion and ocop.estado = 'A'),0))"
                     + " order by a.ID_OPERACION desc";
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, "%" + Nombre.getText().toUpperCase() + "%");
             stmt.setString(2, "%" + Nombre.getText().toUpperCase() + "%");
             if (GeneralTools.RESTRINGIR_OC_A_SUCURSAL) {
@@ -151,6 +152,11 @@ public class ListaOrdenesCompra extends JDialog {
             if (jTable1.getRowCount() > 0) jTable1.setRowSelectionInterval(0, 0);
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
+        } finally {
+            try {
+                if (stmt != null) stmt.close();
+            } catch (Exception e) {
+            }
         }
     }
 
