@@ -113,6 +113,8 @@ public class ListaOtrosCif extends JDialog {
         this.getContentPane().add(costo, null);
         this.getContentPane().add(aplicaIva, null);
         this.getContentPane().add(aplicaCosto, null);
+        this.getContentPane().add(jButton1, null);
+        this.getContentPane().add(jButton2, null);
     }
 
     /** Title of the dialog. Called during construction: constants only. */
