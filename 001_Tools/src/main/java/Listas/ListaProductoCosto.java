@@ -138,13 +138,12 @@ public class ListaProductoCosto extends JDialog
             setResizable(false);
             this.conn=conn;
             this.IdProducto=IdProducto;
-            // Both loads run while decimales still holds its starting value "##", because the
-            // branch setting is read only after them.
+            // The branch decimal setting is read before both loads, which format with it.
+            decimales = ConstantesSistema.getDECIMALES_SUCURSAL();
             LoadTable();
             LoadPrecios(IdProducto);
             
             Gt.centerFrame(this);//centra el formulario
-            decimales = ConstantesSistema.getDECIMALES_SUCURSAL();
             this.setIconImage(GeneralTools.iconoWifin);
         } 
         catch (Exception e) 
@@ -270,6 +269,7 @@ public class ListaProductoCosto extends JDialog
     
     private void LoadPrecios(String Id)
     {
+        PreparedStatement stmt = null;
         try
         {
             // Each price is raised by the extra percentage and rounded to 2 places, for example
@@ -285,7 +285,7 @@ public class ListaProductoCosto extends JDialog
                     + "          FROM far_productos a LEFT JOIN far_productos_cambios_precios b  \n"
                     + "          ON a.ID_PRODUCTO = b.ID_PRODUCTO WHERE  (a.ID_PRODUCTO = ? OR a.CODIGO_BARRA = ? "
                     + " OR a.ID_PRODUCTO = (SELECT cb.ID_PRODUCTO FROM far_codigos_barra cb WHERE CODIGO_BARRA = ?)) AND   a.ACTIVO = 'A' LIMIT 10 ";
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             // The same Id is bound three times, so it may be a product id, a main barcode or a
             // barcode from far_codigos_barra.
             stmt.setString(1, Id);
@@ -352,7 +352,11 @@ public class ListaProductoCosto extends JDialog
         catch (Exception e)
         {
             System.out.println(e);
-            
+            Ap.GetMessage(e.toString(), 1, "");
+        }
+        finally
+        {
+            if (stmt != null) try { stmt.close(); } catch (SQLException ex) { System.out.println(ex); }
         }
     }
 
