@@ -163,19 +163,25 @@ public class ListaProductos extends JDialog {
             }
             sql += "order by a.nombre_producto limit 250";
             PreparedStatement stmt = c.prepareStatement(sql);
-            for (int i = 0; i < params.size(); i++) stmt.setString(i + 1, params.get(i));
-            ResultSet rs = stmt.executeQuery();
             Vector<Vector<Object>> filas = new Vector<Vector<Object>>();
-            while (rs.next()) {
-                Vector<Object> fila = new Vector<Object>();
-                fila.add(rs.getString("id_producto"));
-                fila.add(rs.getString("nombre_producto"));
-                fila.add(rs.getString("nombre_marca"));
-                agregarExtras(fila, rs);
-                filas.add(fila);
+            try {
+                for (int i = 0; i < params.size(); i++) stmt.setString(i + 1, params.get(i));
+                ResultSet rs = stmt.executeQuery();
+                try {
+                    while (rs.next()) {
+                        Vector<Object> fila = new Vector<Object>();
+                        fila.add(rs.getString("id_producto"));
+                        fila.add(rs.getString("nombre_producto"));
+                        fila.add(rs.getString("nombre_marca"));
+                        agregarExtras(fila, rs);
+                        filas.add(fila);
+                    }
+                } finally {
+                    rs.close();
+                }
+            } finally {
+                stmt.close();
             }
-            rs.close();
-            stmt.close();
             Vector<String> nombres = new Vector<String>();
             nombres.add("Código");
             nombres.add("Nombre");
