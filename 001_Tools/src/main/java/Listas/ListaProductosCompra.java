@@ -476,7 +476,7 @@ public class ListaProductosCompra extends javax.swing.JDialog {
       // to the times this dialog is the active window. Returning false lets the event continue to
       // the focused component.
       KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-      kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+      final KeyEventDispatcher dispatcher = new KeyEventDispatcher() {
           public boolean dispatchKeyEvent(KeyEvent ke) {
               if (isActive()) {
                   // Escape takes the same path as closing the window, so volverCargar becomes
@@ -490,6 +490,12 @@ public class ListaProductosCompra extends javax.swing.JDialog {
               }
               return false;
           }
+      };
+      kfm.addKeyEventDispatcher(dispatcher);
+      this.addWindowListener(new java.awt.event.WindowAdapter() {
+        public void windowClosed(WindowEvent e) {
+          KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcher);
+        }
       });
   }
   
@@ -510,7 +516,10 @@ public class ListaProductosCompra extends javax.swing.JDialog {
       if(rs2.next()){
         IVA = rs2.getDouble("PORCENTAJE_IVA");
       }
+      rs2.getStatement().close();
     }
+    rs.close();
+    ps.close();
   }catch(Exception e){
     IVA = Gt.IVA;
     Ap.GetMessage(e.getMessage(),1,"");
@@ -518,6 +527,7 @@ public class ListaProductosCompra extends javax.swing.JDialog {
 }
 
   private void LoadOtherValues(String Id) {
+    PreparedStatement stmt = null;
     try {
       obtenerIVA(Id);
       // The same Id is bound three times, matching the product id, its main barcode or an
@@ -553,7 +563,7 @@ public class ListaProductosCompra extends javax.swing.JDialog {
          
 
       System.out.println(sql);
-      PreparedStatement stmt = conn.prepareStatement(sql);
+      stmt = conn.prepareStatement(sql);
       stmt.setString(1, Id);
       stmt.setString(2, Id);
       stmt.setString(3, Id);
@@ -633,6 +643,14 @@ public class ListaProductosCompra extends javax.swing.JDialog {
       }
     } catch (Exception e) {
       Ap.GetMessage(e.toString(), 1, "");
+    } finally {
+      try {
+        if (stmt != null) {
+          stmt.close();
+        }
+      } catch (Exception e2) {
+        System.out.println(e2);
+      }
     }
   }
 
@@ -683,6 +701,8 @@ public class ListaProductosCompra extends javax.swing.JDialog {
       if (!"NA".equals(tipoEspecial)) {
         Cantidad.setText("1");
         Cantidad.setEditable(false);
+      } else {
+        Cantidad.setEditable(true);
       }
       if (EsServicio.getText().equals("3")) {
           Descripcion.setEditable(true);
@@ -774,6 +794,8 @@ public class ListaProductosCompra extends javax.swing.JDialog {
       if (!"NA".equals(tipoEspecial)) {
         Cantidad.setText("1");
         Cantidad.setEditable(false);
+      } else {
+        Cantidad.setEditable(true);
       }
     } else {
       limpiarPantalla();
@@ -939,9 +961,9 @@ public class ListaProductosCompra extends javax.swing.JDialog {
     bean.setIdTipoProducto(EsServicio.getText());
     bean.setIdSucursal(((beansSucursales)bodega.getSelectedItem()).getId());
     bean.setNombreSucursal(((beansSucursales)bodega.getSelectedItem()).getNombre());
-    // ISR is taken on the undiscounted total, net of IVA only when the gravamen is "Si". For
-    // example, 113 at IVA 0.13 with isr 10 gives 100 × 10 / 100 = 10.00.
-    bean.setIsr(Gt.round((totalcobrar/(1+(((beansTipoGravamenes)tipoGravamen.getSelectedItem()).getIdTipoGravamen().equals("Si")?IVA:0.00)))*isr/100,2));
+    // ISR is taken on the undiscounted total, which is already net of IVA. For
+    // example, 100 with isr 10 gives 100 × 10 / 100 = 10.00.
+    bean.setIsr(Gt.round(totalcobrar*isr/100,2));
     if(aplicaCesc.equals("Si")){
 
     }else if(aplicarCesc.isSelected()){
@@ -966,7 +988,7 @@ public class ListaProductosCompra extends javax.swing.JDialog {
     if (!"NA".equals(tipoEspecial)) {
       // En caso de aplicar cupon.
       DatosCupon ds = new DatosCupon(this, null, true, 
-                                 "CU".equals(EsServicio.getText())?"Cupon":"Giftcard",
+                                 "CU".equals(tipoEspecial)?"Cupon":"Giftcard",
                                  conn, 
                                  numCupon, 
                                  titularCupon, 
