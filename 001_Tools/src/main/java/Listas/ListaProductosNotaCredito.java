@@ -158,10 +158,12 @@ public class ListaProductosNotaCredito extends JDialog {
             }
             sql += "order by nombre_producto limit 250";
             PreparedStatement stmt = conn.prepareStatement(sql);
-            for (int i = 0; i < params.size(); i++) stmt.setString(i + 1, params.get(i));
-            ResultSet rs = stmt.executeQuery();
-            datos.clear();
+            ResultSet rs = null;
             Vector<Vector<Object>> filas = new Vector<Vector<Object>>();
+            try {
+            for (int i = 0; i < params.size(); i++) stmt.setString(i + 1, params.get(i));
+            rs = stmt.executeQuery();
+            datos.clear();
             while (rs.next()) {
                 String[] d = {rs.getString("id_producto"), rs.getString("nombre_producto"),
                               GeneralTools.FormatValue("#.####", rs.getDouble("precio_venta_1")), rs.getString("gravado"),
@@ -175,8 +177,10 @@ public class ListaProductosNotaCredito extends JDialog {
                 fila.add(d[3]);
                 filas.add(fila);
             }
-            rs.close();
-            stmt.close();
+            } finally {
+                if (rs != null) rs.close();
+                stmt.close();
+            }
             Vector<String> nombres = new Vector<String>();
             nombres.add("Código");
             nombres.add("Nombre");
