@@ -289,6 +289,8 @@ public class ListaProductosSalidaConCodigo extends JDialog {
     private Icon Add = new ImageIcon(this.getClass().getResource("/Ventas/Imagenes/row_add.png"));
     private Icon sucursales = new ImageIcon(this.getClass().getResource("Imagenes/houses.png"));
     private SeguridadClase seguridad = new SeguridadClase();
+    private KeyEventDispatcher teclasDispatcher;
+    private boolean errorDetalle = false;
 
 
     private void jbInit() throws Exception {
@@ -571,7 +573,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 	};
 	KeyboardFocusManager kfm = KeyboardFocusManager.
 		getCurrentKeyboardFocusManager();
-	kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+	teclasDispatcher = new KeyEventDispatcher() {
 	    public boolean dispatchKeyEvent(KeyEvent ke) {
 		if (ListaProductosSalidaConCodigo.this.isActive()) {
 		    if ((ke.getKeyCode() == KeyEvent.VK_ESCAPE) &&
@@ -585,7 +587,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 		}
 		return false;
 	    }
-	});
+	};
 	idProducto.setFont(new java.awt.Font("Tahoma", 0, 13));
 	idProducto.setToolTipText("Presione F1 para ver la lista de productos");
 	idProducto.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -690,6 +692,18 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 	menuImagen.add(menuImagenCopy);
     }
 
+    @Override
+    public void addNotify() {
+	super.addNotify();
+	KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(teclasDispatcher);
+    }
+
+    @Override
+    public void removeNotify() {
+	KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(teclasDispatcher);
+	super.removeNotify();
+    }
+
     public void actionPerformed(ActionEvent e) {
     }
 
@@ -724,8 +738,8 @@ public class ListaProductosSalidaConCodigo extends JDialog {
     String precioAdValoren = null;
     String porcentajeAdValoren = null;
     private void LoadOtherValues(String Id) {
+	PreparedStatement stmt = null;
 	try {
-	    PreparedStatement stmt = null;
 	    boolean preciosPorSucursal = Gt.validarConfiguracion(conn, "10");
 	    String sql2 =
                 "SELECT a.GARANTIA,a.CODIGO_BARRA,a.ID_PRODUCTO,a.PERMITIR_FACTURAR_MENOS_COSTO,a.PRESENTACION,a.PRECIO_ADVALOREM,(select pf.PORCENTAJE_ADVALOREM  from far_productos_familias pf where pf.ID_PRODUCTO_FAMILIA = a.ID_PRODUCTO_FAMILIA) as PORCENTAJE_ADVALOREM,"+
@@ -778,7 +792,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 	    System.out.println(sql2);
 	    long tiempo = System.currentTimeMillis();
 	    ResultSet rs=null;
-	    if ((LogIn.getBaseDatos() == "evita")) {
+	    if (("evita".equals(LogIn.getBaseDatos()))) {
 		stmt = conn.prepareStatement( sql3 );
 	    } else {
 		if(idCliente.equals("1")) {
@@ -974,13 +988,22 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 	    }
 	    rs.close();
 	    stmt.close();
-	    if (productoNoEncontrado && Id.equals("")) {
+	    if (productoNoEncontrado && !Id.equals("")) {
 		Ap.GetMessage("El producto no existe.", 1, "");
 		idProducto.grabFocus();
 	    }
 	    System.out.println("Tiempo de Seleccion de producto: "+(System.currentTimeMillis()-tiempo));
 	} catch (Exception e) {
 	    System.out.println(e);
+	    productoNoEncontrado = true;
+	    limpiarPantalla();
+	    try {
+		if (stmt != null) {
+		    stmt.close();
+		}
+	    } catch (Exception ex) {
+		System.out.println(ex);
+	    }
 	}
 
 
@@ -1181,6 +1204,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 	    Ap.GetMessage("Debe digitar un numero de referencia.", 1, "");
 	    return;
 	}
+	errorDetalle = false;
 	String Af = "";
         String Precio = (!(Gravado.getSelectedItem().equals("No") || idTipoOperacion.equals("103")) ?
                      PrecioVentaIva.getText().replaceAll(",", "")
@@ -1236,6 +1260,9 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 		cargarDetalleFactura(Cantidad.getText(), Descripcion.getText(), Double.parseDouble(Descuento.getText().replaceAll(",", "")), Precio,idFamilia.getText(), idProducto.getText(), ((beanLotes)lote.getSelectedItem()).getLote(), ((beanLotes)lote.getSelectedItem()).getFechaVencimiento(), garantia.getText(), Gravado.getSelectedItem().toString(),null,null,numRef.getText(), "");
 	    }
 	}
+	if (errorDetalle) {
+	    return;
+	}
 	volverCargar.setText("Si");
 	idVendedor.setText("");
 	nombreVendedor.setText("");
@@ -1271,7 +1298,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 		if (precioReferencia != 0) {
 		    factorPrecio = (rs.getDouble("PRECIO_VENTA")) / precioReferencia;
 		}
-		double precio = Gt.round(GeneralTools.stringToDouble(PrecioVenta) * (1 + (Gravado.equals("No") ? 0 : Gt.IVA)) * factorPrecio, 6);
+		double precio = Gt.round(GeneralTools.stringToDouble(PrecioVenta) * (1 + ("No".equals(Gravado.getSelectedItem()) ? 0 : Gt.IVA)) * factorPrecio, 6);
 		precio = precio * (1 + Gt.obtenerProductoPorcentajeExtra (conn, idSucursal.getText(), idProducto) / 100.0);
 		totalSumatoria += ((rs.getDouble("CANTIDAD_TOTAL")) * (precio * (1 - (descuento/100))));
 		if (rs.isLast()) {
@@ -1310,7 +1337,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 		}
 		beanDetalle.setCesc(0.0);
 		beanDetalle.setGarantia(rs.getString("garantia"));
-		if (Gravado.equals("No")) {
+		if ("No".equals(Gravado.getSelectedItem())) {
 		    beanDetalle.setExenta(Gt.round((rs.getDouble("CANTIDAD_TOTAL") * (precio * (1 - (descuento /100)))),2));
 		    beanDetalle.setGravada(0.00);
 		} else {
@@ -1335,6 +1362,9 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 		    if(rs.getDouble("CANTIDAD_TOTAL")>rs.getDouble("STOCK")||rs.getDouble("CANTIDAD_TOTAL")>Double.parseDouble(Existencia.getText())) {
 			Ap.GetMessage("No hay suficientes existencias del producto \n"+rs.getString("ID_PRODUCTO")+" - "+rs.getString("NOMBRE_PRODUCTO"),3,"");
 			aplica = false;
+			rs.close();
+			stmt.close();
+			GeneralTools.ROLLBACK();
 			return;
 		    }
 		}
@@ -1361,13 +1391,13 @@ public class ListaProductosSalidaConCodigo extends JDialog {
 	beanDetalle.setIdOperacion(Long.parseLong(this.idOperacion));
 	beanDetalle.setIdSucursal(idSucursal.getText());
 	beanDetalle.setPresentacion(((Conversion)Presentacion.getSelectedItem()).valorConversion);
-	beanDetalle.setUnidadesVendidas(Double.parseDouble(Cantidad.getText().trim()) * beanDetalle.getPresentacion());
+	beanDetalle.setUnidadesVendidas(Double.parseDouble(cantidad.trim()) * beanDetalle.getPresentacion());
 	double valorCesc = 0.00;
 	if (aplicaCesc.equals("Si") || aplicarCesc.isSelected()) {
 		if (descuento <= 0) {
 		    valorCesc = beanDetalle.getUnidadesVendidas() * precioRecargo / (Gt.IVA + 1) * Gt.IMPUESTO_CESC;
 		} else {
-		    valorCesc = (beanDetalle.getUnidadesVendidas() * precioRecargo) / (Gt.IVA + 1) * Gt.IMPUESTO_CESC * (descuento/100);
+		    valorCesc = (beanDetalle.getUnidadesVendidas() * precioRecargo) / (Gt.IVA + 1) * Gt.IMPUESTO_CESC * (1 - (descuento/100));
 		}
 	}
 	beanDetalle.setDescripcion(descripcion.replaceAll("'", "''"));
@@ -1432,6 +1462,8 @@ public class ListaProductosSalidaConCodigo extends JDialog {
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
 	    ex.printStackTrace();
+	    errorDetalle = true;
+	    Ap.GetMessage("Error al agregar el producto: " + ex.getMessage(), 1, "");
         }
 
 	System.out.println("Tiempo de Ingreso de Producto: "+(System.currentTimeMillis()-tiempo));
@@ -1570,7 +1602,9 @@ public class ListaProductosSalidaConCodigo extends JDialog {
     private void idProducto_keyReleased(KeyEvent e) {
 	System.out.println("Codigo de Caracter: " + e.getKeyCode() + "Letra: " + e.getKeyChar());
 	if (idProducto.getText().equals("")) {
-	    Ap.GetMessage("Debe de digitar el codigo del producto.", 1, "");
+	    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+		Ap.GetMessage("Debe de digitar el codigo del producto.", 1, "");
+	    }
 	    return;
 	}
 
