@@ -26,6 +26,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -58,8 +59,9 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
   private JScrollPane jScrollPane1 = new JScrollPane();
   private JButton jButton1 = new JButton();
   private Icon seleccionar = new ImageIcon(getClass().getResource("Imagenes/check2.png"));
-  private Map <String, Boolean> hilos = new HashMap <> ();
+  private Map <String, Boolean> hilos = new ConcurrentHashMap <> ();
   ArrayList <beanDatos> columns = new ArrayList <> ();
+  private boolean cargaTerminada = false;
 
   TableModel dataModel = new AbstractTableModel() {
       String [] colNames = { "Sucursal/Bodega", "Existencias" };
@@ -259,6 +261,8 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
   private  void consultarExistenciaSucursal (String pingEquipo, String idSucursal, String nombreSucursal) {
     boolean bandDesconectarConn = true;
     Connection connSucursal = null;
+    Statement stmt = null;
+    ResultSet rs = null;
     try {
         // When the branch is the one this session is connected to, the dialog's own connection is
         // reused, and bandDesconectarConn is cleared so the finally block leaves that shared
@@ -279,16 +283,16 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
             bean.setExistencias(0.00);
             bean.setEnLinea("No");
             bean.setIdSucursal(idSucursal);
-            columns.add(bean);
+            agregarFila(bean);
             hilos.put(idSucursal, true);
         }
         else
         {
-            Statement stmt = connSucursal.createStatement();
+            stmt = connSucursal.createStatement();
             String sql = queryCentral.querystock(idSucursal, idProducto,
                                                                  "", true, "");   
             long tiempo = System.currentTimeMillis();
-            ResultSet rs = stmt.executeQuery(sql);
+            rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 bean = new beanDatos();
                 bean.setNombreSucursal(rs.getString("nombre_sucursal"));
@@ -296,7 +300,7 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
                 bean.setExistencias(rs.getDouble("existencias")-rs.getDouble("reservadas"));
                 bean.setEnLinea(rs.getString ("EN_LINEA"));
                 bean.setIdSucursal(rs.getString("id_sucursal"));
-                columns.add(bean);
+                agregarFila(bean);
             }
             System.out.println("Sucursal:"+idSucursal+" Tiempo: "+(System.currentTimeMillis()-tiempo));
             rs.close();
@@ -307,6 +311,20 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
       System.out.println(e);
       hilos.put(idSucursal, true);
     } finally {
+        if (rs != null) {
+            try {
+                rs.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // Only a connection opened here through LogIn.getcon is closed.
         if(bandDesconectarConn){//si la conexion no es igual a la default se cierra
             if (connSucursal != null){
@@ -323,6 +341,13 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
     }
   }
 
+  private void agregarFila(beanDatos bean) {
+    synchronized (columns) {
+      if (!cargaTerminada)
+        columns.add(bean);
+    }
+  }
+
   private void loadSucursales() {
     columns.clear();
     String sql = "select id_sucursal, nombre_sucursal, ping_equipo from far_sucursales where id_sucursal not in (0,500) and activo = 'A' ORDER BY NOMBRE_SUCURSAL ";
@@ -336,8 +361,8 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
       while (rs.next()) {
         ejecutarConsulta hilo = new ejecutarConsulta (rs.getString("ping_equipo"), rs.getString("id_sucursal"),
                                                       rs.getString("nombre_sucursal"));
-        hilo.start();
         hilos.put(rs.getString("id_sucursal"), false);
+        hilo.start();
       }
       // Espera hasta 7 segundos a que terminen las consultas de las sucursales
       long Tiempo=System.currentTimeMillis();
@@ -351,12 +376,15 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
                   procesoCompleto = false;
         }
       }
+      synchronized (columns) {
+        cargaTerminada = true;
+      }
       fireTableUpdate();
 
       //Calcular el total de existencias sumando las existencias de las sucursales
       double total = 0;
       // Sums only the rows in columns at this moment. Connection error rows count as 0. Rows that
-      // threads add after the wait ends are not included.
+      // threads would add after the wait ends are discarded.
       for (int i = 0; i < columns.size(); i++) {
          total += columns.get(i).getExistencias();
       }
@@ -392,7 +420,8 @@ public class ListaProductosSalidaConsultaSucursales extends JDialog {
     jTable1.setFont(new Font("Tahoma", 0, 13));
     jTable1.clearSelection();
     // Preselects the first row so the button works without a click.
-    jTable1.setRowSelectionInterval(0, 0);
+    if (jTable1.getRowCount() > 0)
+      jTable1.setRowSelectionInterval(0, 0);
   }
 
   private void jButton1_actionPerformed(ActionEvent e) {
