@@ -142,6 +142,7 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
      * Decimal places for client and converted prices: "#." + "####" keeps up to four.
      */
     private String decimales = "####";
+    private KeyEventDispatcher despachadorTeclas;
     
     public JTextField idTipoProducto= new JTextField();
     public String permitirFacturarMenosCosto = null;
@@ -460,6 +461,10 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
             public void windowClosing(WindowEvent e) {
                 this_windowClosing(e);
             }
+
+            public void windowClosed(WindowEvent e) {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(despachadorTeclas);
+            }
         });
         // Order matters: cargarVectorFactura treats index 1 as "No".
         Gravado.addItem("Si");
@@ -553,10 +558,10 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
 
         KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // Registered with the global focus manager, so it sees keys for every window. isActive()
-        // limits it to the time this dialog has focus, and it stays registered after dispose but
-        // then does nothing. Escape closes the dialog and F1 opens the product search. Returning
+        // limits it to the time this dialog has focus, and it is removed once the dialog is
+        // disposed. Escape closes the dialog and F1 opens the product search. Returning
         // false lets the key reach the focused component as well.
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+        despachadorTeclas = new KeyEventDispatcher() {
           @Override
           public boolean dispatchKeyEvent(KeyEvent ke) {
             if(isActive()){
@@ -572,7 +577,8 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
 
             return false;
           }
-        });
+        };
+        kfm.addKeyEventDispatcher(despachadorTeclas);
 
         imagenFoto.setCursor(getToolkit().createCustomCursor(cursorImage, hotspot, name));
 
@@ -623,6 +629,7 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
 	
 	private void LoadOtherValues(String Id)
 	{
+	   PreparedStatement stmt = null;
 	   try
 	   {
 	       // Parameters: 1 is the bodega for the programmed discount. 2 to 4 are the client, for
@@ -631,7 +638,7 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
 	       // inactive or unknown code leaves the fields untouched.
 	       String sql ="SELECT a.GARANTIA,a.ID_PRODUCTO,a.PERMITIR_FACTURAR_MENOS_COSTO, a.PRESENTACION,a.PRECIO_VENTA_1,a.PRECIO_VENTA_2,a.PRECIO_VENTA_3,a.PRECIO_VENTA_4, a.PRECIO_VENTA_5, a.NOMBRE_PRODUCTO, a.descuento, obtenerDescuentoProducto(?,a.id_producto) as descuento_programado,a.GRAVADO,a.ID_PRODUCTO_FAMILIA,a.IMAGEN,a.ID_TIPO_PRODUCTO, EDITAR_DESCRIPCION, NULL AS ULTIMO_PRECIO, (SELECT CODIGO FROM  far_productos_clientes b WHERE a.ID_PRODUCTO = b.ID_PRODUCTO AND b.ID_CLIENTE = ?) CODIGO_EQUIVALENTE, (SELECT b.PRECIO_PREDETERMINADO FROM far_clientes a, far_clientes_tipos b WHERE a.ID_TIPO_CLIENTE = b.ID_TIPO_CLIENTE AND a.ID_CLIENTE = ?) AS PRECIO_PREDETERMINADO, obtenerPrecioCliente(?,a.id_producto) as precio_cliente_listado from far_productos a where  a.id_producto = ? AND a.ACTIVO = 'A' ";
            System.out.println(sql);
-	       PreparedStatement stmt = conn.prepareStatement(sql);
+	       stmt = conn.prepareStatement(sql);
 	       setNumero(stmt, 1, idSucursal.getText());
 	       setNumero(stmt, 2, idCliente);
 	       setNumero(stmt, 3, idCliente);
@@ -735,9 +742,9 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
                     PrecioVentaIva5.setText("0.00");
                     botonPrecio5.setText("0.00");
                 }
-                // Slot 0 receives the current PrecioVentaIva value. Slots 1 to 5 receive the
+                // Slot 0 receives the current net PrecioVenta value. Slots 1 to 5 receive the
                 // button prices, with IVA removed by setPrecio.
-                preciosConversion.setPrecioSinIVASelected(GeneralTools.stringToDouble(PrecioVentaIva));
+                preciosConversion.setPrecioSinIVASelected(GeneralTools.stringToDouble(PrecioVenta));
                 preciosConversion.setPrecio(1, Double.parseDouble(botonPrecio1.getText().replaceAll(",", "")));
                 preciosConversion.setPrecio(2, Double.parseDouble(botonPrecio2.getText().replaceAll(",", "")));
                 preciosConversion.setPrecio(3, Double.parseDouble(botonPrecio3.getText().replaceAll(",", "")));
@@ -815,6 +822,13 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
 		catch ( Exception e )
 		{
 		  System.out.println(e);
+		  Ap.GetMessage("Se produjo un error", 1,"");
+		}
+		finally
+		{
+		  if (stmt != null) {
+		      try { stmt.close(); } catch (SQLException e) { }
+		  }
 		}
 	}	
 	
@@ -1177,6 +1191,8 @@ public class ListaProductosSalidaRequisicion extends JDialog implements ActionLi
         }
         catch (Exception ex) {
         ex.printStackTrace();
+        cantidadItems--;
+        Ap.GetMessage("No se pudo agregar el producto " + descripcionFactura + ".", 1, "");
         }
         
 	}	
