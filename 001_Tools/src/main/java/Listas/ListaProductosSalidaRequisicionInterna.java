@@ -87,6 +87,7 @@ public class ListaProductosSalidaRequisicionInterna extends JDialog implements A
      * is ignored.
      */
     private long valor = System.currentTimeMillis();
+    private KeyEventDispatcher escDispatcher;
     public JTextField reservadas = new JTextField();
     public JLabel imagenFoto = new JLabel();
     public JTextField idProducto = new JTextField();
@@ -375,12 +376,12 @@ public class ListaProductosSalidaRequisicionInterna extends JDialog implements A
 		// The dispatcher is registered with the application-wide focus manager, so it sees key
 		// events from every window while it is registered. Returning false lets each event
 		// continue its normal dispatch.
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+		escDispatcher = new KeyEventDispatcher() {
             @Override
             public boolean dispatchKeyEvent(KeyEvent e) {
                  int key = e.getKeyCode();
                  // Escape closes the dialog, ignoring repeats within 500 ms
-                 if (System.currentTimeMillis() - valor > 500 && key == KeyEvent.VK_ESCAPE) {
+                 if (ListaProductosSalidaRequisicionInterna.this.isFocused() && System.currentTimeMillis() - valor > 500 && key == KeyEvent.VK_ESCAPE) {
                      this_windowClosing(null);
                  }
                  // valor is refreshed on every key event, not only on Escape. Any key event in the
@@ -388,7 +389,7 @@ public class ListaProductosSalidaRequisicionInterna extends JDialog implements A
                  valor = System.currentTimeMillis();
                  return false;
             }
-         });
+         };
         this.imagenFoto.setCursor(getToolkit().createCustomCursor(cursorImage, hotspot, name));
         idProducto.setFont(new java.awt.Font("Tahoma", 0, 13));
         idProducto.setToolTipText("Presione F1 para ver la lista de productos");
@@ -401,6 +402,20 @@ public class ListaProductosSalidaRequisicionInterna extends JDialog implements A
         // but loadStock still fills them.
         this.Existencia.setVisible(false);
         this.reservadas.setVisible(false);
+    }
+
+    // The dispatcher is registered while the dialog is displayable, so it comes back each time
+    // the caller shows the same dialog again after dispose.
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(escDispatcher);
+    }
+
+    @Override
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(escDispatcher);
+        super.removeNotify();
     }
 
     public void actionPerformed(ActionEvent e) {
