@@ -126,9 +126,11 @@ public class ListaProveedoresOrdenCompraF extends JDialog {
     }
 
     private void LoadTable() {
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
             String texto = "%" + Nombre.getText().toUpperCase() + "%";
-            PreparedStatement stmt = conn.prepareStatement(
+            stmt = conn.prepareStatement(
                 "select ID_PROVEEDOR, NOMBRE_PROVEEDOR, ifnull(CONTACTO,'') as CONTACTO, ifnull(TELEFONO1,'') as TELEFONO1,"
                 + " ifnull(GRAN_CONTRIBUYENTE,'') as GRAN_CONTRIBUYENTE, ifnull(CREDITO_FISCAL,'') as CREDITO_FISCAL,"
                 + " ifnull(DIAS_CREDITO,0) as DIAS_CREDITO"
@@ -138,7 +140,7 @@ public class ListaProveedoresOrdenCompraF extends JDialog {
             stmt.setString(1, texto);
             stmt.setString(2, texto);
             stmt.setString(3, texto);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             datos.clear();
             Vector<Vector<Object>> filas = new Vector<Vector<Object>>();
             while (rs.next()) {
@@ -169,6 +171,15 @@ public class ListaProveedoresOrdenCompraF extends JDialog {
             if (jTable1.getRowCount() > 0) jTable1.setRowSelectionInterval(0, 0);
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
+        } finally {
+            try {
+                if (rs != null) rs.close();
+            } catch (Exception ex) {
+            }
+            try {
+                if (stmt != null) stmt.close();
+            } catch (Exception ex) {
+            }
         }
     }
 
