@@ -22,6 +22,7 @@ import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
@@ -30,7 +31,7 @@ import net.sf.jasperreports.engine.util.JRLoader;
 public class ReportesConsolidadosUtils {
     
     private Map<String, Object> parameters              =  new HashMap<String, Object>();
-    private Map<String, Boolean> hilos                  =  new HashMap<String, Boolean>();
+    private Map<String, Boolean> hilos                  =  new ConcurrentHashMap<String, Boolean>();
     
     private String nombreReporte    ;
     private boolean procesoCompleto =  false;
@@ -145,8 +146,8 @@ public class ReportesConsolidadosUtils {
         }
         
         public void run(){
+            boolean bandDesconectar  = true;
             try{
-                boolean bandDesconectar  = true;
                 if(ConnectionTools.esConexionIgual(conn, FrameMain.IdSucursal, idSucursal)){
                     connSucursal = conn;
                     bandDesconectar = false;
@@ -188,6 +189,13 @@ public class ReportesConsolidadosUtils {
                     Ap.GetMessage("Error de conexion a sucursal "+nombreSucursal, 1, "");
                 }
             }catch(Exception e){
+                if(bandDesconectar && connSucursal!=null){
+                    try{
+                        connSucursal.close();
+                    }catch(Exception err){
+                        Ap.GetMessage(err.getMessage(), 1, "");
+                    }
+                }
                 hilos.put(idSucursal,true);
                 Ap.GetMessage("ERROR SUCURSAL "+nombreSucursal+":\n"+e.toString(), 1, "");
                 e.printStackTrace();
