@@ -103,8 +103,9 @@ public class pedidosAdministrador extends JFrame {
     }
 
     public void LoadTable() {
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = conn.prepareStatement("select id_operacion, num_documento, date_format(fecha_operacion,'%d/%m/%Y') as fecha, nombre_cliente, total_con_iva, "
+            ps = conn.prepareStatement("select id_operacion, num_documento, date_format(fecha_operacion,'%d/%m/%Y') as fecha, nombre_cliente, total_con_iva, "
                     + "case when ifnull(id_operacion_factura,0) = 0 then 'No' else 'Si' end as facturado, case estado when 'N' then 'ANULADO' else 'ACTIVO' end as estado "
                     + "from far_operaciones where id_sucursal = ? and id_tipo_operacion = 100 and documento_abierto = 0 and estado <> 'X' "
                     + "and fecha_operacion >= ? and fecha_operacion <= ? and nombre_cliente like ? order by id_operacion desc");
@@ -122,6 +123,8 @@ public class pedidosAdministrador extends JFrame {
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
+        } finally {
+            try { if (ps != null) ps.close(); } catch (Exception ex) { }
         }
         dataModel.fireTableDataChanged();
     }
