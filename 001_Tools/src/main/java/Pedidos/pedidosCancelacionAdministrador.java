@@ -99,21 +99,19 @@ public class pedidosCancelacionAdministrador extends JFrame {
     }
 
     public void LoadTable() {
-        try {
-            PreparedStatement ps = conn.prepareStatement("select id_operacion, num_documento, date_format(fecha_operacion,'%d/%m/%Y') as fecha, nombre_cliente, total_con_iva "
+        try (PreparedStatement ps = conn.prepareStatement("select id_operacion, num_documento, date_format(fecha_operacion,'%d/%m/%Y') as fecha, nombre_cliente, total_con_iva "
                     + "from far_operaciones where id_sucursal = ? and id_tipo_operacion = 100 and documento_abierto = 0 and estado not in ('N','X') "
-                    + "and ifnull(id_operacion_factura,0) = 0 and fecha_operacion >= ? and fecha_operacion <= ? and nombre_cliente like ? order by id_operacion desc");
+                    + "and ifnull(id_operacion_factura,0) = 0 and fecha_operacion >= ? and fecha_operacion <= ? and nombre_cliente like ? order by id_operacion desc")) {
             ps.setString(1, IdSucursal);
             ps.setString(2, calendarPanel.getText());
             ps.setString(3, calendarPanel2.getText());
             ps.setString(4, "%" + nombreCliente.getText().trim() + "%");
-            ResultSet rs = ps.executeQuery();
+            try (ResultSet rs = ps.executeQuery()) {
             columns.clear();
             while (rs.next())
                 columns.add(new Object[] { rs.getString("id_operacion"), rs.getString("num_documento"), rs.getString("fecha"), rs.getString("nombre_cliente"),
                                            GeneralTools.FormatValue("#,##0.00", rs.getDouble("total_con_iva")) });
-            rs.close();
-            ps.close();
+            }
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
