@@ -391,6 +391,7 @@ public class pedidosNuevo extends JFrame {
     Icon Save = new ImageIcon(this.getClass().getResource(Gt.IMAGEN_GUARDAR));
 
     private ToolsVentas toolsVentas = new ToolsVentas();
+    private KeyEventDispatcher dispatcherTeclas;
     /**
      * Construir un frame.
      */
@@ -587,6 +588,8 @@ public class pedidosNuevo extends JFrame {
             totalCIF.setVisible(true);
         } else {
             tabContainer.setEnabledAt(1, false);
+            jLabelCesc.setVisible(true);
+            totalCesc.setVisible(true);
             jLabelTotalCIF.setVisible(false);
             totalCIF.setVisible(false);
         }
@@ -978,6 +981,10 @@ public class pedidosNuevo extends JFrame {
         this.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
                     this_windowClosing(e);
+                }
+
+                public void windowClosed(WindowEvent e) {
+                    KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
                 }
             });
         // With no horizontal scroll bar and auto-resize off, only columns whose combined width
@@ -1597,7 +1604,7 @@ public class pedidosNuevo extends JFrame {
         // while this frame has focus. Only KEY_RELEASED counts, so holding a key down fires its
         // button once, when the key is let go. F2 maps to jButton6 (Guardar), F3 to jButton12, F4
         // to jButton13, F5 to jButton14 and F6 to jButton15.
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+        kfm.addKeyEventDispatcher(dispatcherTeclas = new KeyEventDispatcher() {
                 public boolean dispatchKeyEvent(KeyEvent ke) {
                     if (isActive()) {
                         if ((ke.getKeyCode() == KeyEvent.VK_F3) &&
@@ -1919,8 +1926,8 @@ public class pedidosNuevo extends JFrame {
                         // The units already on this line count as available, so a stock of 5 with
                         // 3 on the line allows up to 8.
                         if (FrameMain.validarInventarioCambioSucursal.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).equals("Si")) {
-                            if ((GeneralTools.stringToDouble(Existencia) + (detalle.getUnidadesVendidas() * detalle.getPresentacion())) < Double.parseDouble(aValue.toString().replaceAll(",", ""))) {
-                                Ap.GetMessage("No hay suficientes existencias. Disponibles (" + ((Double.parseDouble(Existencia.getText().replaceAll(",", "")) + (detalle.getUnidadesVendidas() * detalle.getPresentacion()))) + ").", 1, "");
+                            if ((GeneralTools.stringToDouble(Existencia) + detalle.getUnidadesVendidas()) < Double.parseDouble(aValue.toString().replaceAll(",", "")) * detalle.getPresentacion()) {
+                                Ap.GetMessage("No hay suficientes existencias. Disponibles (" + ((Double.parseDouble(Existencia.getText().replaceAll(",", "")) + detalle.getUnidadesVendidas())) + ").", 1, "");
                                 return;
                             }
                         }
@@ -2324,7 +2331,9 @@ public class pedidosNuevo extends JFrame {
 						// idVendedorBusqueda and nombreVendedorBusqueda are parallel by index, and
 						// ids are looked up in lowercase, so both vectors must be built in the
 						// same order with lowercase ids.
-						nombreVendedor.setText(nombreVendedorBusqueda.elementAt(idVendedorBusqueda.indexOf(rs.getString("id_vendedor").toLowerCase())).toString());
+						int posVendedor = idVendedorBusqueda.indexOf(rs.getString("id_vendedor").toLowerCase());
+
+						nombreVendedor.setText(posVendedor >= 0 ? nombreVendedorBusqueda.elementAt(posVendedor).toString() : "");
 
 					}else if(FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("1")){
 
@@ -2500,7 +2509,7 @@ public class pedidosNuevo extends JFrame {
 
 				DiasCredito.setText(clienteDiasCredito.getText());
 
-				// Set to 0.00 first so that if the balance lookup throws, the swallowed exception
+				// Set to 0.00 first so that if the balance lookup throws, the exception
 				// leaves 0.00 rather than the previous client's balance.
 				clienteSaldo.setText("0.00");
 
@@ -2514,7 +2523,9 @@ public class pedidosNuevo extends JFrame {
 
 						this.idVendedor.setText(idVendedor.getText());
 
-						nombreVendedor.setText(nombreVendedorBusqueda.elementAt(idVendedorBusqueda.indexOf(idVendedor.getText().toLowerCase())).toString());
+						int posVendedor = idVendedorBusqueda.indexOf(idVendedor.getText().toLowerCase());
+
+						nombreVendedor.setText(posVendedor >= 0 ? nombreVendedorBusqueda.elementAt(posVendedor).toString() : "");
 
 					}else if(FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("1")){
 
@@ -2544,6 +2555,8 @@ public class pedidosNuevo extends JFrame {
 				comboClienteSucursal.setEnabled((comboClienteSucursal.getItemCount() > 1));
 
 			}catch(Exception e1){
+
+				Ap.GetMessage(e1.toString(), 1, "");
 
 
 
@@ -3635,9 +3648,9 @@ public class pedidosNuevo extends JFrame {
             //aqui se coloca para que se carge el nombre
 
             for (int i = 0; i < idVendedorBusqueda.size(); i++) {
-                // idVendedorBusqueda holds lowercased ids, so Usuario matches only if it is
-                // lowercase too.
-                if (idVendedor.getText().equals(idVendedorBusqueda.elementAt(i))) {
+                // idVendedorBusqueda holds lowercased ids, so the id is lowercased before
+                // comparing.
+                if (idVendedor.getText().toLowerCase().equals(idVendedorBusqueda.elementAt(i))) {
                     nombreVendedor.setText(nombreVendedorBusqueda.elementAt(i).toString());
                     break;
                 }
@@ -4239,7 +4252,7 @@ public class pedidosNuevo extends JFrame {
              stmt.close();
              esNuevo = true;             
         }catch(Exception ex){ Ap.GetMessage(ex.getMessage(), 1, "");ex.printStackTrace();
-                                 insertarEncabezado(); }
+                                 if (ex instanceof java.sql.SQLIntegrityConstraintViolationException && !idOperacion.equals("0")) insertarEncabezado(); }
     }    
     
     
@@ -4334,8 +4347,7 @@ public class pedidosNuevo extends JFrame {
      */
     private double obtenerSaldoCliente() {
         double saldo = 0.0;
-        try {
-            CallableStatement cs = conn.prepareCall("{call OBTENER_SALDO_CLIENTE(?,?,?,?)}");
+        try (CallableStatement cs = conn.prepareCall("{call OBTENER_SALDO_CLIENTE(?,?,?,?)}")) {
             cs.setString(1, idCliente.getText());
             cs.setDouble(2, Double.parseDouble(Total.getText().replaceAll(",", "")));
             cs.setDouble(3, Double.parseDouble(clienteLimiteCredito.getText().replaceAll(",", "")));
@@ -4357,8 +4369,7 @@ public class pedidosNuevo extends JFrame {
         System.out.println(idCliente.getText());
         System.out.println(Total.getText());
         System.out.println(clienteLimiteCredito.getText());
-        try {
-            CallableStatement cs = conn.prepareCall("{call OBTENER_SALDO_DISPONIBLE_CLIENTE(?,?,?,?)}");
+        try (CallableStatement cs = conn.prepareCall("{call OBTENER_SALDO_DISPONIBLE_CLIENTE(?,?,?,?)}")) {
             cs.setString(1, idCliente.getText());
             cs.setDouble(2, Double.parseDouble(Total.getText().replaceAll(",", "")));
             cs.setDouble(3, Double.parseDouble(clienteLimiteCredito.getText().replaceAll(",", "")));
@@ -4747,6 +4758,10 @@ public class pedidosNuevo extends JFrame {
     }
 
     private void comboClienteSucursal_actionPerformed(ActionEvent e) {
+        if (comboClienteSucursal.getSelectedItem() == null) {
+            direccionSucursal.setText("");
+            return;
+        }
         direccionSucursal.setText(((beanFarClientesSucursales)comboClienteSucursal.getSelectedItem()).getDireccionSucursal());
     }
 
