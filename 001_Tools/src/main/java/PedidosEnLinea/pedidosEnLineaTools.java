@@ -18,14 +18,14 @@ public class pedidosEnLineaTools {
      */
     public static boolean pedidoFacturadoCompleto(Connection conn, String idPedidoWeb, Double totalPedido) {
         double facturado = 0;
-        try {
-            PreparedStatement ps = conn.prepareStatement("select ifnull(sum(total_con_iva),0) as facturado from far_operaciones "
-                    + "where id_pedido_web = ? and estado = 'A' and id_operacion_factura is null");
+        try (PreparedStatement ps = conn.prepareStatement("select ifnull(sum(total_con_iva),0) as facturado from far_operaciones "
+                    + "where id_pedido_web = ? and estado = 'A' and id_operacion_factura is null")) {
             ps.setString(1, idPedidoWeb);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next())
-                facturado = rs.getDouble("facturado");
-            rs.close();
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next())
+                    facturado = rs.getDouble("facturado");
+                rs.close();
+            }
             ps.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,16 +42,17 @@ public class pedidosEnLineaTools {
     public static void actualizarEstadoPedido(Connection conn, Connection connServerWeb, String idPedidoWeb, boolean facturado, String documento,
                                               String idEstadoEnvio, String idEmpresaEnvio, java.util.Date fechaEntrega) throws SQLException {
         Connection destino = connServerWeb != null ? connServerWeb : conn;
-        PreparedStatement ps = destino.prepareStatement("update xportal_pedidos set facturado = ?, documento_factura = ?, "
+        try (PreparedStatement ps = destino.prepareStatement("update xportal_pedidos set facturado = ?, documento_factura = ?, "
                 + "id_estado_envio = ifnull(?, id_estado_envio), id_empresa_envio = ifnull(?, id_empresa_envio), "
-                + "fecha_entrega = ifnull(?, fecha_entrega), fecha_mod = now() where id_pedido = ?");
-        ps.setBoolean(1, facturado);
-        ps.setString(2, facturado ? documento : null);
-        ps.setString(3, idEstadoEnvio);
-        ps.setString(4, idEmpresaEnvio);
-        ps.setDate(5, fechaEntrega == null ? null : new java.sql.Date(fechaEntrega.getTime()));
-        ps.setString(6, idPedidoWeb);
-        ps.executeUpdate();
-        ps.close();
+                + "fecha_entrega = ifnull(?, fecha_entrega), fecha_mod = now() where id_pedido = ?")) {
+            ps.setBoolean(1, facturado);
+            ps.setString(2, facturado ? documento : null);
+            ps.setString(3, idEstadoEnvio);
+            ps.setString(4, idEmpresaEnvio);
+            ps.setDate(5, fechaEntrega == null ? null : new java.sql.Date(fechaEntrega.getTime()));
+            ps.setString(6, idPedidoWeb);
+            ps.executeUpdate();
+            ps.close();
+        }
     }
 }
