@@ -323,6 +323,7 @@ public class ProduccionComposicionAdministrador extends JFrame{
     }
     public void LoadTable()
     {
+        PreparedStatement stmt = null;
         try {
             Vector<String> params = new Vector<>();
             // Base query joining each composition to its product name. The trailing space lets
@@ -344,7 +345,7 @@ public class ProduccionComposicionAdministrador extends JFrame{
           System.out.println(sql);
             // Placeholders are bound in the order the filters were appended, code first and then
             // name. This matches the order of the LIKE clauses in sql.
-            PreparedStatement stmt= conn.prepareStatement(sql);
+            stmt= conn.prepareStatement(sql);
             for (int i = 0; i < params.size(); i++)
                 stmt.setString(i + 1, params.get(i));
            ResultSet rs = stmt.executeQuery();
@@ -377,6 +378,9 @@ public class ProduccionComposicionAdministrador extends JFrame{
             jTable1.clearSelection();
         } catch (SQLException e) {
             System.out.println(e);
+            Ap.GetMessage(e.toString(),1,"");
+        } finally {
+            if (stmt != null) try { stmt.close(); } catch (SQLException ex) { }
         }
     }
     private void jButton2_actionPerformed(ActionEvent e) {
@@ -422,6 +426,7 @@ public class ProduccionComposicionAdministrador extends JFrame{
 // nothing happens.
 if(s.ValidarOpcion("371",IdUsuario,conn,true,false))
 {
+        PreparedStatement stmt = null, stmt2 = null;
         try {
             beanProduccionComposicionAdministrador bean = columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
             // Detail rows are deleted before their header row, so no detail rows are left pointing
@@ -430,11 +435,11 @@ if(s.ValidarOpcion("371",IdUsuario,conn,true,false))
             String sql="delete from pro_composiciones_detalle where id_composicion = ?";
             String sql2="delete from pro_composiciones where id_composicion = ?";
             
-            PreparedStatement stmt=conn.prepareStatement(sql);
+            stmt=conn.prepareStatement(sql);
             stmt.setString(1, bean.getIdComposicion());
             stmt.executeUpdate();
             stmt.close();
-            PreparedStatement stmt2=conn.prepareStatement(sql2);
+            stmt2=conn.prepareStatement(sql2);
             stmt2.setString(1, bean.getIdComposicion());
             stmt2.executeUpdate();
             stmt2.close();
@@ -444,6 +449,9 @@ if(s.ValidarOpcion("371",IdUsuario,conn,true,false))
         } catch (Exception e) {
             Ap.GetMessage(e.toString(),1,"");
             e.printStackTrace();
+        } finally {
+            if (stmt != null) try { stmt.close(); } catch (SQLException ex) { }
+            if (stmt2 != null) try { stmt2.close(); } catch (SQLException ex) { }
         }
 }
     }
@@ -518,6 +526,7 @@ if(s.ValidarOpcion("371",IdUsuario,conn,true,false))
                                 
     } catch (Exception e) {
         System.out.println(e);
+        Ap.GetMessage(e.toString(),1,"");
     }
     
     }
