@@ -13,6 +13,11 @@ import javax.swing.JTextField;
 
 public class SeguridadClase {
     private ApplicationMessages Ap = new ApplicationMessages();
+
+    private static void cerrar(ResultSet rs, Statement stmt) {
+        try { if (rs != null) rs.close(); } catch (SQLException e) { }
+        try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
+    }
     public SeguridadClase() {
     }
     
@@ -40,15 +45,17 @@ public class SeguridadClase {
         String sqlP=" select nombre_opcion from far_opciones where id_opcion in( ? )";
         String descripcionPermiso="";
         boolean band = false;
+        PreparedStatement  stmt = null, stmt2 = null;
+        ResultSet rs = null, rs2 = null;
         try 
         {
-            PreparedStatement  stmt = conn.prepareStatement(sql); 
+            stmt = conn.prepareStatement(sql); 
             stmt.setString(1, idUsuario);
             stmt.setString(2, idUsuario);
-            PreparedStatement  stmt2 = conn.prepareStatement(sqlP);   
+            stmt2 = conn.prepareStatement(sqlP);   
             stmt2.setString(1, IdOpcion);
-            ResultSet rs = stmt.executeQuery();  
-            ResultSet rs2 = stmt2.executeQuery();              
+            rs = stmt.executeQuery();  
+            rs2 = stmt2.executeQuery();              
             
             while (rs.next()) {
                 band = true;
@@ -63,8 +70,10 @@ public class SeguridadClase {
             stmt.close();   
             if(pedirContrasena && !band){
                 JTextField Permiso = new JTextField();
-                ClaveSeguridad cs = new ClaveSeguridad(new Frame(),"",true,Permiso,IdOpcion,conn,mensaje+"  para el permiso "+IdOpcion+"\n"+descripcionPermiso);
+                Frame dueno = new Frame();
+                ClaveSeguridad cs = new ClaveSeguridad(dueno,"",true,Permiso,IdOpcion,conn,mensaje+"  para el permiso "+IdOpcion+"\n"+descripcionPermiso);
                 cs.setVisible(true);
+                dueno.dispose();
                 if(Permiso.getText().equals("Si")){
                     band = true;
                 }
@@ -75,6 +84,11 @@ public class SeguridadClase {
         catch (SQLException e)
         {System.out.println(e);
         }   
+        finally
+        {
+            cerrar(rs2, stmt2);
+            cerrar(rs, stmt);
+        }
        
         return band;
     }
