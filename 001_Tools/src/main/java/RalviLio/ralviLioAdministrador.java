@@ -655,8 +655,9 @@ public class ralviLioAdministrador extends JFrame {
      * the table afterwards.
      */
     private void Anular() {
+        CallableStatement cs = null;
         try {
-            CallableStatement cs =
+            cs =
                 conn.prepareCall("{call ENVIOS_ANULAR_DOCUMENTO_REQ(?)}");
 
             cs.setInt(1, Integer.parseInt(IdOperacion));
@@ -665,6 +666,14 @@ public class ralviLioAdministrador extends JFrame {
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
+        } finally {
+            if (cs != null) {
+                try {
+                    cs.close();
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -743,7 +752,7 @@ public class ralviLioAdministrador extends JFrame {
 
     /**
      * Returns true only when a row for the cached id has recibida exactly equal to "Si". No row,
-     * any other value, or an exception (including a null column value) gives false.
+     * any other value (including a null column value), or an exception gives false.
      */
     private boolean estaRecibida() {
         String sql =
@@ -756,7 +765,7 @@ public class ralviLioAdministrador extends JFrame {
             ResultSet rs =
                 stmt.executeQuery(sql);
             while (rs.next()) {
-                if (rs.getString("recibida").equals("Si")) {
+                if ("Si".equals(rs.getString("recibida"))) {
                     band = true;
                 }
             }
