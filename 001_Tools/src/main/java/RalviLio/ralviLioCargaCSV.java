@@ -95,9 +95,11 @@ public class ralviLioCargaCSV extends JFrame {
                             + "from far_productos pr, far_productos_familias fam, far_productos_familias grp "
                             + "where pr.id_producto_familia = fam.id_producto_familia and fam.id_grupo = grp.id_producto_familia "
                             + "and   pr.id_producto = ?";
+        BufferedReader br = null;
+        PreparedStatement stmt = null;
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(archivo.getText())), "UTF-8"));
-            PreparedStatement stmt = conn.prepareStatement(sqlCategoria);
+            br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(archivo.getText())), "UTF-8"));
+            stmt = conn.prepareStatement(sqlCategoria);
             String linea;
             int numLinea = 0;
             while ((linea = br.readLine()) != null) {
@@ -133,6 +135,9 @@ public class ralviLioCargaCSV extends JFrame {
         } catch (Exception ex) {
             Ap.GetMessage(ex.toString(), 1, "");
             return;
+        } finally {
+            try { if (stmt != null) stmt.close(); } catch (Exception ex) {}
+            try { if (br != null) br.close(); } catch (Exception ex) {}
         }
         if (!list.isEmpty()) {
             parent.insertDataColumns(conn, list);
