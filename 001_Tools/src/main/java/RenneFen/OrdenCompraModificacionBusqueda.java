@@ -600,6 +600,7 @@ jButton4.setFont(new Font("Tahoma", 0, 13));
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
+            return;
         }
         Historial h = new Historial(conn, "Anulacion de Orden de Compra",
                                     noOrdenCompra, NombreProveedor,
