@@ -201,6 +201,7 @@ public class OrdenCompraNuevo extends JFrame
     private boolean BandCierre = false;
     private long valor = System.currentTimeMillis();
     private long valorAnt = 0;
+    private KeyEventDispatcher dispatcherTiempos = null;
     String NombreSucursal = "";
     Vector Opciones = new Vector();
     private Seguridad_2 s = new Seguridad_2();
@@ -894,6 +895,11 @@ public class OrdenCompraNuevo extends JFrame
           public void windowOpened(WindowEvent e) {
             this_windowOpened(e);
           }
+
+          public void windowActivated(WindowEvent e) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTiempos);
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(dispatcherTiempos);
+          }
         });
         NumOrden.setEditable(false);
         jLabel4.setFont(new Font("Tahoma", 0, 13));
@@ -1124,9 +1130,7 @@ public class OrdenCompraNuevo extends JFrame
         jTabbedPane1.setBounds(new Rectangle(5, 95, 945, 215));
         jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
         // Prints the time elapsed between consecutive key events
-        KeyboardFocusManager.
-        getCurrentKeyboardFocusManager().
-        addKeyEventDispatcher(new KeyEventDispatcher()
+        dispatcherTiempos = new KeyEventDispatcher()
         {
             public boolean dispatchKeyEvent(KeyEvent e)
             {
@@ -1135,7 +1139,8 @@ public class OrdenCompraNuevo extends JFrame
               valor = System.currentTimeMillis();
               return false;
             }
-        });
+        };
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(dispatcherTiempos);
 
         LoadTable();
         jPanel2.setVisible(false);
@@ -1632,6 +1637,10 @@ private void CierreFactura()
          NumOrden.setText(LoadMaxFactura());
      }
 
+    PreparedStatement psEncabezado = null;
+    Statement stmt = null;
+    PreparedStatement psDetalle = null;
+    CallableStatement cs = null;
     try
     {
         GeneralTools.START_TRANSACTION();
@@ -1646,7 +1655,7 @@ private void CierreFactura()
                             +"VALUES("+IdSucursal+","+idOperacion+",15,'"+Gt.ConvertirFecha(Fecha.getText(),"dd/MM/yyyy","yyyy/MM/dd")+"','',0,"+IdProveedor.getText()+","+DiasCredito.getText()+",'"+Gt.ConvertirFecha(FechaEntrega.getText(),"dd/MM/yyyy","yyyy/MM/dd")+"',?,'"+NumOrden.getText()+"','"+Estado+"','',"+
                             Total.getText().replaceAll(",","")+","+Retencion.getText().replaceAll(",","")+","+((beanFormasPago)formasPago.getSelectedItem()).getIdFormaPago()+","+idBanco.getText()+",?,?,'',"+
                             (Double.parseDouble(VentasGravadas.getText().replaceAll(",",""))+Double.parseDouble(Ivadocumento.getText().replaceAll(",","")))+","+Double.parseDouble(VentasExentas.getText().replaceAll(",",""))+","+IVA+","+tipoRetencion+","+
-                            this.totalRetaceo.getText().replaceAll(",","")+",null,?,"+cargarInventario+",?,"+totalCesc.getText().replaceAll(",","")+","+Double.parseDouble(VentasNoSujetas.getText().replaceAll(",",""))+")";
+                            this.totalRetaceo.getText().replaceAll(",","")+",null,?,"+cargarInventario+",?,"+Double.parseDouble(totalCesc.getText().replaceAll(",",""))+","+Double.parseDouble(VentasNoSujetas.getText().replaceAll(",",""))+")";
             parametrosEncabezado.add(Comentario.getText());
             parametrosEncabezado.add(numReferencia.getText());
             parametrosEncabezado.add(titularReferencia.getText());
@@ -1659,19 +1668,19 @@ private void CierreFactura()
                             +" nombre_solicitante = ?, ID_PROVEEDOR = "+IdProveedor.getText()+", TOTAL_CON_IVA = "+Total.getText().replaceAll(",","")+", RETENCION = "+Retencion.getText().replaceAll(",","")+
                             ", DIAS_CREDITO = "+DiasCredito.getText()+", id_banco = "+idBanco.getText()+", tipo_retencion = "+tipoRetencion+", numero_referencia = ?, titular_referencia = ?"+
                             ", TOTAL_exento = "+(Double.parseDouble(VentasExentas.getText().replaceAll(",","")))+", TOTAL_gravado = "+(Double.parseDouble(VentasGravadas.getText().replaceAll(",",""))+Double.parseDouble(Ivadocumento.getText().replaceAll(",","")))+", TOTAL_RETACEO = "+
-                           this.totalRetaceo.getText().replaceAll(",","")+", NUM_COM_RETENCION = '', id_forma_pago = "+((beanFormasPago)formasPago.getSelectedItem()).getIdFormaPago()+", ESTADO  = '"+Estado+"', TOTAL_CESC = "+totalCesc.getText().replaceAll(",","")+", COMENTARIOS  = ?"+
+                           this.totalRetaceo.getText().replaceAll(",","")+", NUM_COM_RETENCION = '', id_forma_pago = "+((beanFormasPago)formasPago.getSelectedItem()).getIdFormaPago()+", ESTADO  = '"+Estado+"', TOTAL_CESC = "+Double.parseDouble(totalCesc.getText().replaceAll(",",""))+", COMENTARIOS  = ?"+
                            ", factura_proveedor = '', TOTAL_NO_SUJETO="+Double.parseDouble(VentasNoSujetas.getText().replaceAll(",",""))+" WHERE ID_OPERACION = "+idOperacion+" ";
             parametrosEncabezado.add(nombreSolicitante.getText());
             parametrosEncabezado.add(numReferencia.getText());
             parametrosEncabezado.add(titularReferencia.getText());
             parametrosEncabezado.add(Comentario.getText());
         }
-        PreparedStatement psEncabezado = conn.prepareStatement(sqlEncabezado);
+        psEncabezado = conn.prepareStatement(sqlEncabezado);
         for(int p = 0; p < parametrosEncabezado.size(); p++)
             psEncabezado.setString(p + 1, parametrosEncabezado.get(p));
         psEncabezado.executeUpdate();
         psEncabezado.close();
-        Statement stmt = conn.createStatement();
+        stmt = conn.createStatement();
         System.out.println(Double.parseDouble(this.totalRetaceo.getText().replaceAll(",","")));
         System.out.println(Double.parseDouble(VentasGravadas.getText().replaceAll(",","")));
         System.out.println(Double.parseDouble(VentasExentas.getText().replaceAll(",","")));
@@ -1752,7 +1761,7 @@ private void CierreFactura()
            parametrosDetalle.add(beanDetalle.getFechaVencimiento());
            }
            System.out.println(sqlDetalle);
-           PreparedStatement psDetalle = conn.prepareStatement(sqlDetalle);
+           psDetalle = conn.prepareStatement(sqlDetalle);
            for(int p = 0; p < parametrosDetalle.size(); p++)
                psDetalle.setString(p + 1, parametrosDetalle.get(p));
            psDetalle.executeUpdate();
@@ -1794,7 +1803,7 @@ private void CierreFactura()
         if(!Gt.validarSumatoriasDocumentoCompra(conn, idOperacion))
             { throw new Exception("Las sumatorias no son validas. Notifique al administrador del sistema."); }
 
-        CallableStatement cs = conn.prepareCall("{call COMPRAS_ACTUALIZAR_PRECIOS_PROVEEDOR(?)}");
+        cs = conn.prepareCall("{call COMPRAS_ACTUALIZAR_PRECIOS_PROVEEDOR(?)}");
         cs.setString(1,idOperacion);
         cs.execute();
         cs.close();
@@ -1834,6 +1843,13 @@ private void CierreFactura()
         GeneralTools.ROLLBACK();
         FrameMain.Ap.GetMessage(e.toString(),1,"");
         e.printStackTrace();
+    }
+    finally
+    {
+        try { if(psEncabezado != null) psEncabezado.close(); } catch(SQLException ex) {}
+        try { if(stmt != null) stmt.close(); } catch(SQLException ex) {}
+        try { if(psDetalle != null) psDetalle.close(); } catch(SQLException ex) {}
+        try { if(cs != null) cs.close(); } catch(SQLException ex) {}
     }
 
 
@@ -1906,6 +1922,11 @@ private void jButton8_actionPerformed(ActionEvent e)
     LimpiarCampos();
     columnsProductos.clear();
     columnsParaEliminar.clear();
+    totalCesc.setText("0.0");
+    proveedorGranContribuyente.setText("");
+    for(int i=0;i<columnsUnidades.size();i+=dataModelUnidades.getColumnCount())
+        columnsUnidades.setElementAt(Boolean.FALSE,i);
+    ((AbstractTableModel)dataModelUnidades).fireTableDataChanged();
     IdProveedor.setText("");
     RegistroProveedor.setText("");
     NombreProveedor.setText("");
@@ -2286,6 +2307,7 @@ private void jButton11_actionPerformed(ActionEvent e)
 
 private void this_windowClosing(WindowEvent e)
 {
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTiempos);
     try
     {
       parent.LoadTable();
