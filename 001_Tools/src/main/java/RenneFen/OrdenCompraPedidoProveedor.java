@@ -190,6 +190,8 @@ public class OrdenCompraPedidoProveedor extends JFrame
 
     public void LoadTable()
     {        
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try
         {
         	
@@ -208,11 +210,11 @@ public class OrdenCompraPedidoProveedor extends JFrame
         
             // The three placeholders are bound in query order: the branch for obtenerStock, then
             // the supplier, then the branch again for the min/max filter.
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, idSucursal);
             stmt.setString(2, idProveedor);
             stmt.setString(3, idSucursal);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
 
             // Clearing first means a reload replaces the rows instead of adding to them.
             columns.clear();
@@ -252,6 +254,11 @@ public class OrdenCompraPedidoProveedor extends JFrame
         } catch (SQLException e)
         {
             System.out.println(e);
+            Ap.GetMessage(e.toString(), 1, "Error");
+        } finally
+        {
+            try { if (rs != null) rs.close(); } catch (SQLException ex) {}
+            try { if (stmt != null) stmt.close(); } catch (SQLException ex) {}
         }
     }
 
