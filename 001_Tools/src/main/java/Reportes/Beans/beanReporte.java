@@ -25,15 +25,13 @@ public abstract class beanReporte {
      * which the threads of the other branches fill at the same time.
      */
     static void cargar(Connection conn, String sql, Vector data, Supplier<? extends beanReporte> nuevo) throws Exception {
-        Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
-        while (rs.next()) {
-            beanReporte bean = nuevo.get();
-            bean.leer(rs);
-            data.add(bean);
+        try (Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
+            while (rs.next()) {
+                beanReporte bean = nuevo.get();
+                bean.leer(rs);
+                data.add(bean);
+            }
         }
-        rs.close();
-        stmt.close();
     }
 
     /** Sorts the rows of all branches, which are all of type T. */
