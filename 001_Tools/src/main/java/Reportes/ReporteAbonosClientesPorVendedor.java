@@ -294,15 +294,19 @@ public class ReporteAbonosClientesPorVendedor  extends JFrame{
            conn = LogIn.getcon(FrameMain.vectorIpConexion.elementAt(Integer.valueOf(this.nombreSucursal.getSelectedIndex())).toString());
 
            ReportManager rm = new ReportManager();
+           try {
            rm.ExecuteReport("ReporteAbonosClientesPorVendedorConsolidado",this.formatoSalida.getSelectedItem().toString(),map,conn,0,new Vector());
-
+           }
+           finally {
            // Only a connection opened above for a remote branch is closed here; the shared
            // FrameMain.conn stays open for the rest of the application.
            if (!FrameMain.idCambioSucursal.elementAt(Integer.valueOf(this.nombreSucursal.getSelectedIndex())).equals(FrameMain.IdSucursal)){
            conn.close();}
+           }
          }
          catch (Exception e1) {
              System.out.println(e1);
+             new ApplicationMessages().GetMessage("No se pudo generar el reporte: "+e1,1,"");
           }
   }
 
@@ -335,13 +339,17 @@ public class ReporteAbonosClientesPorVendedor  extends JFrame{
          conn = LogIn.getcon(FrameMain.vectorIpConexion.elementAt(Integer.valueOf(this.nombreSucursal.getSelectedIndex())).toString());
 
          ReportManager rm = new ReportManager();
+         try {
          rm.ExecuteReport("ReporteAbonosClientesPorVendedor",this.formatoSalida.getSelectedItem().toString(),map,conn,0,new Vector());
-
+         }
+         finally {
          if (!FrameMain.idCambioSucursal.elementAt(Integer.valueOf(this.nombreSucursal.getSelectedIndex())).equals(FrameMain.IdSucursal)){
          conn.close();}
+         }
        }
        catch (Exception e1) {
            System.out.println(e1);
+           new ApplicationMessages().GetMessage("No se pudo generar el reporte: "+e1,1,"");
         }
    }
 
