@@ -383,16 +383,20 @@ public class ReporteComprasProductos extends JFrame {
       }
 
       ReportManager rm = new ReportManager();
-      rm.ExecuteReport("ReporteComprasProductos",
-                       formatoSalida.getSelectedItem().toString(), map, conn,
-                       0, new Vector());
-      // Only a connection opened above for another branch is closed here; FrameMain.conn is shared
-      // and must stay open.
-      if (bandDesconectar) {
-        conn.close();
+      try {
+        rm.ExecuteReport("ReporteComprasProductos",
+                         formatoSalida.getSelectedItem().toString(), map, conn,
+                         0, new Vector());
+      } finally {
+        // Only a connection opened above for another branch is closed here; FrameMain.conn is shared
+        // and must stay open.
+        if (bandDesconectar) {
+          conn.close();
+        }
       }
     } catch (Exception e1) {
       System.out.println(e1);
+      FrameMain.Ap.getMensajeError("Error al generar el reporte: " + e1.getMessage());
     }
   }
 
