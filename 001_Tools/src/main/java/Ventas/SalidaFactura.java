@@ -354,6 +354,7 @@ public class SalidaFactura extends JFrame {
     CodigoBarraTool cb = null;
     private Vector idVendedorBusqueda = new Vector();//vector que guarda todos los id del vendedor 
     private Vector nombreVendedorBusqueda = new Vector();//vector que contiene todos los nombre del vendedor     
+    private KeyEventDispatcher dispatcherTeclas;
     private String granContribuyente = "";
     /**
      * This stays zero until the constructor copies Gt.IVA.
@@ -460,7 +461,7 @@ public class SalidaFactura extends JFrame {
             if (FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("2")) {
                 idVendedor.setText(Usuario);
                 for (int i = 0; i < idVendedorBusqueda.size(); i++) {
-                    if (idVendedor.getText().equals(idVendedorBusqueda.elementAt(i))) {
+                    if (idVendedor.getText().toLowerCase().equals(idVendedorBusqueda.elementAt(i))) {
                         nombreVendedor.setText(nombreVendedorBusqueda.elementAt(i).toString());
                         break;
                     }
@@ -651,6 +652,8 @@ public class SalidaFactura extends JFrame {
 
         } else {
             tabContainer.setEnabledAt(1, false);//desactivar consignacion de vehiculo
+            jLabelCesc.setVisible(true);
+            totalCesc.setVisible(true);
             jLabelTotalCIF.setVisible(false);
             totalCIF.setVisible(false);
         }
@@ -1072,6 +1075,10 @@ public class SalidaFactura extends JFrame {
 
             public void windowOpened(WindowEvent e) {
                 this_windowOpened(e);
+            }
+
+            public void windowClosed(WindowEvent e) {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
             }
 
         });
@@ -1711,7 +1718,7 @@ public class SalidaFactura extends JFrame {
         // key event from every window before the focused component does. Each call of jbInit adds
         // one more dispatcher. jbInit must therefore run only once per frame, or each function key
         // would click its button more than once.
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+        kfm.addKeyEventDispatcher(dispatcherTeclas = new KeyEventDispatcher() {
             //This method is called by the AWT event dispatcher.
             public boolean dispatchKeyEvent(KeyEvent ke) {
                 // Without this test, a function key pressed in any other window of the application
@@ -2144,9 +2151,9 @@ public class SalidaFactura extends JFrame {
                             // already holds. For example, stock 10 and a line of 2 units ×
                             // presentation 1 allows up to 12. Operation type "101" skips the check
                             // unless VALIDAR_EXISTENCIAS_NOTA_REMISION is on.
-                            if( (  ConstantesSistema.getVALIDAR_EXISTENCIAS_NOTA_REMISION() || !idTipoOperacion.equals("101") ) && (GeneralTools.stringToDouble(Existencia)+(detalle.getUnidadesVendidas())*(detalle.getPresentacion()))<Double.parseDouble(aValue.toString().replaceAll(",", "")))
+                            if( (  ConstantesSistema.getVALIDAR_EXISTENCIAS_NOTA_REMISION() || !idTipoOperacion.equals("101") ) && (GeneralTools.stringToDouble(Existencia)+detalle.getUnidadesVendidas())<Double.parseDouble(aValue.toString().replaceAll(",", ""))*detalle.getPresentacion())
                             {
-                                Ap.GetMessage("No hay suficientes existencias. Disponibles (" + ((Double.parseDouble(Existencia.getText().replaceAll(",", "")) + detalle.getUnidadesVendidas()*detalle.getPresentacion())) + ").",1,"");
+                                Ap.GetMessage("No hay suficientes existencias. Disponibles (" + ((Double.parseDouble(Existencia.getText().replaceAll(",", "")) + detalle.getUnidadesVendidas())) + ").",1,"");
                                 return;
                             }
                             //PROMOCION                        
@@ -2452,7 +2459,8 @@ public class SalidaFactura extends JFrame {
                     if (!rs.getString("id_vendedor").equals("0") && !rs.getString("id_vendedor").equals("")) {
                         idVendedor.setText(rs.getString("id_vendedor"));
                         // Needs the client's seller id, lower-cased, to be in idVendedorBusqueda.
-                        nombreVendedor.setText(nombreVendedorBusqueda.elementAt(idVendedorBusqueda.indexOf(rs.getString("id_vendedor").toLowerCase())).toString());
+                        int posVendedor = idVendedorBusqueda.indexOf(rs.getString("id_vendedor").toLowerCase());
+                        nombreVendedor.setText(posVendedor >= 0 ? nombreVendedorBusqueda.elementAt(posVendedor).toString() : "");
                     } else if (FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("1")) {
                         nombreVendedor.setText("");
                         idVendedor.setText("");
@@ -2599,7 +2607,8 @@ public class SalidaFactura extends JFrame {
                 if (FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("3")) {
                     if (!idVendedor.getText().equals("0") && !idVendedor.getText().equals("")) {
                         this.idVendedor.setText(idVendedor.getText());
-                        nombreVendedor.setText(nombreVendedorBusqueda.elementAt(idVendedorBusqueda.indexOf(idVendedor.getText().toLowerCase())).toString());
+                        int posVendedor = idVendedorBusqueda.indexOf(idVendedor.getText().toLowerCase());
+                        nombreVendedor.setText(posVendedor >= 0 ? nombreVendedorBusqueda.elementAt(posVendedor).toString() : "");
                     } else if (FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("1")) {
                         nombreVendedor.setText("");
                         this.idVendedor.setText("");
@@ -4083,7 +4092,7 @@ public class SalidaFactura extends JFrame {
         if (FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("2")) {
             this.idVendedor.setText(this.Usuario);
             for (int i = 0; i < this.idVendedorBusqueda.size(); i++) {
-                if (this.idVendedor.getText().equals(this.idVendedorBusqueda.elementAt(i))) {
+                if (this.idVendedor.getText().toLowerCase().equals(this.idVendedorBusqueda.elementAt(i))) {
                     this.nombreVendedor.setText(this.nombreVendedorBusqueda.elementAt(i).toString());
                     break;
                 }

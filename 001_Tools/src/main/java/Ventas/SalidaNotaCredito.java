@@ -167,6 +167,7 @@ public class SalidaNotaCredito extends JFrame
     private String Usuario = "";
     private boolean BandCierre = true;
     private long valor = System.currentTimeMillis();
+    private KeyEventDispatcher keyDispatcher = null;
     private long valorAnt = 0;
     private JTextField FechaVencimiento = new JTextField();
     String NombreSucursal = "";
@@ -606,6 +607,10 @@ public class SalidaNotaCredito extends JFrame
       public void windowClosing(WindowEvent e) {
         this_windowClosing(e);
       }
+
+      public void windowClosed(WindowEvent e) {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+      }
     });
     jScrollPane1.setHorizontalScrollBarPolicy(31);
     jLabel10.setFont(new Font("Tahoma", 0, 13));
@@ -736,7 +741,7 @@ public class SalidaNotaCredito extends JFrame
     jLabel7.setText("Tipo:");
 
       KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-      kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+      kfm.addKeyEventDispatcher(keyDispatcher = new KeyEventDispatcher() {
           public boolean dispatchKeyEvent(KeyEvent e) {
               e.getKeyCode();
               valor = System.currentTimeMillis();
@@ -946,6 +951,8 @@ public class SalidaNotaCredito extends JFrame
 
   private void EliminarProducto()
   {
+    if (jTable1.getSelectedRow() < 0)
+      return;
     columns.remove(jTable1.getSelectedRow());
     jTable1.clearSelection();    
     LoadTable();    
