@@ -1367,6 +1367,7 @@ public class enviosNuevo extends JFrame  {
                 if (Ap.GetMessage("Desea imprimir el comprobante de la recepcion?",4,"")) {
                     a.PrintForm();
                 }
+                a.dispose();
             }
             // Only a connection opened by this thread is closed. If it could not be opened (null),
             // the receipt is skipped and the thread goes straight to cleanup.

@@ -1013,6 +1013,14 @@ public class enviosRecepcionNuevo extends JFrame {
         }
     }
 
+    // dispose() always calls removeNotify, also for a frame that was never shown and so gets no
+    // windowClosed event, as when enviosNuevo builds one only to save the reception.
+    @Override
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
+        super.removeNotify();
+    }
+
     /**
      * The scanner dialog is modal and works on the local connection and this order id.
      */

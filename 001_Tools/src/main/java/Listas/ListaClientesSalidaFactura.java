@@ -86,6 +86,7 @@ public class ListaClientesSalidaFactura extends JDialog {
   public String idSucursal = "";
   private SeguridadClase s = new SeguridadClase();
   private long valor = System.currentTimeMillis();
+  private KeyEventDispatcher dispatcherTeclas;
   private JTextField idVendedor = null;
   private JTextField limiteCredito = null;
   private JTextField diasCredito = null;
@@ -351,7 +352,11 @@ public void keyReleased(KeyEvent e) {
     this.addWindowListener(new WindowAdapter() {
 public void windowClosing(WindowEvent e) {
   this_windowClosing(e);
+  KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
 
+                           }
+public void windowClosed(WindowEvent e) {
+  KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
                            }
                            });
     jScrollPane1.getViewport().add(jTable1, null);
@@ -364,7 +369,7 @@ public void windowClosing(WindowEvent e) {
     this.getContentPane().add(jScrollPane1, null);
     this.getContentPane().add(jButton2, null);
       KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(
-        new KeyEventDispatcher()
+        dispatcherTeclas = new KeyEventDispatcher()
         {
               public boolean dispatchKeyEvent(KeyEvent e)
               {

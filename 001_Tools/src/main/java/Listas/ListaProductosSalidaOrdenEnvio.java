@@ -81,6 +81,7 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
     private SeguridadClase s = new SeguridadClase();
     private String idUsuario = "";
     private long valor = System.currentTimeMillis();
+    private KeyEventDispatcher dispatcherTeclas;
     public JTextField reservadas = new JTextField();
     public Icon noImagen = new ImageIcon(getClass().getResource("Imagenes/sinImagen.png"));    
     private Icon find = new ImageIcon(getClass().getResource("Imagenes/find.png"));
@@ -303,9 +304,7 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
             }
         };
 
-        KeyboardFocusManager kfm =
-        KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+        dispatcherTeclas = new KeyEventDispatcher() {
             public boolean dispatchKeyEvent(KeyEvent ke) {
 
                 if (isActive() == true) {
@@ -320,7 +319,7 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
                     return false;
                 }
             }
-        });
+        };
 
         idProducto.setFont(new Font("Tahoma",0,13));
         idProducto.setToolTipText("Presione F1 para ver la lista de productos");
@@ -372,6 +371,20 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
 
         this.menuImagen.add(this.menuImagenCopy);
 
+    }
+
+    // The dispatcher is registered while the dialog is displayable, so it comes back each time
+    // the caller shows the same dialog again after dispose.
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(dispatcherTeclas);
+    }
+
+    @Override
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
+        super.removeNotify();
     }
 
     public void actionPerformed(ActionEvent e) {}

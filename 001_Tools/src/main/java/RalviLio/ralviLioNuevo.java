@@ -118,6 +118,7 @@ public class ralviLioNuevo extends JFrame {
     private JTable jTable1 = new JTable();
     private Connection conn = null;
     private long valor = System.currentTimeMillis();
+    private KeyEventDispatcher dispatcherTeclas = null;
     Vector Opciones = new Vector();
     Icon Delete = new ImageIcon(getClass().getResource("/Ventas/Imagenes/row_delete.png"));
     Icon Add = new ImageIcon(getClass().getResource("/Ventas/Imagenes/row_add.png"));
@@ -353,6 +354,9 @@ public class ralviLioNuevo extends JFrame {
             public void windowClosing(WindowEvent e) {
                 this_windowClosing(e);
             }
+            public void windowClosed(WindowEvent e) {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
+            }
         });
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         Gravado.setFont(new java.awt.Font("Tahoma", 0, 13));
@@ -478,7 +482,7 @@ public class ralviLioNuevo extends JFrame {
             }
         });
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(
-                new KeyEventDispatcher() {
+                dispatcherTeclas = new KeyEventDispatcher() {
             @Override
             public boolean dispatchKeyEvent(KeyEvent e) {
 

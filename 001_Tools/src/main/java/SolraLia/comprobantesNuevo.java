@@ -107,6 +107,7 @@ public class comprobantesNuevo extends JFrame {
 	private boolean BandCierre = false;
 
 	private long valor = System.currentTimeMillis();
+	private KeyEventDispatcher dispatcherTeclas;
 	private JTextField Contacto = new JTextField();
 	private JTextField Telefono = new JTextField();
 
@@ -369,7 +370,12 @@ public class comprobantesNuevo extends JFrame {
 			public void windowClosing(WindowEvent e) {
 
 				parent_windowClosing(e);
+				KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
 
+			}
+
+			public void windowClosed(WindowEvent e) {
+				KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
 			}
 		});
 
@@ -502,7 +508,7 @@ public class comprobantesNuevo extends JFrame {
 		// passed since the previous key event of any kind, and valor is reset on every event,
 		// including key releases.
 		KeyboardFocusManager.getCurrentKeyboardFocusManager()
-				.addKeyEventDispatcher(new KeyEventDispatcher() {
+				.addKeyEventDispatcher(dispatcherTeclas = new KeyEventDispatcher() {
 
 					public boolean dispatchKeyEvent(KeyEvent e) {
 
