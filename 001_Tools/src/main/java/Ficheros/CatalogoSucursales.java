@@ -255,7 +255,7 @@ public class CatalogoSucursales extends JFrame {
             this.Gt.loadDepartamentosDTE(conn, departamento, "-- Departamento -- ");
             this.categorias = new CatalogoSucursales_CategoriasWms(conn, tableCategorias);
             VerDTE();
-            if(LogIn.getBaseDatos().indexOf("jdr") > 0){
+            if(LogIn.getBaseDatos().indexOf("jdr") >= 0){
                 meta.setVisible(true);
                 jLabel26.setVisible(true);
                 txtGerente.setVisible(true);
@@ -1257,10 +1257,10 @@ public class CatalogoSucursales extends JFrame {
             FrameMain.validarTamanoOrdenEnvio.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), Integer.toString(tamanoOrdenEnvio.getSelectedIndex()));
             FrameMain.vendedorEnFactura.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), Integer.toString(vendedorFactura.getSelectedIndex()));
             FrameMain.modoImpresionFacturas.set(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal), Integer.toString(modoImpresionFacturas.getSelectedIndex()));
+            Gt.setConstantesSistema(conn, Campo1.getText());
             }
             categorias.guardar(conn, Campo1.getText());
             System.out.println(FrameMain.vendedorEnFactura.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)));
-            Gt.setConstantesSistema(conn, Campo1.getText());
             
             if(!ConstantesSistema.getES_BASE_CENTRALIZADA()){            
                TrasladoCatalogos.insertQuery(conn, sql, bytes, bytes2);

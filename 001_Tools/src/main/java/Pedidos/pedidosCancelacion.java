@@ -72,6 +72,7 @@ import oracle.jdeveloper.layout.XYLayout;
 public class pedidosCancelacion extends JFrame {
     private JPanel jPanel1 = new JPanel();
     private XYLayout xYLayout1 = new XYLayout();
+    private KeyEventDispatcher dispatcherTeclas;
     private JTextField DiasCredito = new JTextField();
     private JLabel jLabel14 = new JLabel();
     private JComboBox idFormaPago = new JComboBox();
@@ -216,6 +217,10 @@ public boolean isCellEditable(int row, int col)  { return false;}
       new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
         this_windowClosing(e);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
+      }
+      public void windowClosed(WindowEvent e) {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcherTeclas);
       }
       public void windowActivated(WindowEvent e) {
         this_windowActivated(e);
@@ -349,7 +354,7 @@ public boolean isCellEditable(int row, int col)  { return false;}
         // The dispatcher is global to the application, so isActive limits it to this window.
         // Returning false lets the key continue through normal dispatch.
         KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+        kfm.addKeyEventDispatcher(dispatcherTeclas = new KeyEventDispatcher() {
 
             public boolean dispatchKeyEvent(KeyEvent ke) {
                 // ESC released while this window is active closes it
@@ -426,9 +431,9 @@ public boolean isCellEditable(int row, int col)  { return false;}
                 clienteLimiteCredito.setText(GeneralTools.FormatValue("#.##",rs.getDouble("limite_credito")));
                 clienteDiasCredito.setText(rs.getString("cliente_dias_credito"));
                 // The advance-payment method is chosen only when the database name contains "jdr"
-                // past its first character and the web advance equals the total exactly. Total is
-                // formatted with "#.##" and has no grouping, so it parses.
-                if(LogIn.getBaseDatos().indexOf("jdr") > 0 && Gt.loadAnticipoWeb(conn, idPedido).doubleValue() == Double.parseDouble(Total.getText()) ){
+                // anywhere, including at its start, and the web advance equals the total exactly.
+                // Total is formatted with "#.##" and has no grouping, so it parses.
+                if(LogIn.getBaseDatos().indexOf("jdr") >= 0 && Gt.loadAnticipoWeb(conn, idPedido).doubleValue() == Double.parseDouble(Total.getText()) ){
                     idFormaPago.setSelectedItem(new beanFormasPago(rs.getString("id_anticipo")));
                     // Methods with installments lock the payment combo and the cash field.
                     idFormaPago.setEnabled(((beanFormasPago)idFormaPago.getSelectedItem()).getNCuotas() == null);

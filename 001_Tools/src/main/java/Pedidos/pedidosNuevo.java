@@ -4051,7 +4051,7 @@ public class pedidosNuevo extends JFrame {
                  txtTelefono1.setText(rs.getString("TELEFONO_PEDIDO"));
                  noOrden.setText(rs.getString("NO_ORDEN_COMPRA"));
                  
-                 if (LogIn.getBaseDatos().indexOf("ventura") > 0){
+                 if (LogIn.getBaseDatos().indexOf("ventura") >= 0){
                     idCanalVenta.setEnabled(true);
                     idCanalVenta.setSelectedItem(new beansCanalVenta( rs.getInt("id_canal_venta"), ""));
                  }else{

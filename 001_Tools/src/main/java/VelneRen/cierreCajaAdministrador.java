@@ -449,10 +449,9 @@ public class cierreCajaAdministrador extends JFrame {
                        "        where a.ID_USUARIO = b.ID_USUARIO " +
                        "       AND a.ID_SUCURSAL = c.ID_SUCURSAL ";
                 // The branch filter is dropped, listing all branches, only when all three hold:
-                // the database name contains "jdr" at a position after the first character
-                // (indexOf > 0, so a name starting with it does not count), the user has option
-                // "659", and branch id "0" is selected.
-                if (LogIn.getBaseDatos().indexOf("jdr") > 0 && s.ValidarOpcion("659", idUsuario, conn, false, false) &&
+                // the database name contains "jdr" anywhere, including at its start
+                // (indexOf >= 0), the user has option "659", and branch id "0" is selected.
+                if (LogIn.getBaseDatos().indexOf("jdr") >= 0 && s.ValidarOpcion("659", idUsuario, conn, false, false) &&
                     ((beansSucursales)nombreSucursal.getSelectedItem()).getId().toString().equals("0")) {
                     sql += "";
                 } else {
