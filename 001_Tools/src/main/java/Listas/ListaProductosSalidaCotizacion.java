@@ -187,6 +187,7 @@ public class ListaProductosSalidaCotizacion extends JDialog implements
     DbErrors De = new DbErrors();
     GeneralTools Gt = new GeneralTools();
     private SeguridadClase s = new SeguridadClase();
+    private KeyEventDispatcher teclasDispatcher;
     /**
      * Connection, user and branch come from FrameMain's static fields. An empty idCliente becomes
      * "0" so that it parses as a number in the queries and in Long.valueOf when promotions are
@@ -584,7 +585,7 @@ public class ListaProductosSalidaCotizacion extends JDialog implements
         KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // Registered with the application-wide focus manager, so it receives key events for every
         // window in the application.
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+        teclasDispatcher = new KeyEventDispatcher() {
 
             public boolean dispatchKeyEvent(KeyEvent ke) {
 
@@ -609,7 +610,7 @@ public class ListaProductosSalidaCotizacion extends JDialog implements
                 // Let the event continue its normal dispatch
                 return (false);
             }
-        });
+        };
         
     imagenFoto.setCursor(this.getToolkit().createCustomCursor(cursorImage,hotspot, name));
         idProducto.setFont(new java.awt.Font("Tahoma", 0, 13));
@@ -632,6 +633,18 @@ public class ListaProductosSalidaCotizacion extends JDialog implements
     menuImagenCopy.setFont(new java.awt.Font("Tahoma", 0, 13));
     menuImagen.add(menuImagenCopy);
 
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(teclasDispatcher);
+    }
+
+    @Override
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(teclasDispatcher);
+        super.removeNotify();
     }
 
 
@@ -878,7 +891,7 @@ long tiempo = System.currentTimeMillis();
             rs.close();
             stmt.close();
             
-            if (productoNoEncontrado && Id.equals("")) {
+            if (productoNoEncontrado && !Id.equals("")) {
        
                    Ap.GetMessage("El producto no existe.", 1, "");
                    idProducto.grabFocus();
@@ -1451,13 +1464,15 @@ long tiempo = System.currentTimeMillis();
 
     /**
      * Enter loads the typed code, and F1 opens the search. Any other key clears the screen, so
-     * editing the code discards the previous product's data. An empty field shows a message on
-     * every key release before anything else runs.
+     * editing the code discards the previous product's data. An empty field stops there, with a
+     * message only on Enter.
      */
     private void idProducto_keyReleased(KeyEvent e) {
            System.out.println(e.getKeyCode());
         if(this.idProducto.getText().equals("")){
-                    this.Ap.GetMessage("Debe de digitar el codigo del producto.",1,"");
+                    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+                        this.Ap.GetMessage("Debe de digitar el codigo del producto.",1,"");
+                    }
                     
                     return;
         }
