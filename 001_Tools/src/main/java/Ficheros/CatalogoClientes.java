@@ -1490,7 +1490,7 @@ public class CatalogoClientes extends JFrame {
     "ESTADO_CUENTA_VENDEDOR ='" + sqlTexto(ecVendedor.getSelectedItem().toString()) + "', " +
     "id_vendedor = '" + sqlTexto(((beansGenericoString)nombreVendedor.getSelectedItem()).getId()) + "', " +
     "limite_credito = " + limiteCredito.getText().replaceAll(",", "") + ", " +
-    "dias_credito = " + diasCredito.getText() + ", " +
+    "dias_credito = " + diasCredito.getText().replaceAll(",", "") + ", " +
     "id_pais = " + idPais.elementAt(nombrePais.getSelectedIndex()) + ", " +
     "id_tipo_cliente ='" + sqlTexto(String.valueOf(idTipoCliente.elementAt(nombreTipoCliente.getSelectedIndex()))) + "', " +    
     "ACTIVO = '" + sqlTexto(Campo18.getSelectedItem().toString().substring(0, 1)) + "',ENVIAR_ESTADO_CUENTA_EMAIL=" + chkEnviarEcEmail.isSelected() + ", " +
@@ -1728,6 +1728,7 @@ public class CatalogoClientes extends JFrame {
       }
       this.LoadTable("", "", "", "");
       CleanDetail();
+      SelectedItem = false;
       SetNotEditable();
     }
   }

@@ -593,6 +593,7 @@ public class CatalogoGrupos extends JFrame{
                                          "Mensaje de Sistema");
     LoadTable();
     CleanDetail();
+    SelectedItem = false;
     SetNotEditable();
    }
  }
