@@ -224,8 +224,8 @@ public class CatalogoProductosImagenes extends JDialog {
     }
     private void jButton2_actionPerformed(ActionEvent e) 
     {
-        // Aumento has no lower bound; shrinking far enough makes the scale step fail, and
-        // resizeImage reports that to the user.
+        // resizeImage raises Aumento again until the image keeps at least one pixel of height
+        // and width.
         Aumento = Aumento - Incremento;
         this.resizeImage();        
     }
@@ -263,6 +263,10 @@ public class CatalogoProductosImagenes extends JDialog {
             // and height back from the label. If scaling throws, this unscaled icon stays shown.
             jLabel1.setIcon(ByteImage);
             PorcentajeAncho = (double) ByteImage.getIconWidth() / ByteImage.getIconHeight();
+            while ((ByteImage.getIconHeight()+(int) Aumento) < 1 || (ByteImage.getIconWidth()+(int)(Aumento*PorcentajeAncho)) < 1)
+            {
+                Aumento = Aumento + Incremento;
+            }
              jLabel1.setIcon(new ImageIcon(ByteImage.getImage().getScaledInstance((jLabel1.getIcon().getIconWidth()+(int)(Aumento*PorcentajeAncho)),(jLabel1.getIcon().getIconHeight()+(int) Aumento),0))); 
             Ancho = jLabel1.getIcon().getIconWidth();
             Alto =jLabel1.getIcon().getIconHeight();
@@ -287,6 +291,7 @@ public class CatalogoProductosImagenes extends JDialog {
         // table's row order.
         CatalogoProductos_TableImagenes.dataGridImagenes bean = (CatalogoProductos_TableImagenes.dataGridImagenes) catalogoTableImagenes.getColumns().get(jTableImagenes.getSelectedRow());
         this.imagen = bean.getBlobData();
+        Aumento = 0;
         Gt.LoadImage(bean.getBlobData(),jLabel1);
     }
     

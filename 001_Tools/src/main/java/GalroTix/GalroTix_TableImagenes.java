@@ -37,6 +37,7 @@ public class GalroTix_TableImagenes{
         private Connection conn=null;
         private JTable jTableImagenes=new JTable();
 	private ArrayList<dataGridImagenes> columns=new ArrayList<dataGridImagenes>();
+        private boolean cargaIncompleta=false;
 
         /**
          * The model reads the list directly. fireTable must run after any list change so the table
@@ -75,6 +76,7 @@ public class GalroTix_TableImagenes{
                     String sql ="select b.id_orden_imagen, b.imagen, b.extension, b.orden \n"+
                                 "from far_ordenes_imagenes b \n" +
                                 "where b.id_orden = ?";
+                cargaIncompleta=false;
                 PreparedStatement stmt = null;
                 try {
                         stmt = conn.prepareStatement(sql);
@@ -99,7 +101,7 @@ public class GalroTix_TableImagenes{
                         rs.close();
                         stmt.close();
 						fireTable();
-                } catch (Exception ex) {ex.printStackTrace();}
+                } catch (Exception ex) {cargaIncompleta=true;ex.printStackTrace();}
                 finally {if(stmt!=null){try{stmt.close();}catch(Exception ex){ex.printStackTrace();}}}
 
         }
@@ -163,6 +165,7 @@ public class GalroTix_TableImagenes{
          * never get a partial list.
          */
         public ArrayList<dataListImagenes> guardar(Connection conn,String idOrden)throws Exception{
+            if(cargaIncompleta)throw new Exception("No se cargaron todas las imagenes de la orden; no se pueden guardar.");
             String sql="";
             PreparedStatement stmt=null;
             ArrayList<dataListImagenes> list=new ArrayList<dataListImagenes>();

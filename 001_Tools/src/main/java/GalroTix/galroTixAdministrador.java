@@ -507,6 +507,7 @@ btPedido.setVerticalTextPosition(SwingConstants.BOTTOM);
             rs.close();
             stmt.close();
             jTable1.setModel(dataModel);
+            ((AbstractTableModel)dataModel).fireTableStructureChanged();
             if (!FrameMain.permisoModulos.isModuloZonaDigital()) {
                 // Proceso and Tipo are only filled under Zona Digital, so they are hidden
                 // otherwise.

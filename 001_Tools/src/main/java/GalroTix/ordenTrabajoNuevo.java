@@ -875,6 +875,7 @@ public class ordenTrabajoNuevo extends JFrame {
             rs.close();
             stmt.close();
             jTable4.setModel(dataModelCompras);
+            ((AbstractTableModel)dataModelCompras).fireTableStructureChanged();
             jTable4.getColumn(jTable4.getColumnName(0)).setPreferredWidth(100);
             jTable4.getColumn(jTable4.getColumnName(1)).setPreferredWidth(600);
             jTable4.getColumn(jTable4.getColumnName(2)).setPreferredWidth(120);

@@ -239,6 +239,7 @@ public class ReportManager {
          }
         catch (Exception m){
             m.printStackTrace();
+            Ap.GetMessage(m.toString(),1,"");
         }
         
 

@@ -897,6 +897,7 @@ public class ordenTallerNuevo extends JFrame {
 	 */
 	private void guardar() {
 		String sqlEncabezado = "";
+		Statement stmt = null;
 		try {
 			GeneralTools.START_TRANSACTION();
 			// Valores de texto que se enlazan como parametros de la sentencia
@@ -955,7 +956,7 @@ public class ordenTallerNuevo extends JFrame {
 			ps.executeUpdate();
 			ps.close();
 			System.out.println(sqlEncabezado);
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 
 			// idOrdenTrabajo is never empty here, because a new id was assigned above. Both
 			// deletes therefore also run for a new order, where they match no rows.
@@ -985,12 +986,21 @@ public class ordenTallerNuevo extends JFrame {
 			GeneralTools.ROLLBACK();
 			Ap.GetMessage(e.toString(), 1, "");
 			System.out.println(e);
+		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException ex) {
+					System.out.println(ex);
+				}
+			}
 		}
 	}
 
 	/**
 	 * Returns max(id_orden_trabajo) + 1 as text: a highest id of 41 gives "42". An empty table
-	 * yields a NULL max, which becomes "1". A failing query returns "0".
+	 * yields a NULL max, which becomes "1". A failing query is rethrown unchecked, so the caller's
+	 * save rolls back.
 	 */
 	private String LoadMaxId() {
 		try {
@@ -1011,8 +1021,8 @@ public class ordenTallerNuevo extends JFrame {
 			return MaxId;
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
-		return "0";
 	}
 
 	private void jButton4_actionPerformed(ActionEvent e) {
@@ -1113,7 +1123,7 @@ public class ordenTallerNuevo extends JFrame {
 
 	/**
 	 * The report name depends on the digital module, and the order id is its only parameter.
-	 * Failures are dropped without a message.
+	 * Failures show a message.
 	 */
 	private void jButton7_actionPerformed(ActionEvent e) {
 		try {
@@ -1127,6 +1137,7 @@ public class ordenTallerNuevo extends JFrame {
 				rp.ExecuteReport("ordenTrabajo", "Vista", map, conn, 0, new Vector());
 			}
 		} catch (Exception localException) {
+			Ap.GetMessage(localException.toString(), 1, "");
 		}
 	}
 
