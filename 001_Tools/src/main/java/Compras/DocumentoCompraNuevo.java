@@ -2652,10 +2652,10 @@ public class DocumentoCompraNuevo extends JFrame {
             callEmail m = new callEmail();
             m.start();
             if (bandEditar) {
-                Historial h = new Historial(conn, "Actualizacion de Orden de Compra", "CCF" + noDocumento.getText(), NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",", "")) + Double.parseDouble(Retencion.getText().replaceAll(",", ""))), Usuario);
+                Historial h = new Historial(conn, "Actualizacion de Orden de Compra", "CCF" + noDocumento.getText(), NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",", "")) + (granContribuyente.equals("Si") && (proveedorGranContribuyente.getText().equals("No") || "Md".equals(proveedorGranContribuyente.getText())) ? Double.parseDouble(Retencion.getText().replaceAll(",", "")) : 0)), Usuario);
                 h.start();
             } else {
-                Historial h = new Historial(conn, "Ingreso de Orden de Compra", "CCF" + noDocumento.getText(), NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",", "")) + Double.parseDouble(Retencion.getText().replaceAll(",", ""))), Usuario);
+                Historial h = new Historial(conn, "Ingreso de Orden de Compra", "CCF" + noDocumento.getText(), NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",", "")) + (granContribuyente.equals("Si") && (proveedorGranContribuyente.getText().equals("No") || "Md".equals(proveedorGranContribuyente.getText())) ? Double.parseDouble(Retencion.getText().replaceAll(",", "")) : 0)), Usuario);
                 h.start();
             }
             bandEditar = false;

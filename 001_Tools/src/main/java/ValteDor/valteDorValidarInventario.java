@@ -79,8 +79,10 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
 
         @Override
         public Class getColumnClass(int c) {
-            // The column type is taken from the first row. A null there falls back to String.
-            return getValueAt(0, c) == null ? String.class : getValueAt(0, c).getClass();
+            // The column type is taken from the first row. An empty table or a null there falls
+            // back to String.
+            Object valor = getRowCount() > 0 ? getValueAt(0, c) : null;
+            return valor == null ? String.class : valor.getClass();
         }
 
         @Override

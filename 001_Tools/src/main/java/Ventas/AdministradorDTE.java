@@ -322,12 +322,14 @@ public class AdministradorDTE extends JFrame {
                     return String.class;
                 case 8:
                     if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()) {
-                        return getValueAt(0, c).getClass();
+                        Object valor = getRowCount() > 0 ? getValueAt(0, c) : null;
+                        return valor != null ? valor.getClass() : Object.class;
                     } else {
                         return String.class;
                     }
                 case 9:
-                    return getValueAt(0, 9).getClass();
+                    Object valor = getRowCount() > 0 ? getValueAt(0, 9) : null;
+                    return valor != null ? valor.getClass() : Object.class;
                 case 10:
                     return String.class;
             }

@@ -363,7 +363,8 @@ public class SalidasModificacionesBusqueda extends JFrame {
                     if (ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()) {
                         // Reports the class of the row-0 value, the ImageIcon built above, so the
                         // table draws the column as an icon.
-                        return this.getValueAt(0, c).getClass();
+                        Object valor = getRowCount() > 0 ? this.getValueAt(0, c) : null;
+                        return valor != null ? valor.getClass() : Object.class;
                     } else {
                         return String.class;
                     }
