@@ -44,6 +44,12 @@ public class JsonImportTest {
 
     /** A DTE file as the supplier's system writes it: two taxed items, credit of 30 days. */
     static File dte(String tipoDte, String nrc, String nombre, String codigoGeneracion, String codigo1, String codigo2) throws Exception {
+        return dte(tipoDte, nrc, nombre, codigoGeneracion, codigo1, codigo2, "\"cantidad\":24,\"precioUni\":1.20,"
+                + "\"montoDescu\":0,\"ventaNoSuj\":0,\"ventaExenta\":0,\"ventaGravada\":28.80,\"tributos\":[\"20\"]");
+    }
+
+    /** The same file with the second item's amounts and tributos given. */
+    static File dte(String tipoDte, String nrc, String nombre, String codigoGeneracion, String codigo1, String codigo2, String item2) throws Exception {
         String json = "{\"identificacion\":{\"version\":3,\"tipoDte\":\"" + tipoDte + "\",\"numeroControl\":\"DTE-03-0001-000000000000001\","
                 + "\"codigoGeneracion\":\"" + codigoGeneracion + "\",\"fecEmi\":\"2026-12-16\"},"
                 + "\"emisor\":{\"nit\":\"06140000000000\",\"nrc\":\"" + nrc + "\",\"dui\":null,\"nombre\":\"" + nombre + "\","
@@ -52,8 +58,7 @@ public class JsonImportTest {
                 + "\"cuerpoDocumento\":["
                 + "{\"numItem\":1,\"codigo\":\"" + codigo1 + "\",\"descripcion\":\"Articulo uno\",\"cantidad\":10,\"precioUni\":2.50,"
                 + "\"montoDescu\":0,\"ventaNoSuj\":0,\"ventaExenta\":0,\"ventaGravada\":25.00,\"tributos\":[\"20\"]},"
-                + "{\"numItem\":2,\"codigo\":\"" + codigo2 + "\",\"descripcion\":\"Articulo dos\",\"cantidad\":24,\"precioUni\":1.20,"
-                + "\"montoDescu\":0,\"ventaNoSuj\":0,\"ventaExenta\":0,\"ventaGravada\":28.80,\"tributos\":[\"20\"]}],"
+                + "{\"numItem\":2,\"codigo\":\"" + codigo2 + "\",\"descripcion\":\"Articulo dos\"," + item2 + "}],"
                 + "\"resumen\":{\"totalNoSuj\":0,\"totalExenta\":0,\"totalGravada\":53.80,\"totalNoGravado\":0,\"descuNoSuj\":0,"
                 + "\"descuExenta\":0,\"descuGravada\":0,\"tributos\":[{\"codigo\":\"20\",\"descripcion\":\"IVA 13%\",\"valor\":6.99}],"
                 + "\"montoTotalOperacion\":60.79,\"pagos\":[{\"codigo\":\"99\",\"montoPago\":60.79,\"plazo\":30}]},"
@@ -149,6 +154,38 @@ public class JsonImportTest {
         assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
         assertTrue(new File(file.getParentFile(), "PROCESADO-" + file.getName()).exists());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void anItemWithoutIvaInItsTributosIsTakenWithItsIvaInside() throws Exception {
+        String nrc = Compras.nrc();
+        String nombre = Datos.unico("Proveedor Tributos ");
+        String prov = Compras.proveedor(nrc, nombre, "No");
+        Datos.sql("update far_proveedores set es_producto_unico = 0 where id_proveedor = ?", prov);
+        String p1 = Datos.unico("JD");
+        String p2 = Datos.unico("JE");
+        Compras.producto(p1, "Producto uno", true, 2);
+        Compras.producto(p2, "Producto dos", true, 2);
+        for (String[] m : new String[][] {{"GAMA-1", p1}, {"GAMA-2", p2}}) {
+            Datos.sql("insert into far_productos_proveedores_dte (id_proveedor, codigo_proveedor, descripcion, id_producto) values (?, ?, 'Item', ?)",
+                    prov, m[0], m[1]);
+        }
+        // The first item lists IVA (code 20), the second lists none: its 1.13 is a price with IVA.
+        File file = dte("03", nrc, nombre, Datos.unico("GEN-"), "GAMA-1", "GAMA-2", "\"cantidad\":10,\"precioUni\":1.13,"
+                + "\"montoDescu\":0,\"ventaNoSuj\":0,\"ventaExenta\":0,\"ventaGravada\":11.30,\"tributos\":[]");
+        FrameMain main = Compras.logIn();
+        DocumentoCompraNuevo dcn = nueva(main);
+        importar(dcn, file);
+        long end = System.currentTimeMillis() + 10000;
+        while (((List<?>) Datos.campo(dcn, "columnsProductos")).size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        JTable lineas = Datos.campo(dcn, "jTable1");
+        // Price and gravada without IVA: the first as it came, the second less its IVA.
+        assertEquals("2.50 25.00|1.00 10.00", Gui.edt(() -> String.format(java.util.Locale.ROOT, "%.2f %.2f|%.2f %.2f",
+                lineas.getModel().getValueAt(0, 6), lineas.getModel().getValueAt(0, 8), lineas.getModel().getValueAt(1, 6), lineas.getModel().getValueAt(1, 8))));
+        assertEquals("35.00", Compras.texto(dcn, "VentasGravadas"));
     }
 
     @Test

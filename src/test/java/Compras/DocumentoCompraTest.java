@@ -311,6 +311,51 @@ public class DocumentoCompraTest {
     }
 
     @Test
+    public void aCreditNoteOfASpecificAmountSharesItAmongThePurchaseLines() throws Exception {
+        String nrc = Compras.nrc();
+        Compras.proveedor(nrc, Datos.unico("Proveedor Monto "), "No");
+        String p1 = Datos.unico("MA");
+        String p2 = Datos.unico("MB");
+        Compras.producto(p1, "Producto uno", true, 2);
+        Compras.producto(p2, "Producto dos", true, 2);
+        String doc = Datos.unico("F-");
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = administrador(main);
+        String id = compra(dca, nrc, doc, new String[] {p1, "2.50", "10", null, null}, new String[] {p2, "5.00", "4", null, null});
+
+        // Nota de Credito > Por Descuento Financiero (Monto especifico): 10.00 without IVA off the 45.00 bought.
+        seleccionar(dca, doc);
+        Gui.later(() -> Gui.<javax.swing.JMenuItem>fieldOf(dca, "notaCreditoPorDescuentoEspecifico").doClick());
+        Ventas.SalidaNotaCreditoDescuento monto = Gui.waitWindow(Ventas.SalidaNotaCreditoDescuento.class, 30);
+        Gui.edt(() -> {
+            Gui.find(monto, JTextField.class, x -> true).setText("10.00");
+            Gui.button(monto, javax.swing.JButton.class, "Aceptar").doClick();
+            return null;
+        });
+        DocumentoCompraDevolucion nc = Gui.waitWindow(DocumentoCompraDevolucion.class, 30);
+        JTable lineas = Datos.campo(nc, "jTable1");
+        // The lines share the amount as they share the purchase: 25.00 and 20.00 of 45.00.
+        assertEquals("5.56|4.44", Gui.edt(() -> String.format(java.util.Locale.ROOT, "%.2f|%.2f", lineas.getModel().getValueAt(0, 5), lineas.getModel().getValueAt(1, 5))));
+        assertEquals("10.00", Compras.texto(nc, "VentasGravadas"));
+        assertEquals("1.30", Compras.texto(nc, "Iva"));
+        assertEquals("11.30", Compras.texto(nc, "Total"));
+        String ncDoc = Datos.unico("NC-");
+        Gui.edt(() -> {
+            ((JComboBox) Datos.campo(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
+            ((JTextField) Datos.campo(nc, "Factura")).setText(ncDoc);
+            String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "Fecha")).setText(hoy);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
+            return null;
+        });
+        Compras.click(nc, "jButton6");
+        String idNc = Compras.waitValue("select id_operacion from far_operaciones where factura_proveedor = ? and id_tipo_operacion = 10", 30, ncDoc);
+        assertEquals(id + "|1.30|11.30", Datos.valor("select concat_ws('|', id_operacion_devolucion, round(total_iva, 2), round(total_con_iva, 2)) "
+                + "from far_operaciones where id_operacion = ?", idNc));
+        assertEquals("11.30", Datos.valor("select round(sum(gravada), 2) from far_operaciones_detalle where id_operacion = ?", idNc));
+    }
+
+    @Test
     public void purchaseTotalsAddIvaExemptRetentionCifAndCescUntilNueva() throws Exception {
         String nrc = Compras.nrc();
         Compras.proveedor(nrc, Datos.unico("Proveedor Gran "), "Si");
@@ -343,6 +388,9 @@ public class DocumentoCompraTest {
             });
             Compras.click(dcn, "jButton3");
             Listas.ListaOtrosCif cif = Gui.waitWindow(Listas.ListaOtrosCif.class, 30);
+            // Agregar and Cerrar are in the dialog, where the user can press them.
+            assertTrue("Agregar and Cerrar showing", Gui.edt(() -> Gui.<javax.swing.JButton>fieldOf(cif, "jButton1").isShowing()
+                    && Gui.<javax.swing.JButton>fieldOf(cif, "jButton2").isShowing()));
             Gui.edt(() -> {
                 ((JComboBox) Datos.campo(cif, "retaceo")).setSelectedItem(flete);
                 ((JTextField) Datos.campo(cif, "costo")).setText("20");

@@ -112,6 +112,36 @@ public class CotizacionesTest {
     }
 
     @Test
+    public void aQuotationEditedFromTheListAndSavedAgainKeepsItsNumber() throws Exception {
+        Datos.producto("Q13E", "Regla cotizada", 4, 1);
+        cotizacionesAdministrador admin = Gui.openMenu("Movimientos", "Cotizaciones", cotizacionesAdministrador.class, 30);
+        // A second Nuevo while the first is still open: the one saved has an id above its number.
+        Gui.later(() -> Gui.button(admin, JButton.class, "Nuevo").doClick());
+        cotizacionesNuevo abierta = Gui.waitWindow(cotizacionesNuevo.class, 30);
+        Gui.later(() -> Gui.button(admin, JButton.class, "Nuevo").doClick());
+        cotizacionesNuevo cotizacion = Datos.otra(cotizacionesNuevo.class, abierta, 30);
+        String id = cotizacion.getIdCotizacion();
+        clienteYVendedor(cotizacion, "Ana Ruiz 13");
+        agregar(cotizacion, "1*Q13E");
+        boton(cotizacion, "jButton6");
+        String numero = Datos.valor("select num_documento from far_cotizaciones where id_operacion = ?", id);
+        assertTrue("number " + numero + " is not the id " + id + "; messages: " + Gui.messages, numero != null && !numero.isEmpty() && !numero.equals(id));
+        Datos.cerrar(abierta); // left without saving
+        Datos.esperarCerrada(abierta, 10);
+        Datos.cerrar(cotizacion);
+        Datos.esperarCerrada(cotizacion, 10);
+
+        // Editar from the list, then Guardar: the quotation keeps its number.
+        Datos.seleccionar(admin.jTable1, Datos.fila(admin.jTable1, 0, numero));
+        Gui.later(() -> Gui.button(admin, JButton.class, "Editar").doClick());
+        cotizacionesNuevo editada = Gui.waitWindow(cotizacionesNuevo.class, 30);
+        String mostrado = Gui.edt(() -> Datos.<JTextField>campo(editada, "noCotizacion").getText());
+        boton(editada, "jButton6");
+        assertEquals("messages: " + Gui.messages, numero, Datos.valor("select num_documento from far_cotizaciones where id_operacion = ?", id));
+        assertEquals(numero, mostrado);
+    }
+
+    @Test
     public void thePickersAgregarComesBackAfterAProductItCannotAdd() throws Exception {
         // A product without a selling unit has no presentation to quote it in.
         Datos.producto("Q13X", "Producto sin unidad", 3, 1);

@@ -86,6 +86,13 @@ public class EnviosTest {
         });
     }
 
+    static void nueva(enviosNuevo envio) throws Exception {
+        Gui.edt(() -> {
+            Datos.<JButton>campo(envio, "jButton8").doClick();
+            return null;
+        });
+    }
+
     static void guardar(enviosNuevo envio) throws Exception {
         Gui.edt(() -> {
             Datos.<JButton>campo(envio, "jButton6").doClick();
@@ -131,6 +138,22 @@ public class EnviosTest {
         assertEquals("Entregar en bodega", Datos.valor("select comentarios from far_operaciones where id_operacion = ?", id));
         assertEquals(numero, Datos.valor("select num_documento from far_operaciones where id_operacion = ?", id));
         assertEquals("2", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and estado_item = 'G'", id));
+
+        // Nueva in that window starts another order, whose destination can be chosen; Nueva again drops the unsaved draft.
+        nueva(edicion);
+        assertTrue("the destination can be chosen", Gui.edt(() -> Datos.<JComboBox<?>>campo(edicion, "sucursalRecibe").isEnabled()));
+        String borrador = Datos.campo(edicion, "idOperacion");
+        agregar(edicion, "1*E13B");
+        String drafts = Datos.valor("select count(*) from far_operaciones where estado = 'X'");
+        nueva(edicion);
+        assertEquals("the unsaved draft is deleted", drafts, Datos.valor("select count(*) from far_operaciones where estado = 'X'"));
+        assertEquals("0", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", borrador));
+        String otra = Datos.campo(edicion, "idOperacion");
+        agregar(edicion, "2*E13A");
+        destino(edicion, DESTINO);
+        guardar(edicion);
+        assertEquals("messages: " + Gui.messages, "A", Datos.valor("select estado from far_operaciones where id_operacion = ?", otra));
+        assertEquals(DESTINO, Datos.valor("select id_sucursal_recibe from far_operaciones where id_operacion = ?", otra));
         Datos.cerrar(edicion);
         Datos.esperarCerrada(edicion, 10);
 

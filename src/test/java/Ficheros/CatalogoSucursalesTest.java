@@ -71,13 +71,15 @@ public class CatalogoSucursalesTest {
         Gui.edt(() -> {
             ((JTextComponent) Datos.campo(cs, "pbx")).setText("2500-1111");
             ((JTextComponent) Datos.campo(cs, "email")).setText("norte@t11.example");
+            // An apostrophe in the address is saved as typed.
+            ((JTextComponent) Datos.campo(cs, "direccion")).setText("Calle D'Leon 5");
             Gui.choose(Datos.campo(cs, "departamento"), departamento);
             Gui.choose(Datos.campo(cs, "municipio"), ciudad);
             return null;
         });
         confirmar(cs);
-        assertEquals(Gui.messages.toString(), "2500-1111 norte@t11.example 1 " + departamento + " " + ciudad + " 1 1",
-                Datos.valor("select concat(pbx, ' ', email, ' ', id_tipo_caja, ' ', id_departamento, ' ', id_ciudad, ' ', gerente_sucursal is null, ' ', supervisor_sucursal is null) from far_sucursales where id_sucursal = ?", id));
+        assertEquals(Gui.messages.toString(), "2500-1111 norte@t11.example Calle D'Leon 5 1 " + departamento + " " + ciudad + " 1 1",
+                Datos.valor("select concat(pbx, ' ', email, ' ', direccion, ' ', id_tipo_caja, ' ', id_departamento, ' ', id_ciudad, ' ', gerente_sucursal is null, ' ', supervisor_sucursal is null) from far_sucursales where id_sucursal = ?", id));
     }
 
     /** The shipped branch, saved with only its phone changed, keeps its department and municipality. */

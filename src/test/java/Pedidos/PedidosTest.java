@@ -241,4 +241,45 @@ public class PedidosTest {
             Farmacias.LogIn.validarInventario.clear();
         }
     }
+
+    @Test
+    public void unitsEditedOnALineOfPresentationsAreCheckedAgainstTheStockInUnits() throws Exception {
+        // Sold by the box of 12, with 24 units (2 boxes) at branch 1.
+        Datos.producto("P13P", "Caja de jugos", 3, 2);
+        Datos.sql("insert into far_productos_conversiones (ID_PRODUCTO, ID_UNIDAD_MEDIDA, VALOR_CONVERSION, PORCENTAJE_EXTRA_VENTA, ACTIVO) "
+                + "values ('P13P', 1, 12, 0, 'A')");
+        Datos.existencia("1", "P13P", 24);
+        Datos.sql("update far_sucursales set validar_inventario = 'Si' where id_sucursal = 1");
+        Farmacias.LogIn.validarInventario.clear();
+        try {
+            pedidosNuevo pedido = nuevoPedido(entrar());
+            String id = Datos.campo(pedido, "idOperacion");
+            llenar(pedido, "Rosa Caja 13");
+            // 1 box, chosen in the picker's presentation.
+            Gui.later(() -> Gui.<JButton>fieldOf(pedido, "jButton3").doClick());
+            ListaProductosSalidaConCodigo picker = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 30);
+            Gui.edt(() -> {
+                picker.idProducto.setText("P13P");
+                Datos.enter(picker.idProducto);
+                Datos.<JComboBox<?>>campo(picker, "Presentacion").setSelectedIndex(1);
+                picker.Cantidad.setText("1");
+                Datos.<JButton>campo(picker, "jButton2").doClick();
+                return null;
+            });
+            Datos.cerrar(Gui.waitWindow(ListaProductosSalidaConCodigo.class, 30));
+            assertEquals("messages: " + Gui.messages, "12:12", Datos.valor("select concat(format(unidades_vendidas, 0), ':', format(presentacion, 0)) "
+                    + "from far_operaciones_detalle where id_operacion = ?", id));
+            // 5 boxes are 60 units, more than the 24 there are.
+            JTable grid = Datos.campo(pedido, "jTable1");
+            Gui.edt(() -> {
+                grid.getModel().setValueAt("5", 0, 0);
+                return null;
+            });
+            Gui.waitMessage("No hay suficientes existencias", 10);
+            assertEquals(12.0, Double.parseDouble(Datos.valor("select unidades_vendidas from far_operaciones_detalle where id_operacion = ?", id)), 0.001);
+        } finally {
+            Datos.sql("update far_sucursales set validar_inventario = 'No' where id_sucursal = 1");
+            Farmacias.LogIn.validarInventario.clear();
+        }
+    }
 }

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.Catalogos;
 import support.Compras;
 import support.Datos;
 import support.Gui;
@@ -50,6 +51,12 @@ public class OrdenCompraTest {
     static OrdenCompraNuevo nueva(OrdenCompraModificacionBusqueda ocmb, String nrc) throws Exception {
         Compras.click(ocmb, "btnNuevo");
         OrdenCompraNuevo ocn = Gui.waitWindow(OrdenCompraNuevo.class, 30);
+        encabezado(ocn, nrc);
+        return ocn;
+    }
+
+    /** The header as Nuevo or Nueva leaves it to fill: credit, supplier by NRC + Enter, 30 days, dates. */
+    static void encabezado(OrdenCompraNuevo ocn, String nrc) throws Exception {
         Gui.edt(() -> {
             ((JComboBox) Datos.campo(ocn, "formasPago")).setSelectedItem(new beanFormasPago("2"));
             ((JTextField) Datos.campo(ocn, "RegistroProveedor")).setText(nrc);
@@ -62,7 +69,6 @@ public class OrdenCompraTest {
             ((JFormattedTextField) Datos.campo(ocn, "FechaEntrega")).setText(Compras.hoy());
             return null;
         });
-        return ocn;
     }
 
     /** Buscar in the list, then selects the order of operation {@code id}. */
@@ -146,6 +152,50 @@ public class OrdenCompraTest {
         Datos.vista("OrdendeCompra", Compras.boton(ocmb, "jButton4")); // Vista
         Compras.click(ocmb, "jButton3"); // Anular, confirmed
         Compras.waitValue("select 1 from far_operaciones where id_operacion = ? and estado = 'N'", 30, id);
+    }
+
+    @Test
+    public void nuevaAfterAnOrderWithCescAndARequestingUnitSavesTheNextOrderWithoutThem() throws Exception {
+        String nrc = Compras.nrc();
+        String prov = Compras.proveedor(nrc, Datos.unico("Proveedor Nueva "), "No");
+        String p1 = Datos.unico("ON");
+        Compras.producto(p1, "Producto orden nueva", true, 2);
+        String unidad = Datos.unico("Unidad OC ");
+        int idUnidad = Catalogos.exec("insert into far_unidades_solicitantes (nombre_unidad, activo) values (?, 'A')", unidad);
+        try {
+            OrdenCompraNuevo ocn = nueva(ordenes(Compras.logIn()), nrc);
+            Compras.lineas(ocn, "jButton3", new String[] {p1, "2.00", "10", null, null});
+            // The requesting unit ticked, and a CESC of 5.00 typed in.
+            JTable unidades = Datos.campo(ocn, "tableUnidades");
+            int fila = Datos.fila(unidades, 1, unidad);
+            Gui.edt(() -> {
+                unidades.getModel().setValueAt(Boolean.TRUE, fila, 0);
+                ((JTextField) Datos.campo(ocn, "totalCesc")).setText("5.00");
+                return null;
+            });
+            Compras.enter(Datos.campo(ocn, "totalCesc"));
+            Thread.sleep(300);
+            Compras.click(ocn, "btnGuardar");
+            String primera = Compras.waitValue("select max(id_operacion) from far_operaciones where id_tipo_operacion = 15 and id_proveedor = ? "
+                    + "having count(*) > 0", 30, prov);
+            assertEquals("5.00|27.60|1", Compras.waitValue("select concat_ws('|', round(total_cesc, 2), round(total_con_iva, 2), "
+                    + "(select count(*) from far_operaciones_unidades_solicitantes u where u.id_operacion = o.id_operacion)) "
+                    + "from far_operaciones o where id_operacion = ?", 10, primera));
+
+            // Nueva in the same window, and a second order of 4 units.
+            Compras.click(ocn, "jButton8");
+            Gui.waitUntil("Nueva empties the lines", 10, () -> ((List<?>) Datos.campo(ocn, "columnsProductos")).isEmpty());
+            encabezado(ocn, nrc);
+            Compras.lineas(ocn, "jButton3", new String[] {p1, "2.00", "4", null, null});
+            Compras.click(ocn, "btnGuardar");
+            String segunda = Compras.waitValue("select max(id_operacion) from far_operaciones where id_tipo_operacion = 15 and id_proveedor = ? "
+                    + "having max(id_operacion) > ?", 30, prov, Integer.parseInt(primera));
+            assertEquals("messages: " + Gui.messages, "0.00|9.04|0", Datos.valor("select concat_ws('|', round(total_cesc, 2), round(total_con_iva, 2), "
+                    + "(select count(*) from far_operaciones_unidades_solicitantes u where u.id_operacion = o.id_operacion)) "
+                    + "from far_operaciones o where id_operacion = ?", segunda));
+        } finally {
+            Datos.sql("delete from far_unidades_solicitantes where id_unidad = ?", idUnidad);
+        }
     }
 
     @Test

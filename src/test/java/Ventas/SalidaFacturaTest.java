@@ -201,6 +201,27 @@ public class SalidaFacturaTest {
         assertEquals(18, DatosVentas.existencias("SF-C"), 0.001);
     }
 
+    /** A discounted product with CESC and a product with the Fosalud tax: each line books its tax once, on what is charged. */
+    @Test
+    public void cescAndFosaludAreBookedOnWhatIsCharged() throws Exception {
+        DatosVentas.producto("SF-F", "TELEFONO SF", 10.00, 2, 10);
+        DatosVentas.producto("SF-G", "CIGARROS SF", 1.00, 2, 10);
+        Datos.sql("update far_productos set aplica_cesc = 'Si', descuento = 10 where id_producto = 'SF-F'");
+        Datos.sql("update far_productos set fosalud = 10 where id_producto = 'SF-G'");
+        DatosVentas.cajaAbierta();
+        SalidaFactura factura = abrir("Factura");
+        cliente(factura, "CLIENTES VARIOS");
+        vendedor(factura);
+        String id = factura.getIdOperacion();
+        // SF-G brings its "Impuesto Fosalud" line with it.
+        productos(factura, new String[] {"SF-F", "SF-G"}, new String[] {"2", "3"}, new int[] {1, 3});
+        // 2 x 10.00 less 10 %: CESC is 5 % of 18.00
+        assertEquals("0.90", Datos.valor("select format(cesc, 2) from far_operaciones_detalle where id_operacion = ? and id_producto = 'SF-F'", id));
+        // Fosalud is 10 % of the 3 x 1.13 charged, once
+        assertEquals("1:0.34", Datos.valor("select concat(format(unidades_vendidas, 0), ':', format(gravada, 2)) from far_operaciones_detalle "
+                + "where id_operacion = ? and id_producto = 'FOSALUD'", id));
+    }
+
     /** The payment dialogs refuse a negative change and a split payment short of the total; nothing is saved until they are right. */
     @Test
     public void paymentsMustCoverTheTotal() throws Exception {
@@ -348,6 +369,15 @@ public class SalidaFacturaTest {
 
     /** Adds each product with its units through ListaProductosSalidaConCodigo, then closes the picker. */
     static void productos(SalidaFactura factura, String[] codigos, String[] unidades) throws Exception {
+        int[] lineas = new int[codigos.length];
+        for (int i = 0; i < lineas.length; i++) {
+            lineas[i] = i + 1;
+        }
+        productos(factura, codigos, unidades, lineas);
+    }
+
+    /** As {@link #productos(SalidaFactura, String[], String[])}, waiting after each product for the document's given count of lines. */
+    static void productos(SalidaFactura factura, String[] codigos, String[] unidades, int[] lineasTras) throws Exception {
         Gui.later(() -> Gui.<JButton>fieldOf(factura, "jButton3").doClick());
         for (int i = 0; i < codigos.length; i++) {
             ListaProductosSalidaConCodigo lista = Gui.waitWindow(ListaProductosSalidaConCodigo.class, 20);
@@ -359,7 +389,7 @@ public class SalidaFacturaTest {
                 lista.Cantidad.setText(cantidad);
                 return null;
             });
-            int lineas = i + 1;
+            int lineas = lineasTras[i];
             Gui.later(() -> Gui.<JButton>fieldOf(lista, "jButton2").doClick());
             Gui.waitUntil(codigo + " added", 20, () -> String.valueOf(lineas).equals(
                     Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", factura.getIdOperacion())));
