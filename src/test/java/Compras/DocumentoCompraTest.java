@@ -291,11 +291,7 @@ public class DocumentoCompraTest {
         String ncDoc = Datos.unico("NC-");
         Gui.edt(() -> {
             lineas.getModel().setValueAt("4", 0, 0);
-            ((JComboBox) Datos.campo(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
-            ((JTextField) Datos.campo(nc, "Factura")).setText(ncDoc);
-            String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "Fecha")).setText(hoy);
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
+            datosNota(nc, ncDoc);
             return null;
         });
         assertEquals("10.00", Compras.texto(nc, "VentasGravadas"));
@@ -341,11 +337,7 @@ public class DocumentoCompraTest {
         assertEquals("11.30", Compras.texto(nc, "Total"));
         String ncDoc = Datos.unico("NC-");
         Gui.edt(() -> {
-            ((JComboBox) Datos.campo(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
-            ((JTextField) Datos.campo(nc, "Factura")).setText(ncDoc);
-            String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "Fecha")).setText(hoy);
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
+            datosNota(nc, ncDoc);
             return null;
         });
         Compras.click(nc, "jButton6");
@@ -426,6 +418,15 @@ public class DocumentoCompraTest {
         }
     }
 
+    /** The credit note's payment form (cash), number and today's dates, on the event thread. */
+    static void datosNota(DocumentoCompraDevolucion nc, String ncDoc) throws Exception {
+        ((JComboBox) Datos.campo(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
+        ((JTextField) Datos.campo(nc, "Factura")).setText(ncDoc);
+        String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "Fecha")).setText(hoy);
+        ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
+    }
+
     /** Opens Nota Credito > Por Devolucion on the purchase, returns {@code unidades} of its first line and saves. */
     static DocumentoCompraDevolucion devolver(DocumentoCompraAdministrador dca, String doc, String ncDoc, String unidades) throws Exception {
         seleccionar(dca, doc);
@@ -439,11 +440,7 @@ public class DocumentoCompraTest {
         DocumentoCompraDevolucion nc = Gui.waitWindow(DocumentoCompraDevolucion.class, 30);
         Gui.edt(() -> {
             ((JTable) Datos.campo(nc, "jTable1")).getModel().setValueAt(unidades, 0, 0);
-            ((JComboBox) Datos.campo(nc, "formasPago")).setSelectedItem(new beanFormasPago("1"));
-            ((JTextField) Datos.campo(nc, "Factura")).setText(ncDoc);
-            String hoy = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "Fecha")).setText(hoy);
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) Datos.campo(nc, "FechaContable")).setText(hoy);
+            datosNota(nc, ncDoc);
             return null;
         });
         Compras.click(nc, "jButton6");
