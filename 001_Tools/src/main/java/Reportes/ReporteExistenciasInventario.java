@@ -87,9 +87,8 @@ public class ReporteExistenciasInventario extends JFrame {
   private GeneralTools Gt = new GeneralTools();
   private ConstantesSistema Constantes = new ConstantesSistema();
   ReportManager rm = new ReportManager();
-  ListaProductos listaProductos =
-      new ListaProductos(new Frame(), "", true, this.conn, idProducto, new JTextField(),
-                         new JTextField(),new JTextField());
+  // Created in the constructor, once conn is set.
+  ListaProductos listaProductos;
     private XYLayout xYLayout2 = new XYLayout();
   public ReporteExistenciasInventario(Connection conn,String IdSucursal, String NombreSucursal) {
     try {
@@ -143,11 +142,16 @@ public class ReporteExistenciasInventario extends JFrame {
       // Assigned before the category, group and family loads below, because their listeners read
       // this.conn as soon as those combos get items.
       this.conn=conn;
+      listaProductos =
+          new ListaProductos(new Frame(), "", true, this.conn, idProducto, new JTextField(),
+                             new JTextField(),new JTextField());
       this.NombreSucursal=NombreSucursal;
 
 
       Gt.loadCategoriasProductos(this.conn, nombreCategoria, "- Todas -");
+      nombreGrupo.removeAllItems();
       Gt.loadGruposByCategoria(this.conn, nombreGrupo, null, "- Todas -");
+      nombreFamiliaProductos.removeAllItems();
       Gt.loadFamiliasProductos(this.conn, nombreFamiliaProductos, "- Todas -");
       Combos.getMarcas(this.conn, comboMarcas, "- Todas -");
       Gt.centerFrame(this);
@@ -410,13 +414,17 @@ public class ReporteExistenciasInventario extends JFrame {
           if(LogIn.getBaseDatos().indexOf("wingsjava14_grupojdr")>=0){
                map.put("formato",formatoSalida.getSelectedItem().toString());
           }
-          rm.ExecuteReport(((beansComboReportes)mostrar.getSelectedItem()).getNombreReporte(),formatoSalida.getSelectedItem().toString(),map,conn,0,new Vector());
-          // Only the per-branch connection is closed; FrameMain.conn is shared and stays open.
-          if(bandDesconectar){
-            conn.close();
+          try {
+            rm.ExecuteReport(((beansComboReportes)mostrar.getSelectedItem()).getNombreReporte(),formatoSalida.getSelectedItem().toString(),map,conn,0,new Vector());
+          } finally {
+            // Only the per-branch connection is closed; FrameMain.conn is shared and stays open.
+            if(bandDesconectar){
+              conn.close();
+            }
           }
       } catch (Exception e1) {
         System.out.println(e1);
+        Ap.getMensajeError("No se pudo generar el reporte.");
       }
   }
   /**
