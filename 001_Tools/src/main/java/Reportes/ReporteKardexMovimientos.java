@@ -323,13 +323,16 @@ public class ReporteKardexMovimientos extends JFrame {
           else conn=FrameMain.conn;
 
         ReportManager rm = new ReportManager();
+        try {
         rm.ExecuteReport("KardexFechaOSinCostos", formatoSalida.getSelectedItem().toString(), map, conn, 0, new Vector());
-
-          if(bandDesconectar)
+        } finally {
+          if(bandDesconectar && conn != null)
               conn.close();
+        }
 
       } catch (Exception e1) {
         System.out.println(e1);
+        Ap.getMensajeError("Error al generar el reporte: " + e1.getMessage());
       }
   }
 
