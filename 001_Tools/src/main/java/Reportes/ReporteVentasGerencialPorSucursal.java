@@ -179,6 +179,7 @@ public class ReporteVentasGerencialPorSucursal extends JFrame {
         }
         catch(Exception e1) {
             System.out.println(e1);
+            new ApplicationMessages().GetMessage(e1.toString(), 1, "");
         }
     }
     
@@ -190,8 +191,8 @@ public class ReporteVentasGerencialPorSucursal extends JFrame {
            // back below.
            String sql = "SELECT DATE_ADD('"+calendarPanel.getText()+"' , INTERVAL "+i+" MONTH) AS fecha";
            try {
-               // Each month is queried on its own, so a failure drops only that month's column and
-               // label, which leaves a gap in the COLUMNA_N numbering.
+               // Each month is queried on its own; a failure stops building the expression and is
+               // passed on to the caller.
                Statement stmt = conn.createStatement();
                ResultSet rs   = stmt.executeQuery(sql);
                while(rs.next()){
@@ -207,12 +208,11 @@ public class ReporteVentasGerencialPorSucursal extends JFrame {
                rs.close();
                stmt.close();
            } catch (Exception e) {
-               e.printStackTrace();
+               throw new RuntimeException(e);
            }
         }
         if(query.length() > 0){
-            // This drops the trailing ", " after the last column; if every month failed, the
-            // expression stays empty.
+            // This drops the trailing ", " after the last column.
             query = query.substring(0, query.length()-2);
         }
         System.out.println(query.replaceAll(", ","\n"));
