@@ -121,7 +121,7 @@ public class ReporteVentasMes extends JFrame {
       if(FrameMain.permisoModulos.isModuloZonaDigital())
           ordenadoPor.addItem("Canales Ventas");
 
-      if(!LogIn.getBaseDatos().equalsIgnoreCase("barrera") || !LogIn.getBaseDatos().equalsIgnoreCase("tokyo"))
+      if(!LogIn.getBaseDatos().equalsIgnoreCase("barrera") && !LogIn.getBaseDatos().equalsIgnoreCase("tokyo"))
         ordenadoPor.addItem("Bodega");
       GeneralTools.setRendererFormatosSalidasReportes(formatoSalida);
       iva.addItem("Si");
@@ -284,6 +284,7 @@ public class ReporteVentasMes extends JFrame {
           conn = FrameMain.conn;
       }      
         System.out.println(map);
+      try {
       ReportManager rm = new ReportManager();
       // Report choice follows the combo index set in the constructor. "Desglosar FP" switches the
       // payment-method ordering to the broken-down variant.
@@ -323,9 +324,11 @@ public class ReporteVentasMes extends JFrame {
               rm.ExecuteReport("ReporteVentasMesPorBodega",formatoSalida.getSelectedItem().toString(),map,conn,0,new Vector());            
       }
 
+      } finally {
       //Solo cerrar la conexion, si la conexion es diferente a este conn.
       if(bandDesconectar)
           conn.close();
+      }
     } catch (Exception e1) {
       // Any failure, including SQL errors from the report, is reported as a message and not
       // rethrown.
