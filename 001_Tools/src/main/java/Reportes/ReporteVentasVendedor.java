@@ -292,6 +292,8 @@ public class ReporteVentasVendedor extends JFrame {
      * and swallowed.
      */
     private void jButton1_actionPerformed(ActionEvent e) {
+        Connection connReporte = null;
+        Boolean bandDesconectar = false;
         try {
             ApplicationMessages Ap = new ApplicationMessages();
             //validar
@@ -400,8 +402,6 @@ public class ReporteVentasVendedor extends JFrame {
             // forces index 0 for every type except 3 and 6.
             map.put("idMarca",(cmbMarca.getSelectedIndex()==0)?"":" AND q.ID_MARCA = "+((beansGenericoString)cmbMarca.getSelectedItem()).getId());
 
-            Connection connReporte = null;
-            Boolean bandDesconectar = false;
             // A separate connection is opened only when the base is not centralized and the
             // selected branch is not the one already connected. bandDesconectar records that this
             // method owns it. The shared FrameMain.conn is never closed here.
@@ -485,20 +485,24 @@ public class ReporteVentasVendedor extends JFrame {
                             new Vector());
                 }
             }
-            // This report runs on this.conn, the connection given to the constructor, not on
-            // connReporte.
+            // This report runs on connReporte, like the other report types.
             if (FrameMain.permisoModulos.isModuloZonaDigital() && tipoReporte.getSelectedIndex() == 8) {
                 rm.ExecuteReport("ReporteVendedoresVetasCanales", formatoSalida.getSelectedItem().toString(),
-                        map, conn, 0,
+                        map, connReporte, 0,
                         new Vector());
             }
             System.out.println(map);
-            // Reached only when no report call threw an exception.
-            if (bandDesconectar) {
-                connReporte.close();
-            }
         } catch (Exception e1) {
             System.out.println(e1);
+            new ApplicationMessages().GetMessage("No se pudo generar el reporte.", 1, "");
+        } finally {
+            if (bandDesconectar && connReporte != null) {
+                try {
+                    connReporte.close();
+                } catch (Exception e2) {
+                    System.out.println(e2);
+                }
+            }
         }
     }
 
