@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
@@ -70,15 +71,21 @@ public class CatalogoUsuarios_TableBodegas {
                    + "where s.ACTIVO = 'A' and s.ID_SUCURSAL not in (0,500) order by s.NOMBRE_SUCURSAL";
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, idUsuario);
-            ResultSet rs = stmt.executeQuery();
-            while (rs.next()) {
-                rows.add(new Object[] { rs.getString("ID_SUCURSAL"), rs.getString("NOMBRE_SUCURSAL"), rs.getBoolean("ACCESO") });
+            try {
+                stmt.setString(1, idUsuario);
+                ResultSet rs = stmt.executeQuery();
+                while (rs.next()) {
+                    rows.add(new Object[] { rs.getString("ID_SUCURSAL"), rs.getString("NOMBRE_SUCURSAL"), rs.getBoolean("ACCESO") });
+                }
+                rs.close();
+            } finally {
+                stmt.close();
             }
-            rs.close();
-            stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
+            rows.clear();
+            JOptionPane.showMessageDialog(jTable, "Error al cargar las sucursales/bodegas del usuario: " + e.getMessage(),
+                    "Error", JOptionPane.ERROR_MESSAGE);
         }
         dataModel.fireTableDataChanged();
     }
@@ -104,14 +111,17 @@ public class CatalogoUsuarios_TableBodegas {
         String sql = "INSERT INTO far_usuarios_bodegas (ID_USUARIO, ID_SUCURSAL, ACCESO) VALUES " + valores
                    + " ON DUPLICATE KEY UPDATE ACCESO = VALUES(ACCESO)";
         PreparedStatement stmt = conn.prepareStatement(sql);
-        int p = 1;
-        for (Object[] r : rows) {
-            stmt.setString(p++, idUsuario);
-            stmt.setString(p++, (String) r[0]);
-            stmt.setBoolean(p++, (Boolean) r[2]);
+        try {
+            int p = 1;
+            for (Object[] r : rows) {
+                stmt.setString(p++, idUsuario);
+                stmt.setString(p++, (String) r[0]);
+                stmt.setBoolean(p++, (Boolean) r[2]);
+            }
+            stmt.executeUpdate();
+        } finally {
+            stmt.close();
         }
-        stmt.executeUpdate();
-        stmt.close();
         return sql.replace(valores.toString(), texto.toString());
     }
 
