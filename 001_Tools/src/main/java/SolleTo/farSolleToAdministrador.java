@@ -72,8 +72,9 @@ public class farSolleToAdministrador extends JFrame {
                    + "where a.ID_SUCURSAL = ? "
                    + "group by a.ID_CONCILIACION, a.SALDO_AL, a.FECHA_CREACION, a.ID_USUARIO "
                    + "order by a.ID_CONCILIACION desc";
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, FrameMain.IdSucursal);
             ResultSet rs = stmt.executeQuery();
             dataModel.setRowCount(0);
@@ -88,6 +89,13 @@ public class farSolleToAdministrador extends JFrame {
             jTable1.clearSelection();
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (Exception ex) {
+                }
+            }
         }
     }
 
