@@ -106,6 +106,7 @@ public class farSolleToDetNuevo extends JFrame {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Ap.GetMessage(e.getMessage(), 1, "");
         }
     }
 
