@@ -170,11 +170,13 @@ public class farSolleToNuevo extends JFrame {
             Ap.GetMessage("El documento no tiene ningun producto.", 1, "");
             return;
         }
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
             GeneralTools.START_TRANSACTION();
-            PreparedStatement stmt = conn.prepareStatement(
+            stmt = conn.prepareStatement(
                 "select ifnull(max(ID_CONCILIACION),0) + 1 as id from far_conciliaciones_inventario");
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             rs.next();
             idConciliacion = rs.getString("id");
             rs.close();
@@ -210,6 +212,8 @@ public class farSolleToNuevo extends JFrame {
             stmt.close();
             GeneralTools.COMMIT();
         } catch (Exception ex) {
+            try { if (rs != null) rs.close(); } catch (Exception ignored) { }
+            try { if (stmt != null) stmt.close(); } catch (Exception ignored) { }
             GeneralTools.ROLLBACK();
             idConciliacion = "";
             Ap.GetMessage(ex.toString(), 1, "");
