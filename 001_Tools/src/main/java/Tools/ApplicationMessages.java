@@ -13,27 +13,32 @@ public class ApplicationMessages extends Frame {
     private ImageIcon help         = new ImageIcon(this.getClass().getResource("Images/help.png"));
     private static Frame f        = new Frame();
 
+    // An empty or missing TituloVentana keeps the fixed title of the message type.
+    private static String titulo(String TituloVentana, String fijo) {
+        return TituloVentana == null || TituloVentana.isEmpty() ? fijo : TituloVentana;
+    }
+
     public boolean GetMessage(String Mensaje, int Tipo, String TituloVentana) {
 
         int val = 0;
 
         if(Tipo==1){
-            JOptionPane.showMessageDialog(f,Mensaje,"Error",JOptionPane.ERROR_MESSAGE,error);
+            JOptionPane.showMessageDialog(f,Mensaje,titulo(TituloVentana,"Error"),JOptionPane.ERROR_MESSAGE,error);
             return true;
         }
 
         if(Tipo==2){
-            JOptionPane.showMessageDialog(f,Mensaje,"Advertencia",JOptionPane.WARNING_MESSAGE,warning);
+            JOptionPane.showMessageDialog(f,Mensaje,titulo(TituloVentana,"Advertencia"),JOptionPane.WARNING_MESSAGE,warning);
             return true;
         }
 
         if(Tipo==3){
-            JOptionPane.showMessageDialog(f,Mensaje,"Informacion",JOptionPane.INFORMATION_MESSAGE,information);
+            JOptionPane.showMessageDialog(f,Mensaje,titulo(TituloVentana,"Informacion"),JOptionPane.INFORMATION_MESSAGE,information);
             return true;
         }
 
         if(Tipo==4){
-           val = JOptionPane.showConfirmDialog(f,Mensaje,"Confirmación",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,help);
+           val = JOptionPane.showConfirmDialog(f,Mensaje,titulo(TituloVentana,"Confirmación"),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,help);
            if (val==0) {
             return true;
            }
