@@ -13,8 +13,7 @@ public class CodigoBarraTool {
         String sql = "SELECT a.ID_PRODUCTO FROM far_productos a WHERE a.CODIGO_BARRA = ? "
                    + "UNION SELECT b.ID_PRODUCTO FROM far_codigos_barra b WHERE b.CODIGO_BARRA = ? LIMIT 1";
         String idProducto = null;
-        try {
-            PreparedStatement stmt = FrameMain.conn.prepareStatement(sql);
+        try (PreparedStatement stmt = FrameMain.conn.prepareStatement(sql)) {
             stmt.setString(1, codigoBarra);
             stmt.setString(2, codigoBarra);
             ResultSet rs = stmt.executeQuery();
