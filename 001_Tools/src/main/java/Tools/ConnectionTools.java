@@ -4,6 +4,8 @@ import java.net.InetAddress;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /** Connection helpers: which branches share a database, keep-alive need, and the entry date. */
 public class ConnectionTools {
@@ -68,6 +70,7 @@ public class ConnectionTools {
             stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
+            fecha = LocalDate.now().plusDays(dias).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
         }
         return fecha;
     }
