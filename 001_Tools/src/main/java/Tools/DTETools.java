@@ -242,10 +242,9 @@ public class DTETools {
             cs.setInt(1, Integer.parseInt(idOperacion));
             cs.execute();
             cs.close();
-            band = true;
-            // Runs only after the JSON procedure has succeeded. It catches its own errors, so true
-            // can be returned even when the number update failed.
-            actualizarNumDocumento(conn, idOperacion);
+            // Runs only after the JSON procedure has succeeded. A failure of the number update
+            // makes the method return false.
+            band = actualizarNumDocumento(conn, idOperacion);
         } catch (Exception e) {
             e.printStackTrace();
             band = false;
@@ -253,7 +252,7 @@ public class DTETools {
         return band;
     }
 
-    public static void actualizarNumDocumento(Connection conn, String idOperacion) {
+    public static boolean actualizarNumDocumento(Connection conn, String idOperacion) {
         boolean band = false;
         try {
             CallableStatement cs = conn.prepareCall("{call DTE_ACTUALIZAR_NUM_DOCUMENTO(?)}");
@@ -265,6 +264,7 @@ public class DTETools {
             e.printStackTrace();
             band = false;
         }
+        return band;
     }
 
     public static boolean generarAnulacionDTE(Connection conn, String idOperacion, String idUsuarioAnula, String comentario) {
@@ -632,7 +632,20 @@ public class DTETools {
             }            
         } catch (SQLException sqle) {
             sqle.printStackTrace();            
-        } 
+        } finally {
+            if (rs != null) {
+                try {
+                    rs.close();
+                } catch (Exception e) {
+                }
+            }
+            if (st != null) {
+                try {
+                    st.close();
+                } catch (Exception e) {
+                }
+            }
+        }
         return tieneSello;
     }
     
@@ -776,7 +789,7 @@ public class DTETools {
         if("2".equals(idTipo))
             tipoOperacion = "far_operaciones_dte_gastos_oficina"; 
         if("3".equals(idTipo))
-             tipoOperacion = "far_operaciones_dte_retencion";
+             tipoOperacion = "far_comprobantes_retencion_dte";
         
         // True when any row of the chosen table already holds this seal. An unknown idTipo makes
         // the query fail, and the result is false.
@@ -801,9 +814,9 @@ public class DTETools {
         if("1".equals(idTipo))
             tipoOperacion = "far_operaciones_dte";                
         if("2".equals(idTipo))
-            tipoOperacion = "far_operaciones_dte"; 
+            tipoOperacion = "far_operaciones_dte_gastos_oficina"; 
         if("3".equals(idTipo))
-             tipoOperacion = "far_operaciones_dte";
+             tipoOperacion = "far_comprobantes_retencion_dte";
         
         // Stores the seal and marks the row as processed by hand. When no row has that id nothing
         // changes, and true is still returned.
@@ -994,14 +1007,19 @@ public class DTETools {
             
             String sql = "";
             
-            sql = "UPDATE "+ tipoOperacion +" SET ENVIADO = 0 WHERE ID_OPERACION = " + idOperacion + " AND DATO IN(";
+            sql = "UPDATE "+ tipoOperacion +" SET ENVIADO = 0 WHERE ID_OPERACION = ? AND DATO IN(";
             for (beansDTE arreglo : lista) {
-                sql += "'" + arreglo.getDatoDeEnvio() + "',";
+                sql += "?,";
             }
             sql = sql.substring(0, sql.length() - 1) + ");";
             System.out.println(sql);
-            try ( Statement stmt = conn.createStatement()) {
-                stmt.executeUpdate(sql);
+            try ( PreparedStatement stmt = conn.prepareStatement(sql)) {
+                int index = 1;
+                stmt.setString(index++, idOperacion);
+                for (beansDTE arreglo : lista) {
+                    stmt.setString(index++, arreglo.getDatoDeEnvio());
+                }
+                stmt.executeUpdate();
             } catch (Exception e) {
                 Ap.GetMessage("Error al enviar a cliente. " + e, 1, "Error");
             e.printStackTrace();
@@ -1255,13 +1273,21 @@ public class DTETools {
     public void guardarDetalleEnvioOperacionDTE(Connection conn, ArrayList<beansDTE> lista, String idOperacion) {
         String sql = " INSERT INTO far_operaciones_envios_dte(ID_OPERACION, ID_TIPO_ENVIO_DTE, DATO, NOMBRE_CONTACTO, PUESTO_CONTACTO) VALUES";
         for (beansDTE arreglo : lista) {
-            sql = sql + "(" + idOperacion + ", " + arreglo.getIdTipoEnvio() + ", '" + arreglo.getDatoDeEnvio() + "', '" + arreglo.getNombreContacto() + "', '" + arreglo.getCargoContacto() + "'),";
+            sql = sql + "(?, ?, ?, ?, ?),";
         }
         sql = sql.substring(0, sql.length() - 1) + ";";
         try {
-            Statement st = conn.createStatement();
+            PreparedStatement st = conn.prepareStatement(sql);
+            int index = 1;
+            for (beansDTE arreglo : lista) {
+                st.setString(index++, idOperacion);
+                st.setString(index++, arreglo.getIdTipoEnvio());
+                st.setString(index++, arreglo.getDatoDeEnvio());
+                st.setString(index++, arreglo.getNombreContacto());
+                st.setString(index++, arreglo.getCargoContacto());
+            }
             System.out.println(sql);
-            st.executeUpdate(sql);
+            st.executeUpdate();
             st.close();
         } catch (Exception e) {
             e.printStackTrace();
