@@ -27,8 +27,7 @@ public class Historial extends Thread {
     @Override
     public void run() {
         String sql = "INSERT INTO far_historial(ACCION, NO_DOCUMENTO, NOMBRE, MONTO, ID_USUARIO, FECHA) VALUES (?,?,?,?,?,NOW())";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, accion);
             stmt.setString(2, documento);
             stmt.setString(3, nombre);
