@@ -19,7 +19,6 @@ public class PopUpMenuCopyPasteTablas {
     
     private static int rowIndex;
     private static int columnIndex;
-    private static JPopupMenu popup = new JPopupMenu();
     
     /**
      * tabla: JTable
@@ -28,6 +27,7 @@ public class PopUpMenuCopyPasteTablas {
      */
     public static void setMenuCopyPasteTablas(final JTable tabla, Boolean mostrarCopy, Boolean mostrarPaste){
     
+        final JPopupMenu popup = new JPopupMenu();
         popup.setName("popupMenu");
         
         JMenuItem menuItemCopy = new JMenuItem();
@@ -72,8 +72,12 @@ public class PopUpMenuCopyPasteTablas {
         tabla.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 if (e.getButton() == 3) {
-                    rowIndex = tabla.rowAtPoint(e.getPoint());
-                    columnIndex = tabla.columnAtPoint(e.getPoint());
+                    int viewRow = tabla.rowAtPoint(e.getPoint());
+                    int viewColumn = tabla.columnAtPoint(e.getPoint());
+                    if (viewRow < 0 || viewColumn < 0)
+                        return;
+                    rowIndex = tabla.convertRowIndexToModel(viewRow);
+                    columnIndex = tabla.convertColumnIndexToModel(viewColumn);
                     popup.show(e.getComponent(), e.getX(), e.getY());
                 }
             }
