@@ -110,7 +110,9 @@ public class ReportManager {
             }
             JasperPrint jp = null;
             // A resource path without a leading slash resolves relative to this class's package.
-            InputStream instream = getClass().getResource("Reportes/" +ReportName+".jasper").openStream();
+            InputStream instream = jasperInputStream == null ? getClass().getResource("Reportes/" +ReportName+".jasper").openStream() : null;
+            try
+            {
             if(jrdatasource == null)
             {
                 // A compiled report loaded by setReporteDesdeBd takes precedence over the bundled
@@ -121,6 +123,13 @@ public class ReportManager {
             else
             {
                jp =JasperFillManager.fillReport(jasperInputStream == null ? instream : jasperInputStream, map, jrdatasource);    
+            }
+            }
+            finally
+            {
+                if (instream != null) instream.close();
+                if (subReportes != null) for (int i = 0; i < subReportes.size(); i++) ((InputStream) map.get("Reporte" + (i+1))).close();
+                if (ReportName.equals("SalidaConsultaDocumento")) ((InputStream) map.get("reporteAbonos")).close();
             }
             if (formato.equals("Vista")) 
                 JasperViewerCustom.viewReport(jp, false);
@@ -362,6 +371,8 @@ public class ReportManager {
                 {
                     Ap.GetMessage("Error al seleccionar el impresor",1,"");
                 }
+                try
+                {
 
                 JasperPrint jp = JasperFillManager.fillReport(getClass().getResource("Reportes/" +ReportName+".jasper").openStream(), map, conn);               
 
@@ -387,6 +398,9 @@ public class ReportManager {
                 if (FrameMain.modoImpresionFacturas.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("3")) 
                     JasperViewerCustom.viewReport(jp, false);
                 
+                }
+                finally
+                {
                 // Restore the previous default printer
                 String [] command2 =
                 {
@@ -395,6 +409,7 @@ public class ReportManager {
                 
                 Process child2 = Runtime.getRuntime().exec(command2);
                 int processComplete2 = child2.waitFor();
+                }
             }
             catch(Exception e)
             {
@@ -757,7 +772,10 @@ public class ReportManager {
                    // Two separate streams are opened on the same file because the database update
                    // consumes one and the later fill consumes the other.
                    jasperInputStream = new FileInputStream(myFile);
-                   updateReporteBd(conn, codigoReporte, new FileInputStream(myFile));
+                   try (InputStream updateStream = new FileInputStream(myFile))
+                   {
+                       updateReporteBd(conn, codigoReporte, updateStream);
+                   }
                }
            }
            
