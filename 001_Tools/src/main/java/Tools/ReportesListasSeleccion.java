@@ -48,8 +48,7 @@ public class ReportesListasSeleccion {
         List<String> marcar = seleccionados == null || seleccionados.equals("") ? new ArrayList<String>()
                                                                                : Arrays.asList(seleccionados.split(","));
         List<Integer> indices = new ArrayList<Integer>();
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             if (parametro != null) {
                 stmt.setString(1, parametro);
             }
