@@ -33,10 +33,12 @@ public class validacionMinimosMaximos extends Thread {
                    + "ORDER BY p.NOMBRE_PRODUCTO";
         StringBuilder lista = new StringBuilder();
         int total = 0;
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, FrameMain.IdSucursal);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
             while (rs.next()) {
                 total++;
                 if (total <= 20) {
@@ -50,6 +52,9 @@ public class validacionMinimosMaximos extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             return;
+        } finally {
+            try { if (rs != null) rs.close(); } catch (Exception ignored) { }
+            try { if (stmt != null) stmt.close(); } catch (Exception ignored) { }
         }
         if (total == 0) {
             return;
