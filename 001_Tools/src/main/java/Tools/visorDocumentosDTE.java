@@ -35,6 +35,8 @@ public class visorDocumentosDTE extends JFrame {
             Files.write(archivo.toPath(), pdf);
         } catch (Exception e) {
             e.printStackTrace();
+            abrir.setEnabled(false);
+            Ap.GetMessage(e.toString(), 1, "");
         }
         JLabel info = new JLabel("Documento generado (" + (pdf.length / 1024 + 1) + " KB)", SwingConstants.CENTER);
         JPanel botones = new JPanel();
