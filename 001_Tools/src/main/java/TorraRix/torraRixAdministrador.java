@@ -84,9 +84,8 @@ public class torraRixAdministrador extends JFrame {
         String sql = "select a.ID_USUARIO, a.NOMBRE_USUARIO, a.EMAIL, b.NOMBRE_SUCURSAL, a.ES_VENDEDOR, a.ACTIVO "
                    + "from far_usuarios a left join far_sucursales b on a.ID_SUCURSAL = b.ID_SUCURSAL "
                    + "order by a.ID_USUARIO";
-        try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
-            ResultSet rs = stmt.executeQuery();
+        try (PreparedStatement stmt = conn.prepareStatement(sql);
+             ResultSet rs = stmt.executeQuery()) {
             dataModel.setRowCount(0);
             while (rs.next()) {
                 dataModel.addRow(new Object[]{rs.getString("ID_USUARIO"), rs.getString("NOMBRE_USUARIO"),
