@@ -439,7 +439,7 @@ public class torraRixNuevo extends javax.swing.JFrame {
                     + "A.FECHA_MOD,"
                     + "(select pea.id_empleado from per_empleados_admon pea where pea.id_vendedor = A.ID_USUARIO LIMIT 1) AS id_empleado "
                     + " from far_usuarios A where       A.ID_USUARIO = ? ";
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            try (PreparedStatement stmt = conn.prepareStatement(sql)) {
             stmt.setString(1, this.id);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
@@ -459,6 +459,7 @@ public class torraRixNuevo extends javax.swing.JFrame {
             }
             rs.close();
             stmt.close();
+            }
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
         }
@@ -501,10 +502,12 @@ public class torraRixNuevo extends javax.swing.JFrame {
                 stmtd.setString(1, bean.getIdUsuario());
                 stmtd.setString(2, ((beansGenericoString) cbEmpleado.getSelectedItem()).getId());
                 stmtd.execute();
+                stmtd.close();
                 PreparedStatement stmt = conn.prepareStatement(sqlUpdateEmpleado);
                 stmt.setString(1, bean.getIdUsuario());
                 stmt.setString(2, ((beansGenericoString) cbEmpleado.getSelectedItem()).getId());
                 stmt.execute();
+                stmt.close();
             }
             GeneralTools.COMMIT();
             dispose();
@@ -556,7 +559,8 @@ public class torraRixNuevo extends javax.swing.JFrame {
             stmt.close();
             fireTableTorraRixPerfilesDet();
         } catch (SQLException e) {
-            System.out.println(e);
+            btnGuardar.setEnabled(false);
+            Ap.GetMessage(e.toString(), 1, "");
         }
     }
 
@@ -574,15 +578,16 @@ public class torraRixNuevo extends javax.swing.JFrame {
     public void loadCodigoVendedores(Connection conn, JComboBox combo, String etiquetaPredeterminada) {
         try {
             combo.addItem(new beansGenericoString("000", "-- Elija --"));
-            Statement stmt = conn.createStatement();
+            try (Statement stmt = conn.createStatement()) {
             ResultSet rs = stmt.executeQuery("SELECT `ID_EMPLEADO`, `NOMBRE_EMPLEADO` FROM `per_empleados_admon` WHERE activo = '1' ORDER BY `NOMBRE_EMPLEADO`");
             while (rs.next()) {
                 combo.addItem(new beansGenericoString(rs.getString("ID_EMPLEADO"), rs.getString("NOMBRE_EMPLEADO") + " - " + rs.getString("ID_EMPLEADO")));
             }
             rs.close();
             stmt.close();
+            }
         } catch (SQLException e) {
-            System.out.println(e);
+            Ap.GetMessage(e.toString(), 1, "");
         }
     }
 
