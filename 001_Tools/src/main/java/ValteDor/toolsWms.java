@@ -55,6 +55,7 @@ public class toolsWms {
         
             // Ingreso de traslado a sucursal central y traslado a farmacia
             CallableStatement cs = conn.prepareCall("{call ABASTECIMIENTO_TO_ORDEN_ENVIO(?,?,?,?)}");
+            try {
             // Each id is parsed before the call runs. A null or non-numeric value throws
             // NumberFormatException to the caller, and nothing is sent to the database.
             cs.setInt(1, Integer.parseInt(idAbastecimiento));
@@ -63,7 +64,9 @@ public class toolsWms {
             cs.setString(4, idUsuario);
             System.out.println(cs);
             cs.execute();
+            } finally {
             cs.close();
+            }
              
     }  
     
@@ -102,13 +105,16 @@ public class toolsWms {
             ) throws Exception{
     
         CallableStatement cs = conn.prepareCall("{call WMS_ANULAR_PICKING_V2(?,?,?)}");
+        try {
         cs.setInt(1, Integer.parseInt(idOperacion));
         cs.setString(2, idUsuario);
         // The third argument is the session branch from FrameMain.IdSucursal, not a parameter. A
         // non-numeric value throws before execution.
         cs.setInt(3,Integer.parseInt(FrameMain.IdSucursal));
         cs.execute();
+        } finally {
         cs.close();
+        }
     
     }
     
@@ -140,8 +146,8 @@ public class toolsWms {
                }               
            }
         } catch (Exception ex) {
-            // On error the exception is only printed, and the method returns whatever band held at
-            // that point, which can still be true.
+            // On error the exception is only printed, and the method returns false.
+            band = false;
             ex.printStackTrace();
         } finally {
             if (stmt!=null)
@@ -228,8 +234,8 @@ public class toolsWms {
            while (rs.next()) {
                // A branch with no WMS branch assigned finds no match in the join, and IFNULL turns
                // that into 0, so the string is never null here. The result is true only when the
-               // last row reads exactly "Si". An unknown branch returns no row and leaves false.
-               id = rs.getString(1).equals("Si");
+               // last row reads "Si" or "1". An unknown branch returns no row and leaves false.
+               id = rs.getString(1).equals("Si") || rs.getString(1).equals("1");
                
            }
         } catch (Exception ex) {
@@ -264,8 +270,8 @@ public class toolsWms {
     public static boolean esPickingCompleto(Connection conn,String nombreTabla,String idOperacion){
         
         // In MySQL, IF with a NULL id_estado_wms takes the false branch, so NULL counts as not
-        // complete. Only the last row read decides the result, and no rows gives false.
-        String sql = "SELECT if(id_estado_wms=3,true,false) FROM " + nombreTabla + " wHERE ID_OPERACION = ?";         
+        // complete. Any row not complete makes the result false, and no rows gives false.
+        String sql = "SELECT MIN(if(id_estado_wms=3,true,false)) FROM " + nombreTabla + " wHERE ID_OPERACION = ?";         
         PreparedStatement stmt = null;
         ResultSet rs = null;
         boolean id = false;
@@ -368,13 +374,13 @@ public class toolsWms {
             rs = stmt.executeQuery();
             while (rs.next()) {
                 // Same rule as documentoConPicking: NULL or pending (1) on any row gives false,
-                // and an empty detail gives true. Errors are printed and do not change the value
-                // already held.
+                // and an empty detail gives true. Errors are printed and give false.
                 if (rs.getString(1) == null || rs.getInt(1) == 1) {
                     band = false;
                 }
             }
         } catch (Exception ex) {
+            band = false;
             ex.printStackTrace();
         } finally {
             if (stmt != null) {
@@ -443,9 +449,11 @@ public class toolsWms {
     public static void loadEstadosWMSByBean(Connection conn,JComboBox<beansGenerico> id,String textoPredeterminado) {
         String sql = "SELECT ID_ESTADO_WMS, NOMBRE_ESTADO_WMS FROM far_estados_wms";        
         
+        Statement stmt = null;
+        ResultSet rs = null;
         try{
-            Statement stmt = conn.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
+            stmt = conn.createStatement();
+            rs = stmt.executeQuery(sql);
             beansGenerico bean = new beansGenerico();
 
             // Id "0" is the placeholder entry at index 0. Items are appended, so the caller must
@@ -466,14 +474,19 @@ public class toolsWms {
             // Errors are only printed, so the box may be left holding just the placeholder or a
             // partial list.
             System.out.println(e);
+        }finally{
+            try { if (rs != null) rs.close(); } catch (Exception e) { }
+            try { if (stmt != null) stmt.close(); } catch (Exception e) { }
         }
     }
     
     public static void loadSucursalesWms(Connection conn, JComboBox idSucursal, String valorPredeterminado) {
+        Statement stmt = null;
+        ResultSet rs = null;
         try {
             String sql = "select id_sucursal, nombre_sucursal from far_sucursales where aplica_wms = true and activo = 'A' ";
-            Statement stmt = conn.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
+            stmt = conn.createStatement();
+            rs = stmt.executeQuery(sql);
             // The placeholder with id "0" always goes first, so real branches start at index 1.
             beansSucursales bean = new beansSucursales("0", valorPredeterminado, "");
             idSucursal.addItem(bean);
@@ -495,6 +508,9 @@ public class toolsWms {
             }
         } catch (Exception e) {
             FrameMain.Ap.GetMessage(e.toString(), 1, "");
+        } finally {
+            try { if (rs != null) rs.close(); } catch (Exception e) { }
+            try { if (stmt != null) stmt.close(); } catch (Exception e) { }
         }
     }
     
