@@ -434,8 +434,9 @@ public class cierreCajaAdministrador extends JFrame {
      * actions that change data.
      */
     public void LoadTable() {
+            Statement stmt = null;
             try {
-                Statement stmt = conn.createStatement();
+                stmt = conn.createStatement();
                 String sql = "SELECT date_format(a.fecha_apertura,'%d/%m/%Y') as fecha_apertura, a.hora_apertura, " +
                              "       date_format(a.fecha_cierre,'%d/%m/%Y') as fecha_cierre, a.hora_cierre, ";
                 // The faltantes column is selected only when Mostrarfaltante is set. The reading
@@ -527,6 +528,14 @@ public class cierreCajaAdministrador extends JFrame {
                 }
             } catch (SQLException e) {
                 System.out.println(e);
+            } finally {
+                if (stmt != null) {
+                    try {
+                        stmt.close();
+                    } catch (SQLException e) {
+                        System.out.println(e);
+                    }
+                }
             }
     }
 
@@ -683,6 +692,19 @@ public class cierreCajaAdministrador extends JFrame {
      * option "196".
      */
     private void jButton7_actionPerformed(ActionEvent e) {
+        if (jTable1.getSelectedRow() < 0) {
+            Ap.GetMessage("Debe de Seleccionar un elemento de la lista !", 3, "Mensaje");
+            return;
+        }
+        beanCierreCajaAdministrador bean = columns.get(jTable1.getSelectedRow());
+        if (!bean.getIdSucursal().equals(FrameMain.IdSucursal)) {
+            Ap.getMensajeInformacion("No se puede editar o cerrar una caja de una sucursal diferente a la sucursal logueada.");
+            return;
+        }
+        if (bean.getHoraCierre().equals("")) {
+            Ap.GetMessage("La caja esta abierta. no se puede reaperturar.", 1, "");
+            return;
+        }
         if (existeCierresAbiertos()) {
             Ap.GetMessage("Existen aperturas de caja abiertos, por lo tanto no se puede reaperturar el cierre.", 1, "");
             return;
@@ -723,8 +745,9 @@ public class cierreCajaAdministrador extends JFrame {
                      ((!FrameMain.idTipoCajaCambioSucursal.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("2") &&
                        !FrameMain.idTipoCajaCambioSucursal.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).toString().equals("3")) ? " " :
                       "AND id_caja = '" + Gt.obtenerNombrePc() + "' ");
+        Statement stmt = null;
         try {
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             ResultSet rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 band = true;
@@ -733,6 +756,14 @@ public class cierreCajaAdministrador extends JFrame {
             stmt.close();
         } catch (Exception e) {
             System.out.println(e);
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException e) {
+                    System.out.println(e);
+                }
+            }
         }
     return band;
     }
