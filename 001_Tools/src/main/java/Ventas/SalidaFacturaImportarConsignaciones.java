@@ -116,14 +116,13 @@ public class SalidaFacturaImportarConsignaciones extends JDialog {
 
     public void loadProductosEnConsignacion() {
         modelo.setRowCount(0);
-        try {
-            PreparedStatement ps = conn.prepareStatement("select * from (select d.id_transaccion, o.num_documento, d.id_producto, d.descripcion, d.lote, d.fecha_vencimiento, d.precio_venta, "
+        try (PreparedStatement ps = conn.prepareStatement("select * from (select d.id_transaccion, o.num_documento, d.id_producto, d.descripcion, d.lote, d.fecha_vencimiento, d.precio_venta, "
                     + "d.unidades_vendidas - ifnull((select sum(x.unidades_vendidas) from far_operaciones_detalle x, far_operaciones y where x.id_operacion = y.id_operacion "
                     + "and x.id_transaccion_consignacion = d.id_transaccion and x.id_transaccion <> d.id_transaccion and ifnull(x.estado_item,'') <> 'E' "
                     + "and (y.estado = 'A' or y.id_operacion = ?)),0) as pendiente "
                     + "from far_operaciones_detalle d, far_operaciones o where d.id_operacion = o.id_operacion and o.id_tipo_operacion = 500 and o.estado = 'A' "
                     + "and o.id_cliente = ? and o.id_sucursal = ? and d.descripcion like ? and ifnull(d.fecha_vencimiento,'') like ?) c "
-                    + "where pendiente > 0 order by descripcion");
+                    + "where pendiente > 0 order by descripcion")) {
             ps.setString(1, idOperacion);
             ps.setString(2, idCliente);
             ps.setString(3, IdSucursal);
@@ -153,8 +152,7 @@ public class SalidaFacturaImportarConsignaciones extends JDialog {
             return;
         }
         double cantidad = GeneralTools.stringToDouble(unidades);
-        try {
-            PreparedStatement ps = conn.prepareStatement("insert into far_operaciones_detalle(id_operacion, id_sucursal, id_producto, correlativo, lote, precio_compra, precio_venta, descuento, "
+        try (PreparedStatement ps = conn.prepareStatement("insert into far_operaciones_detalle(id_operacion, id_sucursal, id_producto, correlativo, lote, precio_compra, precio_venta, descuento, "
                     + "unidades_vendidas, exenta, gravada, id_usuario, fecha_vencimiento, descripcion, id_producto_familia, iva, codigo_equivalente, precio_venta_origen, garantia, "
                     + "presentacion, id_unidad_medida_salida, id_transaccion_consignacion) "
                     + "select ?, d.id_sucursal, d.id_producto, ?, d.lote, d.precio_compra, d.precio_venta, d.descuento, ?, "
@@ -162,7 +160,7 @@ public class SalidaFacturaImportarConsignaciones extends JDialog {
                     + "case when d.gravada <> 0 then round(? * d.precio_venta * (1 - d.descuento / 100), s.decimales) else 0 end, "
                     + "?, d.fecha_vencimiento, d.descripcion, d.id_producto_familia, d.iva, d.codigo_equivalente, d.precio_venta_origen, d.garantia, "
                     + "d.presentacion, d.id_unidad_medida_salida, d.id_transaccion "
-                    + "from far_operaciones_detalle d, far_sucursales s where s.id_sucursal = ? and d.id_transaccion = ?");
+                    + "from far_operaciones_detalle d, far_sucursales s where s.id_sucursal = ? and d.id_transaccion = ?")) {
             ps.setString(1, idOperacion);
             ps.setInt(2, ++cantidadItems);
             ps.setDouble(3, cantidad);
