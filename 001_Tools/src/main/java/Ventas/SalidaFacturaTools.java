@@ -33,14 +33,12 @@ public class SalidaFacturaTools {
      */
     public static double obtenerValorPrima(Connection conn, String idOperacion) {
         double prima = 0;
-        try {
-            PreparedStatement ps = conn.prepareStatement("select ifnull(sum(monto_cuota),0) as prima from far_operaciones_cuotas where id_operacion = ? and no_cuota = 0");
+        try (PreparedStatement ps = conn.prepareStatement("select ifnull(sum(monto_cuota),0) as prima from far_operaciones_cuotas where id_operacion = ? and no_cuota = 0")) {
             ps.setString(1, idOperacion);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next())
-                prima = rs.getDouble("prima");
-            rs.close();
-            ps.close();
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next())
+                    prima = rs.getDouble("prima");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
