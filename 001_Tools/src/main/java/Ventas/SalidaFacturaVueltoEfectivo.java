@@ -152,6 +152,12 @@ public class SalidaFacturaVueltoEfectivo extends JDialog {
 
 		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 
+			// A return's cash starts at its negative total, so one leading minus is accepted.
+			if (!Gt.IsCurrency(efectivo.getText().replaceAll(",", "").replaceFirst("^-", ""))) {
+				Ap.GetMessage("El efectivo no es un valor valido, no se puede continuar.", 1, "");
+				return;
+			}
+
 			// Negative change blocks Enter and the dialog stays open.
 			if (GeneralTools.stringToDouble(vuelto) < 0) {
 				Ap.GetMessage("El vuelto es negativo, no se puede continuar.", 1, "");
