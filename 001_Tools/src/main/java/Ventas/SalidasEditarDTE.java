@@ -95,7 +95,7 @@ public class SalidasEditarDTE extends JFrame {
             this.LoadDatosGeneral();
             // Only country 2 may be edited here. If the operation has no client row, pais stays 0
             // and saving is disabled too.
-            if(pais != 2){
+            if(pais != 2 && jButton1.isEnabled()){
                 Ap.getMensajeAdvertencia("Es un cliente Extrangero no se puede modificar desde esta pantalla");
                 jButton1.setEnabled(false);
             }
@@ -232,13 +232,14 @@ public class SalidasEditarDTE extends JFrame {
     }
 
     private void LoadDatosGeneral(){
+        PreparedStatement stmt = null;
         try {
             // The customer data as the document holds them (the client file's where the document has none).
             String sql = "select c.id_cliente,ifnull(a.nombre_cliente,c.nombre_cliente) as nombre_cliente,ifnull(a.direccion_cliente,c.direccion) as direccion,"+
                          "ifnull(a.dui_cliente,c.dui) as dui,ifnull(a.nit_cliente,c.nit) as nit,c.registro,c.ES_HOMOLOGADO,c.ID_PAIS"+
                          "  from far_operaciones a, far_clientes c " +
                          "where a.id_cliente = c.id_cliente and a.id_operacion= ?";
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, idOperacion);
             ResultSet rs=stmt.executeQuery();
             // If several rows match, the last one wins. If none match, the fields keep their
@@ -259,6 +260,14 @@ public class SalidasEditarDTE extends JFrame {
             stmt.close();
         } catch (Exception e) {
             System.out.println(e);
+            Ap.GetMessage("No se pudieron cargar los datos del cliente: " + e.toString(), 1, "");
+            jButton1.setEnabled(false);
+        } finally {
+            try {
+                if (stmt != null) stmt.close();
+            } catch (Exception ex) {
+                System.out.println(ex);
+            }
         }
 
     }
@@ -294,19 +303,21 @@ public class SalidasEditarDTE extends JFrame {
         }
         sql += "DIRECCION_CLIENTE = ?" +
                " WHERE ID_OPERACION = ?";
-        String sql1 = "update far_clientes SET nombre_cliente = '"+txtNombre.getText()+"'," +
-            " dui = '"+dui+"', ";
+        String sql1 = "update far_clientes SET nombre_cliente = ?," +
+            " dui = ?, ";
         if(!txtNit.getText().equals("") && !txtNit.getText().equals("____-______-___-_")){
-            sql1 += "nit = '"+txtNit.getText()+"', ";
+            sql1 += "nit = ?, ";
         }
          if(!Nrc.getText().equals(""))
-            sql1 += "registro = '"+Nrc.getText()+"', ";
-        sql1 += "direccion = '"+txtDireccion.getText()+"'" +
-               " WHERE ID_Cliente = "+idCliente.getText()+"";
+            sql1 += "registro = ?, ";
+        sql1 += "direccion = ?" +
+               " WHERE ID_Cliente = ?";
         System.out.println(sql);
+        PreparedStatement stmt = null;
+        PreparedStatement stmt1 = null;
         try {
             GeneralTools.START_TRANSACTION();
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             // Parameter positions shift with conNit. There are 5 parameters with a NIT and 4
             // without, and idOperacion is always last.
             int i = 1;
@@ -319,8 +330,19 @@ public class SalidasEditarDTE extends JFrame {
             stmt.setString(i++, idOperacion);
             stmt.executeUpdate();
             stmt.close();
-            Statement stmt1 = conn.createStatement();
-            stmt1.executeUpdate(sql1);
+            stmt1 = conn.prepareStatement(sql1);
+            int j = 1;
+            stmt1.setString(j++, txtNombre.getText());
+            stmt1.setString(j++, dui);
+            if(conNit){
+                stmt1.setString(j++, txtNit.getText());
+            }
+            if(!Nrc.getText().equals("")){
+                stmt1.setString(j++, Nrc.getText());
+            }
+            stmt1.setString(j++, txtDireccion.getText());
+            stmt1.setString(j++, idCliente.getText());
+            stmt1.executeUpdate();
             stmt1.close();
             // The log row is written after the commit, in a separate call. A failure there is only
             // printed and does not undo the update.
@@ -334,6 +356,13 @@ public class SalidasEditarDTE extends JFrame {
             GeneralTools.ROLLBACK();
             Ap.GetMessage(ex.toString(), 1, "");
             ex.printStackTrace();
+        } finally {
+            try {
+                if (stmt != null) stmt.close();
+                if (stmt1 != null) stmt1.close();
+            } catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
         }
     }
 
