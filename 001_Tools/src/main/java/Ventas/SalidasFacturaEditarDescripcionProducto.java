@@ -56,8 +56,7 @@ public class SalidasFacturaEditarDescripcionProducto extends JDialog {
             Ap.GetMessage("La descripción no puede quedar vacía.", 1, "");
             return;
         }
-        try {
-            PreparedStatement ps = conn.prepareStatement("update " + tablaDetalle() + " set descripcion = ? where id_transaccion = ?");
+        try (PreparedStatement ps = conn.prepareStatement("update " + tablaDetalle() + " set descripcion = ? where id_transaccion = ?")) {
             ps.setString(1, descripcion.getText().trim());
             ps.setString(2, idTransaccion);
             ps.executeUpdate();
