@@ -177,18 +177,18 @@ public class SVFE {
 				"far_operaciones_dte", "ObtenerNumeroControlDTE");
 		
 		for (FarOperacionesEnviosDTE farOperacionesEnviosDTE : farOperacionesEnviosDTEList) {
-			// Because && short-circuits, once any send returns false the later WP, mail and SMS
-			// calls in this loop are not made at all. Those recipients are skipped, not just
-			// counted as failed.
+			// Each send is made before the running result is combined, so a false result does not
+			// stop the later WP, mail and SMS calls in this loop. It only makes the returned value
+			// false.
 			if (farOperacionesEnviosDTE.getIdTipoEnvioDTE() == 1)
-				result = result && WP.sendDTE(pdf, farOperacionesEnviosDTE, farWPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_operaciones_envios_dte");
+				result = WP.sendDTE(pdf, farOperacionesEnviosDTE, farWPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_operaciones_envios_dte") && result;
 			if (farOperacionesEnviosDTE.getIdTipoEnvioDTE() == 2)
-				result = result && Mail.sendDTE(pdf, farOperacionesEnviosDTE, farSMTPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_operaciones_envios_dte");
+				result = Mail.sendDTE(pdf, farOperacionesEnviosDTE, farSMTPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_operaciones_envios_dte") && result;
 			// Type 4 rows go out by SMS with the configuration id fixed at 3 and the message named
 			// "smsFactura". Rows of any type other than 1, 2 or 4 are skipped and leave the result
 			// unchanged.
 			if (farOperacionesEnviosDTE.getIdTipoEnvioDTE() == 4)
-				result = result && enviarSMSCliente(farOperacionesEnviosDTE, 3, idEmpresaDTEConfig, conn, idOperacion, "smsFactura");
+				result = enviarSMSCliente(farOperacionesEnviosDTE, 3, idEmpresaDTEConfig, conn, idOperacion, "smsFactura") && result;
 		}
 
 		return result;
@@ -219,13 +219,12 @@ public class SVFE {
 				"far_operaciones_dte_gastos_oficina", "ObtenerNumeroControlDTEGastosOficina");
 		
 		for (FarOperacionesEnviosDTE farOperacionesEnviosDTE : farOperacionesEnviosDTEList) {
-			// Only types 1 and 2 are handled here; type 4 and any other type are ignored. The same
-			// && short-circuit applies: after the first false result the remaining rows are not
-			// sent.
+			// Only types 1 and 2 are handled here; type 4 and any other type are ignored. As above,
+			// a false result does not stop the remaining rows from being sent.
 			if (farOperacionesEnviosDTE.getIdTipoEnvioDTE() == 1)
-				result = result && WP.sendDTE(pdf, farOperacionesEnviosDTE, farWPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_operaciones_envios_dte_gastos_oficina");
+				result = WP.sendDTE(pdf, farOperacionesEnviosDTE, farWPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_operaciones_envios_dte_gastos_oficina") && result;
 			if (farOperacionesEnviosDTE.getIdTipoEnvioDTE() == 2)
-				result = result && Mail.sendDTE(pdf, farOperacionesEnviosDTE, farSMTPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_operaciones_envios_dte_gastos_oficina");
+				result = Mail.sendDTE(pdf, farOperacionesEnviosDTE, farSMTPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_operaciones_envios_dte_gastos_oficina") && result;
 		}
 
 		return result;
@@ -257,12 +256,12 @@ public class SVFE {
 		InfoDTE infoDTE = DB.getInfoDTEComprobante(conn, idOperacion); 
 		
 		for (FarOperacionesEnviosDTE farOperacionesEnviosDTE : farOperacionesEnviosDTEList) {
-			// Only types 1 and 2 are handled for retention receipts. After the first false result
-			// the remaining rows are not sent, because of the && short-circuit.
+			// Only types 1 and 2 are handled for retention receipts. A false result does not stop
+			// the remaining rows from being sent.
 			if (farOperacionesEnviosDTE.getIdTipoEnvioDTE() == 1)
-				result = result && WP.sendDTE(pdf, farOperacionesEnviosDTE, farWPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_comprobantes_retencion_envios_dte");
+				result = WP.sendDTE(pdf, farOperacionesEnviosDTE, farWPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_comprobantes_retencion_envios_dte") && result;
 			if (farOperacionesEnviosDTE.getIdTipoEnvioDTE() == 2)
-				result = result && Mail.sendDTE(pdf, farOperacionesEnviosDTE, farSMTPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_comprobantes_retencion_envios_dte");
+				result = Mail.sendDTE(pdf, farOperacionesEnviosDTE, farSMTPConfig, farEmpresasDTEConfig, infoDTE, conn, "far_comprobantes_retencion_envios_dte") && result;
 		}
 
 		return result;
@@ -582,9 +581,9 @@ public class SVFE {
 		// An empty datosEnvio sends nothing and returns true, after the PDF has already been
 		// rendered.
 		for (int i=0; i < datosEnvio.length; i++) {
-			// The same short-circuit applies. After the first false result, the remaining numbers
-			// in datosEnvio get no report.
-			result = result && WP.sendReport(pdf, datosEnvio[i], envio, farWPConfig, conn, infoReport);
+			// Every number in datosEnvio gets the report; a false result only makes the returned
+			// value false.
+			result = WP.sendReport(pdf, datosEnvio[i], envio, farWPConfig, conn, infoReport) && result;
 		}
 		
 
