@@ -861,7 +861,7 @@ public class DB {
             // only decides whether a row exists. A deposit with no detail rows yields no row. When
             // NOMBRE_REALIZA_PAGO is NULL or blank after trimming, the client's name is used. A
             // NULL bank means the payment form reads as cash.
-            final String queryOrder = "SELECT (select sum(aux.monto) from web_cliente_abonos_bancarios_det aux where aux.ID_WEB_CLIENTE_ABONO_BANCARIO = enc.ID_WEB_CLIENTE_ABONO_BANCARIO)   AS      monto, IF(enc.`ID_BANCO` IS NULL,'Efectivo',CONCAT('Transferencia a', bk.`NOMBRE_BANCO`)) AS formaPago, enc.`FECHA_ABONO`                 AS      fecha,\n" +
+            final String queryOrder = "SELECT (select sum(aux.monto) from web_cliente_abonos_bancarios_det aux where aux.ID_WEB_CLIENTE_ABONO_BANCARIO = enc.ID_WEB_CLIENTE_ABONO_BANCARIO)   AS      monto, IF(enc.`ID_BANCO` IS NULL,'Efectivo',CONCAT('Transferencia a ', bk.`NOMBRE_BANCO`)) AS formaPago, enc.`FECHA_ABONO`                 AS      fecha,\n" +
                     " IF(enc.NOMBRE_REALIZA_PAGO IS NULL OR LENGTH(TRIM(IFNULL(enc.NOMBRE_REALIZA_PAGO, ''))) = 0, cl.`NOMBRE_CLIENTE`, enc.NOMBRE_REALIZA_PAGO )    AS      nombreCliente, us.`NOMBRE_USUARIO`               AS      nombreVendedor\n" +
                     "FROM web_cliente_abonos_bancarios enc \n" +
                     "INNER JOIN `web_cliente_abonos_bancarios_det` det ON enc.`ID_WEB_CLIENTE_ABONO_BANCARIO` = det.`ID_WEB_CLIENTE_ABONO_BANCARIO`\n" +
