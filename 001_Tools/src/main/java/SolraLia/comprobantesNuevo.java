@@ -491,7 +491,7 @@ public class comprobantesNuevo extends JFrame {
 		jButton9.setHorizontalTextPosition(SwingConstants.CENTER);
 		jButton9.setMargin(new Insets(2, 2, 2, 2));
 		jButton9.setText(Gt.underlineString("Borrar<br>de Lista", 1));
-		jButton9.setMnemonic('G');
+		jButton9.setMnemonic('B');
 		jButton9.setBounds(new Rectangle(145, 440, 65, 65));
 		jButton9.addActionListener(new ActionListener() {
 
@@ -504,7 +504,7 @@ public class comprobantesNuevo extends JFrame {
 		jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
 
 		// This dispatcher is registered with the global focus manager, so it sees key events from
-		// every window while the application runs. F12 and F4 act only when more than 500 ms have
+		// every window while this window is open. F12 and F4 act only when more than 500 ms have
 		// passed since the previous key event of any kind, and valor is reset on every event,
 		// including key releases.
 		KeyboardFocusManager.getCurrentKeyboardFocusManager()
@@ -679,6 +679,8 @@ public class comprobantesNuevo extends JFrame {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			LoadTable();
+			Ap.GetMessage(e.toString(), 1, "");
 
 		}
 
@@ -772,9 +774,15 @@ public class comprobantesNuevo extends JFrame {
 
 		// The new id is max + 1 read outside the transaction that follows.
 		idOperacion = LoadMaxId();
+		if (idOperacion.equals("0")) {
+			return;
+		}
 		NumOrden.setText(correlativo[0]);
 		Boolean val = false;
 		Gt.START_TRANSACTION();
+		PreparedStatement stmt = null;
+		PreparedStatement stmtDetalle = null;
+		PreparedStatement stmtDetalleUpdate = null;
 
 		try {
 
@@ -782,7 +790,7 @@ public class comprobantesNuevo extends JFrame {
 					+ "ID_COMPROBANTE, FECHA, ID_PROVEEDOR, NUM_DOCUMENTO, TOTAL_GRAVADO, TOTAL_RETENCION, ID_USUARIO,ID_CORRELATIVO,ID_SUCURSAL)"
 					+ "VALUES(?,?,?,?,?,?,?,?,?)";
 
-			PreparedStatement stmt = conn.prepareStatement(sqlEncabezado);
+			stmt = conn.prepareStatement(sqlEncabezado);
 			stmt.setString(1, idOperacion);
 			stmt.setString(2, Fecha.getText());
 			stmt.setString(3, IdProveedor.getText());
@@ -802,8 +810,8 @@ public class comprobantesNuevo extends JFrame {
 			sqlDetalleUpdate = "UPDATE far_operaciones Set ID_COMPROBANTE = ?"
 					+ " where ID_OPERACION = ?";
 
-			PreparedStatement stmtDetalle = conn.prepareStatement(sqlDetalle);
-			PreparedStatement stmtDetalleUpdate = conn.prepareStatement(sqlDetalleUpdate);
+			stmtDetalle = conn.prepareStatement(sqlDetalle);
+			stmtDetalleUpdate = conn.prepareStatement(sqlDetalleUpdate);
 
 			// For each checked row a detail line is written with RETENCION 0, and the operation is
 			// linked to this comprobante. The link is what removes it from the next
@@ -845,6 +853,9 @@ public class comprobantesNuevo extends JFrame {
 
 		} catch (Exception e) {
 			val = false;
+			cerrarStatement(stmt);
+			cerrarStatement(stmtDetalle);
+			cerrarStatement(stmtDetalleUpdate);
 			Ap.GetMessage(e.toString(), 1, "");
 			e.printStackTrace();
 			Gt.ROLLBACK();
@@ -924,6 +935,7 @@ public class comprobantesNuevo extends JFrame {
 
 		} catch (Exception e) {
 			System.out.println(e);
+			Ap.GetMessage(e.toString(), 1, "");
 			return "0";
 		}
 
@@ -983,6 +995,7 @@ public class comprobantesNuevo extends JFrame {
 
 		} catch (Exception e) {
 			System.out.println(e);
+			Ap.GetMessage(e.toString(), 1, "");
 		}
 
 	}
@@ -1156,6 +1169,15 @@ public class comprobantesNuevo extends JFrame {
 	}
 	
 	
+	private void cerrarStatement(Statement s) {
+		try {
+			if (s != null) {
+				s.close();
+			}
+		} catch (SQLException e) {
+		}
+	}
+
 	private void generarJP(){
 		
 		try{
