@@ -144,6 +144,9 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
                 // being the editor for column 10. Lot and expiry date are taken together from the
                 // chosen lot.
                 beanLotes lote = (beanLotes) aValue;
+                if (lote == null) {
+                    return;
+                }
                 bean.setLote(lote.getLote());
                 bean.setFechaVencimiento(lote.getFechaVencimiento());
             }
@@ -165,10 +168,10 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
     private JTextField nombreUsuario = new JTextField();
     private int cantidadItems = 0;
     /**
-     * Field initializers run before the constructor body, so idOperacion is still null here.
+     * Created in the constructor once conn and idOperacion are set.
      * jButton1ActionPerformed assigns lps.idOperacion before each display.
      */
-    ListaProductosSalidaRequisicionInterna lps = new ListaProductosSalidaRequisicionInterna(null, this, "", true, conn, "0", new JTextField("Si"), "0", idOperacion, 0, "No", "No", "No", "No", "No", null);
+    ListaProductosSalidaRequisicionInterna lps;
     private Icon guardar = new ImageIcon(getClass().getResource("/ValteDor/Imagenes/disk_blue.png"));
     private Icon delete = new ImageIcon(getClass().getResource("/ValteDor/Imagenes/row_delete.png"));
     private Icon add = new ImageIcon(getClass().getResource("/ValteDor/Imagenes/row_add.png"));
@@ -185,6 +188,7 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
         this.conn = conn;
         this.idOperacion = idOperacion;
         this.idUsuario = idUsuario;
+        lps = new ListaProductosSalidaRequisicionInterna(null, this, "", true, conn, "0", new JTextField("Si"), "0", idOperacion, 0, "No", "No", "No", "No", "No", null);
         initComponents();
         // Suggested lots are generated before the first load, so the grid opens with them already
         // filled in.
@@ -629,14 +633,21 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
      * whether or not it succeeded.
      */
     private void LoadProductosGuardados() {
+        CallableStatement cs = null;
         try {
-            CallableStatement cs = null;
             cs = conn.prepareCall("{call ENVIOS_GUARDAR_ITEMS_REQ(?)}");
             cs.setString(1, idOperacion);
             cs.execute();
             cs.close();
         } catch (SQLException e) {
             System.out.println(e);
+        } finally {
+            if (cs != null) {
+                try {
+                    cs.close();
+                } catch (SQLException e) {
+                }
+            }
         }
     }
 
@@ -646,8 +657,8 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
      */
     private Boolean validarInventario() {
         Boolean band = false;
+        CallableStatement cs = null;
         try {
-            CallableStatement cs = null;
             cs = conn.prepareCall("{call ABASTECIMIENTO_VALIDAR_INVENTARIO(?,?)}");
             cs.setString(1, idOperacion);
             cs.setString(2, FrameMain.IdSucursal);
@@ -657,6 +668,13 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
         } catch (SQLException e) {
             Ap.getMensajeError(e.toString());
             band = false;
+        } finally {
+            if (cs != null) {
+                try {
+                    cs.close();
+                } catch (SQLException e) {
+                }
+            }
         }
         return band;
     }
@@ -665,8 +683,8 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
      * An error is shown but not rethrown, so the constructor goes on and loads the grid anyway.
      */
     private void generarLotesSugeridos() {
+        CallableStatement cs = null;
         try {
-            CallableStatement cs = null;
             cs = conn.prepareCall("{call REQUISICIONES_VALIDAR_LOTES(?,?)}");
             cs.setString(1, idOperacion);
             cs.setString(2, FrameMain.IdSucursal);
@@ -674,6 +692,13 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
             cs.close();
         } catch (SQLException e) {
             Ap.getMensajeError(e.toString());
+        } finally {
+            if (cs != null) {
+                try {
+                    cs.close();
+                } catch (SQLException e) {
+                }
+            }
         }
     }
 
@@ -683,8 +708,9 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
 
         // Lines are not deleted. They are marked with estado_item 'E'.
         String sql = "update far_requisiciones_internas_detalle set estado_item = 'E' where id_operacion = ? and id_transaccion = ?";
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, idOperacion);
             stmt.setString(2, bean.getIdTransaccion());
             stmt.executeUpdate();
@@ -692,6 +718,13 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
         } catch (Exception e) {
             // A failed update is only printed. The procedure call and the reloads below still run.
             e.printStackTrace();
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (Exception e) {
+                }
+            }
         }
         LoadProductosGuardados();
         loadTable();
@@ -834,6 +867,9 @@ public class valteDorValidarInventario extends javax.swing.JDialog {
                 if(cont % 500 == 0||cont == list.size()){
                    // The trailing comma left by the last tuple is cut off before the statement is
                    // prepared.
+                   if (stmt != null) {
+                       stmt.close();
+                   }
                    stmt = conn.prepareStatement(sql + sqlDet.substring(0, sqlDet.length() - 1));
                    for (int i = 0; i < params.size(); i++) {
                        stmt.setObject(i + 1, params.get(i));
