@@ -943,6 +943,7 @@ public class AdministradorDTE extends JFrame {
 
         } catch (SQLException e) {
             System.out.println(e);
+            Ap.GetMessage("Error al cargar los documentos: " + e.toString(), 1, "Error");
         }
     }
 
@@ -1234,8 +1235,7 @@ public class AdministradorDTE extends JFrame {
 
     private String obtenerDestino() {
         String sql = "SELECT dest.NOMBRE_DESTINO FROM far_operaciones op LEFT JOIN far_puerto_destino dest ON dest.ID_DESTINO = op.ID_DESTINO WHERE op.ID_OPERACION = " + IdOperacion;
-        try {
-            ResultSet rs = conn.createStatement().executeQuery(sql);
+        try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : "n/a";
         } catch (SQLException ex) {
             System.out.println(ex.getMessage());
@@ -1249,8 +1249,7 @@ public class AdministradorDTE extends JFrame {
         if (destino == null) {
             return "n/a";
         }
-        try {
-            ResultSet rs = conn.createStatement().executeQuery(sql);
+        try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             do {
                 if (rs.next()) {
                     if (destino.toLowerCase().contains(rs.getString(2))) {
@@ -1668,11 +1667,13 @@ public class AdministradorDTE extends JFrame {
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, IdOperacion);
             ResultSet rs = stmt.executeQuery();
+            String observaciones = "";
             if (rs.next()) {
-                return rs.getString("OBSERVACIONES");
+                observaciones = rs.getString("OBSERVACIONES");
             }
             stmt.close();
             rs.close();
+            return observaciones;
 
         } catch (Exception e) {
             e.printStackTrace();
