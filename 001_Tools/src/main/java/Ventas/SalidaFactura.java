@@ -2840,11 +2840,12 @@ public class SalidaFactura extends JFrame {
      */
     private void EliminarProducto() {
 
+        CallableStatement cs = null;
         try {
             // Lines already deleted in this call. When several selected rows belong to one combo
             // or promotion, the group is deleted only once.
             ArrayList<beanFarOperacionesDetalle> listaDetallesEliminar = new ArrayList<>();
-            CallableStatement cs = conn.prepareCall("{call VENTAS_BORRAR_LINEA(?,?,?)}");
+            cs = conn.prepareCall("{call VENTAS_BORRAR_LINEA(?,?,?)}");
             for (int row : jTable1.getSelectedRows()) {
 
                 // Column -1 is read as the row's whole detail bean.
@@ -2919,6 +2920,13 @@ public class SalidaFactura extends JFrame {
         } catch (SQLException e) {
             // The first SQL error ends the loop. Rows after it are not deleted.
             Ap.GetMessage(e.toString(), 1, "Error");
+        } finally {
+            try {
+                if (cs != null) {
+                    cs.close();
+                }
+            } catch (SQLException e) {
+            }
         }
         this.LoadTable();
         LimpiarCampos();
@@ -3540,6 +3548,7 @@ public class SalidaFactura extends JFrame {
                     stmtFormasPago.setString(6, listFormasPago.get(i).getTitularReferencia());
                     stmtFormasPago.executeUpdate();
                 }
+                stmtFormasPago.close();
                 /*==========================================FIN FORMAS PAGO=========================================================*/
                 
                  if(idPedidoWeb!=null&&Email.getText().length()>0){
@@ -4726,14 +4735,16 @@ public class SalidaFactura extends JFrame {
             String a = "" + ex.getErrorCode();
 
             System.out.println(a + "error code:" + ex.getErrorCode());
-            // Only error code 1062 skips the message box. Every SQLException, of any code, still
-            // prints its trace and retries, and each retry loads a new id through LoadMaxId.
+            // Only error code 1062 skips the message box and retries. Every SQLException still
+            // prints its trace, and each retry loads a new id through LoadMaxId.
             if (!a.equals("1062")) {
                 Ap.GetMessage(ex.getMessage(), 1, "");
             }
             ex.printStackTrace();
             //reintentar la insercion con un nuevo id de operacion
-            this.insertarEncabezado();
+            if (a.equals("1062")) {
+                this.insertarEncabezado();
+            }
 
         } catch (Exception ex) {
             Ap.GetMessage(ex.getMessage(), 1, "");
@@ -4919,6 +4930,7 @@ public class SalidaFactura extends JFrame {
             cs.registerOutParameter(4, Types.DOUBLE);
             cs.execute();
             saldo = cs.getDouble(4);
+            cs.close();
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
@@ -4943,6 +4955,7 @@ public class SalidaFactura extends JFrame {
             cs.registerOutParameter(4, Types.DOUBLE);
             cs.execute();
             saldo = cs.getDouble(4);
+            cs.close();
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
@@ -5123,8 +5136,7 @@ public class SalidaFactura extends JFrame {
         String sql = "SELECT dest.NOMBRE_DESTINO FROM far_operaciones op "
                 + "LEFT JOIN far_puerto_destino dest ON dest.ID_DESTINO = op.ID_DESTINO "
                 + "WHERE op.ID_OPERACION = ?";
-        try {
-            PreparedStatement ps = conn.prepareStatement(sql);
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
             ps.setString(1, idOperacion);
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
@@ -5150,8 +5162,7 @@ public class SalidaFactura extends JFrame {
         if (destino == null) {
             return "-1";
         }
-        try {
-            ResultSet rs = conn.createStatement().executeQuery(sql);
+        try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             while (rs.next()) {
                 if (destino.toLowerCase().contains(rs.getString(2))) {
                     return rs.getString(1);
