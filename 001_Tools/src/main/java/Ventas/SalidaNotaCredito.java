@@ -369,14 +369,15 @@ public class SalidaNotaCredito extends JFrame
       } else {         
         beanNotaCredito bean = columns.get(row);
         switch (column) {
-          case 0: bean.setUnidades(Double.parseDouble(aValue.toString())); break;
+          case 0: bean.setUnidades(Double.parseDouble(aValue.toString().replaceAll(",",""))); break;
           case 2: bean.setDescuento(Double.parseDouble(aValue.toString())); break;
-          case 3: bean.setPrecioVenta(Double.parseDouble(aValue.toString())); break;
+          case 3: bean.setPrecioVenta(Double.parseDouble(aValue.toString().replaceAll(",",""))); break;
+          case 5: bean.setGravada(Double.parseDouble(aValue.toString().replaceAll(",",""))); break;
         }
         double totalcobrar = columns.get(row).getUnidades() * columns.get(row).getPrecioVenta();
-            if (columns.get(row).getProductoGravado().equals("No")) {
+            if (column != 5 && columns.get(row).getProductoGravado().equals("No")) {
               columns.get(row).setExenta((totalcobrar - (totalcobrar * (columns.get(row).getDescuento() / 100))));
-            } else {
+            } else if (column != 5) {
               columns.get(row).setGravada((totalcobrar - (totalcobrar * (columns.get(row).getDescuento() / 100))));
             }            
         fireTableCellUpdated(row, column);
@@ -1208,6 +1209,7 @@ public class SalidaNotaCredito extends JFrame
       if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
           if(!emitidoDTE){
               Ap.getMensajeError("ERROR EN LA EMISION DEL DTE");
+              stmt.close();
               return;
           }
           PrintForm(idOperacion);
@@ -1237,7 +1239,7 @@ public class SalidaNotaCredito extends JFrame
       }
       
       // Un registro en historial             
-      Historial h = new Historial(conn,"Generación de Nota de Crédito",Factura.getText(), NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",","")) + Double.parseDouble(Retencion.getText().replaceAll(",",""))),Usuario);
+      Historial h = new Historial(conn,"Generación de Nota de Crédito",correlativo[0], NombreProveedor.getText(), Double.toString(Double.parseDouble(Total.getText().replaceAll(",","")) + Double.parseDouble(Retencion.getText().replaceAll(",",""))),Usuario);
       h.start();
       stmt.close();
       
