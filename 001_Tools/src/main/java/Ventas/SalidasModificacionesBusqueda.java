@@ -995,7 +995,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
                     //FILTRO POR CAJA
                     + (nombreCaja.getSelectedIndex() > 0 ? "and a.id_caja = ? " : " ")
                     //FILTRO POR EL TOTAL
-                    + (monto.getText().trim().length() > 0 ? "and VENTAS_GRAVADAS = ? " : "")
+                    + (monto.getText().trim().length() > 0 ? "and (SELECT SUM(x.VENTAS_GRAVADAS+x.VENTAS_EXENTAS+x.VENTAS_CESC) FROM far_cortes_detalle x WHERE x.ID_CORTE = a.ID_CORTE) = ? " : "")
                     + s1
                     + " GROUP BY ID_OPERACION "
                     + "UNION ALL "
@@ -1055,8 +1055,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
             }
             if (monto.getText().trim().length() > 0) {
                 // Thousand separators are dropped, so "1,250.50" is compared as "1250.50". In the
-                // cut branch the amount is matched against VENTAS_GRAVADAS of a detail line, not
-                // the summed TOTAL.
+                // cut branch the amount is matched against the cut's summed TOTAL.
                 parametros.add(monto.getText().replaceAll(",", ""));
             }
             parametros.addAll(parametrosS1);
@@ -1231,7 +1230,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
     }
 
     private void jButton3_actionPerformed(ActionEvent e) {
-        if (IdTipoOperacion.length() == 0) {
+        if (IdTipoOperacion.length() == 0 || jTable1.getSelectedRow() < 0) {
             Ap.GetMessage("¡Debe de Seleccionar un elemento de la lista!", 3, "Mensaje");
             return;
         }
@@ -1304,6 +1303,10 @@ public class SalidasModificacionesBusqueda extends JFrame {
                                 return;
                             }
                             fechaAnulacion = r.getFecha();
+                            if (Gt.loadCierreCaja(conn, FrameMain.IdSucursal).equals("0")) {
+                                Ap.GetMessage("No ha aperturado caja para este usuario: " + FrameMain.idUsuario, 1, "");
+                                return;
+                            }
                             Anular2(CampoComentario.getText(), r.getFecha());
                         } else {
                             //Se verifica si existe una peticion de anulacion y se muestra el mensaje de anulacion
@@ -1633,9 +1636,13 @@ public class SalidasModificacionesBusqueda extends JFrame {
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
                 if (rs.getString(1).toLowerCase().contains("honduras")) {
+                    rs.close();
+                    ps.close();
                     return "1";
                 }
             }
+            rs.close();
+            ps.close();
         } catch (SQLException ex) {
             System.out.println(ex.getMessage());
             return"-1";
@@ -1673,12 +1680,15 @@ public class SalidasModificacionesBusqueda extends JFrame {
                 + "LEFT JOIN far_puerto_destino dest ON dest.ID_DESTINO = op.ID_DESTINO "
                 + "WHERE op.ID_OPERACION = " + IdOperacion;
         try {
-            ResultSet rs = conn.createStatement().executeQuery(sql);
+            Statement stmt = conn.createStatement();
+            ResultSet rs = stmt.executeQuery(sql);
+            String destino = "n/a";
             if(rs.next()) {
-                return rs.getString(1);
-            } else {
-                return "n/a";
+                destino = rs.getString(1);
             }
+            rs.close();
+            stmt.close();
+            return destino;
         } catch (SQLException ex) {
             System.out.println(ex.getMessage());
             return "n/a";
@@ -1698,12 +1708,18 @@ public class SalidasModificacionesBusqueda extends JFrame {
         }
         
         try {
-            ResultSet rs = conn.createStatement().executeQuery(sql);
+            Statement stmt = conn.createStatement();
+            ResultSet rs = stmt.executeQuery(sql);
+            String idPais = "0";
             while (rs.next()) {
                 if (destino.toLowerCase().contains(rs.getString(2))) {
-                    return rs.getString(1);
+                    idPais = rs.getString(1);
+                    break;
                 }
             }
+            rs.close();
+            stmt.close();
+            return idPais;
         } catch (SQLException ex) {
             System.out.println(ex.getMessage());
         }
@@ -1986,6 +2002,10 @@ public class SalidasModificacionesBusqueda extends JFrame {
      */
     private void jButton11_actionPerformed(ActionEvent e) {
         if (s.ValidarOpcion("23", FrameMain.idUsuario, conn, true, false)) {
+            if (jTable1.getSelectedRow() < 0) {
+                Ap.GetMessage("Debe de seleccionar un registro.", 1, "");
+                return;
+            }
             if (columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getEsDevolucionFactura()) {
                 new despachosComprasPantalla(this, conn, IdOperacion).setVisible(true);
             } else {
@@ -2123,11 +2143,13 @@ public class SalidasModificacionesBusqueda extends JFrame {
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, IdOperacion);
             ResultSet rs = stmt.executeQuery();
+            String observaciones = "";
             if (rs.next()) {
-                return rs.getString("OBSERVACIONES");
+                observaciones = rs.getString("OBSERVACIONES");
             }
             stmt.close();
             rs.close();
+            return observaciones;
         } catch (Exception e) {
             e.printStackTrace();
             Ap.GetMessage("Error" + e.toString(), 1, "Error");
