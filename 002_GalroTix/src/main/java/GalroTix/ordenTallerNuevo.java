@@ -897,6 +897,7 @@ public class ordenTallerNuevo extends JFrame {
 	 */
 	private void guardar() {
 		String sqlEncabezado = "";
+		boolean esNueva = idOrdenTrabajo.equals("");
 		Statement stmt = null;
 		try {
 			GeneralTools.START_TRANSACTION();
@@ -928,14 +929,17 @@ public class ordenTallerNuevo extends JFrame {
 				System.out.println(sqlEncabezado);
 
 			} else {
-				String comentarioNuevo = "";
+				String comentarioNuevo = comentariosGenerales.getText().substring(textoPrevioLength).trim();
 
-				// Seven placeholders are bound in the order of parametros below, and the id goes
-				// into the WHERE as a literal. ID_SUCURSAL and ID_CLIENTE are left unchanged.
+				// The placeholders are bound in the order of parametros below, and the id goes
+				// into the WHERE as a literal. ID_SUCURSAL and ID_CLIENTE are left unchanged, and
+				// COMENTARIOS takes only the text typed below the loaded history.
 				sqlEncabezado = "UPDATE far_ordenes_trabajo sET NOMBRE_CLIENTE = ?, NIT = ?, DIRECCION = ?"
 						+ ", EMAIL = ?, TELEFONO = ?"
 						+ ", ID_USUARIO_MODIFICACION = ?, FECHA_MODIFICACION = CURRENT_TIMESTAMP ";
-				sqlEncabezado += ",COMENTARIOS = ? ";
+				if (textoPrevioLength == 0 || comentarioNuevo.length() > 0) {
+					sqlEncabezado += ",COMENTARIOS = ? ";
+				}
 
 				sqlEncabezado += "WHERE ID_Orden_trabajo = " + idOrdenTrabajo + " ";
 				parametros.add(nombreCliente.getText());
@@ -944,7 +948,9 @@ public class ordenTallerNuevo extends JFrame {
 				parametros.add(email.getText());
 				parametros.add(telefono.getText());
 				parametros.add(idUsuario);
-				parametros.add(comentarioNuevo);
+				if (textoPrevioLength == 0 || comentarioNuevo.length() > 0) {
+					parametros.add(comentarioNuevo);
+				}
 
 			}
 
@@ -984,6 +990,9 @@ public class ordenTallerNuevo extends JFrame {
 
 		} catch (Exception e) {
 			GeneralTools.ROLLBACK();
+			if (esNueva) {
+				idOrdenTrabajo = "";
+			}
 			Ap.GetMessage(e.toString(), 1, "");
 			System.out.println(e);
 		} finally {
