@@ -91,5 +91,9 @@ public class CierreCajaTest {
         // the reloaded list has no row selected: Deposito asks for one
         Gui.later(() -> Gui.<JButton>fieldOf(admin, "btnDepositoCaja").doClick());
         Gui.waitMessage("Debe de seleccionar un elemento de la lista", 10);
+        // and so does Reabrir, which leaves the closing just done closed
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton7").doClick());
+        Gui.waitMessage("Debe de Seleccionar un elemento de la lista", 10);
+        assertNotEquals("", Datos.valor("select hora_cierre from far_cierres_caja_aperturas where id_cierre_caja = ?", id));
     }
 }

@@ -270,7 +270,7 @@ public class AdministradorDTETest {
         assertEquals("JOSE EDITAR DATOS DEL DOCUMENTO", Gui.edt(() -> ((JTextComponent) Gui.fieldOf(editar, "txtNombre")).getText()));
         Gui.edt(() -> {
             ((JTextComponent) Gui.fieldOf(editar, "txtNombre")).setText("JOSE EDITADO");
-            ((JTextComponent) Gui.fieldOf(editar, "txtDireccion")).setText("Col. San Benito, San Salvador");
+            ((JTextComponent) Gui.fieldOf(editar, "txtDireccion")).setText("Col. San Benito, Calle O'Higgins");
             ((JTextComponent) Gui.fieldOf(editar, "Nrc")).setText("2345678");
             return null;
         });
@@ -280,10 +280,11 @@ public class AdministradorDTETest {
                 && System.currentTimeMillis() < fin) {
             Thread.sleep(100);
         }
-        assertEquals("Col. San Benito, San Salvador", Datos.valor("select DIRECCION_CLIENTE from far_operaciones where ID_OPERACION = ?", id));
+        assertEquals("Col. San Benito, Calle O'Higgins", Datos.valor("select DIRECCION_CLIENTE from far_operaciones where ID_OPERACION = ?", id));
         assertEquals("Edito los datos", Datos.valor("select ACCION from far_operaciones_dte_modificaciones_log where ID_OPERACION = ?", id));
         assertEquals("JOSE EDITADO", Datos.valor("select c.NOMBRE_CLIENTE from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
         assertEquals("2345678", Datos.valor("select c.REGISTRO from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
+        assertEquals("Col. San Benito, Calle O'Higgins", Datos.valor("select c.DIRECCION from far_clientes c join far_operaciones o on o.ID_CLIENTE = c.ID_CLIENTE where o.ID_OPERACION = ?", id));
     }
 
     @Test

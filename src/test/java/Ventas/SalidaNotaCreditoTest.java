@@ -105,6 +105,33 @@ public class SalidaNotaCreditoTest {
         Gui.waitUntil("reprinting closed again", 10, () -> "No".equals(Datos.valor("select permitir_reimpresion from far_operaciones where id_operacion = ?", id)));
     }
 
+    /** Por Ajuste de Precio: the amount typed in the Gravada column is what the note credits. */
+    @Test
+    public void aPriceAdjustmentCreditNoteKeepsTheGravadaTyped() throws Exception {
+        DatosVentas.producto("NC-D", "REGLA NC", 4.00, 2, 10);
+        DatosVentas.cliente("COLEGIO AJUSTE PRECIO");
+        SalidaFacturaTest.venta("Crédito Fiscal", "COLEGIO AJUSTE PRECIO", "8004", new String[] {"NC-D"}, new String[] {"3"});
+        SalidasModificacionesBusqueda admin = SalidasModificacionesBusquedaTest.administrador();
+        SalidasModificacionesBusquedaTest.buscar(admin, "8004", "");
+        Gui.edt(() -> {
+            Datos.<JTable>campo(admin, "jTable1").setRowSelectionInterval(0, 0);
+            Datos.<JButton>campo(admin, "btnNotaCredito").doClick();
+            return null;
+        });
+        Gui.later(() -> Gui.<JMenuItem>fieldOf(admin, "notaCreditoPorAjustePrecio").doClick());
+        SalidaNotaCredito nc = Gui.waitWindow(SalidaNotaCredito.class, 20);
+        Gui.edt(() -> {
+            Datos.<JTable>campo(nc, "jTable1").setValueAt(2.0, 0, 5);
+            assertEquals("2.26", ((JTextField) Datos.campo(nc, "Total")).getText());
+            elegirPagoYVendedor(nc, "9004");
+            return null;
+        });
+        Gui.later(() -> Gui.<JButton>fieldOf(nc, "jButton6").doClick());
+        Gui.waitUntil("the credit note saved", 30, () -> Datos.valor(
+                "select id_operacion from far_operaciones where num_documento = ? and id_tipo_operacion = 4 and estado = 'A'", "9004") != null);
+        assertEquals("2.26", Datos.valor("select format(total_con_iva, 2) from far_operaciones where num_documento = ? and id_tipo_operacion = 4", "9004"));
+    }
+
     /** NC por Devolucion without a sale: products from ListaProductosNotaCredito (units above zero), saved with the stock back. */
     @Test
     public void aReturnWithoutASaleTakesItsProductsFromThePicker() throws Exception {

@@ -97,6 +97,11 @@ public class SalidasModificacionesBusquedaTest {
         Gui.waitUntil("the sale annulled", 30, () -> "N".equals(Datos.valor("select estado from far_operaciones where id_operacion = ?", venta)));
         assertEquals(20, DatosVentas.existencias("SMB-A"), 0.001);
         Gui.waitUntil("its history row", 10, () -> Datos.valor("select 1 from far_historial where no_documento = ? and accion = 'Anulacion de Venta'", "FAC 8101") != null);
+
+        // the reload after the annulment leaves no row chosen, so Anular asks for one again
+        Gui.clearMessages();
+        Gui.later(() -> Gui.<JButton>fieldOf(admin, "jButton3").doClick());
+        Gui.waitMessage("Debe de Seleccionar un elemento", 10);
     }
 
     /** Opens the sales administrator from the menu of the main window (logging in when there is none). */
