@@ -283,7 +283,7 @@ public class DocumentoCompraAdministrador extends JFrame {
 
     // Column -1 is not a table column. It returns the whole bean for callers that ask for it.
     public Object getValueAt(int row, int col) {
-      beanCompraAdministrador bean = (beanCompraAdministrador) columns.get(row);
+      beanCompraAdministrador bean = columns.get(row);
       if (col == 0) {
         return bean.getFechaOperacion();
       } else if (col == 1) {
@@ -1242,9 +1242,9 @@ public class DocumentoCompraAdministrador extends JFrame {
     Gt.recalcularCostos(conn, IdOperacion, true);
     // The history entry reads the selected row. It must run before LoadTable, because LoadTable
     // clears the selection.
-    Historial h = new Historial(conn, "Anulacion de Orden de Compra", (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getFacturaProveedor(), (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getNombreProveedor(), "0", IdUsuario);
+    Historial h = new Historial(conn, "Anulacion de Orden de Compra", columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getFacturaProveedor(), columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getNombreProveedor(), "0", IdUsuario);
     h.start();
-    beanCompraAdministrador bean = (beanCompraAdministrador) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
+    beanCompraAdministrador bean = columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
     try {
       // A linked purchase order is marked as not received again so it can be used again. The list
       // is reloaded only in that case.
@@ -1401,7 +1401,7 @@ public class DocumentoCompraAdministrador extends JFrame {
       Ap.GetMessage(e.toString(), 1, "");
       e.printStackTrace();
     }
-    Historial h = new Historial(conn, "Eliminacion de Venta", (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getFacturaProveedor(), (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getNombreProveedor(), "0", IdUsuario);
+    Historial h = new Historial(conn, "Eliminacion de Venta", columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getFacturaProveedor(), columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getNombreProveedor(), "0", IdUsuario);
     h.start();
   }
 
@@ -1524,7 +1524,7 @@ public class DocumentoCompraAdministrador extends JFrame {
       return;
     }
 
-    beanCompraAdministrador bean = (beanCompraAdministrador) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
+    beanCompraAdministrador bean = columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
     if (bean.getTipoCargaInventario() != 1) {
       Ap.GetMessage("La compra esta configurada para recepciones parciales, para asignar los seriales debe de ingresar a la opcion de las recepciones parciales.", 1, "");
       return;
@@ -1555,7 +1555,7 @@ public class DocumentoCompraAdministrador extends JFrame {
       Ap.GetMessage("Debe de elegira un documento de compra.", 1, "");
       return;
     }
-    beanCompraAdministrador bean = (beanCompraAdministrador) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
+    beanCompraAdministrador bean = columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
     try {
       String resultado = "";
       String sql = "select a.ID_OPERACION_CUOTA,a.ID_OPERACION,a.NO_CUOTA,a.MONTO_CUOTA," +
@@ -1734,8 +1734,8 @@ public class DocumentoCompraAdministrador extends JFrame {
         return;
       } else if (dt.tieneSelloRecibidoOperacion(conn, IdOperacion)) {
         dt.llenarArregloDTE(conn, columnsDTE, IdOperacion);
-        ListaProveedorDTE dte = new ListaProveedorDTE(conn, (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getIdProveedor(),
-            (String) columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getNombreProveedor(), columnsDTE, IdOperacion);
+        ListaProveedorDTE dte = new ListaProveedorDTE(conn, columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getIdProveedor(),
+            columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getNombreProveedor(), columnsDTE, IdOperacion);
         dte.setVisible(true);
         DTETools.reenviarCliente(conn, IdOperacion, "1");
       } else {

@@ -324,7 +324,7 @@ public class DocumentoCompraDevolucion extends JFrame {
     // Only the nine named columns are shown. Indexes 9 to 15 answer only direct model calls, and
     // unknown indexes return a new Object.
     public Object getValueAt(int row, int col) {
-      beanCompra bean = (beanCompra) columns.get(row);
+      beanCompra bean = columns.get(row);
       switch (col) {
 
         case 0:
@@ -469,7 +469,7 @@ public class DocumentoCompraDevolucion extends JFrame {
         }
       }
 
-      beanCompra bean = (beanCompra) columns.get(row);
+      beanCompra bean = columns.get(row);
 
       switch (column) {
 
@@ -934,8 +934,6 @@ public class DocumentoCompraDevolucion extends JFrame {
     keyDispatcher = new KeyEventDispatcher() {
 
       public boolean dispatchKeyEvent(KeyEvent e) {
-        KeyEvent ke = (KeyEvent) e;
-        int valorKey = ke.getKeyCode();
         valor = System.currentTimeMillis();
         return false;
       }

@@ -645,7 +645,7 @@ public class DocumentoCompraNuevo extends JFrame {
         }
 
         public Object getValueAt(int row, int col) {
-            beanComprasOtrosCif bean = (beanComprasOtrosCif) columnsOtrosCif.get(row);
+            beanComprasOtrosCif bean = columnsOtrosCif.get(row);
             if (col == 0) {
                 return bean.getNombreRetaceo();
             } else if (col == 1) {
@@ -686,7 +686,7 @@ public class DocumentoCompraNuevo extends JFrame {
 
         public void setValueAt(Object aValue, int row, int column) {
             boolean changed = true;
-            beanComprasOtrosCif bean = (beanComprasOtrosCif) columnsOtrosCif.get(row);
+            beanComprasOtrosCif bean = columnsOtrosCif.get(row);
             if (column == 1) {
                 // The cell text must parse as a double, otherwise NumberFormatException is thrown
                 // and the bean keeps its old cost.
@@ -2420,48 +2420,48 @@ public class DocumentoCompraNuevo extends JFrame {
             ArrayList<beanCatalogos> listquerys = new ArrayList<beanCatalogos>();
             String listaProductos = "";
             for (int i = 0; i < columnsProductos.size(); i++) {
-                beanCompra beanDetalle = (beanCompra) columnsProductos.get(i);
-                listaProductos = listaProductos + ((beanCompra) columnsProductos.get(i)).getDescripcion().replaceAll("'", "''") + ",";
-                if (((beanCompra) columnsProductos.get(i)).getUnidades() == 0) {
+                beanCompra beanDetalle = columnsProductos.get(i);
+                listaProductos = listaProductos + columnsProductos.get(i).getDescripcion().replaceAll("'", "''") + ",";
+                if (columnsProductos.get(i).getUnidades() == 0) {
                     vg = 1;
                 } else {
-                    vg = ((beanCompra) columnsProductos.get(i)).getUnidades() * ((beanCompra) columnsProductos.get(i)).getPresentacion();
+                    vg = columnsProductos.get(i).getUnidades() * columnsProductos.get(i).getPresentacion();
                 }
-                totalNeto = ((beanCompra) columnsProductos.get(i)).getExenta() + ((beanCompra) columnsProductos.get(i)).getGravada() + ((beanCompra) columnsProductos.get(i)).getNoSujeto();
+                totalNeto = columnsProductos.get(i).getExenta() + columnsProductos.get(i).getGravada() + columnsProductos.get(i).getNoSujeto();
                 totalGastosAplicaCosto = factorGastosAplicaCosto * totalNeto / vg;
                 totalRetaceoCif = factorCif * totalNeto / vg;
-                precioRetaceo = (totalGastosAplicaCosto + (calcularRetaceoPorProducto(((beanCompra) columnsProductos.get(i)).getIdProducto()) / vg));
-                if (((beanCompra) columnsProductos.get(i)).getIdTransaccion().equals("")) {
+                precioRetaceo = (totalGastosAplicaCosto + (calcularRetaceoPorProducto(columnsProductos.get(i).getIdProducto()) / vg));
+                if (columnsProductos.get(i).getIdTransaccion().equals("")) {
                     if (!((beansTipoDocumentos) tipoDocumento.getSelectedItem()).getAplicaIva()) {
-                        ((beanCompra) columnsProductos.get(i)).setIva(0);
+                        columnsProductos.get(i).setIva(0);
                     }
-                    precioCompra = (((beanCompra) columnsProductos.get(i)).getPrecioCompraSinImpuestos() * (1 + ((beanCompra) columnsProductos.get(i)).getIva()) / ((beanCompra) columnsProductos.get(i)).getPresentacion());
+                    precioCompra = (columnsProductos.get(i).getPrecioCompraSinImpuestos() * (1 + columnsProductos.get(i).getIva()) / columnsProductos.get(i).getPresentacion());
                     sqlDetalle = "INSERT INTO far_operaciones_detalle(ID_OPERACION,ID_SUCURSAL,id_producto,lote,precio_COMPRA,PRECIO_VENTA,descuento,unidades_ORDENADAS,unidades_recibidas,id_usuario,fecha_vencimiento,exenta,gravada,PRESENTACION,unidades_utilizadas,id_producto_familia,descripcion,iva,precio_retaceo,precio_cif,precio_otros,isr,NO_SUJETAS,id_transaccion_orden_compra,ID_CENTRO_COSTO) values("
                             + idOperacion + ","
-                            + ((beanCompra) columnsProductos.get(i)).getIdSucursal() + ","
+                            + columnsProductos.get(i).getIdSucursal() + ","
                             + "?,"
                             + "?,"
                             + "round(" + precioCompra + ",6),"
                             + "0,"
-                            + ((beanCompra) columnsProductos.get(i)).getDescuento() + ","
-                            + (((beanCompra) columnsProductos.get(i)).getUnidades() * ((beanCompra) columnsProductos.get(i)).getPresentacion()) + ", "
-                            + (cargarInventario.equals("1") ? ((beanCompra) columnsProductos.get(i)).getUnidades() * ((beanCompra) columnsProductos.get(i)).getPresentacion() : "0.0") + ", "
+                            + columnsProductos.get(i).getDescuento() + ","
+                            + (columnsProductos.get(i).getUnidades() * columnsProductos.get(i).getPresentacion()) + ", "
+                            + (cargarInventario.equals("1") ? columnsProductos.get(i).getUnidades() * columnsProductos.get(i).getPresentacion() : "0.0") + ", "
                             + "?,"
                             + "?,"
-                            + ((beanCompra) columnsProductos.get(i)).getExenta() + ","
-                            + (((beanCompra) columnsProductos.get(i)).getGravada() * (1 + ((beanCompra) columnsProductos.get(i)).getIva())) + ","
-                            + ((beanCompra) columnsProductos.get(i)).getPresentacion() + ","
-                            + ((beanCompra) columnsProductos.get(i)).getUnidadesUtilizadas() + ","
-                            + ((beanCompra) columnsProductos.get(i)).getIdFamilia() + ","
+                            + columnsProductos.get(i).getExenta() + ","
+                            + (columnsProductos.get(i).getGravada() * (1 + columnsProductos.get(i).getIva())) + ","
+                            + columnsProductos.get(i).getPresentacion() + ","
+                            + columnsProductos.get(i).getUnidadesUtilizadas() + ","
+                            + columnsProductos.get(i).getIdFamilia() + ","
                             + "?,"
-                            + ((beanCompra) columnsProductos.get(i)).getIva() + ","
+                            + columnsProductos.get(i).getIva() + ","
                             + precioRetaceo + ","
                             + totalRetaceoCif + ","
                             + "round(" + totalGastosAplicaCosto + ",6)" + ","
-                            + ((beanCompra) columnsProductos.get(i)).getIsr() + ","
-                            + ((beanCompra) columnsProductos.get(i)).getNoSujeto() + ","
-                            + ((beanCompra) columnsProductos.get(i)).getIdTransaccionOrdenCompra() + ","
-                            + ((beanCompra) columnsProductos.get(i)).getIdCentroCosto() + ")";
+                            + columnsProductos.get(i).getIsr() + ","
+                            + columnsProductos.get(i).getNoSujeto() + ","
+                            + columnsProductos.get(i).getIdTransaccionOrdenCompra() + ","
+                            + columnsProductos.get(i).getIdCentroCosto() + ")";
                     try (PreparedStatement ps = conn.prepareStatement(sqlDetalle)) {
                         ps.setString(1, String.valueOf(beanDetalle.getIdProducto()));
                         ps.setString(2, String.valueOf(beanDetalle.getLote()));
@@ -2471,7 +2471,7 @@ public class DocumentoCompraNuevo extends JFrame {
                         ps.executeUpdate();
                     }
 
-                    sqlQuery = "UPDATE far_productos sET PRECIO_COSTO = ROUND(" + precioCompra + ",5) + ROUND(" + precioRetaceo + ",5)  WHERE ID_PRODUCTO = '" + String.valueOf(((beanCompra) columnsProductos.get(i)).getIdProducto()).replaceAll("'", "''") + "'";
+                    sqlQuery = "UPDATE far_productos sET PRECIO_COSTO = ROUND(" + precioCompra + ",5) + ROUND(" + precioRetaceo + ",5)  WHERE ID_PRODUCTO = '" + String.valueOf(columnsProductos.get(i).getIdProducto()).replaceAll("'", "''") + "'";
                     listquerys.add(new beanCatalogos(sqlQuery, null));
                 } else {
                     sqlDetalle = "update far_operaciones_detalle set lote = ?, descripcion = ?, precio_compra = " + (beanDetalle.getPrecioCompraSinImpuestos() * (1 + beanDetalle.getIva()) / beanDetalle.getPresentacion()) + ",precio_retaceo = " + precioRetaceo + ", precio_cif = " + totalRetaceoCif + ", precio_otros = round(" + totalGastosAplicaCosto + ",6), descuento = " + beanDetalle.getDescuento() + ", gravada = " + (beanDetalle.getGravada() * (1 + beanDetalle.getIva())) + ",exenta = " + beanDetalle.getExenta() + ",NO_SUJETAS = " + beanDetalle.getNoSujeto() + ", unidades_ORDENADAS = " + (beanDetalle.getUnidades() * beanDetalle.getPresentacion()) + ", unidades_recibidas = " + (cargarInventario.equals("1") ? (beanDetalle.getUnidades() * beanDetalle.getPresentacion()) : 0.0) + ", fecha_vencimiento = ? where id_transaccion = " + beanDetalle.getIdTransaccion();

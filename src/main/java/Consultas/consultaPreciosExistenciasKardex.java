@@ -60,7 +60,7 @@ public class consultaPreciosExistenciasKardex {
         }
 
         public Object getValueAt(int row, int col) {
-            beanDatos bean = (beanDatos) columns.get(row);
+            beanDatos bean = columns.get(row);
             if (col == 0) {
                 return bean.getFechaOperacion();
             } else if (col == 1) {
@@ -139,7 +139,7 @@ public class consultaPreciosExistenciasKardex {
         ResultSet rs = null;
         try {
 
-            stmt = (PreparedStatement) conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, String.valueOf(FrameMain.IdSucursal));
             stmt.setString(2, idProducto);
             rs = stmt.executeQuery();

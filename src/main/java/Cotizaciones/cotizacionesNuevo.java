@@ -200,7 +200,7 @@ public class cotizacionesNuevo extends JFrame {
             else if(col==5)
                 return (mostrarCotizacionesSinImpuestos ? bean.getGravadaSinImpuestos() : bean.getGravada());
             else if(col==6)
-                return (double)0.00;
+                return 0.00;
             else if(col==-1)
                 return bean;
             else

@@ -183,7 +183,7 @@ public class enviosRecepcionNuevo extends JFrame {
         }
 
         public Object getValueAt(int row, int col) {
-            beanRecepcionNuevo bean = (beanRecepcionNuevo) columns.get(row);
+            beanRecepcionNuevo bean = columns.get(row);
             if (col == 0) {
                 return bean.getUnidades();
             } else if (col == 1) {
@@ -231,7 +231,7 @@ public class enviosRecepcionNuevo extends JFrame {
         }
 
         public Object getValueAt(int row, int col) {
-            beanDespachosPantallaSeriales bean = (beanDespachosPantallaSeriales) columnsSeriales.get(row);
+            beanDespachosPantallaSeriales bean = columnsSeriales.get(row);
             if (col == 0) {
                 return bean.getIdProducto();
             } else if (col == 1) {
@@ -794,7 +794,7 @@ public class enviosRecepcionNuevo extends JFrame {
             // One detail row is inserted per loaded order line. unidades_recibidas takes the units
             // stated in the order, not the counted units.
             for (int i = 0; i < columns.size(); i++) {
-                beanRecepcionNuevo bean = (beanRecepcionNuevo) columns.get(i);
+                beanRecepcionNuevo bean = columns.get(i);
                 // A single product unknown to the local database aborts the whole save. The
                 // exception reaches the catch below, which rolls back everything written so far.
                 if ( ! Gt.existeProducto(conn, bean.getIdProducto()) ){
@@ -1041,7 +1041,7 @@ public class enviosRecepcionNuevo extends JFrame {
      */
     public boolean verificarConteo() {
         for (int i=0; i < columns.size(); i++) {
-            beanRecepcionNuevo bean = (beanRecepcionNuevo) columns.get(i);
+            beanRecepcionNuevo bean = columns.get(i);
             if (ConstantesSistema.getCONTEO_PRODUCTO_RECEPCION_ENVIO() && bean.getUnidades() > bean.getConteo()) {
                 return false; //Si alguna linea tiene menos unidades contadas que las de la orden, retorna false
             }
@@ -1057,7 +1057,7 @@ public class enviosRecepcionNuevo extends JFrame {
      */
     public boolean verificarProductoContabilizadoPorCodigo(String codigoProducto, double cantidad) {
         for (int i=0; i < columns.size(); i++) {
-            beanRecepcionNuevo bean = (beanRecepcionNuevo) columns.get(i);
+            beanRecepcionNuevo bean = columns.get(i);
             if (bean.getIdProducto().equals(codigoProducto)) {
                 if (bean.getConteo() >= bean.getUnidades()) {
                     Ap.getMensajeInformacion("El conteo de este producto ya coincide con las unidades especificadas en la orden.");

@@ -437,7 +437,7 @@ public class LogIn extends JFrame {
             vendedorEnFactura.add("");
             /*cargar las imagenes*/
             setImagenes(Gt.loadImagenes(conn));
-            Principal =(ImageIcon)getImagenes().get(1);
+            Principal = getImagenes().get(1);
             jLabel4.setIcon(Principal);
             
             while (rs.next()) {

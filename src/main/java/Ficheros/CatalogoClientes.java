@@ -1957,7 +1957,7 @@ System.out.println(sql);
 
 		@Override
 		public Object getValueAt(int row, int column) {
-			beanFarClientesSucursales bean = (beanFarClientesSucursales) _sucursales.get(row);
+			beanFarClientesSucursales bean = _sucursales.get(row);
 			switch (column) {
 			case 0:
 				return bean.getNombreClienteSucursal();
@@ -1970,7 +1970,7 @@ System.out.println(sql);
 
 		@Override
 		public void setValueAt(Object aValue, int row, int column) {
-			beanFarClientesSucursales bean = (beanFarClientesSucursales) _sucursales.get(row);
+			beanFarClientesSucursales bean = _sucursales.get(row);
 
 			switch (column) {
 			}

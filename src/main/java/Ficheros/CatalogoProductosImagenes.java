@@ -289,7 +289,7 @@ public class CatalogoProductosImagenes extends JDialog {
     private void jTableImagenes_mouseClicked(MouseEvent e) {
         // The selected row index is used directly into getColumns(), so that list must stay in the
         // table's row order.
-        CatalogoProductos_TableImagenes.dataGridImagenes bean = (CatalogoProductos_TableImagenes.dataGridImagenes) catalogoTableImagenes.getColumns().get(jTableImagenes.getSelectedRow());
+        CatalogoProductos_TableImagenes.dataGridImagenes bean = catalogoTableImagenes.getColumns().get(jTableImagenes.getSelectedRow());
         this.imagen = bean.getBlobData();
         Aumento = 0;
         Gt.LoadImage(bean.getBlobData(),jLabel1);
@@ -298,7 +298,7 @@ public class CatalogoProductosImagenes extends JDialog {
     public void setDefaultImage() {
         // With no images nothing is loaded and the label keeps whatever it showed.
         if(catalogoTableImagenes.getColumns().size()>0) {
-            CatalogoProductos_TableImagenes.dataGridImagenes bean = (CatalogoProductos_TableImagenes.dataGridImagenes) catalogoTableImagenes.getColumns().get(0);
+            CatalogoProductos_TableImagenes.dataGridImagenes bean = catalogoTableImagenes.getColumns().get(0);
             this.imagen = bean.getBlobData();
             Gt.LoadImage(bean.getBlobData(),jLabel1);
         }

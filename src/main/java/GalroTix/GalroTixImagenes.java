@@ -267,7 +267,7 @@ public class GalroTixImagenes extends JDialog {
 	 */
 	public void setDefaultImage(){
 		if(catalogoTableImagenes.getColumns().size()>0){
-			GalroTix_TableImagenes.dataGridImagenes bean=(GalroTix_TableImagenes.dataGridImagenes)catalogoTableImagenes.getColumns().get(0);
+			GalroTix_TableImagenes.dataGridImagenes bean=catalogoTableImagenes.getColumns().get(0);
 			this.imagen=bean.getBlobData();
 			Gt.LoadImage(bean.getBlobData(), jLabel1);
 		}

@@ -187,7 +187,7 @@ public class galroTixAdministrador extends JFrame {
     public int getColumnCount() { return colNames.length; }
     public int getRowCount() { return columns.size(); }
     public Object getValueAt(int row, int col) {
-        beanGalroTix bean = (beanGalroTix) columns.get(row);
+        beanGalroTix bean = columns.get(row);
         if(col==0) return (Object) bean.getNombre_cliente();
         if(col==1) return (Object) bean.getFecha_ingreso();
         if(col==2) return (Object) bean.getFecha_finalizacion();

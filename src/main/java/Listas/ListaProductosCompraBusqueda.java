@@ -137,7 +137,7 @@ public class ListaProductosCompraBusqueda extends JDialog {
     }
 
     public String getColumnName(int column) {
-      return (String) Nombrecolumns.elementAt(column).toString();
+      return Nombrecolumns.elementAt(column).toString();
     }
 
     public Class getColumnClass(int c) {

@@ -179,7 +179,7 @@ public class ralviLioNuevo extends JFrame {
 
         @Override
         public Object getValueAt(int row, int col) {
-            beanRalviLio bean = (beanRalviLio) columns.get(row);
+            beanRalviLio bean = columns.get(row);
             if (col == 0) {
                 return bean.getIdProducto();
             } else if (col == 1) {
@@ -218,7 +218,7 @@ public class ralviLioNuevo extends JFrame {
 
         @Override
         public void setValueAt(Object aValue, int row, int column) {
-            beanRalviLio bean = (beanRalviLio) columns.get(row);
+            beanRalviLio bean = columns.get(row);
             bean.setUnidades(Double.parseDouble(aValue.toString().replaceAll(",", "")));
             try {
                 bean.updateUnidadesSolicitadas(conn, Double.parseDouble(aValue.toString().replaceAll(",", "")));
@@ -581,7 +581,7 @@ public class ralviLioNuevo extends JFrame {
         if (jTable1.getSelectedRow() < 0) {
             return;
         }
-        beanRalviLio bean = (beanRalviLio) columns.get(jTable1.getSelectedRow());
+        beanRalviLio bean = columns.get(jTable1.getSelectedRow());
         String sql = "update far_requisiciones_internas_detalle set estado_item = 'E' where id_operacion = " + idOperacion + " and id_transaccion = " + bean.getIdTransaccion();
         try {
             Statement stmt = conn.createStatement();

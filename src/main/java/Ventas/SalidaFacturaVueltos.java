@@ -120,7 +120,7 @@ public class SalidaFacturaVueltos extends JDialog{
             rowIndex = row;
             if(indexes != null) rowIndex = indexes[row];
 
-                    beanFarOperacionesFormasPago bean = (beanFarOperacionesFormasPago)columns.get(rowIndex);
+                    beanFarOperacionesFormasPago bean = columns.get(rowIndex);
                     switch (column){
                     case 0:{
                         return bean.getNombreFormaPago();
@@ -134,7 +134,7 @@ public class SalidaFacturaVueltos extends JDialog{
         }
         // isCellEditable always returns false, so the table never calls this from user editing.
         public void setValueAt(Object aValue, int row, int column) {
-            beanFarOperacionesFormasPago bean = (beanFarOperacionesFormasPago)columns.get(row);
+            beanFarOperacionesFormasPago bean = columns.get(row);
             switch (column){
             case 0:{
                 bean.setIdOperacionFormaPago(Integer.parseInt(aValue.toString()));
@@ -443,7 +443,7 @@ public class SalidaFacturaVueltos extends JDialog{
     private void calcularSuma(){
         double total = 0.00;
         for (int i=0;i<columns.size() ;i++){
-            total+=(double)columns.get(i).getMonto();
+            total+=columns.get(i).getMonto();
         }
         if (total>Gt.stringToDouble(totalVenta)){
             vuelto.setText(Gt.FormatValue("#.##", total - Gt.stringToDouble(totalVenta)));

@@ -709,7 +709,7 @@ public class SalidaNotaCredito extends JFrame
         } else {
           TableModel model1 = jTable1.getModel();
           int selectedRow = lsm.getMinSelectionIndex();
-          Object data =(Object)model1.getValueAt(selectedRow,0);
+          Object data = model1.getValueAt(selectedRow,0);
           ProductoEliminar  = data.toString(); 
         }
       }
