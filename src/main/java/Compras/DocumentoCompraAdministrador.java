@@ -386,7 +386,7 @@ public class DocumentoCompraAdministrador extends JFrame {
     jButton2.setFont(new Font("Tahoma", 0, 13));
     jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
-    jTable1.setAutoResizeMode(0);
+    jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jTable1.addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
         jTable1_mouseClicked(e);
@@ -562,7 +562,7 @@ public class DocumentoCompraAdministrador extends JFrame {
     }
     DTE.setEnabled(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL());
     DTE.setIcon(reenviarDTE);
-    DTE.setHorizontalTextPosition(0);
+    DTE.setHorizontalTextPosition(SwingConstants.CENTER);
     DTE.setVerticalTextPosition(SwingConstants.BOTTOM);
     DTE.addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {

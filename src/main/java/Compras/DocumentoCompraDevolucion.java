@@ -1258,7 +1258,7 @@ public class DocumentoCompraDevolucion extends JFrame {
    * check.
    */
   private void Unidades_keyReleased(KeyEvent e) {
-    if (e.getKeyCode() == 10) {
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
       if (Unidades.getText().length() == 0) {
         Ap.GetMessage("Debe de Seleccionar las unidades a Ingresar", 3, "Mensaje");
         return;
@@ -1285,7 +1285,7 @@ public class DocumentoCompraDevolucion extends JFrame {
     if (Descuento.getText().length() == 0) {
       Descuento.setText("0");
     }
-    if (e.getKeyCode() == 10) {
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
       CodigoBarra.grabFocus();
     }
   }
@@ -1636,7 +1636,7 @@ public class DocumentoCompraDevolucion extends JFrame {
   }
 
   private void Lote_keyReleased(KeyEvent e) {
-    if (e.getKeyCode() == 10) {
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
       Descuento.grabFocus();
     }
   }
@@ -1645,7 +1645,7 @@ public class DocumentoCompraDevolucion extends JFrame {
   }
 
   private void Costo_keyReleased(KeyEvent e) {
-    if (Gt.IsCurrency(Costo.getText()) && e.getKeyCode() == 10) {
+    if (Gt.IsCurrency(Costo.getText()) && e.getKeyCode() == KeyEvent.VK_ENTER) {
       Unidades.grabFocus();
     }
   }

@@ -1156,8 +1156,8 @@ public class DocumentoCompraNuevo extends JFrame {
         jButton11.setFont(new Font("Tahoma", 0, 13));
         // 3 is SwingConstants.BOTTOM and 0 is SwingConstants.CENTER, which places the caption
         // under the icon and centred.
-        jButton11.setVerticalTextPosition(3);
-        jButton11.setHorizontalTextPosition(0);
+        jButton11.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton11.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton11.setMargin(new Insets(2, 2, 2, 2));
         jButton11.setText("c.Ret.");
         // The retention voucher print button starts disabled. Nothing in this method enables it.
@@ -1195,16 +1195,16 @@ public class DocumentoCompraNuevo extends JFrame {
         jButton9.setEnabled(false);
         jButton9.setText("Editar");
         jButton9.setMargin(new Insets(2, 2, 2, 2));
-        jButton9.setHorizontalTextPosition(0);
-        jButton9.setVerticalTextPosition(3);
+        jButton9.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton9.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton9.setFont(new Font("Tahoma", 0, 13));
         jButton9.setToolTipText("Editar Orden de Compra");
         jButton9.setIcon(Add);
         jButton8.setIcon(comprasrecepcion);
         jButton8.setFont(new Font("Tahoma", 0, 13));
         jButton8.setMargin(new Insets(2, 2, 2, 2));
-        jButton8.setHorizontalTextPosition(0);
-        jButton8.setVerticalTextPosition(3);
+        jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton8.setText("Nueva");
         jButton8.setToolTipText("Nueva Factura");
         jButton8.addActionListener(new ActionListener()
@@ -1277,14 +1277,14 @@ public class DocumentoCompraNuevo extends JFrame {
         jButton4.setFont(new Font("Tahoma", 0, 13));
         btnGuardar.setFont(new Font("Tahoma", 0, 13));
         jButton7.setFont(new Font("Tahoma", 0, 13));
-        jButton3.setVerticalTextPosition(3);
-        jButton4.setVerticalTextPosition(3);
-        btnGuardar.setVerticalTextPosition(3);
-        jButton7.setVerticalTextPosition(3);
-        jButton3.setHorizontalTextPosition(0);
-        jButton4.setHorizontalTextPosition(0);
-        btnGuardar.setHorizontalTextPosition(0);
-        jButton7.setHorizontalTextPosition(0);
+        jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
+        btnGuardar.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnGuardar.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton3.setMargin(new Insets(2, 2, 2, 2));
         jButton4.setMargin(new Insets(2, 2, 2, 2));
         btnGuardar.setMargin(new Insets(2, 2, 2, 2));
@@ -2827,7 +2827,7 @@ public class DocumentoCompraNuevo extends JFrame {
 
     private void Lote_keyReleased(KeyEvent e) {
         // Key code 10 is Enter.
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             Descuento.grabFocus();
         }
     }
@@ -2838,7 +2838,7 @@ public class DocumentoCompraNuevo extends JFrame {
 
     private void Costo_keyReleased(KeyEvent e) {
         // Enter moves on only when the cost parses as currency.
-        if (Gt.IsCurrency(Costo.getText()) && e.getKeyCode() == 10) {
+        if (Gt.IsCurrency(Costo.getText()) && e.getKeyCode() == KeyEvent.VK_ENTER) {
             Unidades.grabFocus();
         }
     }
@@ -3122,7 +3122,7 @@ public class DocumentoCompraNuevo extends JFrame {
      * it goes to the document type.
      */
     private void formasPago_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (DiasCredito.isEditable()) {
                 DiasCredito.grabFocus();
                 DiasCredito.setSelectionStart(0);

@@ -1169,7 +1169,7 @@ public class cotizacionesNuevo extends JFrame {
         }
     }    
     private void idVendedor_keyReleased(KeyEvent e) {
-        if(e.getKeyCode()!=10){
+        if(e.getKeyCode()!=KeyEvent.VK_ENTER){
            nombreVendedor.setText("");
            for(int i=0;i<idVendedorBusqueda.size();i++){
                if(idVendedor.getText().equalsIgnoreCase(idVendedorBusqueda.elementAt(i).toString())){
@@ -1219,7 +1219,7 @@ public class cotizacionesNuevo extends JFrame {
     }
 
     private void nombreCliente_keyReleased(KeyEvent e) {
-        if(e.getKeyCode()==10){
+        if(e.getKeyCode()==KeyEvent.VK_ENTER){
             idVendedor.grabFocus();
             idVendedor.setSelectionStart(0);
         }

@@ -963,7 +963,7 @@ public class enviosAdministrador extends JFrame {
    * field reloads on every key release.
    */
   private void nombreCliente_keyReleased(KeyEvent e) {
-      if(e.getKeyCode()==10) this.LoadTable();
+      if(e.getKeyCode()==KeyEvent.VK_ENTER) this.LoadTable();
   }
 
     /**

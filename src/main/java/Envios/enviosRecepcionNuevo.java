@@ -945,7 +945,7 @@ public class enviosRecepcionNuevo extends JFrame {
      * Key code 10 is Enter, which moves focus to the discount field.
      */
     private void Lote_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10)
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
             Descuento.grabFocus();
     }
 
@@ -957,7 +957,7 @@ public class enviosRecepcionNuevo extends JFrame {
      */
     private void Costo_keyReleased(KeyEvent e) {
         if (Gt.IsCurrency(Costo.getText())) {
-            if (e.getKeyCode() == 10)
+            if (e.getKeyCode() == KeyEvent.VK_ENTER)
                 Unidades.grabFocus();
         }
 

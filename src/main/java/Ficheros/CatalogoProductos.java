@@ -3412,7 +3412,7 @@ public class CatalogoProductos extends JFrame {
 
         // Key code 10 is Enter. It opens the search dialog, and the table filter below is applied
         // on every key release.
-        if (e != null && e.getKeyCode() == 10) {
+        if (e != null && e.getKeyCode() == KeyEvent.VK_ENTER) {
             CatalogoProductosBusqueda cbusq = new CatalogoProductosBusqueda(this, "Busqueda", true, this.conn, this.idProductoBusqueda, this.NombreBusqueda, this.IdFam, this.estado, this.upcBusqueda);
             cbusq.setVisible(true);
         }

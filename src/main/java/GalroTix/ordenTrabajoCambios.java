@@ -59,6 +59,7 @@ import javax.swing.table.DefaultTableModel;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
+import javax.swing.SwingConstants;
 
 public class ordenTrabajoCambios
     extends JDialog
@@ -288,8 +289,8 @@ public class ordenTrabajoCambios
         jButton3.setText("Consultar en Sucursales");
         jButton3.setFont(new Font("Tahoma", 0, 13));
         jButton3.setIcon(sucursales);
-        jButton3.setHorizontalTextPosition(0);
-        jButton3.setVerticalTextPosition(3);
+        jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton3.setMargin(new Insets(1, 2, 1, 2));
         jButton3.setBounds(new Rectangle(5, 285, 215, 60));
         jButton3.addActionListener(new ActionListener() {
@@ -300,7 +301,7 @@ public class ordenTrabajoCambios
         });
         imagenFoto.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         imagenFoto.setBounds(new Rectangle(5, 85, 215, 195));
-        imagenFoto.setHorizontalAlignment(0);
+        imagenFoto.setHorizontalAlignment(SwingConstants.CENTER);
         imagenFoto.addMouseListener(new MouseAdapter() {
 
             public void mouseClicked(MouseEvent e) {
@@ -496,8 +497,8 @@ public class ordenTrabajoCambios
         jButton2.setText(Gt.underlineString("Agregar", 1));
         jButton2.setMnemonic('A');
         jButton2.setIcon(Add);
-        jButton2.setHorizontalTextPosition(0);
-        jButton2.setVerticalTextPosition(3);
+        jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setMargin(new Insets(1, 2, 1, 2));
         jButton2.setBounds(new Rectangle(225, 285, 425, 60));
         Descripcion.addFocusListener(new FocusAdapter() {

@@ -527,8 +527,8 @@ public void windowClosed(WindowEvent e) {
   private void Nombre_keyReleased(KeyEvent e) {
     // 40 and 38 are the Down and Up key codes. They move the selection one row within the table
     // bounds. With no row selected, Down selects row 0 and Up does nothing.
-    if (e.getKeyCode()==40||e.getKeyCode()==38) {
-        if (e.getKeyCode()==40) {
+    if (e.getKeyCode()==KeyEvent.VK_DOWN||e.getKeyCode()==KeyEvent.VK_UP) {
+        if (e.getKeyCode()==KeyEvent.VK_DOWN) {
             if (jTable1.getSelectedRow()<jTable1.getRowCount()-1)
                 jTable1.setRowSelectionInterval(jTable1.getSelectedRow()+1,
                                                 jTable1.getSelectedRow()+1);

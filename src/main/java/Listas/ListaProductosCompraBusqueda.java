@@ -330,13 +330,13 @@ public class ListaProductosCompraBusqueda extends JDialog {
       // Key codes 40, 38 and 10 are VK_DOWN, VK_UP and VK_ENTER. Up and down move the selection
       // within the table bounds, Enter closes the dialog keeping the current selection, and all
       // other keys do nothing here.
-      if (e.getKeyCode() != 40 && e.getKeyCode() != 38) {
-        if (e.getKeyCode() == 10) {
+      if (e.getKeyCode() != KeyEvent.VK_DOWN && e.getKeyCode() != KeyEvent.VK_UP) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
           dispose();
         }
 
       } else {
-        if (e.getKeyCode() == 40) {
+        if (e.getKeyCode() == KeyEvent.VK_DOWN) {
           if (jTable1.getSelectedRow() < jTable1.getRowCount() - 1) {
             jTable1.setRowSelectionInterval(jTable1.getSelectedRow() + 1,
                                             jTable1.getSelectedRow() + 1);

@@ -1496,7 +1496,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
     }
 
     private void Descuento_keyReleased(KeyEvent e) {
-	if (e.getKeyCode() == 10) {
+	if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 
 	    if(Gt.enVentaAgregarPreciosSinIva(conn, IdSucursal)) {
 		PrecioVenta.grabFocus();
@@ -1509,7 +1509,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
     }
 
     private void Gravado_keyReleased(KeyEvent e) {
-	if (e.getKeyCode() == 10) {
+	if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 	    jButton2.doClick();
 	}
     }
@@ -1695,7 +1695,7 @@ public class ListaProductosSalidaConCodigo extends JDialog {
     private void this_windowActivated(WindowEvent e) { }
 
     private void codEquivalente_keyReleased(KeyEvent e) {
-	if (e.getKeyCode() == 10) {
+	if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 	    Cantidad.grabFocus();
 	    Cantidad.setSelectionStart(0);
 	}

@@ -726,7 +726,7 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
     }
 
     private void Gravado_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             this.jButton2.doClick();
         }
     }
@@ -742,9 +742,9 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
     private void Descripcion_focusGained(FocusEvent e) {}
 
     private void idProducto_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 112) {
+        if (e.getKeyCode() == KeyEvent.VK_F1) {
             this.jButton1.doClick();
-        } else if (e.getKeyCode() == 10) {
+        } else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                 if (idProducto.getText().length() == 13 &&
                     idProducto.getText().substring(0, 2).equals("24")) {
                     try {
@@ -808,7 +808,7 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
     }
 
     private void Descripcion_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             Descripcion.setText(Descripcion.getText().substring(0,
                                                                 Descripcion.getText().length() - 1));
             Cantidad.grabFocus();
@@ -821,7 +821,7 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
 
 
     private void codEquivalente_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             Cantidad.grabFocus();
             Cantidad.setSelectionStart(0);
         }
@@ -843,7 +843,7 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
     }
 
     private void lote_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             this.jButton2.doClick();
         }
     }
@@ -859,8 +859,8 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
     }
 
     private void Presentacion_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
-            if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                 if (this.lote.isEnabled()) {
                     this.lote.grabFocus();
                 } else {
@@ -871,7 +871,7 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
     }
 
     private void Unidades_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             this.Presentacion.grabFocus();
         }
     }

@@ -855,7 +855,7 @@ public class ListaProductosSalidaRequisicionInterna extends JDialog implements A
     {
         System.out.println(e.getKeyCode());
         // 112 is the key code of F1, which matches the tooltip on idProducto.
-        if (e.getKeyCode() == 112) {
+        if (e.getKeyCode() == KeyEvent.VK_F1) {
             jButton1.doClick();
         }
         else if(e.getKeyCode() == KeyEvent.VK_ENTER)

@@ -259,8 +259,8 @@ public boolean isCellEditable(int row, int col)  { return false;}
     jButton1.setText("Guardar");
     jButton1.setMargin(new Insets(1, 2, 1, 2));
     jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jButton1.setHorizontalTextPosition(0);
-    jButton1.setVerticalTextPosition(3);
+    jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
+    jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton1.setIcon(Save);
     jButton1.setBounds(new Rectangle(5, 250, 65, 65));
     jButton1.addActionListener(new ActionListener() {

@@ -4162,11 +4162,11 @@ public class pedidosNuevo extends JFrame {
     }
 
     private void Vendedor_keyReleased(KeyEvent e) {                
-        if (e.getKeyCode() == 10) DescuentoFactura.grabFocus(); 
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) DescuentoFactura.grabFocus(); 
     }
 
     private void formasPago_keyReleased(KeyEvent e) {
-         if (e.getKeyCode() == 10){
+         if (e.getKeyCode() == KeyEvent.VK_ENTER){
             if (DiasCredito.isEditable()) DiasCredito.grabFocus();                        
             else if (idVendedor.isEditable()) idVendedor.grabFocus();
             else DescuentoFactura.grabFocus();
@@ -4182,11 +4182,11 @@ public class pedidosNuevo extends JFrame {
         
         LoadTable();
         
-        if (e.getKeyCode() == 10) jButton3_actionPerformed(null);
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) jButton3_actionPerformed(null);
     }
 
     private void DiasCredito_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10){
+        if (e.getKeyCode() == KeyEvent.VK_ENTER){
             if (direccionCliente.isEditable()) direccionCliente.grabFocus();            
             else if (nombreTipoDocumento.isEnabled()) nombreTipoDocumento.grabFocus();
             else DescuentoFactura.grabFocus();
@@ -4198,7 +4198,7 @@ public class pedidosNuevo extends JFrame {
     }
 
     private void nitCliente_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10){
+        if (e.getKeyCode() == KeyEvent.VK_ENTER){
             if (nombreTipoDocumento.isEnabled()) nombreTipoDocumento.grabFocus();
             else if (direccionCliente.isEditable()) direccionCliente.grabFocus();
             else nombreFormasPago.grabFocus();            
@@ -4206,22 +4206,22 @@ public class pedidosNuevo extends JFrame {
     }
 
     private void direccionCliente_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10) nombreFormasPago.grabFocus();
+        if(e.getKeyCode() == KeyEvent.VK_ENTER) nombreFormasPago.grabFocus();
     }
 
     private void noOrdenCompra_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) jButton3_actionPerformed(null);
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) jButton3_actionPerformed(null);
     }
 
     private void NombreProveedor_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10){
+        if (e.getKeyCode() == KeyEvent.VK_ENTER){
             if (duiCliente.isEditable()) duiCliente.grabFocus();
             else nombreFormasPago.grabFocus();            
         }
     }
 
     private void nombreTipoDocumento_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10){
+        if (e.getKeyCode() == KeyEvent.VK_ENTER){
             if (direccionCliente.isEnabled()) direccionCliente.grabFocus();
             else nombreFormasPago.grabFocus();
         }
@@ -4295,7 +4295,7 @@ public class pedidosNuevo extends JFrame {
     }
 
     private void noRegistroCliente_keyReleased(KeyEvent e) {
-         if (e.getKeyCode() == 10){
+         if (e.getKeyCode() == KeyEvent.VK_ENTER){
              clienteSaldo.setText("0.00");
              buscarCliente() ;
          }

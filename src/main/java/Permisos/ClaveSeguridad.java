@@ -140,7 +140,7 @@ public class ClaveSeguridad extends JDialog {
     }
 
     private void txtContrasena_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             jButton1.doClick();
         }
     }

@@ -56,6 +56,7 @@ import javax.swing.table.TableModel;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
+import javax.swing.SwingConstants;
 
 public class ralviLioAdministrador extends JFrame {
 
@@ -379,8 +380,8 @@ public class ralviLioAdministrador extends JFrame {
         jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
         jLabel4.setText("Suc. Despacho:");
         jButton7.setIcon(nuevo);
-        jButton7.setVerticalTextPosition(3);
-        jButton7.setHorizontalTextPosition(0);
+        jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setMargin(new Insets(2, 2, 2, 2));
         jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
         jButton7.setText("Vista");
@@ -433,12 +434,12 @@ public class ralviLioAdministrador extends JFrame {
         jButton3.setIcon(anular);
 
         jButton5.setIcon(editar);
-        jButton5.setVerticalTextPosition(3);
-        jButton3.setVerticalTextPosition(3);
-        jButton1.setVerticalTextPosition(3);
-        jButton5.setHorizontalTextPosition(0);
-        jButton3.setHorizontalTextPosition(0);
-        jButton1.setHorizontalTextPosition(0);
+        jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.addActionListener(new java.awt.event.ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
@@ -779,7 +780,7 @@ public class ralviLioAdministrador extends JFrame {
 
 
     private void nombreCliente_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10)
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
             LoadTable();
     }
 

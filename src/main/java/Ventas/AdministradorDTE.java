@@ -1556,7 +1556,7 @@ public class AdministradorDTE extends JFrame {
     }
 
     private void nombreCliente_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable();
         }
     }
@@ -1572,7 +1572,7 @@ public class AdministradorDTE extends JFrame {
     }
 
     private void monto_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable();
         }
     }

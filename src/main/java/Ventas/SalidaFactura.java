@@ -4523,12 +4523,12 @@ public class SalidaFactura extends JFrame {
     private void Vendedor_keyReleased(KeyEvent e) {
         // Key code 10 is KeyEvent.VK_ENTER. Pressing Enter moves focus to the next field that can
         // be used.
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             descuentoGeneral.grabFocus();
         }
     }
     private void formasPago_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             // Fields that are not editable are skipped in the Enter focus chain.
             if (DiasCredito.isEditable()) {
                 DiasCredito.grabFocus();
@@ -4552,7 +4552,7 @@ public class SalidaFactura extends JFrame {
             // loading products.
             Thread.sleep(100);
             LoadTable();
-            if (e.getKeyCode() == 10) {
+            if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                 jButton3_actionPerformed(null);
             }
         } catch (Exception ex) {
@@ -4561,7 +4561,7 @@ public class SalidaFactura extends JFrame {
         }
     }
     private void DiasCredito_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (direccionCliente.isEditable()) {
                 direccionCliente.grabFocus();
             } else if (nombreTipoDocumento.isEnabled()) {
@@ -4580,7 +4580,7 @@ public class SalidaFactura extends JFrame {
         }
     }
     private void nitCliente_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (nombreTipoDocumento.isEnabled()) {
                 nombreTipoDocumento.grabFocus();
             } else if (direccionCliente.isEditable()) {
@@ -4591,17 +4591,17 @@ public class SalidaFactura extends JFrame {
         }
     }
     private void direccionCliente_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             formaPago.grabFocus();
         }
     }
     private void noOrdenCompra_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             jButton3_actionPerformed(null);
         }
     }
     private void NombreProveedor_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (duiCliente.isEditable()) {
                 duiCliente.grabFocus();
             } else {
@@ -4610,7 +4610,7 @@ public class SalidaFactura extends JFrame {
         }
     }
     private void nombreTipoDocumento_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (direccionCliente.isEnabled()) {
                 direccionCliente.grabFocus();
             } else {

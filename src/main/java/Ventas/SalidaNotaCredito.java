@@ -75,6 +75,7 @@ import javax.swing.table.TableModel;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
+import javax.swing.SwingConstants;
 
 public class SalidaNotaCredito extends JFrame
 {
@@ -444,14 +445,14 @@ public class SalidaNotaCredito extends JFrame
     VentasGrabadas.setEditable(false);
     VentasGrabadas.setFont(new Font("Tahoma", 0, 13));
     VentasGrabadas.setText("0.00");
-    VentasGrabadas.setHorizontalAlignment(4);
+    VentasGrabadas.setHorizontalAlignment(SwingConstants.RIGHT);
     Total.setEditable(false);
     Total.setFont(new Font("Tahoma", 0, 13));
     Total.setText("0.00");
-    Total.setHorizontalAlignment(4);
+    Total.setHorizontalAlignment(SwingConstants.RIGHT);
     jScrollPane1.setBounds(new Rectangle(5, 145, 800, 265));
     jScrollPane1.setVerticalScrollBarPolicy(22);
-    jTable1.setAutoResizeMode(0);
+    jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jLabel8.setText("Producto:");
     jLabel8.setFont(new Font("Tahoma", 0, 13));
  
@@ -616,7 +617,7 @@ public class SalidaNotaCredito extends JFrame
     jScrollPane1.setHorizontalScrollBarPolicy(31);
     jLabel10.setFont(new Font("Tahoma", 0, 13));
     jLabel10.setText("Retenc. (1%):");
-    Retencion.setHorizontalAlignment(4);
+    Retencion.setHorizontalAlignment(SwingConstants.RIGHT);
     Retencion.setText("0.00");
     Retencion.setFont(new Font("Tahoma", 0, 13));
     Retencion.setEditable(false);
@@ -625,15 +626,15 @@ public class SalidaNotaCredito extends JFrame
     jLabel111.setText("Gravado:");
     jCheckBox1.setActionCommand("Ingreso unitario por codigo de barra");
     btnAgregar.setText("Agregar");
-    btnAgregar.setHorizontalTextPosition(0);
-    btnAgregar.setVerticalTextPosition(3);
+    btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
+    btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnAgregar.setFont(new Font("Tahoma", 0, 13));
     btnAgregar.setMargin(new Insets(2, 2, 2, 2));
     btnAgregar.setToolTipText("Agregar Producto a Factura");
     btnAgregar.setIcon(Add);
     jButton4.setText("Eliminar");
-    jButton4.setHorizontalTextPosition(0);
-    jButton4.setVerticalTextPosition(3);
+    jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
+    jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton4.setFont(new Font("Tahoma", 0, 13));
     jButton4.setMargin(new Insets(2, 2, 2, 2));
     jButton4.addActionListener(new java.awt.event.ActionListener() {
@@ -649,8 +650,8 @@ public class SalidaNotaCredito extends JFrame
       }
     });
     jButton6.setText("Guardar");
-    jButton6.setHorizontalTextPosition(0);
-    jButton6.setVerticalTextPosition(3);
+    jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
+    jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton6.setFont(new Font("Tahoma", 0, 13));
     jButton6.setMargin(new Insets(2, 2, 2, 2));
     jButton6.setToolTipText("Cierre de Factura");
@@ -686,13 +687,13 @@ public class SalidaNotaCredito extends JFrame
  
     jLabel17.setFont(new Font("Tahoma", 0, 13));
     jLabel17.setText("Sub-Total:");
-    SubTotal.setHorizontalAlignment(4);
+    SubTotal.setHorizontalAlignment(SwingConstants.RIGHT);
     SubTotal.setText("0.00");
     SubTotal.setFont(new Font("Tahoma", 0, 13));
     SubTotal.setEditable(false);
     jLabel12.setFont(new Font("Tahoma", 0, 13));
     jLabel12.setText("V. Exentas:");
-    VentasExentas.setHorizontalAlignment(4);
+    VentasExentas.setHorizontalAlignment(SwingConstants.RIGHT);
     VentasExentas.setText("0.00");
     VentasExentas.setFont(new Font("Tahoma", 0, 13));
     VentasExentas.setEditable(false);
@@ -737,7 +738,7 @@ public class SalidaNotaCredito extends JFrame
     totalIva.setEditable(false);
     totalIva.setFont(new Font("Tahoma", 0, 13));
     totalIva.setText("0.00");
-    totalIva.setHorizontalAlignment(4);
+    totalIva.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel7.setFont(new Font("Tahoma", 0, 13));
     jLabel7.setText("Tipo:");
 
@@ -917,7 +918,7 @@ public class SalidaNotaCredito extends JFrame
 
   private void Unidades_keyReleased(KeyEvent e)
   {
-    if(e.getKeyCode()==10)
+    if(e.getKeyCode()==KeyEvent.VK_ENTER)
     {
        if(Unidades.getText().length()==0)
        {

@@ -2018,7 +2018,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
 
     private void nombreCliente_keyReleased(KeyEvent e) {
         // Key code 10 is Enter.
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable();
         }
     }
@@ -2037,7 +2037,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
     }
 
     private void monto_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable();
         }
     }
