@@ -43,10 +43,17 @@ public final class ConfiguracionesClass {
     public void GuardarNuevoEquipoImpresor(String IdSucursal, String NombreEquipo, String ImpFacturas, String ImpTickets, String noCaja, String esCaja) {
         int noCajaAux = noCaja.trim().length();
         String sql = "insert into far_sucursales_impresores(ES_CAJA,ID_SUCURSAL,NOMBRE_EQUIPO,IMPRESOR_FACTURAS,IMPRESOR_TICKETS" + (noCajaAux == 0 ? "" : ",NO_CAJA")
-                + ") values('" + esCaja + "'," + IdSucursal + ",'" + NombreEquipo + "',REPLACE('" + ImpFacturas.replace('\\', '|') + "','|','\\\\')"
-                + ",REPLACE('" + ImpTickets.replace('\\', '|') + "','|','\\\\')" + (noCajaAux == 0 ? "" : "," + noCaja) + ")";
-        try (Statement stmt = conn.createStatement()) {
-            stmt.execute(sql);
+                + ") values(?,?,?,?,?" + (noCajaAux == 0 ? "" : ",?") + ")";
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, esCaja);
+            stmt.setString(2, IdSucursal);
+            stmt.setString(3, NombreEquipo);
+            stmt.setString(4, ImpFacturas);
+            stmt.setString(5, ImpTickets);
+            if (noCajaAux != 0) {
+                stmt.setString(6, noCaja);
+            }
+            stmt.execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -80,13 +87,20 @@ public final class ConfiguracionesClass {
     }
 
     public void UpdateImpresoresConfigurados(String IdSucursal, String NombreEquipo, String ImpresorFacturas, String ImpresorTickets, String serie, String esCaja, boolean chkDuplicarPantalla, String numCaja) {
-        String sql = "update far_sucursales_impresores set IMPRESOR_FACTURAS=REPLACE('" + ImpresorFacturas.replace('\\', '|') + "','|','\\\\')"
-                + ", IMPRESOR_TICKETS=REPLACE('" + ImpresorTickets.replace('\\', '|') + "','|','\\\\'), serie = '" + serie + "',es_caja = '" + esCaja + "', no_caja = " + (numCaja.trim().length() == 0 ? null : numCaja)
-                + ", PANTALLA_DUPLICADA = " + chkDuplicarPantalla
-                + " where ID_SUCURSAL=" + IdSucursal + " and NOMBRE_EQUIPO='" + NombreEquipo + "'";
+        String sql = "update far_sucursales_impresores set IMPRESOR_FACTURAS=?, IMPRESOR_TICKETS=?, serie = ?,es_caja = ?, no_caja = ?"
+                + ", PANTALLA_DUPLICADA = ?"
+                + " where ID_SUCURSAL=? and NOMBRE_EQUIPO=?";
         System.out.println(sql);
-        try (Statement stmt = conn.createStatement()) {
-            stmt.execute(sql);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, ImpresorFacturas);
+            stmt.setString(2, ImpresorTickets);
+            stmt.setString(3, serie);
+            stmt.setString(4, esCaja);
+            stmt.setString(5, numCaja.trim().length() == 0 ? null : numCaja);
+            stmt.setBoolean(6, chkDuplicarPantalla);
+            stmt.setString(7, IdSucursal);
+            stmt.setString(8, NombreEquipo);
+            stmt.execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -94,12 +108,21 @@ public final class ConfiguracionesClass {
 
     public void GuardarCorrelativosDocumento(int IdCorrelativo, String IdSucursal, String IdTipoOperacion, int Desde, int Hasta, String NoAutorizacion, String SerieAutorizadaInicio, String SerieAutorizadaFin, String Fecha, String serieAutorizada) {
         String sql = "insert into far_sucursales_correlativos(ID_CORRELATIVO,ID_SUCURSAL,ID_TIPO_OPERACION,DESDE,HASTA,NO_ACTUAL,NO_AUTORIZACION,"
-                + "SERIE_AUTORIZADA_INICIO,SERIE_AUTORIZADA_FIN,FECHA_AUTORIZACION,ID_CAJA,SERIE_AUTORIZADA) values("
-                + IdCorrelativo + "," + IdSucursal + "," + IdTipoOperacion + "," + Desde + ","
-                + Hasta + "," + Desde + "-1" + ",'" + NoAutorizacion + "','" + SerieAutorizadaInicio + "','"
-                + SerieAutorizadaFin + "','" + Fecha + "','" + Gt.obtenerNombrePc() + "','" + serieAutorizada + "')";
-        try (Statement stmt = conn.createStatement()) {
-            stmt.execute(sql);
+                + "SERIE_AUTORIZADA_INICIO,SERIE_AUTORIZADA_FIN,FECHA_AUTORIZACION,ID_CAJA,SERIE_AUTORIZADA) values(?,?,?,?,?,?,?,?,?,?,?,?)";
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setInt(1, IdCorrelativo);
+            stmt.setString(2, IdSucursal);
+            stmt.setString(3, IdTipoOperacion);
+            stmt.setInt(4, Desde);
+            stmt.setInt(5, Hasta);
+            stmt.setInt(6, Desde - 1);
+            stmt.setString(7, NoAutorizacion);
+            stmt.setString(8, SerieAutorizadaInicio);
+            stmt.setString(9, SerieAutorizadaFin);
+            stmt.setString(10, Fecha);
+            stmt.setString(11, Gt.obtenerNombrePc());
+            stmt.setString(12, serieAutorizada);
+            stmt.execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -108,14 +131,21 @@ public final class ConfiguracionesClass {
     public void UpdateCorrelativoDocumento(String IdCorrelativo, String IdSucursal,
             String IdTipoOperacion, int Desde, int Hasta, int NoActual, String NoAutorizacion,
             String SerieAutorizadaInicio, String SerieAutorizadaFin, String Fecha, String serieAutorizada) {
-        String sql = "update far_sucursales_correlativos set ID_SUCURSAL=" + IdSucursal
-                + ", ID_TIPO_OPERACION=" + IdTipoOperacion + ", DESDE=" + Desde
-                + ", HASTA=" + Hasta + ", NO_ACTUAL=" + NoActual + ", NO_AUTORIZACION='" + NoAutorizacion + "',"
-                + " SERIE_AUTORIZADA_INICIO='" + SerieAutorizadaInicio + "', SERIE_AUTORIZADA_FIN='" + SerieAutorizadaFin + "',"
-                + " FECHA_AUTORIZACION='" + Fecha + "'" + ",serie_autorizada = '" + serieAutorizada
-                + "' where ID_CORRELATIVO=" + IdCorrelativo;
-        try (Statement stmt = conn.createStatement()) {
-            stmt.execute(sql);
+        String sql = "update far_sucursales_correlativos set ID_SUCURSAL=?, ID_TIPO_OPERACION=?, DESDE=?, HASTA=?, NO_ACTUAL=?, NO_AUTORIZACION=?,"
+                + " SERIE_AUTORIZADA_INICIO=?, SERIE_AUTORIZADA_FIN=?, FECHA_AUTORIZACION=?,serie_autorizada = ? where ID_CORRELATIVO=?";
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, IdSucursal);
+            stmt.setString(2, IdTipoOperacion);
+            stmt.setInt(3, Desde);
+            stmt.setInt(4, Hasta);
+            stmt.setInt(5, NoActual);
+            stmt.setString(6, NoAutorizacion);
+            stmt.setString(7, SerieAutorizadaInicio);
+            stmt.setString(8, SerieAutorizadaFin);
+            stmt.setString(9, Fecha);
+            stmt.setString(10, serieAutorizada);
+            stmt.setString(11, IdCorrelativo);
+            stmt.execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
