@@ -65,11 +65,11 @@ public class CatalogoGruposTest {
                 }
             }
             ((JButton) Datos.campo(cg, "jButton5")).doClick();
-            ((JTextComponent) Datos.campo(cg, "Campo2")).setText("Grupo T11G Renombrado");
+            ((JTextComponent) Datos.campo(cg, "Campo2")).setText("Grupo T11G D'Renombrado");
             ((JButton) Datos.campo(cg, "jButton1")).doClick();
             return null;
         });
-        assertEquals("Grupo T11G Renombrado", Datos.valor("select nombre_producto_familia from far_productos_familias where id_producto_familia = ?", id));
+        assertEquals("Grupo T11G D'Renombrado", Datos.valor("select nombre_producto_familia from far_productos_familias where id_producto_familia = ?", id));
 
         // the photo zooms the group's own picture
         ByteArrayOutputStream png = new ByteArrayOutputStream();
