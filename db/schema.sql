@@ -3191,13 +3191,16 @@ BEGIN
   SET pSaldo = ROUND(IFNULL(pLimite,0) - obtenerDeudaCliente(pIdCliente), 2);
 END$$
 
--- Gives a client a promoter (points) number built from its DUI, or else its phone, registration or NIT digits.
+-- Gives a client a promoter (points) number built from the digits of the chosen criterion (pTipo D DUI, T phone, R registration, N NIT), else of the first it has.
 CREATE PROCEDURE GENERAR_CODIGO_PTS_PCP(IN pIdCliente BIGINT, IN pTipo VARCHAR(5), OUT pCodigo VARCHAR(50))
 BEGIN
   DECLARE vBase VARCHAR(50);
   DECLARE vCodigo VARCHAR(50);
   DECLARE i INT DEFAULT 1;
   SELECT REGEXP_REPLACE(CASE WHEN pTipo = 'D' AND IFNULL(DUI,'') <> '' THEN DUI
+                             WHEN pTipo = 'T' AND IFNULL(CELULAR,'') <> '' THEN CELULAR
+                             WHEN pTipo = 'R' AND IFNULL(REGISTRO,'') <> '' THEN REGISTRO
+                             WHEN pTipo = 'N' AND IFNULL(NIT,'') <> '' THEN NIT
                              ELSE COALESCE(NULLIF(CELULAR,''), NULLIF(TELEFONO,''), NULLIF(REGISTRO,''), NULLIF(NIT,''), CAST(ID_CLIENTE AS CHAR)) END, '[^0-9A-Za-z]', '')
     INTO vBase FROM far_clientes WHERE ID_CLIENTE = pIdCliente;
   IF vBase IS NULL THEN

@@ -114,8 +114,8 @@ public class  DatosClientesPCP extends JDialog {
     }
 
     /**
-     * Adds options in a fixed order. Only a DUI sets tipo to "D", and otherwise tipo stays "" and
-     * is sent as is. Each call appends again, so repeated calls duplicate entries.
+     * Adds options in a fixed order; "Generar" sends the selected one as tipo. Each call appends
+     * again, so repeated calls duplicate entries.
      */
     public void llenarCriterio (){
         if(!duiCliente.trim().isEmpty()){
@@ -141,8 +141,9 @@ public class  DatosClientesPCP extends JDialog {
             return;
         }
 
-        // Only idCliente and tipo reach the procedure, not the combo selection. A non-numeric
-        // idCliente throws here and counts as a failed generation.
+        // tipo is the selected criterion's letter (D DUI, T telefono, R registro, N NIT). A
+        // non-numeric idCliente throws here and counts as a failed generation.
+        tipo = cbCritGeneracion.getSelectedItem().toString().substring(7, 8);
         try(CallableStatement cs = conn.prepareCall("{call GENERAR_CODIGO_PTS_PCP(?,?,?)}")) {
             cs.setInt(1,Integer.valueOf(idCliente));
             cs.setString(2,this.tipo);
