@@ -1002,15 +1002,16 @@ public class ListaProductosCompra extends javax.swing.JDialog {
       }
       
     }
-    // The main line is added before any FOVIAL or COTRANS lines, so they follow it in the list.
+    // The main line is added before any FOVIAL, COTRANS or FOSALUD lines, so they follow it in the list.
     vectorFactura.add(bean);
 
     
     // The charges are copied and the fields zeroed before the nested calls, because each nested
     // AgregarProductos reruns this check. LoadOtherValues then reloads them from the charge
     // product's own row. Each charge becomes a separate line costed at the stored amount per unit,
-    // with the same quantity. If no product has that code, Descripcion stays empty and the nested
-    // call stops at its first check.
+    // with the same quantity; FOSALUD is a percentage, so its line is one unit costed at that
+    // percent of the line total before discount. If no product has that code, Descripcion stays
+    // empty and the nested call stops at its first check.
     if(fovial> 0 || cotrans>0 || fosalud>0){
         cantidad = GeneralTools.stringToDouble(Cantidad);
         vfovial = fovial;
@@ -1034,6 +1035,14 @@ public class ListaProductosCompra extends javax.swing.JDialog {
             Costo.setText(Double.toString(vcotrans));
             CostoIva.setText(Double.toString(vcotrans));
             Cantidad.setText(Double.toString(cantidad));
+            AgregarProductos();
+        }
+        if(vfosalud > 0){
+            limpiarPantalla();
+            LoadOtherValues("FOSALUD");
+            Costo.setText(Double.toString(Gt.round(totalcobrar * (vfosalud / 100), 2)));
+            CostoIva.setText(Costo.getText());
+            Cantidad.setText("1");
             AgregarProductos();
         }
         
