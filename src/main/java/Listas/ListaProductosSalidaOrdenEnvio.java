@@ -409,18 +409,18 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
     private void LoadOtherValues(String Id) {
         try {
 
-            String sql2 = "SELECT a.GARANTIA,a.CODIGO_BARRA,a.ID_PRODUCTO,a.PERMITIR_FACTURAR_MENOS_COSTO,a.PRESENTACION,\n"+
+            String sql2 = "SELECT a.GARANTIA,a.CODIGO_BARRA,a.ID_PRODUCTO,a.PERMITIR_FACTURAR_MENOS_COSTO,a.PRESENTACION,a.PRECIO_VENTA_1,a.PRECIO_VENTA_2,a.PRECIO_VENTA_3,a.PRECIO_VENTA_4,a.PRECIO_VENTA_5,\n"+
                 "a.NOMBRE_PRODUCTO, a.DESCUENTO,\n"+
                 "a.GRAVADO,a.ID_PRODUCTO_FAMILIA,a.IMAGEN,a.ID_TIPO_PRODUCTO, EDITAR_DESCRIPCION, "+
                 "(SELECT CODIGO FROM  far_productos_clientes b WHERE a.ID_PRODUCTO = b.ID_PRODUCTO AND b.ID_CLIENTE = "+this.idCliente+") CODIGO_EQUIVALENTE, "+
                 "(SELECT b.PRECIO_PREDETERMINADO FROM far_clientes a, far_clientes_tipos b WHERE a.ID_TIPO_CLIENTE = b.ID_TIPO_CLIENTE AND a.ID_CLIENTE = "+
                 this.idCliente+") AS PRECIO_PREDETERMINADO, NULL AS ULTIMO_PRECIO " +
                 "FROM far_productos a " +
-                " WHERE a."+this.Gt.tipoLecturaProducto(conn, FrameMain.IdSucursal) + " = ? OR a.ID_PRODUCTO = (SELECT cb.ID_PRODUCTO FROM far_codigos_barra cb WHERE cb.CODIGO_BARRA = ?)" +
+                " WHERE (a."+this.Gt.tipoLecturaProducto(conn, FrameMain.IdSucursal) + " = ? OR a.ID_PRODUCTO = (SELECT cb.ID_PRODUCTO FROM far_codigos_barra cb WHERE cb.CODIGO_BARRA = ?)) " +
                 "AND a.ACTIVO = 'A' ";
 
             String sql3 =
-                "SELECT a.GARANTIA,a.CODIGO_BARRA,a.ID_PRODUCTO,a.PERMITIR_FACTURAR_MENOS_COSTO,a.PRESENTACION,\n"+
+                "SELECT a.GARANTIA,a.CODIGO_BARRA,a.ID_PRODUCTO,a.PERMITIR_FACTURAR_MENOS_COSTO,a.PRESENTACION,a.PRECIO_VENTA_1,a.PRECIO_VENTA_2,a.PRECIO_VENTA_3,a.PRECIO_VENTA_4,a.PRECIO_VENTA_5,\n"+
                 "a.NOMBRE_PRODUCTO, a.DESCUENTO,\n"+
                 "a.GRAVADO,a.ID_PRODUCTO_FAMILIA,a.IMAGEN,a.ID_TIPO_PRODUCTO, EDITAR_DESCRIPCION,  "+
                 "(SELECT CODIGO FROM  far_productos_clientes b WHERE a.ID_PRODUCTO = b.ID_PRODUCTO AND b.ID_CLIENTE = "+this.idCliente+") CODIGO_EQUIVALENTE, "+
@@ -458,6 +458,12 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
                 this.idFamilia.setText(rs.getString("id_producto_familia"));
                 this.codEquivalente.setText(rs.getString("CODIGO_EQUIVALENTE"));
                 this.Gravado = rs.getString("gravado");
+                // List prices with IVA; cargarCombo takes the first nonzero one as its reference.
+                this.PrecioVentaIvaHidden.setText(this.Gt.FormatValue("#.####", rs.getDouble("precio_venta_1") * (Gt.IVA + 1)));
+                this.PrecioVentaIva2.setText(this.Gt.FormatValue("#.####", rs.getDouble("precio_venta_2") * (Gt.IVA + 1)));
+                this.PrecioVentaIva3.setText(this.Gt.FormatValue("#.####", rs.getDouble("precio_venta_3") * (Gt.IVA + 1)));
+                this.PrecioVentaIva4.setText(this.Gt.FormatValue("#.####", rs.getDouble("precio_venta_4") * (Gt.IVA + 1)));
+                this.PrecioVentaIva5.setText(this.Gt.FormatValue("#.####", rs.getDouble("precio_venta_5") * (Gt.IVA + 1)));
                 // Si es servicio se anula la existencia
                 if(EsServicio.getText().equals("3")) {
                     Existencia.setText("0");
@@ -578,10 +584,10 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
                                 if (FrameMain.validarInventarioCambioSucursal.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).equals("Si")) {
                                     loadStock(idProducto.getText());
                                     if (!EsServicio.getText().equals("3") && !EsServicio.getText().equals("4")) {
-                                        if (Double.parseDouble(Cantidad.getText()) > Double.parseDouble(Existencia.getText())) {
+                                        if (Double.parseDouble(Cantidad.getText()) * (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1) > Double.parseDouble(Existencia.getText())) {
                                             Ap.GetMessage("No hay suficientes existencias en Inventario (Disponibles = " +
                                                           Existencia.getText() + ", Reservadas = " + reservadas.getText() + ").", 3, "Mensaje");
-                                            insertarVentasPerdidas(Double.parseDouble(Cantidad.getText()) -
+                                            insertarVentasPerdidas(Double.parseDouble(Cantidad.getText()) * (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1) -
                                                                    Double.parseDouble(Existencia.getText()));
                                             return;
                                         }
@@ -640,8 +646,8 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
                 cantidad = rs.getString("cantidad");
                 if (FrameMain.validarInventarioCambioSucursal.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).equals("Si")) {
                     loadStock(rs.getString("id_producto_combo"));
-                    if (Double.parseDouble(rs.getString("cantidad").replaceAll(",","")) > Double.parseDouble(Existencia.getText().replaceAll(",",""))) {
-                        cantidad = Double.parseDouble(Existencia.getText().replaceAll(",","")) >= 0 ? Existencia.getText() : "0";
+                    if (Double.parseDouble(rs.getString("cantidad").replaceAll(",","")) * (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1) > Double.parseDouble(Existencia.getText().replaceAll(",",""))) {
+                        cantidad = Double.parseDouble(Existencia.getText().replaceAll(",","")) >= 0 ? String.valueOf(Double.parseDouble(Existencia.getText().replaceAll(",","")) / (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1)) : "0";
                         Ap.GetMessage("No ha suficientes existencias del producto " + rs.getString("nombre_producto") + ", fueron agregadas " + Existencia.getText() + " que es la existencia actual. (Reservadas se encuentran = " + reservadas.getText() + ")", 3, "");
                     }
                 }

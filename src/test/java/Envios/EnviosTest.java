@@ -267,4 +267,54 @@ public class EnviosTest {
         Gui.waitMessage("La orden de envio ya esta recibida.", 20);
         assertEquals("1", Datos.valor("select count(*) from far_operaciones where id_tipo_operacion = 105 and id_operacion_envio = ?", id));
     }
+
+    /** An inactive product's code adds nothing; a combo adds its components, at its units each. */
+    @Test
+    public void anInactiveCodeAddsNothingAndAComboAddsItsComponents() throws Exception {
+        Datos.producto("E13G", "Tijera inactiva", 3, 1);
+        Datos.sql("update far_productos set activo = 'I' where id_producto = 'E13G'");
+        Datos.producto("E13J", "Kit escolar", 15, 0);
+        Datos.sql("update far_productos set id_tipo_producto = 4 where id_producto = 'E13J'");
+        Datos.producto("E13K", "Lapiz del kit", 5, 2);
+        Datos.sql("insert into far_productos_combos (id_producto, id_producto_combo, cantidad, precio) values ('E13J', 'E13K', 3, 5)");
+        enviosNuevo envio = nuevoEnvio();
+        String id = Datos.campo(envio, "idOperacion");
+        agregar(envio, "2*E13G", "2*E13J");
+        assertEquals("0", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ? and id_producto = 'E13G'", id));
+        // 2 kits of 3 pencils.
+        assertEquals("messages: " + Gui.messages, "6", Datos.valor("select format(sum(unidades_vendidas), 0) from far_operaciones_detalle "
+                + "where id_operacion = ? and id_producto = 'E13K'", id));
+    }
+
+    /** Boxes are checked against the stock in units: 2 boxes of 6 are more than the 10 there are. */
+    @Test
+    public void boxesAreCheckedAgainstTheStockInUnits() throws Exception {
+        Datos.producto("E13H", "Caja de marcadores", 6, 3);
+        Datos.sql("update far_productos set presentacion = 6 where id_producto = 'E13H'");
+        Datos.existencia("1", "E13H", 10);
+        Datos.sql("update far_sucursales set validar_inventario = 'Si' where id_sucursal = 1");
+        // Read at login into a static list: emptying it models a start after the change.
+        Farmacias.LogIn.validarInventario.clear();
+        try {
+            enviosNuevo envio = nuevoEnvio();
+            String id = Datos.campo(envio, "idOperacion");
+            Gui.later(() -> Gui.<JButton>fieldOf(envio, "jButton3").doClick());
+            ListaProductosSalidaOrdenEnvio picker = Gui.waitWindow(ListaProductosSalidaOrdenEnvio.class, 30);
+            Gui.edt(() -> {
+                picker.idProducto.setText("E13H");
+                Datos.enter(picker.idProducto);
+                Datos.<JComboBox<?>>campo(picker, "Presentacion").setSelectedIndex(1);
+                picker.Cantidad.setText("2");
+                picker.jButton2.doClick();
+                return null;
+            });
+            Gui.waitMessage("No hay suficientes existencias", 10);
+            Datos.cerrar(picker);
+            Datos.esperarCerrada(picker, 10);
+            assertEquals("0", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", id));
+        } finally {
+            Datos.sql("update far_sucursales set validar_inventario = 'No' where id_sucursal = 1");
+            Farmacias.LogIn.validarInventario.clear();
+        }
+    }
 }
