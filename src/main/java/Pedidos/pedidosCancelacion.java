@@ -405,8 +405,9 @@ public boolean isCellEditable(int row, int col)  { return false;}
   }
   
   /**
-   * Loads the order header into the fields. It runs again on every window activation, so combo
-   * choices are reset to the stored order values each time, including after a dialog closes.
+   * Loads the order header into the fields. It runs again on every window activation outside a
+   * save, so combo choices are reset to the stored order values each time, including after a
+   * dialog closes.
    */
   public void LoadDatosGeneral()
   {
@@ -1093,9 +1094,11 @@ public boolean isCellEditable(int row, int col)  { return false;}
 
   /**
    * Every activation reloads the correlatives for the selected document type and the order's
-   * vendor, then reloads the order data.
+   * vendor, then reloads the order data. While a save runs (its button is disabled) activations
+   * reload nothing, so the save thread reads the choices it was started with.
    */
   private void this_windowActivated(WindowEvent e) {
+      if(!jButton1.isEnabled()) return;
       this.comboCorrelativo.removeAllItems();
       Gt.loadCorrelativos(conn, this.comboCorrelativo,((beansTipoDocumentos)this.nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento(), obtenerVendedorPedido());
       this.LoadDatosGeneral();
