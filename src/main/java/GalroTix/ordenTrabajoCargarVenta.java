@@ -287,7 +287,7 @@ public class ordenTrabajoCargarVenta extends JDialog
             stmt.setString(16, idTransaccion);
             stmt.executeUpdate();
             stmt.close();
-        } catch (Exception ex) {ex.printStackTrace();}
+        } catch (Exception ex) {ex.printStackTrace(); Ap.GetMessage(ex.toString(), 1, "");}
     }
 
     private void loadStock(String IdProducto){

@@ -293,4 +293,29 @@ public class OrdenTrabajoTest {
                                               + "(select 1 from far_ordenes_trabajo o where o.id_orden_trabajo = s.id_orden_trabajo)"));
         }
     }
+
+    @Test
+    public void aWorkOrderLineThatCannotBeLoadedIntoTheSaleIsReported() throws Exception {
+        String k = Datos.unico("OTV");
+        Gui.openMenu("Movimientos", "Ordenes de Trabajo", galroTixAdministrador.class, 30);
+        final String orden;
+        final int pedido;
+        try (Connection c = Gui.db()) {
+            Datos.producto(c, k, Datos.categoria(c, k)[1], 100, 60);
+            Datos.sql(c, "insert into far_ordenes_trabajo (nombre_cliente, id_sucursal, activo) values (?, 1, 'F')", "CLIENTE " + k);
+            orden = Datos.valor(c, "select max(id_orden_trabajo) from far_ordenes_trabajo");
+            // With " (Cambio por Garantia OT:n)" added, the G01 line's description is too long for its column.
+            Datos.sql(c, "insert into far_ordenes_trabajo_detalle (id_orden_trabajo, id_producto, descripcion, precio, garantia) values (?, ?, ?, 100, 0)",
+                      orden, k, new String(new char[250]).replace('\0', 'x'));
+            pedido = Datos.operacion(c, 2, 1, null);
+        }
+        Gui.edt(() -> {
+            ordenTrabajoCargarVenta oc = new ordenTrabajoCargarVenta(new javax.swing.JFrame(), String.valueOf(pedido), null, 1, new JTextField());
+            oc.setNoOrdenTrabajo(orden);
+            oc.cargarVenta();
+            return null;
+        });
+        assertTrue(Gui.messages.toString(), Gui.messages.toString().contains("Data too long"));
+        assertEquals("0", Datos.valor("select count(*) from far_operaciones_detalle where id_operacion = ?", pedido));
+    }
 }
