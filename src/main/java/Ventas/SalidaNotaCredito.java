@@ -1089,6 +1089,7 @@ public class SalidaNotaCredito extends JFrame
     }
     try 
     {
+      GeneralTools.START_TRANSACTION();
       // Insertar encabezado de venta
       if (bandEditar) // Si se esta actualizando los datos del encabezado 
       {
@@ -1184,6 +1185,7 @@ public class SalidaNotaCredito extends JFrame
       
       // Actualizar correlativo leido en sucursales
       Gt.actualizarCorrelativo(conn, correlativo[1], correlativo[0], correlativo[2], ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento(), ((beansTipoDocumentos)nombreTipoDocumento.getSelectedItem()).getIdTipoDocumento());
+      GeneralTools.COMMIT();
       
       if(ConstantesSistema.getAPLICA_FACTURA_ELECTRONICA_SUCURSAL()){
             if(!DTETools.existeOperacionDTE(conn, this.idOperacion,"1")){
@@ -1257,7 +1259,7 @@ public class SalidaNotaCredito extends JFrame
       formasPago.setEnabled(false);
       nombreVendedor.setEnabled(false);
       nombreTipoDocumento.setEnabled(false);
-    } catch (Exception e) { System.out.println(e); }
+    } catch (Exception e) { GeneralTools.ROLLBACK(); Ap.GetMessage(e.toString(), 1, ""); System.out.println(e); }
 
 
   }
