@@ -1408,11 +1408,13 @@ public class DocumentoCompraDevolucion extends JFrame {
     for (int i = 1; i <= Integer.parseInt(DiasCredito.getText()); i++) {
       valor = valor + 86400000;
     }
-    // From here idOperacion names the new credit note. It becomes max(id_operacion)+1, so the
+    // From here idOperacion names the credit note: a new one becomes max(id_operacion)+1, so the
     // header, detail rows, cost recalculation, stored procedures, printing and garantías all use
-    // the new id. The source document stays in idOperacionDevolucion. The id is read before
-    // START_TRANSACTION. With a highest id of 57 the note gets 58.
-    idOperacion = LoadMaxId();
+    // the new id, while an edited one keeps its own. The source document stays in
+    // idOperacionDevolucion. The id is read before START_TRANSACTION. With a highest id of 57 the
+    // note gets 58.
+    if (!bandEditar)
+      idOperacion = LoadMaxId();
     PreparedStatement stmt = null;
     CallableStatement cs = null;
     try {
