@@ -1307,7 +1307,9 @@ public class SalidasModificacionesBusqueda extends JFrame {
                                 Ap.GetMessage("No ha aperturado caja para este usuario: " + FrameMain.idUsuario, 1, "");
                                 return;
                             }
-                            Anular2(CampoComentario.getText(), r.getFecha());
+                            if (!Anular2(CampoComentario.getText(), r.getFecha())) {
+                                return;
+                            }
                         } else {
                             //Se verifica si existe una peticion de anulacion y se muestra el mensaje de anulacion
                             if (dt.existePeticionAnulacion(conn, IdOperacion, "1")) {
@@ -1453,9 +1455,9 @@ public class SalidasModificacionesBusqueda extends JFrame {
      * Anula el documento
      */
     private boolean Anular(String comentario) {
-        // Returns false only when the annulment did not start: no open cash register, a refused
-        // prompt, or a failed DTE annulment. Errors raised by the local procedures are shown to
-        // the user, and the method still returns true.
+        // Returns false when the annulment did not start (no open cash register, a refused
+        // prompt, or a failed DTE annulment) or the local annulment failed. An error raised by the
+        // receivable procedure is shown to the user, and the method still returns true.
         boolean generarAnulacionDTE = true;
 
         String idCierre = Gt.loadCierreCaja(conn, FrameMain.IdSucursal);
@@ -1520,6 +1522,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
+            return false;
         }
 
         //Se verifica si es nota de credito, para cancelar la cuenta por cobrar que le dio origen
@@ -1547,13 +1550,13 @@ public class SalidasModificacionesBusqueda extends JFrame {
 
     /**
      * Same local steps as Anular, with a chosen annulment date and no DTE handling. Returns
-     * nothing, so the caller cannot tell whether it stopped at the cash-register check.
+     * false when it stopped at the cash-register check or the local annulment failed.
      */
-    private void Anular2(String comentario, String fecha) {
+    private boolean Anular2(String comentario, String fecha) {
         String idCierre = Gt.loadCierreCaja(conn, FrameMain.IdSucursal);
         if (idCierre.equals("0")) {
             Ap.GetMessage("No ha aperturado caja para este usuario: " + FrameMain.idUsuario, 1, "");
-            return;
+            return false;
         }
         try {
             CallableStatement cs;
@@ -1571,6 +1574,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             e.printStackTrace();
+            return false;
         }
 
         //Se verifica si es nota de credito, para cancelar la cuenta por cobrar que le dio origen
@@ -1591,6 +1595,7 @@ public class SalidasModificacionesBusqueda extends JFrame {
         beansSalidasAdministrador bean = columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
         Historial h = new Historial(conn, "Anulacion de Venta", bean.getNoDocumento(), bean.getNombreCliente(), "0", IdUsuario);
         h.start();
+        return true;
     }
     //Elimina el documento seleccionado
 
