@@ -165,6 +165,28 @@ public class DocumentoCompraTest {
                 + "and no_documento = ? having count(*) = 1", "CCF" + doc) != null);
     }
 
+    /** A product with the Fosalud tax brings one line of that percent of its amount, as a sale does. */
+    @Test
+    public void aProductWithFosaludAddsItsChargeLine() throws Exception {
+        String nrc = Compras.nrc();
+        Compras.proveedor(nrc, Datos.unico("Proveedor Fosalud "), "No");
+        String p1 = Datos.unico("FS");
+        Compras.producto(p1, "Cigarros", true, 2);
+        Datos.sql("update far_productos set fosalud = 10 where id_producto = ?", p1);
+        if (Datos.valor("select 1 from far_productos where id_producto = 'FOSALUD'") == null) {
+            Compras.producto("FOSALUD", "Impuesto Fosalud", true, 2);
+        }
+        FrameMain main = Compras.logIn();
+        DocumentoCompraAdministrador dca = administrador(main);
+        Compras.click(dca, "btnNuevo");
+        DocumentoCompraNuevo dcn = Gui.waitWindow(DocumentoCompraNuevo.class, 30);
+        encabezado(dcn, "1", nrc, "2", "30", Datos.unico("F-"));
+        // 5 x 2.00 = 10.00 without IVA, and 1 x 1.00 of Fosalud.
+        Compras.lineas(dcn, "jButton3", new String[] {p1, "2.00", "5", null, null});
+        assertEquals(2, (int) Gui.edt(() -> ((JTable) Datos.campo(dcn, "jTable1")).getRowCount()));
+        assertEquals("11.00", Compras.texto(dcn, "VentasGravadas"));
+    }
+
     @Test
     public void theAverageCostIsNetOfTheLineDiscountAndASecondSaveLeavesIt() throws Exception {
         String nrc = Compras.nrc();

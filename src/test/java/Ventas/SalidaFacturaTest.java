@@ -137,6 +137,26 @@ public class SalidaFacturaTest {
     }
 
     /** The amount in words that every printed sale, credit note, order and proforma carries. */
+    /** Red. Puntos › Agregar Cliente, as the sale hands it the customer's data: the number follows the criterion chosen. */
+    @Test
+    public void thePointsNumberFollowsTheChosenCriterion() throws Exception {
+        String id = DatosVentas.cliente("CLIENTE PUNTOS SF");
+        Datos.sql("update far_clientes set dui = '012345678', celular = '7777-1234' where id_cliente = ?", id);
+        try (Connection conn = Gui.db()) {
+            Listas.DatosClientesPCP puntos = Gui.edt(() -> {
+                Listas.DatosClientesPCP p = new Listas.DatosClientesPCP(conn, id, "CLIENTE PUNTOS SF", "0");
+                p.duiCliente = "012345678";
+                p.telefonoCliente = "7777-1234";
+                p.llenarCriterio();
+                Gui.<JComboBox<?>>fieldOf(p, "cbCritGeneracion").setSelectedItem("NUMERO TELEFONO");
+                Gui.<JButton>fieldOf(p, "btnGenerarCodigoPCP").doClick();
+                return p;
+            });
+            assertTrue(puntos.generado);
+            assertEquals("77771234", puntos.noGenerado);
+        }
+    }
+
     @Test
     public void amountsInWordsReadTheirUnitsThousandsAndMillions() {
         Tools.GeneralTools gt = new Tools.GeneralTools();
