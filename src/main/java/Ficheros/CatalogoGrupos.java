@@ -477,17 +477,17 @@ public class CatalogoGrupos extends JFrame{
    try
    {    
         GeneralTools.START_TRANSACTION();
-        String  sql = "UPDATE far_productos_familias sET NOMBRE_PRODUCTO_FAMILIA ='" + escaparSql(Campo2.getText()) + "'"+
+        String  sql = "UPDATE far_productos_familias sET NOMBRE_PRODUCTO_FAMILIA ='" + IngresarGrupo.quoteText(Campo2.getText()) + "'"+
                        ", IMAGEN = ? "+
                        ", IMAGEN_GRANDE = ?"+
                        ", IMAGEN_EXT = "+(imagenExtension == null ? null : "'"+imagenExtension+"'")+
                        ", ID_PRODUCTO_CATEGORIA = "+(((beansCategoriasProductos)idProductoCategoria.getSelectedItem()).getId())+
                        ", ACTIVO = '" + Campo4.getSelectedItem().toString().substring(0,1) + "'"+
                        ", MOSTRAR_ECOMMERCE="+checkMostrarEcommerce.isSelected()+
-                       ",DESCRIPCION_SEO='"+escaparSql(txtDescripcionSEO.getText())+
-                       "',KEYWORDS_SEO='"+escaparSql(txtKeywordsSEO.getText())+
-                       "',ROBOTS_SEO='"+escaparSql(txtRobotsSEO.getText())+"'"+
-                       ", url_amigable = convertirUrlAmigable('grp "+escaparSql(Campo2.getText())+"')"+
+                       ",DESCRIPCION_SEO='"+IngresarGrupo.quoteText(txtDescripcionSEO.getText())+
+                       "',KEYWORDS_SEO='"+IngresarGrupo.quoteText(txtKeywordsSEO.getText())+
+                       "',ROBOTS_SEO='"+IngresarGrupo.quoteText(txtRobotsSEO.getText())+"'"+
+                       ", url_amigable = convertirUrlAmigable('grp "+IngresarGrupo.quoteText(Campo2.getText())+"')"+
                        " where ID_PRODUCTO_FAMILIA = " + Campo1.getText() + "";
 
        System.out.println(sql);
@@ -525,11 +525,6 @@ public class CatalogoGrupos extends JFrame{
        System.out.println(e); return false;
     }
  }
-
-  private String escaparSql(String texto)
-  {
-    return texto.replace("\\", "\\\\").replace("'", "''");
-  }
 
   private boolean Eliminar()
   {

@@ -144,7 +144,7 @@ public class IngresarGrupo extends JDialog {
         this.dispose();
     }
 
-    private static String quoteText(String value) {
+    static String quoteText(String value) {
         return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
 }
