@@ -583,11 +583,13 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
                                 
                                 if (FrameMain.validarInventarioCambioSucursal.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).equals("Si")) {
                                     loadStock(idProducto.getText());
+                                    // Boxes count as their units, as cargarVectorFactura saves them.
+                                    double unidadesPorCaja = (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1);
                                     if (!EsServicio.getText().equals("3") && !EsServicio.getText().equals("4")) {
-                                        if (Double.parseDouble(Cantidad.getText()) * (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1) > Double.parseDouble(Existencia.getText())) {
+                                        if (Double.parseDouble(Cantidad.getText()) * unidadesPorCaja > Double.parseDouble(Existencia.getText())) {
                                             Ap.GetMessage("No hay suficientes existencias en Inventario (Disponibles = " +
                                                           Existencia.getText() + ", Reservadas = " + reservadas.getText() + ").", 3, "Mensaje");
-                                            insertarVentasPerdidas(Double.parseDouble(Cantidad.getText()) * (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1) -
+                                            insertarVentasPerdidas(Double.parseDouble(Cantidad.getText()) * unidadesPorCaja -
                                                                    Double.parseDouble(Existencia.getText()));
                                             return;
                                         }
@@ -646,8 +648,9 @@ public class ListaProductosSalidaOrdenEnvio extends JDialog {
                 cantidad = rs.getString("cantidad");
                 if (FrameMain.validarInventarioCambioSucursal.get(FrameMain.idCambioSucursal.indexOf(FrameMain.IdSucursal)).equals("Si")) {
                     loadStock(rs.getString("id_producto_combo"));
-                    if (Double.parseDouble(rs.getString("cantidad").replaceAll(",","")) * (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1) > Double.parseDouble(Existencia.getText().replaceAll(",",""))) {
-                        cantidad = Double.parseDouble(Existencia.getText().replaceAll(",","")) >= 0 ? String.valueOf(Double.parseDouble(Existencia.getText().replaceAll(",","")) / (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1)) : "0";
+                    double unidadesPorCaja = (this.Presentacion.getSelectedIndex() == 1 ? this.presentacion : 1);
+                    if (Double.parseDouble(rs.getString("cantidad").replaceAll(",","")) * unidadesPorCaja > Double.parseDouble(Existencia.getText().replaceAll(",",""))) {
+                        cantidad = Double.parseDouble(Existencia.getText().replaceAll(",","")) >= 0 ? String.valueOf(Double.parseDouble(Existencia.getText().replaceAll(",","")) / unidadesPorCaja) : "0";
                         Ap.GetMessage("No ha suficientes existencias del producto " + rs.getString("nombre_producto") + ", fueron agregadas " + Existencia.getText() + " que es la existencia actual. (Reservadas se encuentran = " + reservadas.getText() + ")", 3, "");
                     }
                 }
